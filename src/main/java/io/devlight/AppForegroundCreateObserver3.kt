@@ -1,0 +1,31 @@
+package io.devlight
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.OnLifecycleEvent
+
+class AppForegroundCreateObserver3<T>(
+    private val doOnCreate: Lifecycle,
+    private val lifecycle: Lifecycle,
+    private val liveData: LiveData<T>
+) :
+    LifecycleObserver {
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun onCreate() {
+        // One observer instance fills both pairs, so onStop removes exactly what onStart added.
+        AppForegroundObserver3<T>(lifecycle).let { observer ->
+            lifecycle.addObserver(
+                AppForegroundLifecycleObserver3(
+                    liveData,
+                    observer,
+                    liveData,
+                    observer
+                )
+            )
+        }
+        // Detaching after the first ON_CREATE keeps this setup from running twice.
+        doOnCreate.removeObserver(this)
+    }
+}

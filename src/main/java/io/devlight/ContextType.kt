@@ -1,0 +1,9 @@
+package io.devlight
+
+import android.content.Context
+import org.kodein.type.TypeReference
+
+/**
+ * A subclass keeps the Context type argument at runtime for Kodein lookups.
+ */
+class ContextType : TypeReference<Context>()

@@ -1,0 +1,23 @@
+package io.devlight
+
+import io.devlight.core.common.extension.UTC_TIMEZONE
+import io.devlight.core.common.language.Language
+import io.devlight.core.common.proxy.Proxy
+import java.text.SimpleDateFormat
+import org.kodein.di.bindings.NoArgBindingDI
+import org.kodein.di.instance
+
+internal object MonthYearFormatBinding : (NoArgBindingDI<*>) -> SimpleDateFormat {
+
+    override fun invoke(binding: NoArgBindingDI<*>): SimpleDateFormat {
+        val directDI = binding.directDI
+        val languageProxy = directDI.instance<Proxy<Language>>(tag = "LANGUAGE")
+        // The language is read once here, so this format keeps that locale after the language
+        // changes.
+        val language = languageProxy.get()
+        // LLLL is the standalone month name, the form used when no day number precedes it.
+        val dateTimeFormat = SimpleDateFormat("LLLL yyyy", language.locale)
+        dateTimeFormat.timeZone = UTC_TIMEZONE
+        return dateTimeFormat
+    }
+}

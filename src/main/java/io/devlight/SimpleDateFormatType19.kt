@@ -1,0 +1,9 @@
+package io.devlight
+
+import java.text.SimpleDateFormat
+import org.kodein.type.TypeReference
+
+/**
+ * A subclass keeps the SimpleDateFormat type argument at runtime for Kodein lookups.
+ */
+class SimpleDateFormatType19 : TypeReference<SimpleDateFormat>()

@@ -1,0 +1,9 @@
+package io.devlight
+
+import com.quickblox.sample.conference.kotlin.domain.user.UserManager
+import org.kodein.type.TypeReference
+
+/**
+ * A subclass keeps the UserManager type argument at runtime for Kodein lookups.
+ */
+class UserManagerType : TypeReference<UserManager>()

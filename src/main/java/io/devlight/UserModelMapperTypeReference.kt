@@ -1,0 +1,10 @@
+package io.devlight
+
+import io.devlight.core.platform.mapper.UserModelMapper
+
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing TypeReference keeps the UserModelMapper type available at runtime.
+ */
+class UserModelMapperTypeReference : TypeReference<UserModelMapper>()

@@ -1,0 +1,374 @@
+package io.devlight.appointment.chat.adapter
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.text.TextUtils
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.view.forEach
+import androidx.core.widget.TextViewCompat
+import androidx.recyclerview.widget.RecyclerView
+import coil.load
+import io.devlight.appointment.chat.R
+import io.devlight.appointment.chat.databinding.ItemConsultationBinding
+import io.devlight.appointment.chat.extention.getDateDetailedFormatted
+import io.devlight.core.common.extension.getNonNullString
+import io.devlight.core.common.extension.toDateTime
+import io.devlight.core.platform.adapter.list.base.SimpleBaseViewBindingAdapter
+import io.devlight.core.platform.adapter.list.base.viewholder.BaseViewBindingHolder
+import io.devlight.core.platform.toolbox.itemdecorator.SpaceItemDecoration
+import io.devlight.model.telemed.ConsultationOrderDetailModel
+import io.devlight.model.telemed.enums.OrderStatus
+import java.util.Calendar
+import java.util.Date
+import java.util.Timer
+import java.util.TimerTask
+import kotlin.math.roundToInt
+import org.jetbrains.anko.runOnUiThread
+
+/**
+ * Binds consultation orders to rows. One Timer and one countdown value are shared by every row of
+ * this adapter.
+ */
+class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<ConsultationOrderDetailModel, ItemConsultationBinding>(R.layout.item_consultation),
+    View.OnClickListener {
+    private lateinit var context: Context
+    private var layoutInflater: LayoutInflater? = null
+    private var appointmentIdWithEnabledDoctorSpinner: Long? = null
+    var onAppointmentItemClickListener: OnConsultationItemClickListener? = null
+    var isRunning = false
+    private val callTimer = Timer()
+    internal var callTime: Long? = null
+
+    /**
+     * Formats a count of seconds as "mm:ss", or as "hh:mm:ss" once it reaches an hour. For
+     * example, 59 becomes "00:59" and 3725 becomes "01:02:05". A null input returns an empty
+     * string.
+     */
+    internal fun getCallTime(inputTime: Long?): String {
+        var localTime = ""
+
+        if(inputTime != null) {
+            localTime = inputTime.let {
+                // The outer format builds the pattern "%02d", so every part is zero-padded to two
+                // digits. For example, 3725 seconds gives hours "01", minutes "02" and seconds
+                // "05".
+                val sec = String.format("%%0%dd", 2).format(it % 60)
+                val min = String.format("%%0%dd", 2).format(it % 3600 / 60)
+                val hours = String.format("%%0%dd", 2).format((it / 3600))
+
+                // The hours part is dropped only when it is "00", so anything under 3600 seconds
+                // shows just minutes and seconds.
+                if(!TextUtils.isEmpty(hours) && hours != "00") {
+                    "$hours:$min:$sec"
+                } else {
+                    "$min:$sec"
+                }
+            }
+        }
+
+        return localTime
+    }
+
+    override fun convert(helper: BaseViewBindingHolder<ItemConsultationBinding>, item: ConsultationOrderDetailModel) {
+        helper.viewBinding.apply {
+            // The row shows "00:00" until the first timer tick replaces it.
+            txtItemTime.text = getCallTime(0L)
+
+            // Counts the remaining seconds down once per second
+            val callTimerTask = object : TimerTask() {
+                override fun run() {
+                    isRunning = true
+                    // This runs on the Timer thread. A null count stays null, and the text then
+                    // shows an empty string.
+                    callTime = callTime?.minus(1L)
+                    // Views may only be changed on the UI thread, so the tick posts its text
+                    // update there.
+                    context.runOnUiThread {
+                        txtItemTime.text = getCallTime(callTime)
+                    }
+
+                }
+            }
+
+            txtItemConsultationId.text = context.getString(R.string.format_app_id, item.id.toString())
+            setState(this, item)
+            this.txtItemConsultationDate.text = getDateDetailedFormatted(item)
+            // With no doctor, the doctor button is hidden, but the avatar load below still runs
+            // with a null source.
+            if (item.doctor == null) {
+                btnItemConsultationDoctor.visibility = View.GONE
+            } else {
+                btnItemConsultationDoctor.visibility = View.VISIBLE
+                this.txtItemConsultationDoctorName.text = item.doctor?.fullName
+                this.txtItemConsultationDoctorSpecialties.text = item.specialtiesFormatted
+            }
+
+            imgDoctorDetailAvatar.load(item.doctor?.avatar)
+            btnItemConsultationRecommendation.tag = item
+            btnItemConsultationRecommendation.setOnClickListener(this@ConsultationAppointmentListAdapter)
+            // The time button shows only for PAID or READY orders starting in under 600 seconds.
+            // That includes orders already past their start. An unparsable startAt counts as a
+            // difference of 0, so the button shows for it too.
+            btnItemConsultationTime.visibility =
+                if (((toDateTime(item.startAt)
+                        ?: Date().time) - Date().time) / 1000 < 600
+                    && (item.status == OrderStatus.PAID.key || item.status == OrderStatus.READY.key)) {
+                    View.VISIBLE
+                } else {
+                    View.GONE
+                }
+            txtItemConsultationCost.text =
+                helper.itemView.context.getString(R.string.format_app_price, getNonNullString(item.price))
+            // The recommendation button shows only when there is recommendation text.
+            btnItemConsultationRecommendation.visibility =
+                if (item.recommendation.isNotEmpty()) View.VISIBLE else View.GONE
+
+            // This is the same window and status test as the time button's visibility, so the
+            // countdown runs exactly when that button is visible.
+            if (((toDateTime(item.startAt)
+                    ?: Date().time) - Date().time) / 1000 < 600
+                && (item.status == OrderStatus.PAID.key || item.status == OrderStatus.READY.key)) {
+                // The countdown is an adapter field, not a per-item value. It is computed once,
+                // from the first qualifying item bound, and every later bind reuses it.
+                if (callTime == null) {
+                    // This is the number of whole seconds from now (with milliseconds cleared)
+                    // until the start. For example, a start at 12:05:00 bound at 12:00:30.700
+                    // gives 270. If startAt cannot be parsed, the count falls back to 600.
+                    callTime = toDateTime(item.startAt)?.let {
+                        val calender = Calendar.getInstance()
+                            .apply {
+                                set(Calendar.MILLISECOND, 0)
+                            }
+
+                        return@let (it / 1000) - (calender.timeInMillis / 1000)
+                    } ?: (600)
+                }
+                // A negative count means the start time has passed, so the shared timer is
+                // cancelled. A cancelled java.util.Timer cannot take new tasks; later schedule
+                // calls throw and are caught below.
+                if (callTime!! < 0) {
+                    callTimer.cancel()
+                } else {
+                    // isRunning is set only by the first tick of a task. After that tick, later
+                    // binds stop adding tasks to the same timer.
+                    if (!isRunning) {
+                        try {
+                            // The first tick runs immediately, then one runs every 1000 ms. Each
+                            // tick removes one second from the shared count.
+                            callTimer.scheduleAtFixedRate(callTimerTask, 0, 1000L)
+                        } catch (ex: Exception) {
+                            // Timer throws IllegalStateException once it has been cancelled.
+                            // Logging it here keeps binding from crashing.
+                            Log.e("Telemed", ex.message.toString())
+                        }
+                    }
+                }
+            }
+
+            rflItemAppointment.tag = item
+            rflItemAppointment.setOnClickListener(this@ConsultationAppointmentListAdapter)
+            btnStateConsultation.tag = item
+            btnStateConsultation.setOnClickListener(this@ConsultationAppointmentListAdapter)
+        }
+    }
+
+    /**
+     * Stores which appointment has the doctor spinner enabled, where null means none, then walks
+     * the visible rows.
+     */
+    fun setSpinnerForAppointmentDoctor(appointmentId: Long? = null) {
+        appointmentIdWithEnabledDoctorSpinner = appointmentId
+        refreshAllSpinners()
+    }
+
+    private fun refreshAllSpinners() {
+        getRecyclerViewInstance()?.forEach { child ->
+            child
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        // convert and setState read context, so the adapter must be attached to a RecyclerView
+        // before any item is bound.
+        context = recyclerView.context
+        layoutInflater = LayoutInflater.from(recyclerView.context)
+        recyclerView.setItemViewCacheSize(-1)
+        // A new spacing decoration is added each time the adapter is attached to a RecyclerView.
+        recyclerView.addItemDecoration(
+            SpaceItemDecoration(
+                1,
+                bottom = recyclerView.context.resources.getDimension(R.dimen.offset_32).roundToInt()
+            )
+        )
+    }
+
+    /**
+     * Clicks are dispatched by view id. The bound item is read back from the view's tag, and a
+     * view whose tag is not an order is ignored.
+     */
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.rfl_item_appointment -> {
+            }
+            R.id.btn_item_consultation_recommendation -> {
+                val item = v.tag as? ConsultationOrderDetailModel
+                    ?: return
+                onAppointmentItemClickListener?.onConsultationItemClick(item)
+            }
+            R.id.btn_state_consultation -> {
+                val item = v.tag as? ConsultationOrderDetailModel
+                    ?: return
+                when(item.status) {
+                    OrderStatus.PAID.key,
+                        OrderStatus.READY.key -> {
+                            if(!item.isJoin) {
+                                // This mirrors the rule in setState. At 600 seconds or more before
+                                // start, with no join, it opens details; otherwise it continues
+                                // into the consultation.
+                                val diff = ((toDateTime(item.startAt) ?: Date().time) - Date().time) / 1000
+
+                                if(diff >= 10 * 60) {
+                                    onAppointmentItemClickListener?.onConsultationItemClick(item)
+                                    return
+                                }
+                            }
+                            onAppointmentItemClickListener?.onConsultationContinueButtonNavigateClick(item)
+                    }
+                    OrderStatus.REVIEW.key -> {
+                        if(item.isReview) {
+                            onAppointmentItemClickListener?.onConsultationItemReviewNavigateClick(item)
+                        } else {
+                            onAppointmentItemClickListener?.onConsultationItemClick(item)
+                        }
+                    }
+                    OrderStatus.IN_PROGRESS.key -> {
+                        onAppointmentItemClickListener?.onConsultationContinueButtonNavigateClick(item)
+                    }
+                    OrderStatus.FINISHED.key,
+                        OrderStatus.PAYOUT_IN_PROGRESS.key,
+                        OrderStatus.PAYOUT_REQUIRED.key -> {
+                            // Finished and payout orders must carry a doctor with an id; the
+                            // forced unwrap throws otherwise.
+                            onAppointmentItemClickListener?.onConsultationItemDoctorClick(item.doctor?.id!!, item)
+                    }
+                    OrderStatus.NEW.key,
+                        OrderStatus.CANCELED.key,
+                        OrderStatus.UNKNOWN.key ,
+                        OrderStatus.WAITING_RECOMMENDATION.key -> onAppointmentItemClickListener?.onConsultationItemClick(item)
+                }
+            }
+            R.id.btn_state_cancel_consultation -> {
+                val item = v.tag as? ConsultationOrderDetailModel ?: return
+                onAppointmentItemClickListener?.onConsultationCancelButtonNavigateClick(item)
+            }
+            R.id.btn_state_review_consultation -> {
+                val item = v.tag as? ConsultationOrderDetailModel ?: return
+                onAppointmentItemClickListener?.onConsultationItemReviewNavigateClick(item)
+            }
+        }
+    }
+
+    /**
+     * Sets the status tint, text colour and label, plus the action button text, for each order
+     * status. A status that matches no branch leaves the views as they were last bound.
+     */
+    private fun setState(view: ItemConsultationBinding, item: ConsultationOrderDetailModel) {
+        when(item.status) {
+            OrderStatus.NEW.key -> {
+                TextViewCompat.setCompoundDrawableTintList(view.txtItemConsultationStatus,
+                    ColorStateList.valueOf(ContextCompat.getColor(context,
+                        R.color.appointment_status_created)))
+                view.txtItemConsultationStatus.setTextColor(ContextCompat.getColor(context, R.color.appointment_status_created))
+                view.txtItemConsultationStatus.text = context.getString(R.string.consultation_state_new)
+                view.btnStateConsultation.setText(context.getString(R.string.consultation_detailed_title))
+            }
+            OrderStatus.PAID.key,
+                OrderStatus.READY.key -> {
+                    TextViewCompat.setCompoundDrawableTintList(view.txtItemConsultationStatus,
+                        ColorStateList.valueOf(ContextCompat.getColor(context,
+                            R.color.appointment_status_done)))
+                    view.txtItemConsultationStatus.setTextColor(ContextCompat.getColor(context, R.color.appointment_status_done))
+                    view.txtItemConsultationStatus.text = context.getString(R.string.consultation_state_paid)
+
+                    // If the user has not joined and the start is at least 600 seconds away, the
+                    // button reads as details. Otherwise it offers to start. onClick uses the same
+                    // test, so the label and the action agree.
+                    if(!item.isJoin) {
+                        val diff = ((toDateTime(item.startAt) ?: Date().time) - Date().time) / 1000
+
+                        // 10 * 60 is 600 seconds. A start exactly 600 seconds away counts as too
+                        // early here, and also hides the time button above.
+                        if(diff >= 10 * 60) {
+                            view.btnStateConsultation.setText(context.getString(R.string.consultation_detailed_title))
+                            return
+                        }
+                    }
+                    view.btnStateConsultation.setText(context.getString(R.string.start_consultation))
+            }
+            OrderStatus.IN_PROGRESS.key -> {
+                TextViewCompat.setCompoundDrawableTintList(view.txtItemConsultationStatus,
+                    ColorStateList.valueOf(ContextCompat.getColor(context,
+                        R.color.appointment_status_processing)))
+                view.txtItemConsultationStatus.setTextColor(ContextCompat.getColor(context, R.color.appointment_status_processing))
+                view.txtItemConsultationStatus.text = context.getString(R.string.consultation_state_proccesing)
+                view.btnStateConsultation.setText(context.getString(R.string.start_consultation))
+            }
+            OrderStatus.CANCELED.key,
+                OrderStatus.UNKNOWN.key -> {
+                    TextViewCompat.setCompoundDrawableTintList(view.txtItemConsultationStatus,
+                        ColorStateList.valueOf(ContextCompat.getColor(context,
+                            R.color.appointment_status_cancelled)))
+                    view.txtItemConsultationStatus.setTextColor(ContextCompat.getColor(context, R.color.appointment_status_cancelled))
+                    view.txtItemConsultationStatus.text = context.getString(R.string.consultation_state_canceled)
+                    view.btnStateConsultation.setText(context.getString(R.string.consultation_detailed_title))
+            }
+            OrderStatus.WAITING_RECOMMENDATION.key -> {
+                TextViewCompat.setCompoundDrawableTintList(view.txtItemConsultationStatus,
+                    ColorStateList.valueOf(ContextCompat.getColor(context,
+                        R.color.appointment_status_processing)))
+                view.txtItemConsultationStatus.setTextColor(ContextCompat.getColor(context, R.color.appointment_status_processing))
+                view.txtItemConsultationStatus.text = context.getString(R.string.consultation_state_waiting)
+                view.btnStateConsultation.setText(context.getString(R.string.consultation_detailed_title))
+            }
+            OrderStatus.FINISHED.key,
+                OrderStatus.PAYOUT_IN_PROGRESS.key,
+                OrderStatus.PAYOUT_REQUIRED.key -> {
+                    TextViewCompat.setCompoundDrawableTintList(view.txtItemConsultationStatus,
+                        ColorStateList.valueOf(ContextCompat.getColor(context,
+                            R.color.primary)))
+                    view.txtItemConsultationStatus.setTextColor(ContextCompat.getColor(context, R.color.primary))
+                    view.txtItemConsultationStatus.text = context.getString(R.string.consultation_state_finished)
+                    view.btnStateConsultation.setText(context.getString(R.string.consultation_repeate_title))
+                }
+            OrderStatus.REVIEW.key -> {
+                TextViewCompat.setCompoundDrawableTintList(view.txtItemConsultationStatus,
+                    ColorStateList.valueOf(ContextCompat.getColor(context,
+                        R.color.appointment_status_processing)))
+                view.txtItemConsultationStatus.setTextColor(ContextCompat.getColor(context, R.color.appointment_status_processing))
+                view.txtItemConsultationStatus.text = context.getString(R.string.consultation_state_review)
+
+                if(item.isReview) {
+                    view.btnStateConsultation.setText(context.getString(R.string.review_consultation))
+                } else {
+                    view.btnStateConsultation.setText(context.getString(R.string.consultation_detailed_title))
+                }
+            }
+        }
+    }
+
+    /**
+     * Callbacks for row actions. The receiver decides how to navigate for each action.
+     */
+    interface OnConsultationItemClickListener {
+        fun onConsultationItemClick(consultation: ConsultationOrderDetailModel)
+        fun onConsultationItemRecommendationNavigateClick(consultation: ConsultationOrderDetailModel)
+        fun onConsultationItemReviewNavigateClick(consultation: ConsultationOrderDetailModel)
+        fun onConsultationCancelButtonNavigateClick(consultation: ConsultationOrderDetailModel)
+        fun onConsultationItemDoctorClick(doctorId: Long, consultation: ConsultationOrderDetailModel)
+        fun onConsultationContinueButtonNavigateClick(consultation: ConsultationOrderDetailModel)
+    }
+}

@@ -1,0 +1,1 @@
+package io.devlight.appointment.chat.models

@@ -1,0 +1,9 @@
+package io.devlight.appointment.doctor.create
+
+import io.devlight.navigation.DatePickerNavigable
+import org.kodein.type.TypeReference
+
+/**
+ * The subclass captures DatePickerNavigable as a runtime type token for Kodein.
+ */
+class DatePickerNavigableTypeRef : TypeReference<DatePickerNavigable>()

@@ -1,0 +1,9 @@
+package io.devlight.appointment.doctor.create
+
+import org.kodein.type.TypeReference
+
+/**
+ * A concrete subclass lets Kodein read String as the generic type at runtime.
+ */
+class OnClickInstanceType2 :
+        TypeReference<String>()

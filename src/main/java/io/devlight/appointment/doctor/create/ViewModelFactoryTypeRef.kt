@@ -1,0 +1,9 @@
+package io.devlight.appointment.doctor.create
+
+import androidx.lifecycle.ViewModelProvider
+import org.kodein.type.TypeReference
+
+/**
+ * [TypeReference] для [ViewModelProvider.Factory]
+ */
+class ViewModelFactoryTypeRef : TypeReference<ViewModelProvider.Factory>()

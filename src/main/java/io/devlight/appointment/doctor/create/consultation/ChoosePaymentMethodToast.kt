@@ -1,0 +1,13 @@
+package io.devlight.appointment.doctor.create.consultation
+
+import io.devlight.appointment.doctor.R
+import io.devlight.core.platform.extension.SimpleToastBuilder
+
+/**
+ * Stateless toast setup that only sets the payment-method text resource.
+ */
+internal object ChoosePaymentMethodToast : (SimpleToastBuilder) -> Unit {
+    override fun invoke(p1: SimpleToastBuilder) {
+        p1.textResId = R.string.choose_payment_method
+    }
+}

@@ -1,0 +1,14 @@
+package io.devlight.appointment.doctor.create.consultation
+
+import io.devlight.appointment.doctor.databinding.ActivityConsultaionCreateBinding
+
+internal class SetPhoneErrorFunction(
+    private val binding: ActivityConsultaionCreateBinding
+) : (CharSequence?) -> Unit {
+    /**
+     * Writes the given text as the phone field's error, null included.
+     */
+    override fun invoke(p1: CharSequence?) {
+        binding.ilConsultationCreatePhone.error = p1
+    }
+}

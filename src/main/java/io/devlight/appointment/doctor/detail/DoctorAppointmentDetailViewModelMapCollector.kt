@@ -1,0 +1,23 @@
+package io.devlight.appointment.doctor.detail
+
+import io.devlight.core.platform.mapper.loyalty.LoyaltyCardModelMapper
+import io.devlight.model.loyalty.LoyaltyCardModel
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes every received list through [mapper] and forwards the result downstream.
+ */
+class DoctorAppointmentDetailViewModelMapCollector<in T>(
+    private val collector: FlowCollector<T>,
+    private val mapper : LoyaltyCardModelMapper
+) : FlowCollector<List<LoyaltyCardModel>> {
+
+    override suspend fun emit(value: List<LoyaltyCardModel>) {
+        val originValue = mapper.mapFrom(value)
+        // The cast is unchecked because T is erased. A mismatch surfaces downstream as a
+        // ClassCastException, not here.
+        @Suppress("UNCHECKED_CAST")
+        collector.emit(originValue as T)
+    }
+}

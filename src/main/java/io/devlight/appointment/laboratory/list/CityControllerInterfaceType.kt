@@ -1,0 +1,10 @@
+package io.devlight.appointment.laboratory.list
+
+import io.devlight.core.platform.delegate.CityControllerInterface
+
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token used to look up the CityControllerInterface binding.
+ */
+class CityControllerInterfaceType : TypeReference<CityControllerInterface>()

@@ -1,0 +1,8 @@
+package io.devlight.appointment.laboratory.list
+
+/**
+ * No-op callback; invoking it has no side effects at all.
+ */
+object LaboratoryAppointmentListViewModelConfirmAppointment2 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,19 @@
+package io.devlight.appointment.laboratory.list
+
+import io.devlight.core.platform.extension.showToastSimple
+
+class LaboratoryAppointmentListViewModelConfirmAppointment3(
+private val onStart: () -> Unit
+) : (Any, Boolean) -> Boolean {
+    override fun invoke(request: Any, isRequestRunning: Boolean): Boolean {
+        // A running request shows a toast and returns true, skipping onStart; otherwise onStart
+        // runs and false returns.
+        return if (isRequestRunning) {
+            showToastSimple(LaboratoryAppointmentListViewModelConfirmAppointment31)
+            true
+        } else {
+            onStart()
+            false
+        }
+    }
+}

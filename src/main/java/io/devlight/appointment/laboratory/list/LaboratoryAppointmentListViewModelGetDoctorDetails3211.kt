@@ -1,0 +1,11 @@
+package io.devlight.appointment.laboratory.list
+
+import io.devlight.model.doctor.DoctorDetailModel
+
+suspend fun laboratoryAppointmentListViewModelGetDoctorDetails3211(
+onSuccess: (DoctorDetailModel) -> Unit,
+    model: DoctorDetailModel
+) {
+    // Hands the loaded model unchanged to onSuccess.
+    onSuccess(model)
+}

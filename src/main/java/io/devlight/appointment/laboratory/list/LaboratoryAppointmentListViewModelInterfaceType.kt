@@ -1,0 +1,10 @@
+package io.devlight.appointment.laboratory.list
+
+import io.devlight.core.platform.resource.request.AppointmentListLaunchRequest
+
+/**
+ * Kodein type token that keeps the AppointmentListLaunchRequest argument, which erasure would
+ * lose.
+ */
+class LaboratoryAppointmentListViewModelInterfaceType :
+    org.kodein.type.TypeReference<LaboratoryAppointmentListViewModelInterface<AppointmentListLaunchRequest>>()

@@ -1,0 +1,10 @@
+package io.devlight.appointment.laboratory.list
+
+import io.devlight.navigation.Navigable
+
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token used to look up the Navigable binding.
+ */
+class NavigableType : TypeReference<Navigable>()

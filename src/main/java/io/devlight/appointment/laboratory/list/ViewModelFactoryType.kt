@@ -1,0 +1,10 @@
+package io.devlight.appointment.laboratory.list
+
+import androidx.lifecycle.ViewModelProvider
+
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token used to look up the ViewModelProvider.Factory binding.
+ */
+class ViewModelFactoryType : TypeReference<ViewModelProvider.Factory>()

@@ -1,0 +1,8 @@
+package io.devlight.auth
+
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps AuthActivity in the generic supertype for Kodein type tokens.
+ */
+class AuthActivityTypeToken : TypeReference<AuthActivity>()

@@ -1,0 +1,58 @@
+package io.devlight.auth
+
+import io.devlight.auth.worker.DictionaryWorker
+import io.devlight.core.platform.resource.request.ParseWebUrlToDeepLinkLaunchRequest
+import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun AuthViewModel.handleSplash() {
+    forceSyncSafelyIfNeeded()
+
+    // Schedule periodic dictionary sync regardless of login state.
+    DictionaryWorker.selfSchedulePeriodic(context)
+
+    // Mark "last seen" and check if user data is valid
+    userRepository.setOnlineTime(Calendar.getInstance().timeInMillis)
+
+    var user = userRepository.getUser()?.let { userMapper.mapFrom(it) }
+    val hasToken = userRepository.hasTokenAndRefreshToken()
+
+    // Если есть отложенная веб-ссылка, разбираем её в deep link;
+    // ошибки запуска запроса игнорируются.
+    getPendingWebDeepLinkUrl()?.let { pendingWebUrl ->
+        runCatching {
+            launchRequest(
+                resourceName = ParseWebUrlToDeepLinkLaunchRequest,
+            ) {
+                parseWebUrlToDeepLink(pendingWebUrl)
+            }
+        }
+    }
+
+    // Refresh only with a stored user and tokens; otherwise the cached user goes straight to
+    // applyAuthStep.
+    if (user != null && hasToken) {
+        userRepository.refreshUser()
+        userRepository.updateFcmTokenIfNeeded()
+
+        // Re-read after refreshUser so the check below sees the refreshed data.
+        user = userRepository.getUser()?.let { userMapper.mapFrom(it) }
+
+        // When everything is good and filled, finish splash screen
+        if (user != null &&
+            user.isRequiredFieldsFilled() &&
+            user.isTacAndPpAccepted()
+        ) {
+            // Return here, because applyAuthStep throws for a complete, accepted user.
+            postValue(stepLiveData, AuthStep.FINISH)
+
+            return
+        }
+    }
+
+    // applyAuthStep runs on the main dispatcher.
+    withContext(Dispatchers.Main) {
+        applyAuthStep(user, hasToken)
+    }
+}

@@ -1,0 +1,8 @@
+package io.devlight.auth
+
+/**
+ * Stores the wait returned by signUp until the next SMS.
+ */
+fun AuthViewModel.signUpResendNewTime(timeToNextSms: Int) {
+    newTime = timeToNextSms
+}

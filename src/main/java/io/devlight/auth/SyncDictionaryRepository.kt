@@ -1,0 +1,11 @@
+package io.devlight.auth
+
+import io.devlight.data.repository.dictionary.DictionaryRepository
+
+/**
+ * Синхронизирует один репозиторий словаря.
+ */
+private suspend fun syncDictionaryRepository(repository: DictionaryRepository<*>) {
+    // Suspends until sync returns; any exception from sync propagates to the caller.
+    repository.sync()
+}

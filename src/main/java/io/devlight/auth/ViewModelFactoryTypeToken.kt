@@ -1,0 +1,9 @@
+package io.devlight.auth
+
+import androidx.lifecycle.ViewModelProvider
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps ViewModelProvider.Factory in the generic supertype so Kodein can resolve it.
+ */
+class ViewModelFactoryTypeToken : TypeReference<ViewModelProvider.Factory>()

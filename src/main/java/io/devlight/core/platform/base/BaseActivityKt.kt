@@ -1,0 +1,1 @@
+package io.devlight.core.platform.base

@@ -1,0 +1,9 @@
+package io.devlight.core.platform.di
+
+import io.devlight.core.platform.mapper.order.pharmacy.DiscountBannerModelMapper
+import org.kodein.type.TypeReference
+
+/**
+ * Type reference for [DiscountBannerModelMapper], used to build Kodein type tokens
+ */
+object DiscountBannerModelMapperTypeRef : TypeReference<DiscountBannerModelMapper>()

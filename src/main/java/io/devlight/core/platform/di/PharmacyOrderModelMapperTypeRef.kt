@@ -1,0 +1,9 @@
+package io.devlight.core.platform.di
+
+import io.devlight.core.platform.mapper.order.pharmacy.PharmacyOrderModelMapper
+import org.kodein.type.TypeReference
+
+/**
+ * Type reference for [PharmacyOrderModelMapper], used to build Kodein type tokens.
+ */
+object PharmacyOrderModelMapperTypeRef: TypeReference<PharmacyOrderModelMapper>()

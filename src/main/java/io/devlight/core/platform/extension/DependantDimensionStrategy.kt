@@ -1,0 +1,5 @@
+package io.devlight.core.platform.extension
+
+enum class DependantDimensionStrategy {
+    SUM, MAX, MIN
+}

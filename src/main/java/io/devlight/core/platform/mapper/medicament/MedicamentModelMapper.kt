@@ -1,0 +1,50 @@
+package io.devlight.core.platform.mapper.medicament
+
+import io.devlight.core.common.BaseMapper
+import io.devlight.data.repository.model.medicament.MedicamentRepoModel
+import io.devlight.model.medicament.MedicamentModel
+
+class MedicamentModelMapper(
+    private val medicamentCategoryModelMapper: MedicamentCategoryModelMapper
+): BaseMapper<MedicamentRepoModel, MedicamentModel>() {
+
+    override fun mapFrom(model: MedicamentRepoModel): MedicamentModel {
+        return MedicamentModel(
+            id = model.id,
+            name = model.name,
+            category = medicamentCategoryModelMapper.mapFrom(model.category),
+            sku = model.sku,
+            regInfo = model.regInfo,
+            image = model.image,
+            manufacturer = model.manufacturer,
+            description = model.description,
+            isDeliveryToday = model.isDeliveryToday,
+            isReceiptOnly = model.isReceiptOnly,
+            isChildApplicable = model.isChildApplicable,
+            availablePharmacies = model.availablePharmacies,
+            price = (model.price / 100).toString(),
+            quantity = model.quantity,
+            maxPrice = (model.maxPrice / 100).toString(),
+        )
+    }
+
+    override fun mapTo(model: MedicamentModel): MedicamentRepoModel {
+        return MedicamentRepoModel(
+            id = model.id,
+            name = model.name,
+            category = medicamentCategoryModelMapper.mapTo(model.category),
+            sku = model.sku,
+            regInfo = model.regInfo,
+            image = model.image,
+            manufacturer = model.manufacturer,
+            description = model.description,
+            isDeliveryToday = model.isDeliveryToday,
+            isReceiptOnly = model.isReceiptOnly,
+            isChildApplicable = model.isChildApplicable,
+            availablePharmacies = model.availablePharmacies,
+            price = model.price.toLong() * 100,
+            quantity = model.quantity,
+            maxPrice = model.maxPrice.toLong() * 100,
+        )
+    }
+}

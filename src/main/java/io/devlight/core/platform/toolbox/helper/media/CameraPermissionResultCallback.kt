@@ -1,0 +1,23 @@
+package io.devlight.core.platform.toolbox.helper.media
+
+import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import io.devlight.core.platform.toolbox.helper.media.contract.ProxyRequestCameraPermissionActivityResultContract
+
+class CameraPermissionResultCallback(
+    private val onPermissionResult: (Boolean) -> Unit,
+    private val takeImageActivityResultLauncher: ActivityResultLauncher<Uri>,
+    private val requestCameraPermissionContract: ProxyRequestCameraPermissionActivityResultContract<Uri>
+) : ActivityResultCallback<Boolean> {
+    /**
+     * The caller hears the result first, even on denial. The camera starts only when granted,
+     * using the contract's proxy Uri rather than one passed here.
+     */
+    override fun onActivityResult(isPermissionGranted: Boolean) {
+        onPermissionResult(isPermissionGranted)
+        if (isPermissionGranted) {
+            takeImageActivityResultLauncher.launch(requestCameraPermissionContract.proxy)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package io.devlight.core.platform.widget.custom
+
+import kotlin.reflect.KProperty
+
+/**
+ * Clamps negative widths to 0f. Other values pass unchanged.
+ */
+internal object NonNegativeWidthVeto : (KProperty<*>, Float, Float) -> Float {
+
+    override fun invoke(property: KProperty<*>, oldValue: Float, newValue: Float) = newValue.coerceAtLeast(0f)
+}

@@ -1,0 +1,14 @@
+package io.devlight.core.platform.widget.custom
+
+import android.widget.LinearLayout
+
+/** Provider for [CollapsingAppBarLayout.vgGlobalContentContainer]. */
+internal class VgGlobalContentContainerProvider(
+    private val layout: CollapsingAppBarLayout
+) {
+
+    /**
+     * Resolves through layout.viewBinding on each call, so the binding must be available.
+     */
+    operator fun invoke(): LinearLayout = layout.viewBinding.vgCablGlobalContent
+}

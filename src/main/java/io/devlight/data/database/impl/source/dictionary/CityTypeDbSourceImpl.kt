@@ -1,0 +1,45 @@
+package io.devlight.data.database.impl.source.dictionary
+
+import io.devlight.data.database.impl.dao.dictionary.CityTypeDao
+import io.devlight.data.database.model.dictionary.CityTypeDbModel
+import io.devlight.data.database.source.CityTypeDbSource
+
+/**
+ * Not a dictionary subclass: rows are looked up by an id and type pair.
+ */
+internal class CityTypeDbSourceImpl(private val dao: CityTypeDao) : CityTypeDbSource {
+    override suspend fun getCityIdsByCityType(type: Int): List<Long> {
+        return dao.getCityIdsByCityType(type)
+    }
+
+    override suspend fun getByIdAndType(id: Long, type: Int): CityTypeDbModel? {
+        return dao.getByIdAndType(id, type)
+    }
+
+    /**
+     * The array is spread into the dao's varargs; an empty array passes no types.
+     */
+    override suspend fun hasTypes(type: IntArray): Boolean {
+        return dao.hasTypes(*type)
+    }
+
+    override suspend fun contains(id: Long, type: Int): Boolean {
+        return dao.contains(id, type)
+    }
+
+    /**
+     * Delegates whole-table replacement to one dao call, unlike the base class's separate delete
+     * and insert.
+     */
+    override suspend fun replaceAll(cityType: Array<CityTypeDbModel>) {
+        dao.replaceAllCityType(*cityType)
+    }
+
+    override suspend fun insertOrReplaceCityType(cityType: Array<CityTypeDbModel>) {
+        dao.insertOrReplaceCityType(*cityType)
+    }
+
+    override suspend fun deleteAllCityTypes() {
+        dao.deleteAllCityTypes()
+    }
+}

@@ -1,0 +1,9 @@
+package io.devlight.data.database.model.dictionary
+
+/**
+ * Data class, so equality and hashing use both id and name.
+ */
+data class LaboratoryAppointmentCancelReasonDbModel(
+    val id: Long,
+    val name: String
+)

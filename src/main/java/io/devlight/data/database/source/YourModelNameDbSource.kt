@@ -1,0 +1,6 @@
+package io.devlight.data.database.source
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface YourModelNameDbSource

@@ -1,0 +1,9 @@
+package io.devlight.data.network.impl.di
+
+import io.devlight.data.network.impl.service.AddressApiService
+import org.kodein.type.TypeReference
+
+/**
+ * This captures AddressApiService as superType so erasure does not lose it.
+ */
+class AddressApiServiceToken: TypeReference<AddressApiService>()

@@ -1,0 +1,9 @@
+package io.devlight.data.network.impl.di
+
+import io.devlight.data.network.impl.interceptor.PlatformInterceptor
+import org.kodein.type.TypeReference
+
+/**
+ * Keeps PlatformInterceptor as a runtime type token for Kodein binding lookup.
+ */
+class PlatformInterceptorBindTypeRef : TypeReference<PlatformInterceptor>()

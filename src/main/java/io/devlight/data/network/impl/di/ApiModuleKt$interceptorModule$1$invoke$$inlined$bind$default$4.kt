@@ -1,0 +1,9 @@
+package io.devlight.data.network.impl.di
+
+import io.devlight.data.network.impl.interceptor.PlatformVersionInterceptor
+import org.kodein.type.TypeReference
+
+/**
+ * Keeps PlatformVersionInterceptor as a runtime type token for Kodein binding lookup.
+ */
+class PlatformVersionInterceptorBindTypeRef : TypeReference<PlatformVersionInterceptor>()

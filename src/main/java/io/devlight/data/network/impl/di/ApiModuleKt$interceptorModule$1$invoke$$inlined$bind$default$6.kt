@@ -1,0 +1,9 @@
+package io.devlight.data.network.impl.di
+
+import io.devlight.data.network.impl.interceptor.PostmanMockInterceptor
+import org.kodein.type.TypeReference
+
+/**
+ * Keeps PostmanMockInterceptor as a runtime type token for Kodein binding lookup.
+ */
+class PostmanMockInterceptorBindTypeRef : TypeReference<PostmanMockInterceptor>()

@@ -1,0 +1,9 @@
+package io.devlight.data.network.impl.di
+
+import io.devlight.data.network.impl.interceptor.PostmanMockInterceptor
+import org.kodein.type.TypeReference
+
+/**
+ * Runtime type token naming PostmanMockInterceptor as the type a singleton produces.
+ */
+class PostmanMockInterceptorSingletonTypeRef : TypeReference<PostmanMockInterceptor>()

@@ -1,0 +1,9 @@
+package io.devlight.data.network.impl.di
+
+import io.devlight.data.network.impl.service.LaboratoryApiService
+import org.kodein.type.TypeReference
+
+/**
+ * The subclass keeps the LaboratoryApiService type argument available at runtime as superType.
+ */
+class LaboratoryApiServiceToken: TypeReference<LaboratoryApiService>()

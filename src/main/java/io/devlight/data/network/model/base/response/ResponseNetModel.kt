@@ -1,0 +1,8 @@
+package io.devlight.data.network.model.base.response
+
+data class ResponseNetModel<T : Any>(
+    val url: String,
+    val code: Int,
+    val message: String?,
+    val body: T?
+)

@@ -1,0 +1,9 @@
+package io.devlight.data.repository.impl.di
+
+import io.devlight.data.repository.AuthRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps AuthRepository in the superclass signature for runtime lookup.
+ */
+class AuthRepositoryTypeReference : TypeReference<AuthRepository>()

@@ -1,0 +1,9 @@
+package io.devlight.data.repository.impl.di
+
+import io.devlight.data.repository.dictionary.CityRepository
+import org.kodein.type.TypeReference
+
+/**
+ * A named subclass preserves CityRepository as a runtime type token for Kodein.
+ */
+class CityRepositoryType : TypeReference<CityRepository>()

@@ -1,0 +1,9 @@
+package io.devlight.data.repository.impl.di
+
+import io.devlight.data.repository.dictionary.ClinicRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps ClinicRepository in the superclass signature for runtime lookup.
+ */
+class ClinicRepositoryTypeReference : TypeReference<ClinicRepository>()

@@ -1,0 +1,10 @@
+package io.devlight.data.repository.impl.di
+
+import io.devlight.data.repository.dictionary.DictionaryRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Captures DictionaryRepository<*> through subclassing, so erasure does not lose it.
+ */
+class DictionaryRepositoryInSet11 :
+    TypeReference<DictionaryRepository<*>>()

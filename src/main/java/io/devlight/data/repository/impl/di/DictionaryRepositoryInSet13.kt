@@ -1,0 +1,10 @@
+package io.devlight.data.repository.impl.di
+
+import io.devlight.data.repository.dictionary.DictionaryRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Captures DictionaryRepository<*> and holds no state beyond the type.
+ */
+class DictionaryRepositoryInSet13 :
+    TypeReference<DictionaryRepository<*>>()

@@ -1,0 +1,10 @@
+package io.devlight.data.repository.impl.di
+
+import io.devlight.data.repository.dictionary.DictionaryRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Captures DictionaryRepository<*> as a reified supertype for Kodein type lookup.
+ */
+class DictionaryRepositoryInSet3 :
+    TypeReference<DictionaryRepository<*>>()

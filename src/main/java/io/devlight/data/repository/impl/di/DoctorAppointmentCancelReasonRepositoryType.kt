@@ -1,0 +1,10 @@
+package io.devlight.data.repository.impl.di
+
+import io.devlight.data.repository.dictionary.DoctorAppointmentCancelReasonRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Type token preserving DoctorAppointmentCancelReasonRepository through the subclass supertype.
+ */
+class DoctorAppointmentCancelReasonRepositoryType :
+    TypeReference<DoctorAppointmentCancelReasonRepository>()

@@ -1,0 +1,10 @@
+package io.devlight.data.repository.impl.di
+
+import io.devlight.data.repository.dictionary.DoctorAppointmentCancelReasonRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps DoctorAppointmentCancelReasonRepository in the superclass signature for
+ * runtime lookup.
+ */
+class DoctorAppointmentCancelReasonRepositoryTypeReference : TypeReference<DoctorAppointmentCancelReasonRepository>()

@@ -1,0 +1,9 @@
+package io.devlight.data.repository.impl.di
+
+import io.devlight.data.repository.FcmNotificationRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps FcmNotificationRepository in the superclass signature for runtime lookup.
+ */
+class FcmNotificationRepositoryTypeReference : TypeReference<FcmNotificationRepository>()

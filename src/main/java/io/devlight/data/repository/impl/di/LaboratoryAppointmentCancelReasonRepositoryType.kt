@@ -1,0 +1,9 @@
+package io.devlight.data.repository.impl.di
+
+import io.devlight.data.repository.dictionary.LaboratoryAppointmentCancelReasonRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Captures LaboratoryAppointmentCancelReasonRepository at runtime as a Kodein type token.
+ */
+class LaboratoryAppointmentCancelReasonRepositoryType : TypeReference<LaboratoryAppointmentCancelReasonRepository>()

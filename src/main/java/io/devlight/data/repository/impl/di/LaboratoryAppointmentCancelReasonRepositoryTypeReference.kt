@@ -1,0 +1,10 @@
+package io.devlight.data.repository.impl.di
+
+import io.devlight.data.repository.dictionary.LaboratoryAppointmentCancelReasonRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps LaboratoryAppointmentCancelReasonRepository in the superclass signature for
+ * runtime lookup.
+ */
+class LaboratoryAppointmentCancelReasonRepositoryTypeReference : TypeReference<LaboratoryAppointmentCancelReasonRepository>()

@@ -1,0 +1,9 @@
+package io.devlight.data.repository.impl.di
+
+import io.devlight.data.repository.impl.LanguageRepositoryImpl
+import org.kodein.type.TypeReference
+
+/**
+ * Captures the full type, which erasure would otherwise hide.
+ */
+class LanguageRepositoryImplTypeRef : TypeReference<LanguageRepositoryImpl>()

@@ -1,0 +1,9 @@
+package io.devlight.data.repository.impl.di
+
+import io.devlight.data.repository.PaymentCardRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps PaymentCardRepository in the superclass signature for runtime lookup.
+ */
+class PaymentCardRepositoryTypeReference : TypeReference<PaymentCardRepository>()

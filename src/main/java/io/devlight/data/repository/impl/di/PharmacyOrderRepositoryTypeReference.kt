@@ -1,0 +1,9 @@
+package io.devlight.data.repository.impl.di
+
+import io.devlight.data.repository.PharmacyOrderRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps PharmacyOrderRepository in the superclass signature for runtime lookup.
+ */
+class PharmacyOrderRepositoryTypeReference : TypeReference<PharmacyOrderRepository>()

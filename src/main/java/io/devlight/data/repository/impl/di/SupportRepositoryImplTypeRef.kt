@@ -1,0 +1,9 @@
+package io.devlight.data.repository.impl.di
+
+import io.devlight.data.repository.impl.dictionary.SupportRepositoryImpl
+import org.kodein.type.TypeReference
+
+/**
+ * A concrete subclass keeps the type argument after erasure.
+ */
+class SupportRepositoryImplTypeRef : TypeReference<SupportRepositoryImpl>()

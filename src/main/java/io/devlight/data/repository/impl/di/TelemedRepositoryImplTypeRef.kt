@@ -1,0 +1,9 @@
+package io.devlight.data.repository.impl.di
+
+import io.devlight.data.repository.impl.TelemedRepositoryImpl
+import org.kodein.type.TypeReference
+
+/**
+ * Captures the full generic type despite erasure.
+ */
+class TelemedRepositoryImplTypeRef : TypeReference<TelemedRepositoryImpl>()

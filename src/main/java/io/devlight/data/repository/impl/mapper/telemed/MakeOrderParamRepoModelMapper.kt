@@ -1,0 +1,30 @@
+package io.devlight.data.repository.impl.mapper.telemed
+
+import io.devlight.data.network.model.telemed.EngineDataRequest
+import io.devlight.data.network.model.telemed.order.MakeOrderRequestNetModel
+import io.devlight.data.repository.impl.extension.toFormattedDate
+import io.devlight.data.repository.impl.mapper.base.BaseRepoMapper
+import io.devlight.data.repository.model.telemed.MakeOrderParamRepoModel
+
+class MakeOrderParamRepoModelMapper :
+    BaseRepoMapper<MakeOrderParamRepoModel, Any, MakeOrderRequestNetModel>() {
+
+    /**
+     * Only patientChatUserId goes into the engine data, as patientChatId. birtDate is rendered by
+     * toFormattedDate into birthDate. The contact and note fields are copied unchanged.
+     */
+    override fun mapRepoToNet(repoModel: MakeOrderParamRepoModel): MakeOrderRequestNetModel =
+        MakeOrderRequestNetModel(
+            slotId = repoModel.slotId,
+            engineData = EngineDataRequest(
+                patientChatId = repoModel.patientChatUserId
+            ),
+            email = repoModel.email,
+            phoneNumber = repoModel.phoneNumber,
+            firstName = repoModel.firstName,
+            lastName = repoModel.lastName,
+            birthDate = repoModel.birtDate.toFormattedDate(),
+            forOtherPerson = repoModel.forOtherPerson,
+            note = repoModel.note,
+        )
+}

@@ -1,0 +1,9 @@
+package io.devlight.data.repository.model
+
+/**
+ * The no-argument constructor gives id -1 and an empty name.
+ */
+data class MetroStationRepoModel(
+    val id: Long = -1L,
+    val name: String = "",
+)

@@ -1,0 +1,9 @@
+package io.devlight.data.repository.model.dictionary
+
+/**
+ * Id defaults to -1 and name to empty when omitted.
+ */
+data class DoctorAppointmentCancelReasonRepoModel(
+        val id: Long = -1,
+        val name: String = "",
+)

@@ -1,0 +1,15 @@
+package io.devlight.feature.pharmacy.delivery.selfpickup;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean(null);
+
+  public static final String LIBRARY_PACKAGE_NAME = "io.devlight.feature.pharmacy.delivery.selfpickup";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String INTENT_ACTION_PREFIX = "app.intent.action.open";
+
+  public static final String VERSION_NAME = "1.7.9";
+
+  public static final int VERSION_CODE = 181;
+}

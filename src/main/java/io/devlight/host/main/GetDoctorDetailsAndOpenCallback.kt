@@ -1,0 +1,17 @@
+package io.devlight.host.main
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+internal class GetDoctorDetailsAndOpenCallback(
+    private val continuation: Continuation<Boolean>
+) : Function0<Unit> {
+
+    /**
+     * Always resumes with false; this callback never yields true.
+     */
+    override fun invoke() {
+        // Must run at most once; a continuation cannot be resumed twice.
+        continuation.resume(false)
+    }
+}

@@ -1,0 +1,11 @@
+package io.devlight.host.main
+
+/**
+ * Does nothing when invoked; fits any parameter that takes a () -> Unit callback.
+ */
+private object GetLaboratoryDetailsNoOp : () -> Unit {
+
+    override fun invoke() {
+        // NOOP
+    }
+}

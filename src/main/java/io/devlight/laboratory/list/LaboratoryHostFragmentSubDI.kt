@@ -1,0 +1,48 @@
+package io.devlight.laboratory.list
+
+import io.devlight.location.LocationManager
+import io.devlight.laboratory.list.list.LaboratoryListViewModelInterface
+import io.devlight.laboratory.list.map.LaboratoryMapViewModelInterface
+
+import org.kodein.di.Copy
+import org.kodein.di.DI
+import org.kodein.di.bindings.Provider
+import org.kodein.type.generic
+
+class LaboratoryHostFragmentSubDI(
+    private val parentDI: () -> DI,
+    private val copy: Copy,
+    private val fragment: LaboratoryHostFragment
+) : (DI.MainBuilder) -> Unit {
+
+    override fun invoke(builder: DI.MainBuilder) {
+
+        // The parent is extended before these bindings are added, so they sit on top of the copied
+        // parent bindings.
+        builder.extend(parentDI(), copy = copy)
+
+        with(builder) {
+
+            // Both view model interfaces resolve to LaboratoryViewModel through the fragment.
+            Bind(generic<LaboratoryMapViewModelInterface>(), tag = null, overrides = null) with Provider(
+                contextType,
+                generic<LaboratoryViewModel>(),
+                LaboratoryHostFragmentDiBinding1(fragment = fragment)
+            )
+
+            Bind(generic<LaboratoryListViewModelInterface>(), tag = null, overrides = null) with Provider(
+                contextType,
+                generic<LaboratoryViewModel>(),
+                LaboratoryHostFragmentDiBinding2(fragment)
+            )
+
+            // A Provider runs its factory again on every retrieval rather than caching one
+            // instance.
+            Bind(generic<LocationManager>(), tag = null, overrides = null) with Provider(
+                contextType,
+                generic<LocationManager>(),
+                LaboratoryHostFragmentDiBinding3(fragment)
+            )
+        }
+    }
+}

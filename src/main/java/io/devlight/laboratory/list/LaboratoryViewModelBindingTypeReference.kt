@@ -1,0 +1,9 @@
+package io.devlight.laboratory.list
+
+import org.kodein.type.TypeReference
+
+/**
+ * Captures the same LaboratoryViewModel type as LaboratoryViewModelTypeReference, here for use
+ * when declaring the binding.
+ */
+class LaboratoryViewModelBindingTypeReference : TypeReference<LaboratoryViewModel>()

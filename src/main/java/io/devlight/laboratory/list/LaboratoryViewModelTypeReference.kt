@@ -1,0 +1,8 @@
+package io.devlight.laboratory.list
+
+import org.kodein.type.TypeReference
+
+/**
+ * Type token that lets the DI container resolve LaboratoryViewModel by its exact class at runtime.
+ */
+class LaboratoryViewModelTypeReference : TypeReference<LaboratoryViewModel>()

@@ -1,0 +1,10 @@
+package io.devlight.laboratory.list
+
+import io.devlight.navigation.MainTabFragmentStackNavigable
+
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps the generic type argument available at runtime for Kodein lookups.
+ */
+class MainTabFragmentStackNavigableTypeReference : TypeReference<MainTabFragmentStackNavigable>()

@@ -1,0 +1,9 @@
+package io.devlight.main
+
+import io.devlight.navigation.DoctorNavigable
+import org.kodein.type.TypeReference
+
+/**
+ * Keeps the full type for Kodein lookups despite generic type erasure.
+ */
+class DoctorNavigableTypeReference : TypeReference<DoctorNavigable>()

@@ -1,0 +1,21 @@
+package io.devlight.main
+
+import io.devlight.model.dictionary.city.CityModel
+import io.devlight.model.laboratory.LaboratoryModel
+
+/**
+ * Receives the loaded laboratory and city and opens the detail screen with no extra bundle.
+ */
+internal class LaboratoryDetailOpener(
+    private val _activity: MainActivity
+) : (LaboratoryModel, CityModel) -> Unit {
+
+    override fun invoke(laboratory: LaboratoryModel, city: CityModel) {
+        _activity.laboratoryNavigable.openLaboratoryDetail(
+            context = _activity,
+            laboratory = laboratory,
+            city = city,
+            bundle = null
+        )
+    }
+}

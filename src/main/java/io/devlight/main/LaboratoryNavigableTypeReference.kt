@@ -1,0 +1,9 @@
+package io.devlight.main
+
+import io.devlight.navigation.LaboratoryNavigable
+import org.kodein.type.TypeReference
+
+/**
+ * Keeps the full type for Kodein lookups despite generic type erasure.
+ */
+class LaboratoryNavigableTypeReference : TypeReference<LaboratoryNavigable>()

@@ -1,0 +1,9 @@
+package io.devlight.main
+
+import io.devlight.navigation.MedicamentNavigable
+import org.kodein.type.TypeReference
+
+/**
+ * Ссылка на тип навигатора по аптечным сервисам.
+ */
+class MedicamentNavigableTypeReference : TypeReference<MedicamentNavigable>()

@@ -1,0 +1,9 @@
+package io.devlight.main
+
+import androidx.lifecycle.ViewModelProvider
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps the generic supertype, so superType reports ViewModelProvider.Factory.
+ */
+class ViewModelFactoryTypeReference : TypeReference<ViewModelProvider.Factory>()

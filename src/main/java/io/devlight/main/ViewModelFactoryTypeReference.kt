@@ -1,0 +1,6 @@
+package io.devlight.main
+
+import androidx.lifecycle.ViewModelProvider
+import org.kodein.type.TypeReference
+
+class ViewModelFactoryTypeReference : TypeReference<ViewModelProvider.Factory>()

@@ -1,0 +1,9 @@
+package io.devlight.maintab
+
+import io.devlight.location.LocationManager
+import org.kodein.type.TypeReference
+
+/**
+ * A second Kodein type token for LocationManager, built the same way.
+ */
+class LocationManagerTypeReferenceAlt : TypeReference<LocationManager>()

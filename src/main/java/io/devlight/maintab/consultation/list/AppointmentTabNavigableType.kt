@@ -1,0 +1,11 @@
+package io.devlight.maintab.consultation.list
+
+import io.devlight.navigation.AppointmentTabNavigable
+
+import org.kodein.type.TypeReference
+
+/**
+ * [TypeReference] through which [AppointmentTabNavigable] will be retrieved via
+ * Kodein's `instance()` property delegate.
+ * */
+class AppointmentTabNavigableType : TypeReference<AppointmentTabNavigable>()

@@ -1,0 +1,18 @@
+package io.devlight.maintab.consultation.list
+
+import androidx.lifecycle.Observer
+
+/**
+ * Inlined [Observer] for [ConsultationListFragment].
+ * */
+@PublishedApi
+internal class ConsultationListInlinedObserver<T>(
+        private val observer: (T) -> Unit
+) : Observer<T> {
+    /**
+     * Forwards every value unchanged; for a nullable T, null is passed through as well.
+     */
+    override fun onChanged(value: T) {
+        observer(value)
+    }
+}

@@ -1,0 +1,11 @@
+package io.devlight.maintab.consultation.list
+
+import io.devlight.navigation.DoctorNavigable
+
+import org.kodein.type.TypeReference
+
+/**
+ * [TypeReference] through which [DoctorNavigable] will be retrieved via
+ * Kodein's `instance()` property delegate.
+ * */
+class DoctorNavigableType : TypeReference<DoctorNavigable>()

@@ -1,0 +1,10 @@
+package io.devlight.maintab.doctor
+
+import io.devlight.navigation.AppointmentTabNavigable
+
+import org.kodein.type.TypeReference
+
+/**
+ * Named subclass that keeps the AppointmentTabNavigable type for Kodein lookups.
+ */
+class AppointmentTabNavigableTypeReference : TypeReference<AppointmentTabNavigable>()

@@ -1,0 +1,10 @@
+package io.devlight.maintab.doctor
+
+import io.devlight.navigation.DoctorNavigable
+
+import org.kodein.type.TypeReference
+
+/**
+ * Named subclass that keeps the DoctorNavigable type for Kodein lookups.
+ */
+class DoctorNavigableTypeReference : TypeReference<DoctorNavigable>()

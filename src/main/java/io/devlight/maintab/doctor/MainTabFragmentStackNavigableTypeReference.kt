@@ -1,0 +1,10 @@
+package io.devlight.maintab.doctor
+
+import io.devlight.navigation.MainTabFragmentStackNavigable
+
+import org.kodein.type.TypeReference
+
+/**
+ * Named subclass that keeps the MainTabFragmentStackNavigable type for Kodein lookups.
+ */
+class MainTabFragmentStackNavigableTypeReference : TypeReference<MainTabFragmentStackNavigable>()

@@ -1,0 +1,10 @@
+package io.devlight.maintab.doctor
+
+import java.text.SimpleDateFormat
+
+import org.kodein.type.TypeReference
+
+/**
+ * Named subclass that keeps the SimpleDateFormat type for Kodein lookups.
+ */
+class SimpleDateFormatTypeReference : TypeReference<SimpleDateFormat>()

@@ -1,0 +1,7 @@
+package io.devlight.maintab.doctor
+
+import androidx.lifecycle.ViewModelProvider
+
+import org.kodein.type.TypeReference
+
+class ViewModelFactoryTypeReference : TypeReference<ViewModelProvider.Factory>()

@@ -1,0 +1,13 @@
+package io.devlight.maintab.doctor.doctordetail
+
+import io.devlight.model.doctor.feedback.response.DoctorFeedbackResponseModel
+
+internal fun ConsultationDoctorDetailViewModel.applyLoadedFeedbacks(
+    pendingPage: Int, response: DoctorFeedbackResponseModel,
+    responseWithAddedFeedbacks: DoctorFeedbackResponseModel
+) {
+    this.currentFeedbackPage = pendingPage
+    // With 10 per page and pendingPage 2, a total of 20 allows another page, but 19 does not.
+    this.hasFeedbacksNextPage = response.total >= (feedbackPerPage * pendingPage)
+    value(this.doctorFeedbacksResultLiveData,responseWithAddedFeedbacks)
+}

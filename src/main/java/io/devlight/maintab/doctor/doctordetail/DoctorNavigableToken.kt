@@ -1,0 +1,9 @@
+package io.devlight.maintab.doctor.doctordetail
+
+import io.devlight.navigation.DoctorNavigable
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing TypeReference keeps the type argument at runtime, read back through superType.
+ */
+class DoctorNavigableToken : TypeReference<DoctorNavigable>()

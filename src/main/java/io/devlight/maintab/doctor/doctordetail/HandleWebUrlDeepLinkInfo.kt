@@ -1,0 +1,22 @@
+package io.devlight.maintab.doctor.doctordetail
+
+import io.devlight.model.deeplink.DeepLinkInfoModel
+import io.devlight.model.deeplink.DeepLinkType
+
+private suspend fun handleWebUrlDeepLinkInfo(
+    deepLinkInfoModel: DeepLinkInfoModel,
+): Boolean {
+    // Every type, DOCTOR_PAGE included, is reported as handled.
+    val eventHandled: Boolean =
+        when (deepLinkInfoModel.type) {
+            DeepLinkType.DOCTOR_PAGE -> {
+                true
+            }
+
+            else -> {
+                true
+            }
+        }
+
+    return eventHandled
+}

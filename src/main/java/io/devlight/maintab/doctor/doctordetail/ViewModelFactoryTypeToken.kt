@@ -1,0 +1,10 @@
+package io.devlight.maintab.doctor.doctordetail
+
+import androidx.lifecycle.ViewModelProvider
+
+import org.kodein.type.TypeReference
+
+/**
+ * Its superType gives the factory type used to find the factory in DI.
+ */
+class ViewModelFactoryTypeToken : TypeReference<ViewModelProvider.Factory>()

@@ -1,0 +1,9 @@
+package io.devlight.maintab.doctor.doctordetail.feedback.create
+
+import androidx.lifecycle.ViewModelProvider
+import org.kodein.type.TypeReference
+
+/**
+ * Captures the generic type of ViewModelProvider.Factory for the Kodein lookup
+ */
+class DoctorFeedbackCreateFactoryTypeRef : TypeReference<ViewModelProvider.Factory>()

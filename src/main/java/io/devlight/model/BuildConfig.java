@@ -1,0 +1,10 @@
+package io.devlight.model;
+
+public final class BuildConfig {
+  public static final String INTENT_ACTION_PREFIX = "app.intent.action.open";
+  public static final String LIBRARY_PACKAGE_NAME = "io.devlight.model";
+  public static final boolean DEBUG = false;
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "1.7.9";
+  public static final int VERSION_CODE = 181;
+}

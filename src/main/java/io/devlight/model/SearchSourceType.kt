@@ -1,0 +1,7 @@
+package io.devlight.model
+
+enum class SearchSourceType {
+  DEFAULT,
+  PROFILE,
+  PHARMACY_FILTER
+}

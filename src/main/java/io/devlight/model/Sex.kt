@@ -1,0 +1,5 @@
+package io.devlight.model
+
+enum class Sex {
+    FEMALE, MALE
+}

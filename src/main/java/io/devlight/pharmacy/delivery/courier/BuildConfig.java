@@ -1,0 +1,10 @@
+package io.devlight.pharmacy.delivery.courier;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean(null);
+  public static final String LIBRARY_PACKAGE_NAME = "io.devlight.pharmacy.delivery.courier";
+  public static final String BUILD_TYPE = "release";
+  public static final String INTENT_ACTION_PREFIX = "app.intent.action.open";
+  public static final int VERSION_CODE = 181;
+  public static final String VERSION_NAME = "1.7.9";
+}

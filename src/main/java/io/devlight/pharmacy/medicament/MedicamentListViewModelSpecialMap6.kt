@@ -1,0 +1,14 @@
+package io.devlight.pharmacy.medicament
+
+import androidx.arch.core.util.Function
+
+class MedicamentListViewModelSpecialMap6 : Function<Any?, Any?> {
+
+	override fun apply(t: Any?): Any? {
+		val firstArg = t as List<*>?
+
+		val sortByPriority = firstArg?.isNullOrEmpty()?.not() == true
+
+		return sortByPriority
+	}
+}

@@ -1,0 +1,9 @@
+package io.devlight.pharmacy.medicament.category
+
+/**
+ * No-op failure handler; the exception is ignored.
+ */
+private object MedicamentCategoryListViewModelGetCategories2: (Exception) -> Unit {
+    override fun invoke(it: Exception) {
+    }
+}

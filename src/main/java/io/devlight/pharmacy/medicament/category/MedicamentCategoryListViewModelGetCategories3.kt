@@ -1,0 +1,9 @@
+package io.devlight.pharmacy.medicament.category
+
+/**
+ * No-op callback; invoking it has no side effects.
+ */
+private object MedicamentCategoryListViewModelGetCategories3: () -> Unit {
+    override fun invoke() {
+    }
+}

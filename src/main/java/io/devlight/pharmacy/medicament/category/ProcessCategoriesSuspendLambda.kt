@@ -1,0 +1,34 @@
+package io.devlight.pharmacy.medicament.category
+
+import io.devlight.data.repository.model.telemed.Category
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun processCategoriesSuspendLambda(
+    category: Category,
+    viewModel: MedicamentCategoryListViewModel,
+    onMedicament: (Category) -> Unit
+): List<Any> {
+    return when {
+        category.hasChildren -> {
+            // Children are entries whose parentId equals the last stack item's id; a null id
+            // matches only null parentIds.
+            val list = viewModel.initCategoryList.mapNotNull {
+                if (it.parentId == viewModel.lastSubCategoryItemInStack.medicamentCategoryModel?.id) it
+                else null
+            }.toList()
+            viewModel.postValue(
+                viewModel.currentCategoryStackModelLiveData,
+                viewModel.lastSubCategoryItemInStack
+            )
+            viewModel.postValue(viewModel.currentCategoryListLiveData, list)
+            list
+        }
+        else -> {
+            // Leaf categories go to processCategoriesInner on the main dispatcher.
+            withContext(Dispatchers.Main) {
+                processCategoriesInner(onMedicament, category, viewModel)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package io.devlight.pharmacy.medicament.category
+
+import io.devlight.navigation.SearchCityNavigable
+
+import org.kodein.type.TypeReference
+
+/**
+ * Keeps SearchCityNavigable's type at runtime so Kodein can resolve the binding.
+ */
+class SearchCityNavigableType : TypeReference<SearchCityNavigable>()

@@ -1,0 +1,7 @@
+package io.devlight.pharmacy.medicament.category
+
+import androidx.lifecycle.ViewModelProvider
+
+import org.kodein.type.TypeReference
+
+class ViewModelFactoryType : TypeReference<ViewModelProvider.Factory>()

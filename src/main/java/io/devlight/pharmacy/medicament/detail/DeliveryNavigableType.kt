@@ -1,0 +1,8 @@
+package io.devlight.pharmacy.medicament.detail
+
+import io.devlight.navigation.DeliveryNavigable
+
+import org.kodein.type.TypeReference
+
+// Captures the generic type for Kodein lookups.
+class DeliveryNavigableType : TypeReference<DeliveryNavigable>()

@@ -1,0 +1,8 @@
+package io.devlight.pharmacy.medicament.detail
+
+import androidx.lifecycle.ViewModelProvider
+
+import org.kodein.type.TypeReference
+
+// Captures the generic type for Kodein lookups.
+class ViewModelFactoryType : TypeReference<ViewModelProvider.Factory>()

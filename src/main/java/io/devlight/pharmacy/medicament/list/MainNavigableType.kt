@@ -1,0 +1,10 @@
+package io.devlight.pharmacy.medicament.list
+
+import io.devlight.navigation.MainNavigable
+
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps the generic type argument at runtime for Kodein lookups.
+ */
+class MainNavigableType : TypeReference<MainNavigable>()

@@ -1,0 +1,1 @@
+package io.devlight.pharmacy.medicament.list.sort

@@ -1,0 +1,10 @@
+package io.devlight.pharmacy.order.create
+
+import io.devlight.navigation.MedicamentNavigable
+
+import org.kodein.type.TypeReference
+
+/**
+ * The subclass keeps the generic type argument at runtime for Kodein type lookups.
+ */
+class MedicamentNavigableTypeReference : TypeReference<MedicamentNavigable>()

@@ -1,0 +1,13 @@
+package io.devlight.pharmacy.order.create
+
+/**
+ * Наблюдатель без действия
+ */
+internal object PharmacyOrderCreateActivityConfigureObserver7 : (Boolean?) -> Unit {
+
+    /**
+     * Ignores every value, null included, so it has no effect.
+     */
+    override fun invoke(value: Boolean?) = Unit
+
+}

@@ -1,0 +1,633 @@
+package io.devlight.pharmacy.order.create
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+
+import io.devlight.core.common.extension.getNonNull
+import io.devlight.core.common.extension.getNonNullString
+import io.devlight.core.common.extension.getUtcDayDate
+import io.devlight.core.kodein.Tag
+import io.devlight.core.platform.base.BaseViewModel
+import io.devlight.core.platform.connectivity.ConnectivityInfoLiveData
+import io.devlight.core.platform.extension.asLiveData
+import io.devlight.core.platform.mapper.UserModelMapper
+import io.devlight.core.platform.mapper.address.AddressModelMapper
+import io.devlight.core.platform.mapper.delivery.DeliveryModelMapper
+import io.devlight.core.platform.mapper.medicament.MedicamentCartModelMapper
+import io.devlight.core.platform.mapper.order.pharmacy.PharmacyOrderModelMapper
+import io.devlight.core.platform.mapper.order.pharmacy.PharmacyOrderReceiptModelMapper
+import io.devlight.core.platform.resource.request.PharmacyOrderCreateConfirmLaunchRequest
+import io.devlight.core.platform.resource.request.PharmacyOrderCreateLaunchRequest
+import io.devlight.core.platform.validator.email.EmailValidator
+import io.devlight.core.platform.validator.phone.PhoneValidator
+import io.devlight.core.platform.validator.user.UserInfoFieldValidator
+import io.devlight.data.repository.DeliveryRepository
+import io.devlight.data.repository.LoyaltyRepository
+import io.devlight.data.repository.MedicamentCartRepository
+import io.devlight.data.repository.PharmacyOrderRepository
+import io.devlight.data.repository.TelemedRepository
+import io.devlight.data.repository.UserRepository
+import io.devlight.data.repository.model.pharmacy.order.create.PharmacyOrderCreateAddressRepoModel
+import io.devlight.data.repository.model.pharmacy.order.create.PharmacyOrderCreateDataRepoModel
+import io.devlight.data.repository.model.pharmacy.order.create.PharmacyOrderCreateUserDataRepoModel
+import io.devlight.data.repository.model.telemed.Delivery
+import io.devlight.data.repository.model.telemed.MobMedicineCartInfoRepoModel
+import io.devlight.model.UserModel
+import io.devlight.model.delivery.DeliveryInfoModel
+import io.devlight.model.delivery.DeliveryModel
+import io.devlight.model.delivery.DeliveryType
+import io.devlight.model.medicament.MedicamentModel
+import io.devlight.model.order.pharmacy.PharmacyOrderCreateDataModel
+import io.devlight.model.order.pharmacy.PharmacyOrderModel
+import io.devlight.model.order.pharmacy.PharmacyOrderPrepareDataModel
+import io.devlight.model.order.pharmacy.PharmacyOrderReceiptModel
+import io.devlight.navigation.AppointmentTabNavigable
+import io.devlight.navigation.DeliveryNavigable
+
+import java.text.SimpleDateFormat
+import java.util.Date
+
+import kotlin.collections.first
+import kotlin.text.Regex
+import kotlin.text.startsWith
+
+class PharmacyOrderCreateViewModel(
+    private val context: Context,
+    private val userRepository: UserRepository,
+    private val pharmacyOrderRepository: PharmacyOrderRepository,
+    private val userMapper: UserModelMapper,
+    private val addressModelMapper: AddressModelMapper,
+    private val pharmacyOrderModelMapper: PharmacyOrderModelMapper,
+    private val pharmacyOrderReceiptModelMapper: PharmacyOrderReceiptModelMapper,
+    private val deliveryRepository: DeliveryRepository,
+    private val deliveryModelMapper: DeliveryModelMapper,
+    @Tag(tag = "DATE_FORMAT_HH_MM") private val selectedHourDateFormatter: SimpleDateFormat,
+    @Tag(tag = "DATE_FORMAT_D_MMMM") private val selectedDayDateFormatter: SimpleDateFormat,
+    private val loyaltyRepository: LoyaltyRepository,
+    private val appointmentTabNavigable: AppointmentTabNavigable,
+    private val telemedRepository: TelemedRepository,
+    private val deliveryNavigable: DeliveryNavigable,
+    private val medicamentCartRepository: MedicamentCartRepository,
+    private val medicamentCartModelMapper: MedicamentCartModelMapper,
+    phoneValidator: PhoneValidator,
+    nameValidator: UserInfoFieldValidator,
+    surnameValidator: UserInfoFieldValidator,
+    patronymicValidator: UserInfoFieldValidator,
+    emailValidator: EmailValidator,
+    connectivityInfoLiveData: ConnectivityInfoLiveData,
+) : BaseViewModel<PharmacyOrderCreateLaunchRequest>(connectivityInfoLiveData) {
+
+    /**
+     * Persisted in instance state, so the one-time branch in restoreState runs once per
+     * saved-state lifetime, not once per recreation.
+     */
+    private var isFirstTime: Boolean by instanceState(true)
+
+    val pharmacyOrderCreateDataLiveData: MutableLiveData<PharmacyOrderCreateDataModel> by instanceStateLiveData(
+        null, "EXTRA_KEY_PHARMACY_ORDER_MODEL"
+    )
+
+    var deliveryModel: DeliveryModel? by instanceState(
+        null, key = "EXTRA_KEY_DELIVERY_MODEL"
+    )
+
+    var pharmacyOrderPrepareDataModel: PharmacyOrderPrepareDataModel? by instanceState(
+        null, key = "EXTRA_KEY_PHARMACY_PREPARE_MODEL",
+    )
+
+    var initPharmacy: PharmacyOrderModel? = null
+    private var notAvailableList: List<MedicamentModel>? = null
+
+    /**
+     * Follows the create data. It holds null whenever the create data or its pharmacyOrderModel is
+     * null.
+     */
+    val pharmacyOrderLiveData: LiveData<PharmacyOrderModel> =
+        pharmacyOrderCreateDataLiveData.map { it?.pharmacyOrderModel }
+
+    var innerPharmacyOrderReceiptModel: PharmacyOrderReceiptModel? by instanceState(null)
+
+    val createStepLiveData: LiveData<PharmacyOrderCreateStep> by instanceStateLiveData(
+        defaultValue = PharmacyOrderCreateStep.MAIN_INFO
+    )
+
+    val medicamentMobCartInfoLiveData: LiveData<MobMedicineCartInfoRepoModel> = MutableLiveData()
+
+    val promoCodeInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    val bonusCardInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    val isTacAgreementLiveData: MutableLiveData<Boolean> by instanceStateLiveData(false)
+
+    val isUserAvailableLiveData: LiveData<Boolean> =
+        userRepository.observeIsUserAvailable().asLiveData()
+
+    val promoTextAndIsErrorLiveData: LiveData<Pair<String, Boolean>> by instanceStateLiveData(
+        "" to false
+    )
+
+    val isPayAsReceiveOrderLiveData: MutableLiveData<Boolean> by instanceStateLiveData(true)
+    val isCurrentUserOrderLiveData: MutableLiveData<Boolean> by instanceStateLiveData(true)
+
+    private val phoneInputLiveData: MutableLiveData<CharSequence> by instanceStateLiveData("")
+    private val phonePatientInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    val phoneErrorTextLiveData: LiveData<CharSequence> = phoneValidator.errorTextLiveData
+
+    private val surnameInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    private val surnamePatientInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    val surnameErrorTextLiveData: LiveData<CharSequence> = surnameValidator.errorTextLiveData
+
+    private val nameInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    private val namePatientInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    val nameErrorTextLiveData: LiveData<CharSequence> = nameValidator.errorTextLiveData
+
+    private val patronymicInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    private val patronymicPatientInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    val patronymicErrorTextLiveData: LiveData<CharSequence> = patronymicValidator.errorTextLiveData
+
+    private val emailInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    private val emailPatientInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    val emailErrorTextLiveData: LiveData<CharSequence> = emailValidator.errorTextLiveData
+
+    /**
+     * Validation runs as a side effect of this map, so the validator's isValid and error text only
+     * change while something observes phoneLiveData. canContinueLiveData adds it as a source, so
+     * observing that is enough. The input already went through modifyPhoneInputBeforeValidation in
+     * setPhone, so normalizing again here leaves it unchanged.
+     */
+    val phoneLiveData: LiveData<String> = phoneInputLiveData.map {
+        phoneValidator.validate(it)
+        modifyPhoneInputBeforeValidation(it?.toString())
+    }.distinctUntilChanged()
+
+    val surnameLiveData: LiveData<String> = surnameInputLiveData.map {
+        surnameValidator.validate(it)
+        it
+    }.distinctUntilChanged()
+
+    val nameLiveData: LiveData<String> = nameInputLiveData.map {
+        nameValidator.validate(it)
+        it
+    }.distinctUntilChanged()
+
+    val patronymicLiveData: LiveData<String> = patronymicInputLiveData.map {
+        patronymicValidator.validate(it)
+        it
+    }.distinctUntilChanged()
+
+    val emailLiveData: LiveData<String> = emailInputLiveData.map {
+        emailValidator.validate(it)
+        it
+    }.distinctUntilChanged()
+
+    private val canOrderBeDeliveredLiveData: LiveData<Boolean> = pharmacyOrderLiveData.map {
+        it?.canOrderBeDelivered ?: false
+    }
+
+    /**
+     * Each input and each error text is a source, so the result is recomputed whichever of them
+     * emits last. It reads the validators' current isValid rather than the emitted values.
+     */
+    val canContinueLiveData: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        fun update() {
+            value = phoneValidator.isValid
+                    && nameValidator.isValid
+                    && surnameValidator.isValid
+                    && patronymicValidator.isValid
+                    && emailValidator.isValid
+        }
+
+        addSource(phoneLiveData) { update() }
+        addSource(phoneErrorTextLiveData) { update() }
+
+        addSource(surnameLiveData) { update() }
+        addSource(surnameErrorTextLiveData) { update() }
+
+        addSource(nameLiveData) { update() }
+        addSource(nameErrorTextLiveData) { update() }
+
+        addSource(patronymicLiveData) { update() }
+        addSource(patronymicErrorTextLiveData) { update() }
+
+        addSource(emailLiveData) { update() }
+        addSource(emailErrorTextLiveData) { update() }
+    }.distinctUntilChanged()
+
+    val currentDeliveryModelListLiveData = MutableLiveData<List<DeliveryModel>>()
+
+    private val regex = Regex("[\\D&&[^+]]")
+    /**
+     * Removes every character that is neither a digit nor '+', then adds a prefix by length. For
+     * example, "67 123-45-67" becomes "671234567", which has 9 digits, so the result is
+     * "380671234567". A 12-character "380671234567" becomes "+380671234567". Any other length is
+     * returned stripped but unprefixed.
+     */
+    private fun modifyPhoneInputBeforeValidation(input: String?): String {
+        val safeInput = input.getNonNull()
+        var output = regex.replace(safeInput, "")
+        // add Ukrainian country code by default
+        if (output.length == 12 && !output.startsWith(phoneSpecialSymbolPrefix)) {
+            output = phoneSpecialSymbolPrefix + output
+        } else if (output.length == 9 && !output.startsWith(phoneDigitPrefix)) {
+            output = phoneDigitPrefix + output
+        }
+        return output
+    }
+    private val phoneSpecialSymbolPrefix = "+"
+    private val phoneDigitPrefix = "380"
+
+    /**
+     * Back navigation is offered on every step except MAIN_INFO.
+     */
+    fun canStepBack() = createStepLiveData.value != PharmacyOrderCreateStep.MAIN_INFO
+    fun setStep(createStep: PharmacyOrderCreateStep) = createStepLiveData.value(createStep)
+
+    /**
+     * The value goes to the current-user field or the patient field depending on
+     * isCurrentUserOrderLiveData. If that is null, the input is dropped. Only the current-user
+     * fields feed validation and obtainUserModel.
+     */
+    fun setName(name: String) {
+        when (isCurrentUserOrderLiveData.value) {
+            true -> nameInputLiveData.value(name)
+            false -> namePatientInputLiveData.value(name)
+            else -> {}
+        }
+    }
+
+    /**
+     * The phone is normalized before storing, so both fields hold the prefixed form.
+     */
+    fun setPhone(phone: String) {
+        val formattedPhone = modifyPhoneInputBeforeValidation(phone)
+        when (isCurrentUserOrderLiveData.value) {
+            true -> phoneInputLiveData.value(formattedPhone)
+            false -> phonePatientInputLiveData.value(formattedPhone)
+            else -> {}
+        }
+    }
+
+    /**
+     * Does nothing until loadMedicamentCartInfo has delivered cart info. The id is the first
+     * method's id when the delivery has methods, otherwise the delivery's own id. The price is
+     * converted with toLong, which truncates, so 12.5 becomes 1250 kopecks.
+     */
+    fun setSelectedDelivery(delivery: Delivery) {
+        medicamentMobCartInfoLiveData.value?.let { info ->
+            val id = if (delivery.methods.isEmpty()) {
+                delivery.id.toLong()
+            } else {
+                delivery.methods.first().id.toLong()
+            }
+            deliveryModel = DeliveryModel(
+                priceKopecks = (info.totalPrice * 100).toLong(),
+                deliveryInfo = DeliveryInfoModel(
+                    id = id,
+                    name = delivery.name,
+                    icon = delivery.logo,
+                    type = DeliveryType.get(delivery.type),
+                    title = delivery.typeName,
+                    comment = delivery.description,
+                ),
+                requiredCount = info.requiredCount,
+                availableCount = info.availableCount,
+            )
+        }
+    }
+
+    /** MOB CART LOAD */
+    fun loadMedicamentCartInfo(cartId: Int, cityId: Int, pharmacyId: Int) = launchRequest {
+        medicamentMobCartInfoLiveData.value(
+            telemedRepository.getMobCartInfo(
+                cartId = cartId,
+                cityId = cityId,
+                pharmacyId = pharmacyId,
+            )
+        )
+    }
+
+    /**
+     * Does nothing when there is no create data yet. courierId is kept only for deliveries without
+     * methods and is null otherwise.
+     */
+    fun selectDelivery(delivery: Delivery) {
+        val preparedModel = pharmacyOrderCreateDataLiveData.value ?: return
+        launchRequest(
+            launchRequest = PharmacyOrderCreateConfirmLaunchRequest,
+            onAnswer = { _, _ -> },
+        ) {
+            val setModel = preparedModel.copy(
+                isCourier = delivery.type == courierType,
+                courierId = delivery.id.takeIf { delivery.methods.isEmpty() },
+            )
+            // Data class copy keeps the same pharmacyOrderModel instance, so this delivery info is
+            // also set on the object the previous value holds.
+            pharmacyOrderCreateDataLiveData.value = setModel.apply {
+                pharmacyOrderModel?.deliveryInfo = delivery.toPharmacyOrderDeliveryInfoModel()
+            }
+        }
+    }
+
+    /**
+     * Applies the prepare data stored from the courier-selection result. Its integer flags count
+     * as true only when equal to 1. Both the create data and the prepare data must be present,
+     * otherwise nothing happens.
+     */
+    fun selectDelivery() {
+        val preparedModel = pharmacyOrderCreateDataLiveData.value ?: return
+        val data = pharmacyOrderPrepareDataModel ?: return
+        launchRequest(
+            launchRequest = PharmacyOrderCreateConfirmLaunchRequest,
+            onAnswer = { _, _ -> },
+        ) {
+            val setModel = preparedModel.copy(
+                cartId = data.cartId.toInt(),
+                officeId = data.officeId.toLong(),
+                isSelfDelivery = data.isSelfDelivery == 1,
+                pharmacyId = data.pharmacyId.toLong(),
+                integrationId = data.integrationId,
+                isCourier = data.isCourier == 1,
+                isUrgent = data.isUrgent == 1,
+                courierId = data.courierId.toInt(),
+            )
+            pharmacyOrderCreateDataLiveData.value = setModel.apply {
+                pharmacyOrderModel?.deliveryInfo = DeliveryInfoModel(
+                    id = data.id,
+                    name = data.name,
+                    icon = data.icon,
+                    type = data.type,
+                    title = data.typeText,
+                    comment = data.comment,
+                )
+            }
+        }
+    }
+
+    /**
+     * Computed at most once. While notAvailableList is non-null, later calls return at once.
+     * notAvailableList is not in instance state, so it is recomputed after recreation.
+     */
+    private suspend fun calculateNotAvailableMedicaments(
+        cartId: Long, cityId: Long, orderList: List<MedicamentModel>
+    ) {
+        if (notAvailableList != null) return
+        val result = mutableListOf<MedicamentModel>()
+        val cart = medicamentCartModelMapper.mapFrom(
+            medicamentCartRepository.getCart(cityId, cartId)
+        )
+        // keep the cart drugs whose quantity differs from the ordered one, with the difference as quantity
+        cart.drugs.forEach {
+            orderList.firstOrNull { item -> item.id == it.id && item.quantity != it.quantity }?.let { ordered ->
+                result.add(it.copy(quantity = it.quantity - ordered.quantity))
+            }
+        }
+        notAvailableList = result
+    }
+
+    /**
+     * Skipped when there is no create data or no pharmacyOrderModel. isCurrentUser is always true,
+     * and the user data always comes from the current-user fields, never the patient ones.
+     */
+    fun saveCurrentDataAsPendingOrderCreateData() {
+        pharmacyOrderCreateDataLiveData.value?.let { model ->
+            model.pharmacyOrderModel?.let {
+                pharmacyOrderRepository.setPendingPharmacyOrderCreateData(
+                    data = PharmacyOrderCreateDataRepoModel(
+                        cityId = model.cityId.toLong(),
+                        cartId = model.cartId,
+                        officeId = model.officeId,
+                        deliveryId = it.deliveryInfo.id,
+                        isSelfDelivery = model.isSelfDelivery,
+                        pharmacyId = model.pharmacyId,
+                        integrationId = model.integrationId,
+                        null,
+                        null,
+                        isCourier = model.isCourier,
+                        isUrgent = model.isUrgent,
+                        dateFrom = it.dateFrom,
+                        dateTo = it.dateTo,
+                        comment = it.comment,
+                        address = it.address?.let { data ->
+                            PharmacyOrderCreateAddressRepoModel(
+                                address = data.address,
+                                entrance = data.entrance,
+                                floor = data.floor,
+                                apartment = data.apartment,
+                                lat = data.lat,
+                                lon = data.lon
+                            )
+                        },
+                        isCurrentUser = true,
+                        userData = obtainUserModel().let { user ->
+                            PharmacyOrderCreateUserDataRepoModel(
+                                phone = user.phone,
+                                name = user.name,
+                                surname = user.surname,
+                                patronymic = user.patronymic,
+                                email = user.email
+                            )
+                        }
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * The day comes from the UTC day of dateFrom. Both hours are formatted by the hour formatter
+     * from the unshifted dates.
+     */
+    fun getFormattedDateTime(dateFrom: Date, dateTo: Date): String = context
+        .getString(
+            R.string.format_app_date,
+            selectedDayDateFormatter.format(dateFrom.getUtcDayDate()),
+            selectedHourDateFormatter.format(dateFrom),
+            selectedHourDateFormatter.format(dateTo)
+        )
+
+    fun isFirstOrder() = userRepository.isFirstPharmacy()
+
+    fun confirmOrder(
+        onSuccess: (receipt: PharmacyOrderReceiptModel) -> Unit = {},
+        onSmsVerify: (orderId: String) -> Unit = {},
+        onError: (errorText: String) -> Unit = { _ -> },
+    ) = launchRequest(
+        launchRequest = PharmacyOrderCreateConfirmLaunchRequest
+    ) {
+        // Sets the first-pharmacy flag when a logged-in user orders for someone else.
+        if (isUserAvailableLiveData.value == true && isCurrentUserOrderLiveData.value != true) {
+            userRepository.setFirstPharmacy(true)
+        }
+
+
+        // deleteId is read from the pending data here, before removePendingPharmacyOrderCreateData
+        // below clears it. paySystem is true whenever pay-on-receive is not exactly true,
+        // including null.
+        val receipt = pharmacyOrderReceiptModelMapper.mapFrom(
+            data = pharmacyOrderRepository.postPharmacyOrderConfirm(
+                pharmacyOrderCreateDataModel = pharmacyOrderCreateDataLiveData.value.getNonNull(),
+                user = obtainUserModel(),
+                promoCode = promoCodeInputLiveData.value,
+                bonusCardPhone = bonusCardInputLiveData.value,
+                paySystem = isPayAsReceiveOrderLiveData.value != true,
+                officeId = deliveryModel?.deliveryInfo?.id,
+                officeType = deliveryModel?.deliveryInfo?.type?.id,
+                deliveryId = pharmacyOrderPrepareDataModel?.courierId,
+                deleteId = pharmacyOrderRepository.getPendingPharmacyOrderCreateData()?.deleteId
+            )
+        )
+
+        // Reached only after the confirm call returns. If that call throws, the earlier pending
+        // data stays stored.
+        pharmacyOrderRepository.removePendingPharmacyOrderCreateData()
+
+        // A receipt that needs a commit is saved as pending data, with the order id as deliveryId
+        // and the receipt's deleteId. Its user fields can then be refilled in restoreState, and
+        // the deleteId is sent with the next confirm.
+        if (receipt.commitNecessity) {
+            pharmacyOrderRepository.setPendingPharmacyOrderCreateData(
+                data = pharmacyOrderCreateDataLiveData.value?.let {
+                    PharmacyOrderCreateDataRepoModel(
+                        cityId = it.cityId.toLong(),
+                        cartId = it.cartId,
+                        officeId = it.officeId,
+                        deliveryId = receipt.orderId,
+                        isSelfDelivery = it.isSelfDelivery,
+                        pharmacyId = it.pharmacyId,
+                        integrationId = it.integrationId,
+                        isCourier = it.isCourier,
+                        isUrgent = it.isUrgent,
+                        dateFrom = it.pharmacyOrderModel?.dateFrom,
+                        dateTo = it.pharmacyOrderModel?.dateTo,
+                        comment = it.pharmacyOrderModel?.comment,
+                        address = it.pharmacyOrderModel?.address?.let { address ->
+                            PharmacyOrderCreateAddressRepoModel(
+                                address = address.address,
+                                entrance = address.entrance,
+                                floor = address.floor,
+                                apartment = address.apartment,
+                                lat = address.lat,
+                                lon = address.lon
+                            )
+                        },
+                        isCurrentUser = true,
+                        userData = obtainUserModel().let { user ->
+                            PharmacyOrderCreateUserDataRepoModel(
+                                phone = user.phone,
+                                name = user.name,
+                                surname = user.surname,
+                                patronymic = user.patronymic,
+                                email = user.email
+                            )
+                        },
+                        deleteId = receipt.deleteId
+                    )
+                }
+            )
+            onSmsVerify(receipt.commitRequestId)
+        } else {
+            // An approved receipt calls onSuccess before refreshing bonuses. Any other non-empty
+            // status goes to onError. An empty status calls neither callback.
+            if (receipt.status == StatusConstants.APPROVED) {
+                onSuccess(receipt)
+                loyaltyRepository.updateBonus()
+            } else if (receipt.status.isEmpty().not()) {
+                onError(receipt.status)
+            }
+        }
+    }
+
+    /**
+     * Built from the current-user mapped values, so the phone is in normalized form. The patient
+     * fields never reach it.
+     */
+    fun obtainUserModel() =
+        UserModel(
+            name = nameLiveData.value.getNonNullString(),
+            surname = surnameLiveData.value.getNonNullString(),
+            patronymic = patronymicLiveData.value.getNonNullString(),
+            phone = phoneLiveData.value.getNonNullString(),
+            email = emailLiveData.value.getNonNullString(),
+        )
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Acts only when parseCourierSelect returns a model. That model is stored before the
+        // create-data check, so it is kept even if the return below exits.
+        deliveryNavigable.parseCourierSelect(requestCode, resultCode, data)?.let { model ->
+            pharmacyOrderPrepareDataModel = model
+            val preparedModel = pharmacyOrderCreateDataLiveData.value ?: return
+            launchRequest(
+                launchRequest = PharmacyOrderCreateConfirmLaunchRequest,
+                onAnswer = { _, _ -> },
+            ) {
+                // Runs before the lists are split, so notAvailableList is set by the time it is
+                // read.
+                calculateNotAvailableMedicaments(
+                    cartId = preparedModel.cartId.toLong(),
+                    cityId = preparedModel.cityId.toLong(),
+                    orderList = preparedModel.pharmacyOrderModel?.availableDrugList ?: emptyList()
+                )
+                val notAvailable = notAvailableList ?: emptyList()
+
+                pharmacyOrderCreateDataLiveData.value = preparedModel.copy(
+                    isCourier = model.isCourier == 1,
+                    isSelfDelivery = model.isSelfDelivery == 1,
+                    partialOfficeId = model.partialOfficeId,
+                    courierId = model.courierId,
+                    pharmacyOrderModel = preparedModel.pharmacyOrderModel?.copy(
+                        notAvailableDrugList = notAvailable,
+                        availableDrugList = (preparedModel.pharmacyOrderModel?.availableDrugList ?: emptyList()).subtract(
+                            notAvailable
+                        ).toList()
+                    ),
+                )
+            }
+        }
+    }
+
+    override fun restoreState(savedInstanceState: Bundle?, savableViewTag: String?) {
+        super.restoreState(savedInstanceState, savableViewTag)
+        // Guarded by isFirstTime, so pending data is applied at most once across restores.
+        synchronized(isFirstTime) {
+            if (isFirstTime) {
+                isFirstTime = false
+                val pendingData = pharmacyOrderRepository.getPendingPharmacyOrderCreateData()
+                // With no pending data, the receipt is loaded and kept in
+                // innerPharmacyOrderReceiptModel.
+                if (pendingData == null) {
+                    launchRequest {
+                        // memoize receipt model
+                        innerPharmacyOrderReceiptModel =
+                            pharmacyOrderReceiptModelMapper.mapFrom(
+                                data = pharmacyOrderRepository.getPharmacyOrderReceipt(
+                                    orderId = ""
+                                )
+                            )
+                    }
+                } else {
+                    // Pending data without userData is neither applied nor removed. With userData,
+                    // the phone fills both the current-user and patient fields, while name,
+                    // surname, patronymic and email fill only the current-user ones.
+                    pendingData.userData?.let { userData ->
+                        val formattedPhone = modifyPhoneInputBeforeValidation(userData.phone.getNonNull())
+                        phoneInputLiveData.value = formattedPhone
+                        phonePatientInputLiveData.value = formattedPhone
+                        nameInputLiveData.value = userData.name
+                        surnameInputLiveData.value = userData.surname
+                        patronymicInputLiveData.value = userData.patronymic
+                        emailInputLiveData.value = userData.email
+                        // Removed after applying, so a later launch does not refill the same
+                        // values.
+                        pharmacyOrderRepository.removePendingPharmacyOrderCreateData()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package io.devlight.pharmacy.order.search
+
+import androidx.lifecycle.Observer
+
+/**
+ * Wraps a lambda as a LiveData Observer.
+ */
+class ObserverWrapper1<T>(
+    private val observer: (T) -> Unit
+) : Observer<T> {
+    override fun onChanged(t: T) {
+        observer(t)
+    }
+}

@@ -1,0 +1,14 @@
+package io.devlight.pharmacy.order.search
+
+import androidx.lifecycle.Observer
+
+/**
+ * Same lambda-to-Observer adapter as ObserverWrapper1.
+ */
+class ObserverWrapper2<T>(
+    private val observer: (T) -> Unit
+) : Observer<T> {
+    override fun onChanged(t: T) {
+        observer(t)
+    }
+}

@@ -1,0 +1,6 @@
+package io.devlight.review;
+
+public final class R {
+    private R() {
+    }
+}
