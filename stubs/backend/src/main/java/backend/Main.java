@@ -10,6 +10,16 @@ import java.util.Properties;
  */
 public final class Main {
 
+    /** The shared state (accounts, SMS codes, bookings, orders; its setPaid is the billing stand-in's switch). */
+    public final Store store;
+    /** The telemedicine host (its setPaid, setOrderStatus, recommend act for the doctor's and the payer's side). */
+    public final backend.telemed.TelemedServer telemed;
+
+    private Main(Store store, backend.telemed.TelemedServer telemed) {
+        this.store = store;
+        this.telemed = telemed;
+    }
+
     public static void main(String[] args) throws Exception {
         Main.start(settings());
         System.out.println("backend: listening, stop with Ctrl+C");
@@ -30,10 +40,9 @@ public final class Main {
     }
 
     /** Starts every server of the stand-in in this process; they share one in-memory store. */
-    public static Store start(Properties settings) throws Exception {
+    public static Main start(Properties settings) throws Exception {
         Store store = Store.load(settings);
         backend.rest.RestServer.start(settings, store);
-        backend.telemed.TelemedServer.start(settings, store);
-        return store;
+        return new Main(store, backend.telemed.TelemedServer.start(settings, store));
     }
 }
