@@ -10,6 +10,7 @@ rm -rf "$out_r"; mkdir -p "$out_r" "$t/assets"
 args=(-S "$src/src/main/res")
 all="$extra"
 for d in "$libs"/target/aars/*/; do
+  [ -d "$d/assets" ] && cp -r "$d/assets/." "$t/assets/"   # library assets (robototextview's fonts)
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
   args+=(-S "$d/res")
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | sed 's/package="//;s/"//')

@@ -355,9 +355,9 @@ public class CardPaymentFragment extends BaseFragment<CardPaymentPresenterContra
                     cardPresenter.params.getBillCurrency(), cardPresenter.params.getBillAmount());
             CardPaymentListener listener = new CardPaymentListener(cardPresenter);
             CardPaymentServiceImpl paymentService = (CardPaymentServiceImpl) service;
-            // The same CardPaymentListener fills two PaymentCallback parameters.
+            // The same CardPaymentListener fills two CreatePaymentCallback parameters.
             paymentService.execute(paymentService.api.createPayment(request),
-                    new PaymentCallback(paymentService, listener, listener, request));
+                    new CreatePaymentCallback(paymentService, listener, listener, request));
         } else if (id == R.id.btn_google_pay) {
             CardPaymentPresenter cardPresenter = (CardPaymentPresenter) presenter;
             ((CardPaymentFragment) cardPresenter.view).setGooglePayLoading(true);

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * A subclass keeps the DirectDI type argument at runtime for Kodein lookups.
  */
-class DirectDIType : TypeReference<DirectDI>()
+internal class DirectDIType : TypeReference<DirectDI>()

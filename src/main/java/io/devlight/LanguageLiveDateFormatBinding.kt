@@ -13,6 +13,6 @@ internal class LanguageLiveDateFormatBinding(
         // A new LiveData is built on each call; it collects the wrapped flow only while it has
         // active observers.
         val languageFlow = application.languageManager.languageFlow
-        return LanguageFormatFlow(languageFlow).asLiveData()
+        return DayMonthYearFlow(languageFlow).asLiveData()
     }
 }

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * A subclass keeps the nested LiveData of SimpleDateFormat type at runtime.
  */
-class LiveDateFormatType18 : TypeReference<LiveData<SimpleDateFormat>>()
+internal class LiveDateFormatType18 : TypeReference<LiveData<SimpleDateFormat>>()

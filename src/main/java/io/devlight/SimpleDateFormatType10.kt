@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * A subclass keeps the SimpleDateFormat type argument at runtime for Kodein lookups.
  */
-class SimpleDateFormatType10 : TypeReference<SimpleDateFormat>()
+internal class SimpleDateFormatType10 : TypeReference<SimpleDateFormat>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * A subclass keeps the UserManager type argument at runtime for Kodein lookups.
  */
-class UserManagerType : TypeReference<UserManager>()
+internal class UserManagerType : TypeReference<UserManager>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing TypeReference keeps the UserModelMapper type available at runtime.
  */
-class UserModelMapperTypeReference : TypeReference<UserModelMapper>()
+internal class UserModelMapperTypeReference : TypeReference<UserModelMapper>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing TypeReference keeps the UserRepository type available at runtime.
  */
-class UserRepositoryTypeReference : TypeReference<UserRepository>()
+internal class UserRepositoryTypeReference : TypeReference<UserRepository>()

@@ -40,7 +40,7 @@ class AppointmentTabFragment : SingleRequestBaseFragment<AppointmentListLaunchRe
 
     override val viewBinding: FragmentTabAppointmentBinding by viewBindingInflate()
 
-    override val viewModel: AppointmentViewModel by viewModel<AppointmentViewModel>(this)
+    override val viewModel: AppointmentViewModel by viewModel(this)
 
     /**
      * All three list interfaces resolve to this fragment's one AppointmentViewModel, so the child
@@ -65,7 +65,7 @@ class AppointmentTabFragment : SingleRequestBaseFragment<AppointmentListLaunchRe
         super.configureView(savedInstanceState)
 
         // Read before the pager is set up so the first page-change event can attach it.
-        preConsumeFirebaseDeepLinkInfo = viewModel.getFirebaseDeepLinkInfo()
+        preConsumeFirebaseDeepLinkInfo = viewModel.firebaseDeepLinkInfo
 
         with(viewBinding) {
             this@AppointmentTabFragment.setClickListenerTo(btnTabAppointmentSearch)
@@ -87,26 +87,26 @@ class AppointmentTabFragment : SingleRequestBaseFragment<AppointmentListLaunchRe
         // Each refresh request jumps to its page: 0 consultation, 1 doctor, 2 laboratory, 3
         // pharmacy. The callbacks are bound to the view lifecycle.
         appointmentNavigable.registerConsultationAppointmentRefreshList(
-            viewLifecycle = viewLifecycleOwner.lifecycle,
-            callback = {
+            lifecycle = viewLifecycleOwner.lifecycle,
+            onRefreshListReceived = {
                 viewBinding.vpTabAppointment.setCurrentItemSafely(0)
             })
         appointmentNavigable.registerDoctorAppointmentRefreshList(
-            viewLifecycle = viewLifecycleOwner.lifecycle,
-            callback = {
+            lifecycle = viewLifecycleOwner.lifecycle,
+            onRefreshListReceived = {
                 viewBinding.vpTabAppointment.setCurrentItemSafely(1)
             })
         appointmentNavigable.registerLaboratoryAppointmentRefreshList(
-            viewLifecycle = viewLifecycleOwner.lifecycle,
-            callback = {
+            lifecycle = viewLifecycleOwner.lifecycle,
+            onRefreshListReceived = {
                 viewBinding.vpTabAppointment.setCurrentItemSafely(2)
             })
         appointmentNavigable.registerPharmacyOrderRefreshList(
-                viewLifecycle = viewLifecycleOwner.lifecycle,
-                callback = {
+                lifecycle = viewLifecycleOwner.lifecycle,
+                onRefreshListReceived = {
                     viewBinding.vpTabAppointment.setCurrentItemSafely(3)
                 })
-        appointmentTabController.getAppointmentTabLiveData().observe(viewLifecycleOwner) { tab ->
+        appointmentTabController.appointmentTabLiveData.observe(viewLifecycleOwner) { tab ->
             if (viewBinding.vpTabAppointment.currentItem != tab.ordinal)
                 viewBinding.vpTabAppointment.setCurrentItemSafely(tab.ordinal)
             // Runs even when the pager was already on this tab, so the view model is told the
@@ -118,7 +118,7 @@ class AppointmentTabFragment : SingleRequestBaseFragment<AppointmentListLaunchRe
     private fun handleFirebaseDeepLink() {
         lifecycleScope.launchWhenCreated {
             viewModel.handleFirebaseDeepLink(
-                routeCondition = { deepLinkInfo ->
+                consumePredicate = { deepLinkInfo ->
                     deepLinkInfo?.deepLinkType != FirebaseDeepLinkType.ORDER_TELEMED
                 })
         }
@@ -156,7 +156,7 @@ class AppointmentTabFragment : SingleRequestBaseFragment<AppointmentListLaunchRe
         // callback is registered afterwards, so this first selection is neither logged nor written
         // back to the controller.
         viewBinding.vpTabAppointment.setCurrentItem(
-            appointmentTabController.getAppointmentTabLiveData().value?.ordinal ?: pagePosition,
+            appointmentTabController.appointmentTabLiveData.value?.ordinal ?: pagePosition,
             false)
         viewBinding.vpTabAppointment.registerOnPageChangeCallback(onPageChangeCallback)
     }
@@ -170,7 +170,7 @@ class AppointmentTabFragment : SingleRequestBaseFragment<AppointmentListLaunchRe
                 // Page index and AppointmentTab ordinal must line up, since the observer uses
                 // tab.ordinal as the page index. A position with no enum constant falls back to
                 // CONSULTATION.
-                appointmentTabController.getAppointmentTabLiveData().value =
+                appointmentTabController.appointmentTabLiveData.value =
                     MainNavigable.AppointmentTab.values().getOrNull(pagePosition)
                         ?: MainNavigable.AppointmentTab.CONSULTATION
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Build
+import android.os.Looper
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -59,11 +60,7 @@ class LocationLiveData(private val appContext: Context) : LiveData<Location>() {
     }
 
     private val locationCallback = object : LocationCallback() {
-        override fun onLocationResult(locationResult: LocationResult?) {
-            // A null result is ignored and the previous value stays.
-            if (locationResult == null) {
-                return
-            }
+        override fun onLocationResult(locationResult: LocationResult) {
             locationResult.lastLocation?.let {
                 lastKnownLocation = it
                 // Setting value directly requires the main thread. The callback runs on the looper
@@ -72,10 +69,9 @@ class LocationLiveData(private val appContext: Context) : LiveData<Location>() {
             }
         }
 
-        override fun onLocationAvailability(availability: LocationAvailability?) {
+        override fun onLocationAvailability(availability: LocationAvailability) {
             super.onLocationAvailability(availability)
-            // A null availability returns early and leaves the previous value.
-            locationAvailabilityLiveData.value = availability ?: return
+            locationAvailabilityLiveData.value = availability
         }
     }
 
@@ -116,7 +112,7 @@ class LocationLiveData(private val appContext: Context) : LiveData<Location>() {
                                 .setInterval(TimeUnit.MINUTES.toMillis(10))
                                 .setSmallestDisplacement(Constant.Location.MIN_DISPLACEMENT_DISTANCE)
                                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY),
-                            locationCallback, null
+                            locationCallback, Looper.getMainLooper()
                         ).addOnCompleteListener {
                             // The flag is set asynchronously. A failed request leaves it false, so
                             // a later call retries.

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Keeps the full type for Kodein lookups despite generic type erasure.
  */
-class LaboratoryNavigableTypeReference : TypeReference<LaboratoryNavigable>()
+internal class LaboratoryNavigableTypeReference : TypeReference<LaboratoryNavigable>()

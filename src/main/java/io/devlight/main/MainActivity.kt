@@ -82,8 +82,8 @@ class MainActivity :
      */
     private var shouldAnimateFragmentChange = false
 
-    private val doctorNavigable: DoctorNavigable by instance()
-    private val laboratoryNavigable: LaboratoryNavigable by instance()
+    internal val doctorNavigable: DoctorNavigable by instance()
+    internal val laboratoryNavigable: LaboratoryNavigable by instance()
     private val medicamentNavigable: MedicamentNavigable by instance()
 
     override fun configureView(savedInstanceState: Bundle?) {
@@ -403,7 +403,7 @@ class MainActivity :
                     viewModel.isUserAvailableLiveData.removeObserver(this)
                     analyticsHelper.logEvent(
                         AnalyticEvent(
-                            name = when (currentFragmentId) {
+                            eventName = when (currentFragmentId) {
                                 R.id.btn_main -> EventName.MAIN_TAB_MAIN
                                 R.id.btn_appointment -> {
                                     if (isUserAvailable) {

@@ -101,7 +101,7 @@ private suspend fun MainActivity.handleFcmNotification(model: FcmNotificationMod
             // absent.
             analyticsHelper.logEvent(
                 AnalyticEvent(
-                    name = AnalyticsHelper.EventName.ONLINE_CONSULTATION,
+                    eventName = AnalyticsHelper.EventName.ONLINE_CONSULTATION,
                     builder = {
                         toValue(
                             name = AnalyticsHelper.EventProperty.CONSULTATION_TYPE,

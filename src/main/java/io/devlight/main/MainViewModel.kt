@@ -22,6 +22,7 @@ import io.devlight.data.repository.UserRepository
 import io.devlight.data.repository.dictionary.CityRepository
 import io.devlight.data.repository.model.telemed.DoctorRequestRepoModel
 import io.devlight.localization.R
+import io.devlight.model.deeplink.DeepLinkInfoModel
 import io.devlight.model.dictionary.city.CityModel
 import io.devlight.model.dictionary.city.CityType
 import io.devlight.model.laboratory.LaboratoryModel
@@ -90,15 +91,16 @@ class MainViewModel(
     ) {
         launchRequest(
             replaceableJobTag = replaceableLaboratoryDetailsJobTag,
-            cancelActiveJobWithToast = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
+            replaceableJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
         ) {
             val laboratoryDeferred =
-                async { laboratoryModelMapper.mapFrom(laboratoryRepository.loadLaboratory(cityId, laboratoryId)) }
+                async { laboratoryRepository.loadLaboratory(cityId, laboratoryId)?.let { laboratoryModelMapper.mapFrom(it) } }
             val cityDeferred =
-                async { cityModelMapper.mapFrom(cityRepository.get(cityId, CityType.LABORATORY.key)) }
+                async { cityRepository.get(cityId, CityType.LABORATORY.key)?.let { cityModelMapper.mapFrom(it) } }
             // Both async loads start before either await, so the laboratory and city requests run
             // at the same time. The callback gets the pair only after both finish.
-            val (laboratory, city) = laboratoryDeferred.await() to cityDeferred.await()
+            val laboratory = laboratoryDeferred.await() ?: return@launchRequest
+            val city = cityDeferred.await() ?: return@launchRequest
             // onSuccess is switched to the main dispatcher, so callers can touch UI from it.
             withContext(Dispatchers.Main) { onSuccess(laboratory, city) }
         }
@@ -114,6 +116,18 @@ class MainViewModel(
         launchRequest { deepLinkRepository.parseAndSaveWebUrlToDeepLinkInfo(webUrl) }
     }
 
+    /**
+     * Parses [webUrl] on the backend, stores the result as the pending deep link and then hands it
+     * to [consumePredicate] on the main thread; a link the predicate does not consume stays stored
+     * for the screen it opens.
+     */
+    fun openWebUrl(webUrl: String, consumePredicate: suspend (DeepLinkInfoModel) -> Boolean) {
+        launchRequest {
+            deepLinkRepository.parseAndSaveWebUrlToDeepLinkInfo(webUrl)
+            withContext(Dispatchers.Main) { handleDeepLink(consumePredicate) }
+        }
+    }
+
     fun logoutQB() {
         launchRequest { userRepository.logoutQBUser() }
     }
@@ -125,9 +139,10 @@ class MainViewModel(
         onSuccess: (DoctorSlotModel) -> Unit
     ) {
         launchRequest(
-            cancelActiveJobWithToast = { _, showToast ->
+            replaceableJobTag = "getDoctorDetails",
+            replaceableJobVetoable = { _, showToast ->
                 if (showToast) {
-                    showToastSimple { setTextResId(R.string.app_error_description_wait_request) }
+                    showToastSimple { textResId = R.string.app_error_description_wait_request }
                     true
                 } else {
                     onStart()

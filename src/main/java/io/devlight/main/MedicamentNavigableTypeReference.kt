@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Ссылка на тип навигатора по аптечным сервисам.
  */
-class MedicamentNavigableTypeReference : TypeReference<MedicamentNavigable>()
+internal class MedicamentNavigableTypeReference : TypeReference<MedicamentNavigable>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps the generic supertype, so superType reports ViewModelProvider.Factory.
  */
-class ViewModelFactoryTypeReference : TypeReference<ViewModelProvider.Factory>()
+internal class ViewModelFactoryTypeReference : TypeReference<ViewModelProvider.Factory>()

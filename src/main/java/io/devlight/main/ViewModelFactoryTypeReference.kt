@@ -3,4 +3,4 @@ package io.devlight.main
 import androidx.lifecycle.ViewModelProvider
 import org.kodein.type.TypeReference
 
-class ViewModelFactoryTypeReference : TypeReference<ViewModelProvider.Factory>()
+internal class ViewModelFactoryTypeReference : TypeReference<ViewModelProvider.Factory>()

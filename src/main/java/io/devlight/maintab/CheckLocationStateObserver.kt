@@ -22,10 +22,10 @@ class CheckLocationStateObserver(private val data: LiveData<*>,
             val isUserLocationOff = t as Boolean
 
             // All checks pass, so request location updates and wait for the first fix.
-            if (isUserLocationOff.isFalse &&
-                    fragment.locationManager.isUserDisableManuallyLocationPermissionsLiveData.value.isFalse &&
-                    fragment.locationManager.isGooglePlayServiceAvailableLiveData.value.isTrue &&
-                    fragment.locationManager.isAllLocationPermissionGrantedLiveData.value.isTrue) {
+            if (isUserLocationOff.isFalse() &&
+                    fragment.locationManager.isUserDisableManuallyLocationPermissionsLiveData.value.isFalse() &&
+                    fragment.locationManager.isGooglePlayServiceAvailableLiveData.value.isTrue() &&
+                    fragment.locationManager.isAllLocationPermissionGrantedLiveData.value.isTrue()) {
                 // With no activity the enable request is skipped, but the fix observer below is
                 // still added.
                 fragment.activity?.let {
@@ -37,10 +37,10 @@ class CheckLocationStateObserver(private val data: LiveData<*>,
                     observe(fragment.viewLifecycleOwner, LocationUpdateObserver(this, fragment))
                 }
 
-            } else if (isUserLocationOff.isFalse &&
-                    fragment.locationManager.isUserDisableManuallyLocationPermissionsLiveData.value.isFalse &&
-                    fragment.locationManager.isGooglePlayServiceAvailableLiveData.value.isTrue &&
-                    !fragment.locationManager.isAllLocationPermissionGrantedLiveData.value.isTrue) {
+            } else if (isUserLocationOff.isFalse() &&
+                    fragment.locationManager.isUserDisableManuallyLocationPermissionsLiveData.value.isFalse() &&
+                    fragment.locationManager.isGooglePlayServiceAvailableLiveData.value.isTrue() &&
+                    !fragment.locationManager.isAllLocationPermissionGrantedLiveData.value.isTrue()) {
 
                 // Permissions are missing, so ask the user and resume once the permission flag
                 // turns true.
@@ -55,9 +55,9 @@ class CheckLocationStateObserver(private val data: LiveData<*>,
                     observe(fragment.viewLifecycleOwner, LocationPermissionObserver(this, fragment))
                 }
 
-            } else if (isUserLocationOff.isFalse &&
-                    fragment.locationManager.isUserDisableManuallyLocationPermissionsLiveData.value.isFalse &&
-                    !fragment.locationManager.isGooglePlayServiceAvailableLiveData.value.isTrue) {
+            } else if (isUserLocationOff.isFalse() &&
+                    fragment.locationManager.isUserDisableManuallyLocationPermissionsLiveData.value.isFalse() &&
+                    !fragment.locationManager.isGooglePlayServiceAvailableLiveData.value.isTrue()) {
 
                 // Play Services are missing, so request them, resume once they report available,
                 // and show any connection error.

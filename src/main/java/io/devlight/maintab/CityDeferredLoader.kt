@@ -12,7 +12,7 @@ internal class CityDeferredLoader(
         val repoModel = viewModel.cityRepository.get(
             cityId,
             CityType.PHARMACY.key
-        )
+        )!!
         return viewModel.cityModelMapper.mapFrom(repoModel)
     }
 }

@@ -16,14 +16,14 @@ suspend fun CoroutineScope.loadMedicamentDetails(
 ) {
     try {
         // Both requests start before either is awaited, so medicament and city load concurrently.
-        val medicamentDeferred = async { fetchMedicament(viewModel, medicamentId, cityId) }
-        val cityDeferred = async { fetchCity(viewModel, cityId) }
+        val medicamentDeferred = async { MedicamentDeferredLoader(viewModel, medicamentId, cityId).load() }
+        val cityDeferred = async { CityDeferredLoader(viewModel, cityId).load() }
 
         val medicament = medicamentDeferred.await()
         val city = cityDeferred.await()
 
         withContext(Dispatchers.Main) {
-            deliverDetails(onSuccess, medicament, city)
+            onSuccess(medicament, city)
         }
     } catch (exception: Exception) {
         // Cancellation also lands here, since CancellationException is an Exception; the error is

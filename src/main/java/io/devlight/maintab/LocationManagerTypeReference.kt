@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Kodein type token that captures LocationManager through its superclass type argument.
  */
-class LocationManagerTypeReference : TypeReference<LocationManager>()
+internal class LocationManagerTypeReference : TypeReference<LocationManager>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * A second Kodein type token for LocationManager, built the same way.
  */
-class LocationManagerTypeReferenceAlt : TypeReference<LocationManager>()
+internal class LocationManagerTypeReferenceAlt : TypeReference<LocationManager>()

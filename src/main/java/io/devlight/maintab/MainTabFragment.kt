@@ -44,8 +44,6 @@ import io.devlight.core.platform.toolbox.helper.AppSignatureHelper
 import io.devlight.core.platform.widget.custom.LoadingButton
 import io.devlight.location.LocationManager
 import io.devlight.maintab.databinding.FragmentMainTabBinding
-import io.devlight.model.deeplink.FirebaseDeepLinkModel
-import io.devlight.model.deeplink.WebUrlDeepLinkModel
 import io.devlight.model.dictionary.city.CityModel
 import io.devlight.model.dictionary.city.CityType
 import io.devlight.navigation.DoctorNavigable
@@ -72,14 +70,14 @@ class MainTabFragment :
 
     override val viewBinding: FragmentMainTabBinding by viewBindingInflate()
 
-    override val viewModel: MainTabViewModel by viewModel()
+    public override val viewModel: MainTabViewModel by viewModel()
 
     private val mainNavigable: Navigable by instance()
     private val searchNavigable: SearchCityNavigable by instance()
-    private val medicamentNavigable: MedicamentNavigable by instance()
-    private val mainTabFragmentStackNavigable: MainTabFragmentStackNavigable by instance()
+    internal val medicamentNavigable: MedicamentNavigable by instance()
+    internal val mainTabFragmentStackNavigable: MainTabFragmentStackNavigable by instance()
     private val doctorNavigable: DoctorNavigable by instance()
-    private val cityControllerInterface : CityControllerInterface by instance()
+    internal val cityControllerInterface : CityControllerInterface by instance()
 
     /**
      * The child DI inherits the parent's bindings and adds none.
@@ -88,8 +86,8 @@ class MainTabFragment :
 
     private val formatBonus: String by lazy { getString(R.string.format_app_price) }
 
-    private lateinit var locationManager: LocationManager
-    private var pendingSearchCityLatLng: LatLng? = null
+    internal lateinit var locationManager: LocationManager
+    internal var pendingSearchCityLatLng: LatLng? = null
 
     override fun configureView(savedInstanceState: Bundle?) {
         super.configureView(savedInstanceState)
@@ -114,7 +112,7 @@ class MainTabFragment :
 
         // Visibility is read once here and is not observed afterwards. That is why the click
         // handler checks isEnable() again before opening the consultation.
-        setStateChat(viewModel.isEnable().value == true)
+        setStateChat(viewModel.isEnable.value == true)
 
         configureToolbar()
         configureHeaderHeight()
@@ -123,7 +121,7 @@ class MainTabFragment :
         handlePendingPharmacyOrderCreateData()
     }
 
-    private fun loginToChat(user: QBUser) {
+    internal fun loginToChat(user: QBUser) {
         ChatHelper.loginToChat(user, object : QBEntityCallback<Void> {
             override fun onSuccess(result: Void?, args: Bundle?) {}
 
@@ -143,7 +141,7 @@ class MainTabFragment :
         })
     }
 
-    private fun createDialog(selectedUsers: ArrayList<QBUser>, chatName: String) {
+    internal fun createDialog(selectedUsers: ArrayList<QBUser>, chatName: String) {
         ChatHelper.createDialogWithSelectedUsers(selectedUsers, chatName, object : QBEntityCallback<QBChatDialog> {
             // The chat screen opens only after the dialog has been created on the chat server.
             override fun onSuccess(dialog: QBChatDialog, args: Bundle?) {
@@ -183,7 +181,7 @@ class MainTabFragment :
         // A city picked on the search screen comes back as a fragment result and becomes the view
         // model's city.
         mainTabFragmentStackNavigable.observeCityChangeFragmentResult(this) {
-            viewModel.setCity(this)
+            viewModel.setCity(it)
         }
 
         viewModel.cityNameLiveData.observe(viewLifecycleOwner) {
@@ -212,11 +210,11 @@ class MainTabFragment :
         checkOrRequestLocationUpdatesForUnregisteredUser()
     }
 
-    private fun checkOrRequestLocationUpdatesForUnregisteredUser() {
+    internal fun checkOrRequestLocationUpdatesForUnregisteredUser() {
         // Only the first non-null pair is handled. Location updates are requested only when its
         // first value is false, and not again on later changes.
         viewModel.hasUserAndCityLiveData.observeNotNullOnce { hasUserAndCityLiveData ->
-            if (!hasUserAndCityLiveData.first) {
+            if (!hasUserAndCityLiveData) {
                 locationManager.checkOrRequestEnableLocationUpdates(requireActivity())
             }
         }
@@ -224,9 +222,9 @@ class MainTabFragment :
 
     private fun configureToolbar() {
         viewBinding.nsvMain.elevateTopView(
-                arrayOf(viewBinding.ccllMainToolbar, viewBinding.vMainStatusBarOffset),
-                0f..resources.getDimension(R.dimen.elevation_8),
-                0f..resources.getDimension(R.dimen.offset_32)
+                viewBinding.ccllMainToolbar, viewBinding.vMainStatusBarOffset,
+                elevationRange = 0f..resources.getDimension(R.dimen.elevation_8),
+                collapseRange = 0f..resources.getDimension(R.dimen.offset_32)
         )
     }
 
@@ -299,14 +297,7 @@ class MainTabFragment :
 
     private fun handleFirebaseDeepLink() {
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            viewModel.handleFirebaseDeepLink(
-                    firebaseDeepLinkAction = { (deepLinkEntityType, deepLinkEntityId) ->
-                        when (deepLinkEntityType) {
-                            FirebaseDeepLinkModel.EntityType.DOCTOR -> getDoctorDetailsAndOpen(deepLinkEntityId)
-                            FirebaseDeepLinkModel.EntityType.DRUG -> getPharmacyMedicamentDetailsAndOpen(deepLinkEntityId, null)
-                        }
-                    }
-            )
+            viewModel.handleFirebaseDeepLink { info -> handleFirebaseDeepLink(info) }
         }
     }
 
@@ -314,38 +305,7 @@ class MainTabFragment :
         // This uses the fragment's lifecycleScope, unlike the Firebase handler, which uses the
         // view's scope. Destroying only the view does not cancel this coroutine.
         lifecycleScope.launchWhenCreated {
-            viewModel.handleDeepLink(
-                    webUrlDeepLinkAction = { (deepLinkType, entityId, cityId, cityType) ->
-                        when (deepLinkType) {
-                            // Each branch yields the action's Boolean result. Doctor and drug
-                            // links report whether their lookup succeeded.
-                            WebUrlDeepLinkModel.Type.DOCTOR -> {
-                                getDoctorDetailsAndOpen(entityId)
-                            }
-                            WebUrlDeepLinkModel.Type.DRUG -> {
-                                getPharmacyMedicamentDetailsAndOpen(entityId, cityId)
-                            }
-                            WebUrlDeepLinkModel.Type.CLINIC -> {
-                                // getCity suspends until the lookup calls back with a city or with
-                                // failure, so the doctors screen opens only after that lookup
-                                // ends. The returned city is not passed on; the link's own cityId
-                                // and cityType are.
-                                getCity(cityId, cityType)
-                                requireActivity().let { activity ->
-                                    mainTabFragmentStackNavigable.openDoctors(
-                                            activity = activity,
-                                            cityId = cityId,
-                                            cityType = cityType,
-                                            clinicId = entityId
-                                    )
-                                }
-                                // Clinic links always report success once navigation has been
-                                // requested.
-                                true
-                            }
-                        }
-                    }
-            )
+            viewModel.handleDeepLink { model -> handleWebUrlDeepLinkModel(model) }
         }
     }
 
@@ -353,14 +313,15 @@ class MainTabFragment :
         if (viewModel.hasPendingPharmacyOrderCreateData()) {
             // Categories are opened before medicaments, so both screens are pushed in that order.
             // cityModel is null if no city has loaded yet.
+            val city = viewModel.cityLiveData.value ?: return
             mainTabFragmentStackNavigable.openMedicamentCategories(
-                    activity = requireActivity(),
-                    requestKey = "REQUEST_KEY_MEDICAMENT_SEARCH_FROM_CATEGORIES",
-                    cityModel = viewModel.cityLiveData.value
+                    context = requireActivity(),
+                    searchRequestKey = "REQUEST_KEY_MEDICAMENT_SEARCH_FROM_CATEGORIES",
+                    city = city
             )
             mainTabFragmentStackNavigable.openMedicaments(
-                    activity = requireActivity(),
-                    cityModel = viewModel.cityLiveData.value
+                    context = requireActivity(),
+                    city = city
             )
         }
     }
@@ -370,21 +331,21 @@ class MainTabFragment :
      * fragment has no activity and nothing is opened. The city falls back from the doctor's own
      * cityId, to the first clinic's cityId, to 1.
      */
-    private suspend fun getDoctorDetailsAndOpen(doctorId: Long) = suspendCoroutine<Boolean> { continuation ->
+    internal suspend fun getDoctorDetailsAndOpen(doctorId: Long) = suspendCoroutine<Boolean> { continuation ->
         viewModel.getDoctorDetails(
                 doctorId = doctorId,
-                success = { doctor ->
+                onSuccess = { doctor ->
                     activity?.let { activity ->
                         doctorNavigable.openDoctorDetail(
-                                activity = activity,
-                                doctor = doctor,
+                                context = activity,
+                                data = doctor,
                                 cityId = doctor.cityId ?: doctor.clinics.firstOrNull()?.cityId ?: 1L,
                                 date = Date().getUtcDayDate()
                         )
                     }
                     continuation.resume(true)
                 },
-                failure = {
+                onFailure = {
                     continuation.resume(false)
                 }
         )
@@ -394,25 +355,25 @@ class MainTabFragment :
      * The city falls back from the link's cityId, to the currently selected city, to 1. As with
      * doctors, the result is true on success even if no activity was available to open the screen.
      */
-    private suspend fun getPharmacyMedicamentDetailsAndOpen(
+    internal suspend fun getPharmacyMedicamentDetailsAndOpen(
             medicamentId: Long,
             cityId: Long?
     ) = suspendCoroutine<Boolean> { continuation ->
         viewModel.getMedicamentDetails(
                 medicamentId = medicamentId,
                 cityId = cityId ?: cityControllerInterface.cityLiveData.value?.id ?: 1L,
-                success = { pharmacyMedicament, city ->
+                onSuccess = { pharmacyMedicament, city ->
                     activity?.let { activity ->
                         medicamentNavigable.openMedicamentDetail(
-                                activity = activity,
-                                pharmacyId = pharmacyMedicament.id.toInt(),
-                                cityModel = city,
-                                fragmentRequestCode = 11000
+                                context = activity,
+                                medicament = pharmacyMedicament.id.toInt(),
+                                city = city,
+                                requestCode = 11000
                         )
                     }
                     continuation.resume(true)
                 },
-                failure = {
+                onFailure = {
                     continuation.resume(false)
                 }
         )
@@ -421,14 +382,14 @@ class MainTabFragment :
     /**
      * Resolves to null on failure rather than throwing, so callers keep going either way.
      */
-    private suspend fun getCity(cityId: Long, cityType: CityType) = suspendCoroutine<CityModel?> { continuation ->
+    internal suspend fun getCity(cityId: Long, cityType: CityType) = suspendCoroutine<CityModel?> { continuation ->
         viewModel.getCity(
                 cityId = cityId,
-                cityType = cityType,
-                result = { city ->
+                type = cityType,
+                onSuccess = { city ->
                     continuation.resume(city)
                 },
-                failure = {
+                onFailure = {
                     continuation.resume(null)
                 }
         )
@@ -439,8 +400,9 @@ class MainTabFragment :
             R.id.btn_main_city -> {
                 activity?.also { activity ->
                     searchNavigable.openSearchRegion(
-                            activity = activity,
-                            isCity = true
+                            context = activity,
+                            isForResult = true,
+                            cityType = null
                     )
                 }
             }
@@ -452,16 +414,16 @@ class MainTabFragment :
                     val cityId = viewModel.cityLiveData.value?.id ?: 1L
                     val cityName = viewModel.cityLiveData.value?.name ?: "Київ"
                     mainTabFragmentStackNavigable.openDoctorSearch(
-                            activity = activity,
+                            context = activity,
                             cityId = cityId,
                             date = dayDate,
-                            isShouldShowClinics = false
+                            isForResult = false
                     )
 
                     analyticsHelper.logEvent(
                             AnalyticEvent(AnalyticsHelper.EventName.MAIN_SEARCH_OPEN) {
-                                putString(
-                                        AnalyticsHelper.EventParam.CITY_NAME,
+                                toValue(
+                                        AnalyticsHelper.EventProperty.CITY_NAME,
                                         cityName
                                 )
                             }
@@ -471,10 +433,10 @@ class MainTabFragment :
             R.id.btn_main_online_consultation -> {
                 // The button may still be visible after isEnable() turned false, because its
                 // visibility is set only once in configureView.
-                if (viewModel.isEnable().value == true) {
+                if (viewModel.isEnable.value == true) {
                     activity?.also { activity ->
                         mainTabFragmentStackNavigable.openConsultation(
-                                activity = activity
+                                context = activity
                         )
                     }
                 }
@@ -486,19 +448,19 @@ class MainTabFragment :
                 if (viewModel.isClinicCityLiveData.value.isNullOrFalse()) {
                     showToastSimple {
                         setTextResId(R.string.main_feature_not_available_for_chosen_city)
-                        setAnchor(viewBinding.btnMainAppointment)
+                        anchor = viewBinding.btnMainAppointment
                         gravity = Gravity.TOP
                     }
 
-                    viewBinding.btnMainCity.shake(dx = Constant.Other.SHAKE_OFFSET_X)
+                    viewBinding.btnMainCity.shake(offsetX = Constant.Other.SHAKE_OFFSET_X)
                 } else {
                     activity?.also { activity ->
                         mainTabFragmentStackNavigable.openAppointment(
-                                activity = activity
+                                context = activity
                         )
                         analyticsHelper.logEvent(
                                 AnalyticEvent(
-                                        name = AnalyticsHelper.EventName.MAIN_TAB_APPOINTMENT_DOCTORS_OPEN
+                                        eventName = AnalyticsHelper.EventName.MAIN_TAB_APPOINTMENT_DOCTORS_OPEN
                                 )
                         )
                     }
@@ -509,17 +471,17 @@ class MainTabFragment :
                 if (viewModel.isPharmacyCityLiveData.value.isNullOrFalse()) {
                     showToastSimple {
                         setTextResId(R.string.main_feature_not_available_for_chosen_city)
-                        setAnchor(viewBinding.btnMainMedicaments)
+                        anchor = viewBinding.btnMainMedicaments
                         gravity = Gravity.TOP
                     }
 
-                    viewBinding.btnMainCity.shake(dx = Constant.Other.SHAKE_OFFSET_X)
+                    viewBinding.btnMainCity.shake(offsetX = Constant.Other.SHAKE_OFFSET_X)
                 } else {
                     activity?.also { activity ->
                         mainTabFragmentStackNavigable.openMedicamentCategories(
-                                activity = activity,
-                                requestKey = "REQUEST_KEY_MEDICAMENT_SEARCH_FROM_CATEGORIES",
-                                cityModel = viewModel.cityLiveData.value
+                                context = activity,
+                                searchRequestKey = "REQUEST_KEY_MEDICAMENT_SEARCH_FROM_CATEGORIES",
+                                city = viewModel.cityLiveData.value ?: return
                         )
                         analyticsHelper.logEvent(AnalyticEvent(AnalyticsHelper.EventName.MAIN_TAB_PHARMACY_OPEN))
                     }
@@ -530,16 +492,16 @@ class MainTabFragment :
                 if (viewModel.isLaboratoryCityLiveData.value.isNullOrFalse()) {
                     showToastSimple {
                         setTextResId(R.string.main_feature_not_available_for_chosen_city)
-                        setAnchor(viewBinding.btnMainLaboratories)
+                        anchor = viewBinding.btnMainLaboratories
                         gravity = Gravity.TOP
                     }
 
-                    viewBinding.btnMainCity.shake(dx = Constant.Other.SHAKE_OFFSET_X)
+                    viewBinding.btnMainCity.shake(offsetX = Constant.Other.SHAKE_OFFSET_X)
                 } else {
                     activity?.also { activity ->
                         mainTabFragmentStackNavigable.openLaboratories(
-                                activity = activity,
-                                cityModel = viewModel.cityLiveData.value
+                                context = activity,
+                                city = viewModel.cityLiveData.value
                         )
                         analyticsHelper.logEvent(AnalyticEvent(AnalyticsHelper.EventName.LABORATORY_LIST_OPEN))
                     }
@@ -576,7 +538,7 @@ class MainTabFragment :
             pendingSearchCityLatLng?.let { latLng ->
                 viewModel.searchAndSetCityByLocation(
                         latLng = latLng,
-                        success = {
+                        onSuccess = {
                             pendingSearchCityLatLng = null
                         }
                 )
@@ -632,7 +594,7 @@ class MainTabFragment :
             R.id.lb_main_loyalty -> {
                 activity?.also { activity ->
                     mainNavigable.openLoyalty(
-                            activity = activity
+                            context = activity
                     )
                 }
             }

@@ -10,7 +10,7 @@ import io.devlight.model.dictionary.city.CityType
  * Handlers for declared [FirebaseDeepLinkType]'s are placed here.
  */
 
-private suspend fun MainTabFragment.handleFirebaseDeepLink(info: FirebaseDeepLinkInfo?): Boolean {
+internal suspend fun MainTabFragment.handleFirebaseDeepLink(info: FirebaseDeepLinkInfo?): Boolean {
     // Returns true for null info, a missing doctor or drug id, and unhandled types. The navigation
     // branches end with false.
     when (info?.deepLinkType ?: return true) {
@@ -50,7 +50,7 @@ private suspend fun MainTabFragment.handleFirebaseDeepLink(info: FirebaseDeepLin
                     // Uses the link's city first, then the current city, then id 1.
                     val cityId = info.cityId ?: cityControllerInterface.cityLiveData.value?.id ?: 1L
                     val city = getCity(cityId, CityType.PHARMACY)
-                    activity?.also { mainTabFragmentStackNavigable.openMedicaments(it, city) }
+                    activity?.also { mainTabFragmentStackNavigable.openMedicaments(it, city ?: return true) }
                 }
         FirebaseDeepLinkType.PHARMACY_MEDICAMENT_DETAILS -> {
             val id = info.drugId ?: return true

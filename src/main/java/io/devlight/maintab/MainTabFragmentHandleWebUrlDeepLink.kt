@@ -10,22 +10,22 @@ import io.devlight.model.dictionary.city.CityType
  * Returns false after opening a screen here; returns true when required data or the activity is
  * missing, or the type is not handled.
  */
-private suspend fun MainTabFragment.handleWebUrlDeepLinkModel(model: DeepLinkInfoModel): Boolean {
+internal suspend fun MainTabFragment.handleWebUrlDeepLinkModel(model: DeepLinkInfoModel): Boolean {
     when (model.type) {
         DeepLinkType.PHARMACY_MEDICAMENT_CATALOG -> {
             // The city falls back to the model's id, then the current city, then 1.
-            val cityId = model.cityId ?: cityControllerInterface.getCityLiveData().value?.id ?: 1L // fallback city id
+            val cityId = model.cityId ?: cityControllerInterface.cityLiveData.value?.id ?: 1L // fallback city id
             val city = getCity(cityId, CityType.PHARMACY)
             // A detached fragment cannot navigate, so the link is reported as not handled.
             val activity = activity ?: return true
-            mainTabFragmentStackNavigable.openMedicaments(activity, city)
+            mainTabFragmentStackNavigable.openMedicaments(activity, city ?: return true)
         }
         DeepLinkType.PHARMACY_MEDICAMENT_DETAILS -> {
             val drugId = model.drugId ?: return true
-            val cityId = model.cityId ?: cityControllerInterface.getCityLiveData().value?.id ?: 1L // fallback city id
+            val cityId = model.cityId ?: cityControllerInterface.cityLiveData.value?.id ?: 1L // fallback city id
             // The result of the open call is inverted to fit this function's return convention.
             return !getPharmacyMedicamentDetailsAndOpen(
-                drugId = drugId,
+                medicamentId = drugId,
                 cityId = cityId
             )
         }
@@ -42,8 +42,8 @@ private suspend fun MainTabFragment.handleWebUrlDeepLinkModel(model: DeepLinkInf
             } else {
                 val activity = activity ?: return true
                 mainTabFragmentStackNavigable.openDoctorCatalog(
-                    activity = activity,
-                    cityModel = viewModel.getCityLiveData().value
+                    context = activity,
+                    city = viewModel.cityLiveData.value
                 )
                 return false
             }
@@ -55,16 +55,16 @@ private suspend fun MainTabFragment.handleWebUrlDeepLinkModel(model: DeepLinkInf
                 activity?.let {
                     mainTabFragmentStackNavigable.openLaboratories(
                         it,
-                        viewModel.getCityLiveData().value
+                        viewModel.cityLiveData.value
                     )
                     // The city name comes from model.name and is empty when it is null.
                     analyticsHelper.logEvent(
                         AnalyticEvent(
                             AnalyticsHelper.EventName.LABORATORY_LIST_OPEN,
-                            bundleBuilder = {
+                            eventProps = {
                                 toValue(
                                     AnalyticsHelper.EventProperty.CITY_NAME,
-                                    model.name.orEmpty()
+                                    viewModel.cityLiveData.value?.name.orEmpty()
                                 )
                             }
                         )

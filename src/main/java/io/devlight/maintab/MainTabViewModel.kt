@@ -54,15 +54,15 @@ import kotlinx.coroutines.withContext
 @Suppress("EXPERIMENTAL_API_USAGE")
 class MainTabViewModel(
     private val userRepository: UserRepository,
-    private val cityRepository: CityRepository,
-    private val loyaltyRepository: LoyaltyRepository,
+    internal val cityRepository: CityRepository,
+    internal val loyaltyRepository: LoyaltyRepository,
     private val doctorRepository: DoctorRepository,
     private val appointmentRepository: DoctorAppointmentRepository,
-    private val cityModelMapper: CityModelMapper,
+    internal val cityModelMapper: CityModelMapper,
     private val doctorDetailModelMapper: DoctorDetailModelMapper,
     private val searchCityNavigable: SearchCityNavigable,
-    private val medicamentRepository: MedicamentRepository,
-    private val medicamentModelMapper: MedicamentModelMapper,
+    internal val medicamentRepository: MedicamentRepository,
+    internal val medicamentModelMapper: MedicamentModelMapper,
     private val pharmacyOrderRepository: PharmacyOrderRepository,
     private val telemedRepository: TelemedRepository,
     firebaseDynamicLinkHandlerDelegate: FirebaseDynamicLinkHandlerDelegate,
@@ -85,7 +85,7 @@ class MainTabViewModel(
      */
     val hasUserAndCityLiveData = userRepository
         .observeUserChange()
-        .map { user -> user?.city != null }
+        .map { user -> user?.cityId != null }
         .asLiveData()
 
     private val userChosenCityIdLiveData: MutableLiveData<Long?> = MutableLiveData(null)
@@ -94,25 +94,25 @@ class MainTabViewModel(
         if (id == null) {
             // Emitting null here lets the mediator fall through to the location city or the saved
             // one.
-            return@switchMap MutableLiveData(null)
+            return@switchMap MutableLiveData<CityModel?>(null)
         }
         val userChosenCity = cityRepository.getFlow(id)
-            .map { cityModelMapper.mapFrom(it) }
+            .map { it?.let(cityModelMapper::mapFrom) }
             .asLiveData()
         return@switchMap userChosenCity
     }
 
-    private val locationCityIdLiveData: MutableLiveData<Long?> = MutableLiveData(null)
+    internal val locationCityIdLiveData: MutableLiveData<Long?> = MutableLiveData(null)
 
-    private val locationCityLiveData = locationCityIdLiveData.switchMap { id ->
+    internal val locationCityLiveData = locationCityIdLiveData.switchMap { id ->
 
         if (id == null) {
             // Emitting null here lets the mediator fall through to the saved user or default city.
-            return@switchMap MutableLiveData(null)
+            return@switchMap MutableLiveData<CityModel?>(null)
         }
 
         val locationCity = cityRepository.getFlow(id)
-            .map { cityModelMapper.mapFrom(it) }
+            .map { it?.let(cityModelMapper::mapFrom) }
             .asLiveData()
 
         return@switchMap locationCity
@@ -126,7 +126,7 @@ class MainTabViewModel(
         .observeUserChange()
         .map { user ->
             cityRepository
-                .getSavedUserOrDefault(user?.cityId)
+                .get(user?.cityId ?: cityRepository.getDefaultUnauthorizedUserCityId(), null)
                 ?.let(cityModelMapper::mapFrom)
         }
         .asLiveData(Dispatchers.IO)
@@ -166,19 +166,19 @@ class MainTabViewModel(
     val isClinicCityLiveData: LiveData<Boolean> =
         cityLiveData
             .asFlow()
-            .map { city -> city != null && cityRepository.hasClinics(city.id) }
+            .map { city -> city != null && cityRepository.getLocal(city.id, CityType.CLINIC.key) != null }
             .asLiveData(Dispatchers.IO)
 
     val isLaboratoryCityLiveData: LiveData<Boolean> =
         cityLiveData
             .asFlow()
-            .map { city -> city != null && cityRepository.hasLaboratories(city.id) }
+            .map { city -> city != null && cityRepository.getLocal(city.id, CityType.LABORATORY.key) != null }
             .asLiveData(Dispatchers.IO)
 
     val isPharmacyCityLiveData: LiveData<Boolean> =
         cityLiveData
             .asFlow()
-            .map { city -> city != null && cityRepository.hasPharmacies(city.id) }
+            .map { city -> city != null && cityRepository.getLocal(city.id, CityType.PHARMACY.key) != null }
             .asLiveData(Dispatchers.IO)
 
     /**
@@ -208,8 +208,8 @@ class MainTabViewModel(
             // reset invalidation if needed in 1 minute
             if (!field) {
                 ticker(
-                    delayMillis = TimeUnit.MINUTES.toMillis(1),
-                    count = 1L
+                    initialDelayMillis = TimeUnit.MINUTES.toMillis(1),
+                    tickCount = 1L
                 ) {
                     invalidateAppointmentDates = true
                 }
@@ -221,12 +221,12 @@ class MainTabViewModel(
     //loyalty
     private val availableBonusLiveData = loyaltyRepository
         .observeBonuses()
-        .map { it.available }
+        .map { it?.availableBonus ?: 0 }
         .distinctUntilChanged()
         .asLiveData()
 
     val isLoyaltyAvailableLiveData = loyaltyRepository
-        .isLoyaltyAvailableFlow()
+        .isLoyaltyAvailableFlow
         .asLiveData()
 
     // is both loyalty & user are available
@@ -301,12 +301,12 @@ class MainTabViewModel(
     fun logError(message: String, time: Long, type: String, stack: String?, objectVal: Object?) {
         this.launchRequest {
             val logParamRepoModel = LogParamRepoModel(
-                description = message,
-                extra = objectVal,
-                logLevel = 1,
-                marker = stack,
-                timestamp = time,
-                u_bundle = type
+                message = message,
+                objectX = objectVal,
+                platform = 1,
+                stack = stack,
+                time = time,
+                type = type
             )
             telemedRepository.logError(logParamRepoModel)
         }
@@ -356,7 +356,7 @@ class MainTabViewModel(
     }
 
     fun refreshBonusesAndCardList() {
-        launchRequest(request = MainTabRefreshLaunchRequest) {
+        launchRequest(launchRequest = MainTabRefreshLaunchRequest) {
             when {
                 isLoyaltyProgramAvailableForUserLiveData.value.isTrue() -> {
 
@@ -406,7 +406,7 @@ class MainTabViewModel(
         onSuccess: (hasValue: Boolean) -> Unit,
         onFailure: () -> Unit = {}
     ) {
-        launchRequest(request = MainTabSearchCityByLocationLaunchRequest) {
+        launchRequest(launchRequest = MainTabSearchCityByLocationLaunchRequest) {
 
             try {
                 val city = cityRepository
@@ -448,8 +448,8 @@ class MainTabViewModel(
         onFailure: () -> Unit = {}
     ) {
         launchRequest(
-            jobTag = replaceableDoctorDetailJobTag,
-            onStart = { onStart() }
+            replaceableJobTag = replaceableDoctorDetailJobTag,
+            replaceableJobVetoable = { _, _ -> onStart(); false }
         ) {
 
             // Today's date in UTC, cut to the day. It is used both for the doctor request and for
@@ -507,15 +507,15 @@ class MainTabViewModel(
         onFailure: () -> Unit = {}
     ) {
         launchRequest(
-            jobTag = replaceableMedicamentJobTag
+            replaceableJobTag = replaceableMedicamentJobTag
         ) {
             try {
                 val medicament = medicamentRepository
-                    .getMedicament(medicamentId, cityId)
+                    .getMedicament(medicamentId, cityId)!!
                     .let(medicamentModelMapper::mapFrom)
 
                 val city = cityRepository
-                    .get(cityId, null)
+                    .get(cityId, null)!!
                     .let(cityModelMapper::mapFrom)
 
                 withContext(Dispatchers.Main) {
@@ -537,11 +537,11 @@ class MainTabViewModel(
         onFailure: () -> Unit = {}
     ) {
         launchRequest(
-            jobTag = replaceableCityJobTag
+            replaceableJobTag = replaceableCityJobTag
         ) {
             try {
                 val city = cityRepository
-                    .get(cityId, type.key)
+                    .get(cityId, type.key)!!
                     .let(cityModelMapper::mapFrom)
 
                 withContext(Dispatchers.Main) {

@@ -9,7 +9,7 @@ internal class MedicamentDeferredLoader(
 ) {
     suspend fun load(): MedicamentModel {
         // This fetches and maps in one call, and a repository failure propagates out of load.
-        val repoModel = viewModel.medicamentRepository.getMedicament(medicamentId, cityId)
+        val repoModel = viewModel.medicamentRepository.getMedicament(medicamentId, cityId)!!
         return viewModel.medicamentModelMapper.mapFrom(repoModel)
     }
 }

@@ -10,6 +10,6 @@ fun MainTabViewModel.selectedCityFlow(userFlow: Flow<UserRepoModel?>) = userFlow
         // Users without a city get the default city for unauthorized users
         val cityId = user?.cityId ?: cityRepository.getDefaultUnauthorizedUserCityId()
         // A null user also falls back to the default id; every emission repeats the lookup.
-        val city = cityRepository.get(cityId, null)
+        val city = cityRepository.get(cityId, null)!!
         cityModelMapper.mapFrom(city)
     }

@@ -43,20 +43,20 @@ interface DatePickerNavigable : BaseNavigable<DatePickerNavigable> {
         context: Context,
         doctorId: Long,
         clinicId: Long,
-        serviceModel: DoctorClinicServiceModel,
+        service: DoctorClinicServiceModel?,
         date: Date,
-        timeSlot: TimeSlotModel,
-        isClinicIntegrated: Boolean
+        timeSlot: TimeSlotModel?,
+        isIntegrated: Boolean
     )
 
-    fun parseDoctorAppointmentDatePicker(requestCode: Int, resultCode: Int, data: Intent?): Pair<Date, TimeSlotModel>?
+    fun parseDoctorAppointmentDatePicker(requestCode: Int, resultCode: Int, data: Intent?): Pair<Date?, TimeSlotModel?>
 
-    fun prepareDoctorDatePicker(intent: Intent = Intent(), date: Date, timeSlot: TimeSlotModel): Intent
+    fun prepareDoctorDatePicker(intent: Intent = Intent(), selectedDate: Date?, selectedTime: TimeSlotModel?): Intent
 
 
     fun openDeliveryDatePicker(context: Context, orderDateModel: OrderDateModel? = null)
 
     fun parseDeliveryDatePicker(requestCode: Int, resultCode: Int, data: Intent?): OrderDateModel?
 
-    fun prepareDeliveryDatePicker(intent: Intent = Intent(), orderDateModel: OrderDateModel): Intent
+    fun prepareDeliveryDatePicker(intent: Intent = Intent(), orderDateModel: OrderDateModel?): Intent
 }

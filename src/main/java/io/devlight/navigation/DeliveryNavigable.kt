@@ -46,12 +46,12 @@ interface DeliveryNavigable : BaseNavigable<DeliveryNavigable> {
 
     fun openDeliverySelfPickup(context: Context, cartId: Long, cityId: Long, isMap: Boolean = false, isCourier: Boolean = false, adress: AddressModel? = null)
 
-    fun openCourierSelectDateAddress(context: Context, deliveryModel: DeliveryModel, orderPrepareData: PharmacyOrderPrepareDataModel, cartId: Long, cityId: Long)
+    fun openCourierSelectDateAddress(context: Context, deliveryModel: DeliveryModel?, orderPrepareData: PharmacyOrderPrepareDataModel?, cartId: Long, cityId: Long)
 
     fun parseCourierSelect(requestCode: Int, resultCode: Int, data: Intent?): PharmacyOrderPrepareDataModel?
 
     fun prepareCourierSelectPharmacy(intent: Intent = Intent(), pharmacyModel: PharmacyModel): Intent
 
-    fun openDeliveryDepartment(context: Context, deliveryModel: DeliveryModel, cartId: Long, cityId: Long)
+    fun openDeliveryDepartment(context: Context, deliveryModel: DeliveryModel?, cartId: Long, cityId: Long)
 
 }

@@ -111,26 +111,26 @@ interface DoctorNavigable : BaseNavigable<DoctorNavigable> {
     fun parseDoctorSearchResult(
             requestCode: Int,
             resultCode: Int,
-            data: Intent
-    ): Triple<DoctorSpecialtyModel, ClinicModel, CityModel>?
+            data: Intent?
+    ): Triple<DoctorSpecialtyModel?, ClinicModel?, CityModel?>
 
     fun parseSpecializationResult(
             requestCode: Int,
             resultCode: Int,
-            data: Intent
+            data: Intent?
     ): List<DoctorSpecialtyModel>?
 
     fun parseClinicResult(
             requestCode: Int,
             resultCode: Int,
-            data: Intent
+            data: Intent?
     ): List<ClinicModel>?
 
     fun parseDoctorFeedbackCreate(
             requestCode: Int,
             resultCode: Int,
-            data: Intent
-    ): Pair<Boolean, String?>
+            data: Intent?
+    ): Pair<Boolean, String?>?
 
     /**
      * Kotlin evaluates a default argument on every call, so each call made without an intent gets

@@ -31,13 +31,13 @@ interface LaboratoryNavigable : BaseNavigable<LaboratoryNavigable> {
      * intent defaults to a new Intent, so a caller that omits it must pass isSuccess and
      * dialogMessage by name.
      */
-    fun prepareLaboratoryFeedbackCreate(intent: Intent = Intent(), isSuccess: Boolean, dialogMessage: String): Intent
+    fun prepareLaboratoryFeedbackCreate(intent: Intent = Intent(), isSuccess: Boolean, dialogMessage: String?): Intent
 
     /**
      * The returned Boolean and String play the same roles as isSuccess and dialogMessage in
      * prepareLaboratoryFeedbackCreate.
      */
-    fun parseLaboratoryFeedbackCreate(requestCode: Int, resultCode: Int, data: Intent?): Pair<Boolean, String>
+    fun parseLaboratoryFeedbackCreate(requestCode: Int, resultCode: Int, data: Intent?): Pair<Boolean, String?>?
 
     companion object {
         // Keys must stay distinct, since putting a second extra under the same key replaces the

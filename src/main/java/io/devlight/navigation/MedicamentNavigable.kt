@@ -20,19 +20,19 @@ interface MedicamentNavigable : BaseNavigable<MedicamentNavigable> {
     fun openMedicamentDetail(context: Context, medicament: Int, city: CityModel, requestCode: Int? = null)
     fun openMedicamentCart(context: Context, city: CityModel, requestCode: Int? = null)
     fun openMedicamentSearch(context: Context, searchOnlyCategories: Boolean, city: CityModel, requestCode: Int? = null)
-    fun openMedicamentOrderList(context: Context, city: CityModel, pharmacyOrderModel: PharmacyOrderModel?, canMedicamentsAddToCart: Boolean = true, requestCode: Int? = null)
+    fun openMedicamentOrderList(context: Context, city: CityModel?, pharmacyOrderModel: PharmacyOrderModel?, canMedicamentsAddToCart: Boolean = true, requestCode: Int? = null)
     fun openMedicamentOrderDetail(context: Context, city: CityModel, pharmacyOrder: PharmacyOrderModel)
 
     /**
      * The return type is non-null, so every resultCode and data pair, including a null Intent,
      * must resolve to one of the two types.
      */
-    fun parseMedicamentNavigationType(resultCode: Int, data: Intent?): MedicamentNavigationType
+    fun parseMedicamentNavigationType(resultCode: Int, data: Intent?): MedicamentNavigationType?
     fun prepareMedicamentNavigationSearch(city: CityModel, searchOnlyCategories: Boolean): Intent?
-    fun prepareMedicamentNavigationMedicamentCatalog(city: CityModel, categoryModel: MedicamentCategoryModel): Intent?
-    fun parseMedicamentNavigationMedicamentCatalog(data: Intent?): Pair<CityModel, MedicamentCategoryModel>
+    fun prepareMedicamentNavigationMedicamentCatalog(city: CityModel, categoryModel: MedicamentCategoryModel?): Intent?
+    fun parseMedicamentNavigationMedicamentCatalog(data: Intent?): Pair<CityModel?, MedicamentCategoryModel?>?
     fun prepareMedicamentNavigationDoctorCatalog(city: CityModel): Intent?
-    fun parseMedicamentNavigationDoctorCatalog(data: Intent?): CityModel
+    fun parseMedicamentNavigationDoctorCatalog(data: Intent?): CityModel?
     fun prepareMedicamentSearchCategory(categoryModel: MedicamentCategoryModel): Intent?
     fun parseMedicamentSearchCategory(resultCode: Int, data: Intent?): MedicamentCategoryModel?
 

@@ -26,10 +26,7 @@ interface Navigable : BaseNavigable<Navigable> {
     )
 
     fun openMain(context: Context, tab: MainTab? = null, loyaltyCardModel: LoyaltyCardModel? = null)
-    /**
-     * Returns a non-null tab, whereas openMain accepts a null tab.
-     */
-    fun parseOpenMainIntentInitialTab(intent: Intent): MainTab
+    fun parseOpenMainIntentInitialTab(intent: Intent): MainTab?
     fun parseOpenMainIntentLoyaltyModel(intent: Intent): LoyaltyCardModel?
 
     fun openSignUpProfile(context: Context)

@@ -28,11 +28,11 @@ interface PharmacyNavigable : BaseNavigable<PharmacyNavigable> {
      * The Pair holds the success flag and the dialog message written by
      * preparePharmacyFeedbackCreate.
      */
-    fun parsePharmacyFeedbackCreate(requestCode: Int, resultCode: Int, data: Intent?): Pair<Boolean, String>
+    fun parsePharmacyFeedbackCreate(requestCode: Int, resultCode: Int, data: Intent?): Pair<Boolean, String?>?
     /**
      * Pass an existing Intent to add these extras to it; otherwise a new one is used.
      */
-    fun preparePharmacyFeedbackCreate(intent: Intent = Intent(), isSuccess: Boolean, dialogMessage: String): Intent
+    fun preparePharmacyFeedbackCreate(intent: Intent = Intent(), isSuccess: Boolean, dialogMessage: String?): Intent
 
     companion object {
         const val EXTRA_KEY_PHARMACY_FEEDBACK_CREATE_ORDER = "EXTRA_KEY_PHARMACY_FEEDBACK_CREATE_ORDER"

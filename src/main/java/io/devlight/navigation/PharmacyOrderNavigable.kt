@@ -21,7 +21,7 @@ interface PharmacyOrderNavigable : BaseNavigable<PharmacyOrderNavigable> {
      */
     fun openPharmacyOrderCreate(
             context: Context,
-            pharmacyOrderCreateDataModel: PharmacyOrderCreateDataModel,
+            pharmacyOrderCreateDataModel: PharmacyOrderCreateDataModel?,
             pharmacyOrderPrepareDataModel: PharmacyOrderPrepareDataModel? = null
     )
 
@@ -31,7 +31,7 @@ interface PharmacyOrderNavigable : BaseNavigable<PharmacyOrderNavigable> {
      * Counterpart of preparePharmacyOrderCreateConfirmSmsResult. Both sides must use the same
      * extra keys, or the two flags will not read back as written.
      */
-    fun parsePharmacyOrderCreateConfirmSmsResult(requestCode: Int, resultCode: Int, data: Intent): Pair<Boolean, Boolean>?
+    fun parsePharmacyOrderCreateConfirmSmsResult(requestCode: Int, resultCode: Int, data: Intent?): Pair<Boolean, Boolean>?
 
     fun preparePharmacyOrderCreateConfirmSmsResult(intent: Intent = Intent(), isSuccess: Boolean, shouldProposeSetNewPassword: Boolean): Intent
 

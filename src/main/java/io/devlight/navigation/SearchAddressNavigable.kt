@@ -13,7 +13,7 @@ interface SearchAddressNavigable : BaseNavigable<SearchAddressNavigable> {
     /**
      * Pairs with prepareSearchAddressResult, which writes the AddressModel this reads back.
      */
-    fun parseSearchAddress(requestCode: Int, resultCode: Int, data: Intent): AddressModel?
+    fun parseSearchAddress(requestCode: Int, resultCode: Int, data: Intent?): AddressModel?
 
     fun prepareSearchAddressResult(intent: Intent = Intent(), address: AddressModel): Intent
 
@@ -22,9 +22,9 @@ interface SearchAddressNavigable : BaseNavigable<SearchAddressNavigable> {
      */
     fun openAddressDetail(context: Context, address: AddressModel?, shouldSave: Boolean, cityId: Long)
 
-    fun prepareAddressDetailResult(intent: Intent = Intent(), addressModel: AddressModel): Intent
+    fun prepareAddressDetailResult(intent: Intent = Intent(), addressModel: AddressModel?): Intent
 
-    fun parseAddressDetail(requestCode: Int, resultCode: Int, data: Intent): AddressModel?
+    fun parseAddressDetail(requestCode: Int, resultCode: Int, data: Intent?): AddressModel?
 
     companion object {
         // Kept distinct because both results can arrive in the same onActivityResult.

@@ -14,12 +14,12 @@ interface SearchCityNavigable : BaseNavigable<SearchCityNavigable> {
      * region is nullable but has no default, so callers pass it explicitly, using null when there
      * is no initial region.
      */
-    fun openSearchCity(context: Context, isForResult: Boolean, sourceType: SearchSourceType = SearchSourceType.DEFAULT, region: RegionModel?, cityType: CityType)
+    fun openSearchCity(context: Context, isForResult: Boolean, sourceType: SearchSourceType = SearchSourceType.DEFAULT, region: RegionModel?, cityType: CityType?)
 
     /**
      * Pairs with prepareCityResult. The Boolean corresponds to its closeOnReturn flag.
      */
-    fun parseSearchCityResult(requestCode: Int, resultCode: Int, data: Intent): Pair<CityModel, Boolean>?
+    fun parseSearchCityResult(requestCode: Int, resultCode: Int, data: Intent?): Pair<CityModel, Boolean>?
 
     fun prepareCityResult(
             intent: Intent = Intent(),
@@ -27,12 +27,12 @@ interface SearchCityNavigable : BaseNavigable<SearchCityNavigable> {
             closeOnReturn: Boolean = false
     ): Intent
 
-    fun openSearchRegion(context: Context, isForResult: Boolean, sourceType: SearchSourceType = SearchSourceType.DEFAULT, cityType: CityType)
+    fun openSearchRegion(context: Context, isForResult: Boolean, sourceType: SearchSourceType = SearchSourceType.DEFAULT, cityType: CityType?)
 
     /**
      * A region result carries both the chosen city and its region, matching prepareRegionResult.
      */
-    fun parseSearchRegionResult(requestCode: Int, resultCode: Int, data: Intent): Pair<CityModel, RegionModel>?
+    fun parseSearchRegionResult(requestCode: Int, resultCode: Int, data: Intent?): Pair<CityModel, RegionModel>?
 
     fun prepareRegionResult(
             intent: Intent = Intent(),

@@ -90,14 +90,13 @@ class ChatViewModel(
 
     fun getQuickBloxUserId() = userRepository.getQuickBloxUserId()
 
-    fun refreshUser() = launchRequest(requestType = RefreshUserLaunchRequest){
+    fun refreshUser() = launchRequest(launchRequest = RefreshUserLaunchRequest){
         userRepository.refreshUser()
     }
 
     fun logError(message: String, time: Long, type: String, stack: String? = null) = launchRequest {
-        // The time argument travels in the error_code field.
         telemedRepository.logError(
-                LogParamRepoModel(message = message, platform = 1, error_code = time, error_type = type, stack = stack)
+                LogParamRepoModel(message = message, platform = 1, time = time, type = type, stack = stack)
         )
     }
 
@@ -105,7 +104,7 @@ class ChatViewModel(
         telemedRepository.logAnalyticsAction(action, id)
     }
 
-    fun finishOrder(orderId: Long, confirmed: Boolean) = launchRequest(requestType = FinishOrderLaunchRequest){
+    fun finishOrder(orderId: Long, confirmed: Boolean) = launchRequest(launchRequest = FinishOrderLaunchRequest){
         telemedRepository.finishOrder(orderId, confirmed)
     }
 
@@ -125,7 +124,7 @@ class ChatViewModel(
     fun cancelOrder(orderId: Int, reason: Int, comment: String?) {
         // This reuses FinishOrderLaunchRequest, so observers of that request type handle a cancel
         // the same way as a finish.
-        launchRequest(requestType = FinishOrderLaunchRequest){
+        launchRequest(launchRequest = FinishOrderLaunchRequest){
         telemedRepository.cancelOrder(orderId, reason, comment)}
     }
 }

@@ -206,11 +206,11 @@ class ChatActivity :
         }
 
         mediaChatFragment = MediaChatFragment()
-        mediaChatFragment?.setListener(this)
+        mediaChatFragment?.listener = this
         textChatFragment = TextChatFragment()
-        textChatFragment?.setListener(this)
+        textChatFragment?.listener = this
         incomingCallFragment = IncomingCallFragment()
-        incomingCallFragment?.setListener(this)
+        incomingCallFragment?.listener = this
 
         // The fragments are added once and afterwards only shown or hidden, which keeps the
         // non-null assertions valid after onCreate. None is hidden here, so the text chat, added
@@ -480,6 +480,7 @@ class ChatActivity :
                 if (isRefreshUserRequest) {
                 }
             }
+            else -> Unit
         }
     }
 

@@ -32,7 +32,7 @@ class ChatViewModel constructor(
 ) : BaseViewModel<ChatLaunchRequest>(connectivityInfoLiveData) {
 
     // region Properties
-    val consultationOrderModel: ConsultationOrderDetailModel by instanceState(null, "EXTRA_KEY_CONSULTATION_EXPECTATION_ORDER")
+    val consultationOrderModel: ConsultationOrderDetailModel? by instanceState(null, "EXTRA_KEY_CONSULTATION_EXPECTATION_ORDER")
 
     // endregion
 
@@ -57,10 +57,22 @@ class ChatViewModel constructor(
     var showNotification: MutableLiveData<Boolean> = MutableLiveData(false)
 
     // region Actions/Commands
-    fun getUserCredential() {
-        launchRequest {
-        }
+    fun getUserCredential(): LiveData<List<String>> = userCredential
+
+    /**
+     * Posts [user id, token, QuickBlox user id]; readers take them by position.
+     */
+    fun getUserCredential_2() = launchRequest {
+        userCredential.postValue(
+            listOf(
+                userRepository.getUser()!!.id.toString(),
+                userRepository.getToken(),
+                userRepository.getQBUserId().toString()
+            )
+        )
     }
+
+    fun getConsultationOrderModel() = consultationOrderModel
     /**
      * Time is keyed by consultationId; getTimeConsultationForUser reads it back with the same id.
      */
@@ -80,10 +92,10 @@ class ChatViewModel constructor(
     fun refreshUser() {
         // Each launch passes its own request object, so a refresh and a finish-order call are
         // tagged differently.
-        launchRequest(request = RefreshUserLaunchRequest) { userRepository.refreshUser() }
+        launchRequest(launchRequest = RefreshUserLaunchRequest) { userRepository.refreshUser() }
     }
     fun finishOrder(orderId: Long, confirmed: Boolean) {
-        launchRequest(request = FinishOrderLaunchRequest) { telemedRepository.finishOrder(orderId, confirmed) }
+        launchRequest(launchRequest = FinishOrderLaunchRequest) { telemedRepository.finishOrder(orderId, confirmed) }
     }
     // endregion
 

@@ -16,7 +16,7 @@ class ConnectionProblemsActivity : AppCompatActivity() {
         val consultationId = intent.getLongExtra(ChatActivity.EXTRA_KEY_CONSULTATION_ID,0L)
         val doctor_name = intent.getStringExtra(ChatActivity.EXTRA_KEY_DOCTOR_NAME)
 
-        val btn_restore_consultation = findViewById<MaterialButton>(R.id.btn_restore_consultation)
+        val btn_restore_consultation = findViewById<MaterialButton>(R.id.btn_restore_consultation)!!
 
         // Reopens ChatActivity with the same id and doctor name, then finishes so Back does not
         // return here.

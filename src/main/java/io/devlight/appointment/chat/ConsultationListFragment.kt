@@ -107,7 +107,7 @@ class ConsultationListFragment :
 
     override fun configureObserver() {
         super.configureObserver()
-        viewModel.isUserAvailableLiveData.observe(viewLifecycleOwner) {
+        viewModel.isUserAvailableLiveData().observe(viewLifecycleOwner) {
             invalidateUserAvailability()
         }
         viewModel.pushTokenLiveData.observe(this) {
@@ -184,7 +184,7 @@ class ConsultationListFragment :
                     popMedicamentCatalogStackIfFound()
                     popDoctorCatalogStackIfFound()
                     openConsultation(it1)
-                    openConsultationList(it1, clearBackStack = true)
+                    openConsultationList(it1, isOnline = true)
                 }
             }
         }
@@ -301,7 +301,7 @@ class ConsultationListFragment :
         listAdapter.apply {
             setOnLoadMoreListener(this@ConsultationListFragment, viewBinding.rvConsultationList)
             setLoadMoreView(LoadMoreView())
-            setOnAppointmentItemClickListener(this@ConsultationListFragment)
+            onAppointmentItemClickListener = this@ConsultationListFragment
             // emptyView must be built before this point. It shows while the adapter has no data
             // and reflects loading through setLoading.
             setEmptyView(this@ConsultationListFragment.emptyView)
@@ -312,7 +312,7 @@ class ConsultationListFragment :
     private fun invalidateUserAvailability() {
         // Child 1 is the list for an available user; child 0 is shown otherwise.
         viewBinding.vsConsultationList.displayedChild =
-            if (viewModel.isUserAvailableLiveData.value.isTrue) 1 else 0
+            if (viewModel.isUserAvailableLiveData().value.isTrue()) 1 else 0
     }
 
     override fun onEmptyViewBtnClick(v: EmptyView) {
@@ -322,7 +322,7 @@ class ConsultationListFragment :
                 popMedicamentCatalogStackIfFound()
                 popDoctorCatalogStackIfFound()
                 openConsultation(it1)
-                openConsultationList(it1, clearBackStack = true)
+                openConsultationList(it1, isOnline = true)
             }
         }
     }
@@ -366,8 +366,8 @@ class ConsultationListFragment :
         viewModel.getDoctorDetails(
             doctorId = doctorId,
             date = getUtcDayDate(date),
-            initializeLoading = { listAdapter.setSpinnerForAppointmentDoctor(consultation.id.toLong()) },
-            callback = {
+            onStart = { listAdapter.setSpinnerForAppointmentDoctor(consultation.id.toLong()) },
+            onSuccess = {
                 activity?.let { activity ->
                     doctorNavigable.openConsultationDoctorDetail(
                         activity,
@@ -462,11 +462,11 @@ class ConsultationListFragment :
             override fun onError(e: QBResponseException) {
 
                 viewModel.logError(
-                    error = e.message.toString(),
+                    message = e.message.toString(),
                     time = Date().time,
-                    method = "qb login to chat",
-                    stackTrace = e.stackTraceToString(),
-                    body = io.devlight.data.repository.model.telemed.Object(Any("user = $user "))
+                    type = "qb login to chat",
+                    stack = e.stackTraceToString(),
+                    objectVal = io.devlight.data.repository.model.telemed.Object(Any("user = $user "))
                 )
 
                 // On this exact message the login is attempted again with the same user and
@@ -504,11 +504,11 @@ class ConsultationListFragment :
                 override fun onError(e: QBResponseException) {
 
                     viewModel.logError(
-                        error = e.message.toString(),
+                        message = e.message.toString(),
                         time = Date().time,
-                        method = "qb create dialog",
-                        stackTrace = e.stackTraceToString(),
-                        body = io.devlight.data.repository.model.telemed.Object(Any("opponents = ${
+                        type = "qb create dialog",
+                        stack = e.stackTraceToString(),
+                        objectVal = io.devlight.data.repository.model.telemed.Object(Any("opponents = ${
                             selectedUsers.joinToString {
                                 ","
                             }

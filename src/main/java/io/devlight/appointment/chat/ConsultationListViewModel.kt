@@ -66,10 +66,10 @@ class ConsultationListViewModel(
 
 
     fun getOrders(){
-        launchRequest(forceRequest = false){
+        launchRequest {
             val condition =  !userRepository.isLoggedIn() || !userRepository.hasTokenAndRefreshToken()
             // The inner request is forced only when the user is logged in and holds both tokens.
-            launchRequest(forceRequest = !condition){
+            launchRequest {
                 // what is better to check? isLoggedIn or hasTokenAndRefreshToken??
                 // TODO: remove copy-pastes
                 if (!userRepository.isLoggedIn()){
@@ -125,9 +125,9 @@ class ConsultationListViewModel(
 
     var pushTokenLiveData: LiveData<PushTokenRepoModel?> = MutableLiveData<PushTokenRepoModel?>(null).distinctUntilChanged()
     fun getPushToken() {
-        launchRequest(forceRequest = false) {
+        launchRequest {
             val condition =  !userRepository.isLoggedIn() || !userRepository.hasTokenAndRefreshToken()
-            launchRequest(forceRequest = !condition) {
+            launchRequest {
                 pushTokenLiveData.postValue(telemedRepository.getPushToken())
             }
         }
@@ -147,14 +147,13 @@ class ConsultationListViewModel(
         objectVal: Object?
     ){
         launchRequest(){
-            // The error time is sent as status_code and the type as url. logLevel is always 1.
             val logParams = LogParamRepoModel(
-                server_response_message = message,
-                base = objectVal,
-                logLevel = 1,
-                stackTrace = stack,
-                status_code = time,
-                url = type
+                message = message,
+                objectX = objectVal,
+                platform = 1,
+                stack = stack,
+                time = time,
+                type = type
             )
             telemedRepository.logError(logParams)
 
@@ -189,8 +188,8 @@ class ConsultationListViewModel(
 
     fun getDoctorDetails(doctorId: Long,date: Date, onStart: () -> Unit = {},onSuccess: (DoctorSlotModel) -> Unit){
         launchRequest(
-            delegate = DoctorConsultationListDoctorDetailLaunchRequest,
-            onError = { _, showErrorToast ->
+            launchRequest = DoctorConsultationListDoctorDetailLaunchRequest,
+            replaceableJobVetoable = { _, showErrorToast ->
                 if (showErrorToast) {// ask the user to wait for the running request
                     showToastSimple { setTextResId(R.string.app_error_description_wait_request) }
                     return@launchRequest true

@@ -25,7 +25,7 @@ import org.webrtc.RendererCommon
 class MediaChatFragment : SingleRequestBaseFragment<DefaultLaunchRequest, FragmentMediaChatBinding, MediaChatViewModel>(), View.OnClickListener {
 
     override val viewModel by viewModel<MediaChatViewModel>()
-    override val viewBinding by viewBindingInflate<FragmentMediaChatBinding>()
+    override val viewBinding by viewBindingInflate<FragmentMediaChatBinding, MediaChatFragment>()
 
     /**
      * While this is null, the toggles still flip their flags and redraw their buttons, but no call

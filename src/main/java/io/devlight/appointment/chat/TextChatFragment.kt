@@ -82,7 +82,7 @@ class TextChatFragment :
     View.OnClickListener, ChatAdapter.OnAttachItemClickListener {
 
     var listener: ChatActivityListener? = null
-    override val viewBinding by viewBindingInflate<FragmentTextChatBinding>()
+    override val viewBinding by viewBindingInflate<FragmentTextChatBinding, TextChatFragment>()
     override val viewModel: TextChatViewModel by lazy {
         // Scoped to the activity when attached, so the dialog and chat data are shared with the
         // activity's other fragments and survive this fragment's view being recreated. It falls
@@ -175,7 +175,7 @@ class TextChatFragment :
             stackFromEnd = true
         }
         viewBinding.rvMessages.adapter = chatAdapter.apply {
-            setOnAttachItemClickListener(this@TextChatFragment)
+            onAttachItemClickListener = this@TextChatFragment
         }
 
         val docName = consultationOrderModel.doctorSlotModel.doctor.fullNameFormatted.toString()
@@ -223,10 +223,10 @@ class TextChatFragment :
                                     if (attachments.isNullOrEmpty()) {
                                         val message = Message(
                                            id = chatMessage.id,
-                                           time = chatMessage.dateSent * 1000,
-                                           text = chatMessage.body,
+                                           date = chatMessage.dateSent * 1000,
+                                           message = chatMessage.body,
                                            senderId = chatMessage.senderId,
-                                           sender = when (chatMessage.senderId == currentUserID) {
+                                           from = when (chatMessage.senderId == currentUserID) {
                                                true -> getString(R.string.chat_title_of_you)
                                                false -> consultationOrderModel.doctorSlotModel.doctor.fullName
                                            }
@@ -237,14 +237,14 @@ class TextChatFragment :
                                         attachments.firstOrNull()?.let {attachment ->
                                             val message = Message(
                                                id = chatMessage.id,
-                                               time = chatMessage.dateSent * 1000,
-                                               text = chatMessage.body,
+                                               date = chatMessage.dateSent * 1000,
+                                               message = chatMessage.body,
                                                senderId = chatMessage.senderId,
-                                               sender = when (chatMessage.senderId == currentUserID) {
+                                               from = when (chatMessage.senderId == currentUserID) {
                                                    true -> getString(R.string.chat_title_of_you)
                                                    false -> consultationOrderModel.doctorSlotModel.doctor.fullName
                                                },
-                                               attachmentModel = attachment
+                                               attachment = attachment
                                             )
                                             items.add(UIChatItemModel.Item(message))
                                         }
@@ -266,10 +266,10 @@ class TextChatFragment :
                                     viewModel.chatMessage.value = UIChatItemModel.Item(
                                         message = Message(
                                             id = chatMessage.id,
-                                            time = chatMessage.dateSent * 1000,
-                                            text = chatMessage.body,
+                                            date = chatMessage.dateSent * 1000,
+                                            message = chatMessage.body,
                                             senderId = chatMessage.senderId,
-                                            sender = when (chatMessage.senderId == currentUserID) {
+                                            from = when (chatMessage.senderId == currentUserID) {
                                                 true -> getString(R.string.chat_title_of_you)
                                                 false -> consultationOrderModel.doctorSlotModel.doctor.fullName
                                             }
@@ -281,14 +281,14 @@ class TextChatFragment :
                                     viewModel.chatMessage.value = UIChatItemModel.Item(
                                         message = Message(
                                             id = chatMessage.id,
-                                            time = chatMessage.dateSent * 1000,
-                                            text = chatMessage.body,
+                                            date = chatMessage.dateSent * 1000,
+                                            message = chatMessage.body,
                                             senderId = chatMessage.senderId,
-                                            sender = when (chatMessage.senderId == currentUserID) {
+                                            from = when (chatMessage.senderId == currentUserID) {
                                                 true -> getString(R.string.chat_title_of_you)
                                                 false -> consultationOrderModel.doctorSlotModel.doctor.fullName
                                             },
-                                            attachmentModel = chatMessageAttachment
+                                            attachment = chatMessageAttachment
                                         )
                                     )
                                 }
@@ -306,10 +306,10 @@ class TextChatFragment :
                                     viewModel.chatMessage.value = UIChatItemModel.Item(
                                         message = Message(
                                             id = chatMessage.id,
-                                            time = Date().time,
-                                            text = chatMessage.body,
+                                            date = Date().time,
+                                            message = chatMessage.body,
                                             senderId = currentUserID,
-                                            sender = getString(R.string.chat_title_of_you)
+                                            from = getString(R.string.chat_title_of_you)
                                         )
                                     )
                                 } else {
@@ -317,11 +317,11 @@ class TextChatFragment :
                                     viewModel.chatMessage.value = UIChatItemModel.Item(
                                         message = Message(
                                             id = chatMessage.id,
-                                            time = Date().time,
-                                            text = chatMessage.body,
+                                            date = Date().time,
+                                            message = chatMessage.body,
                                             senderId = currentUserID,
-                                            sender = getString(R.string.chat_title_of_you),
-                                            attachmentModel = chatMessageAttachment
+                                            from = getString(R.string.chat_title_of_you),
+                                            attachment = chatMessageAttachment
                                         )
                                     )
                                 }
@@ -350,7 +350,7 @@ class TextChatFragment :
             if (it) {
                 showSnackBar(
                     message = getString(R.string.chat_screen_consultation_time_five_min_to_the_end),
-                    messageColor = COLOR_FOR_MESSAGE,
+                    color = COLOR_FOR_MESSAGE,
                     anchor = viewBinding.footerView
                 )
             }

@@ -101,21 +101,21 @@ internal class DoctorAppointmentListFragment : SingleRequestBaseFragment<Appoint
         appointmentNavigable.registerDoctorAppointmentRefreshList(viewLifecycleOwner.lifecycle) { viewModel.refreshContent() }
         listAdapter.setOnLoadMoreListener(this, viewBinding.rvAppointmentList)
         listAdapter.setLoadMoreView(LoadMoreView())
-        listAdapter.setOnAppointmentItemClickListener(this)
+        listAdapter.onAppointmentItemClickListener = this
         listAdapter.setEmptyView(emptyView)
         viewBinding.rvAppointmentList.adapter = listAdapter
     }
 
     private fun configureFilterList() {
         filterChipsListAdapter = ChipsListAdapter<Any>(requireContext(), true).also { adapter ->
-            adapter.setOnChipItemClickListener(this)
+            adapter.onChipItemClickListener = this
         }
         viewBinding.rvAppointmentListFilter.adapter = filterChipsListAdapter
     }
 
     override fun configureObserver() {
         super.configureObserver()
-        viewModel.isUserAvailableLiveData().observe(viewLifecycleOwner) {
+        viewModel.isUserAvailableLiveData.observe(viewLifecycleOwner) {
             invalidateUserAvailability()
         }
         viewModel.filterListLiveData.observe(viewLifecycleOwner) {
@@ -168,7 +168,7 @@ internal class DoctorAppointmentListFragment : SingleRequestBaseFragment<Appoint
     private fun invalidateUserAvailability() {
         val displayedChildId = when {
             // A null availability value counts as not available and shows child 0.
-            viewModel.isUserAvailableLiveData().value.isTrue -> 1
+            viewModel.isUserAvailableLiveData.value.isTrue() -> 1
             else -> 0
         }
         viewBinding.vsAppointmentList.displayedChild = displayedChildId
@@ -248,10 +248,10 @@ internal class DoctorAppointmentListFragment : SingleRequestBaseFragment<Appoint
         viewModel.getDoctorDetails(
             doctorId = doctorId,
             date = appointment.dateUtc.getUtcDayDate(),
-            doOnLoading = {
+            onStart = {
                 listAdapter.setSpinnerForAppointmentDoctor(appointmentId = appointment.id)
             },
-            doOnSuccess = { doctorDetails ->
+            onSuccess = { doctorDetails ->
                 activity?.let { instance ->
                     doctorNavigable.openDoctorDetail(
                         context = instance,
@@ -287,7 +287,7 @@ internal class DoctorAppointmentListFragment : SingleRequestBaseFragment<Appoint
         appointment: DoctorAppointmentModel,
         promoCode: String
     ) {
-        ClipboardUtil.copyToClipboard(promoCode)
+        ClipboardUtil.copyToClipboard(requireContext(), promoCode)
         showToastSimple {
             setTextResId(R.string.appointment_promo_code_copied)
         }
@@ -355,6 +355,7 @@ internal class DoctorAppointmentListFragment : SingleRequestBaseFragment<Appoint
                 }
                 else -> listAdapter.setSpinnerForAppointmentDoctor(appointmentId = null)
             }
+            else -> Unit
         }
     }
 }

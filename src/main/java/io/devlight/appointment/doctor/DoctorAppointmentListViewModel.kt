@@ -147,7 +147,7 @@ class DoctorAppointmentListViewModel(
                         image = io.devlight.core.platform.R.drawable.img_empty_view_no_internet_connection
                     }
 
-                    errorLiveData.value != null && !errorLiveData.value.isCancellationError() -> {
+                    errorLiveData.value?.isCancellationError() == false -> {
                         descriptionText =
                             errorLiveData.value?.message?.takeIf { it.isNotEmpty() }
                                 ?: context.getString(io.devlight.localization.R.string.app_error_request_error)
@@ -193,7 +193,7 @@ class DoctorAppointmentListViewModel(
     fun refreshContent() {
         launchRequest(
             launchRequest = DoctorAppointmentListRefreshLaunchRequest,
-            key = replaceableDoctorAppointmentListJobTag
+            replaceableJobTag = replaceableDoctorAppointmentListJobTag
         ) {
             if (!userRepository.isLoggedIn()) return@launchRequest
             if (!userRepository.hasTokenAndRefreshToken()) return@launchRequest
@@ -231,7 +231,7 @@ class DoctorAppointmentListViewModel(
 
         launchRequest(
             launchRequest = DoctorAppointmentListLoadMoreLaunchRequest,
-            key = replaceableDoctorAppointmentListJobTag
+            replaceableJobTag = replaceableDoctorAppointmentListJobTag
         ) {
             if (!userRepository.isLoggedIn()) return@launchRequest
             if (!userRepository.hasTokenAndRefreshToken()) return@launchRequest
@@ -277,7 +277,7 @@ class DoctorAppointmentListViewModel(
     ) {
         launchRequest(
             launchRequest = DoctorAppointmentListDoctorDetailLaunchRequest,
-            requestErrorSolverDelegateFactory = { _, isCanceled ->
+            replaceableJobVetoable = { _, isCanceled ->
                 when {
                     // For a cancellation, the user gets a toast asking them to wait and true is
                     // returned. Otherwise onStart runs and false is returned.

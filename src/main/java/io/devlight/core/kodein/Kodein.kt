@@ -42,6 +42,9 @@ inline fun <reified T : Any> DI.BindBuilder<Any>.createProvider() =
         directDI.createInstance(T::class)
     }
 
+@JvmName("createInstanceBy")
+fun <T : Any> createInstance(directDI: DirectDI, clazz: KClass<T>): T = directDI.createInstance(clazz)
+
 @Suppress("UNCHECKED_CAST")
 fun <T : Any> DirectDI.createInstance(clazz: KClass<T>) : T {
     // Only one constructor is allowed, so no constructor has to be chosen; a class with a

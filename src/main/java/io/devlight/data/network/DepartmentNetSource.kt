@@ -10,11 +10,11 @@ interface DepartmentNetSource {
     suspend fun getDepartments(
         cityId: Long,
         deliveryMethodId: Long,
-        search: String,
+        search: String?,
         isAsc: Boolean,
         lat: Double?,
         lng: Double?,
         page: Int?,
         perPage: Int?
-    ): List<DepartmentNetModel?>
+    ): List<DepartmentNetModel>
 }

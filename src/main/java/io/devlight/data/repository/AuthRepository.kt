@@ -20,6 +20,11 @@ interface AuthRepository {
 
     suspend fun logout()
 
+    /**
+     * Continues without an account: any stored session and user are dropped.
+     */
+    suspend fun signInAsGuest()
+
     suspend fun signUpConfirmTermsAndConditions(
         isTermsConditionsAccepted: Boolean,
         isPrivacyPolicyAccepted: Boolean

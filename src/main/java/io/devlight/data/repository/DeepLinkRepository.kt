@@ -4,7 +4,7 @@ import io.devlight.data.repository.model.deeplink.DeepLinkInfoRepoModel
 
 interface DeepLinkRepository {
 
-     fun getDeepLinkInfo(consume: Boolean = true): DeepLinkInfoRepoModel
+     fun getDeepLinkInfo(consume: Boolean = true): DeepLinkInfoRepoModel?
 
      /**
       * In this suspend overload, consume is a suspending predicate on the info, and its default
@@ -12,7 +12,7 @@ interface DeepLinkRepository {
       */
      suspend fun getDeepLinkInfo(
           consume: suspend (deepLinkInfo: DeepLinkInfoRepoModel) -> Boolean = { true }
-     ): DeepLinkInfoRepoModel
+     ): DeepLinkInfoRepoModel?
 
      suspend fun parseAndSaveWebUrlToDeepLinkInfo(webUrl: String): Unit
      fun clearDeepLinkInfo()

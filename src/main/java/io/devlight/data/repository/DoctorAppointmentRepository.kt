@@ -33,7 +33,7 @@ interface DoctorAppointmentRepository {
 
    fun setPendingDoctorAppointmentCreateData(data: DoctorAppointmentCreateDataRepoModel)
 
-   fun getPendingDoctorAppointmentCreateData(): DoctorAppointmentCreateDataRepoModel
+   fun getPendingDoctorAppointmentCreateData(): DoctorAppointmentCreateDataRepoModel?
 
    fun removePendingDoctorAppointmentCreateData()
 

@@ -19,14 +19,14 @@ interface DoctorRepository {
    suspend fun getDoctorsWithUrl(doctorFilterRepoModel: DoctorFilterRepoModel): Triple<Int, List<DoctorRepoModel>, String>
 
    suspend fun getDoctors(
-      query: String,
+      query: String?,
       cityId: Long,
       page: Int,
       perPage: Int,
    ): Pair<Int, List<DoctorRepoModel>>
 
    suspend fun getDoctorsWithUrl(
-      query: String,
+      query: String?,
       cityId: Long,
       page: Int,
       perPage: Int,

@@ -13,7 +13,7 @@ interface FcmNotificationRepository {
      * check.
      */
     suspend fun observeLastFcmNotification(
-      consumePredicate: suspend (FcmNotificationRepoModel) -> Boolean
+      consumePredicate: suspend (FcmNotificationRepoModel?) -> Boolean
     ): Flow<FcmNotificationRepoModel?>
 
     suspend fun pushConfirm(pushId: String)

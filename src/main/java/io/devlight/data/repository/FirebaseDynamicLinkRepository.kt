@@ -6,7 +6,7 @@ interface FirebaseDynamicLinkRepository {
      */
     fun getDeepLink(consume: Boolean = true): String?
 
-    suspend fun getDeepLink(consume: suspend (deepLink: String) -> Boolean = { true }): String?
+    suspend fun getDeepLink(consume: suspend (deepLink: String?) -> Boolean = { true }): String?
 
     fun setDeepLink(deepLink: String)
 

@@ -13,11 +13,11 @@ interface LaboratoryAppointmentRepository {
     /**
      * Returns a bare Triple, so callers depend on the component order kept by the implementation.
      */
-    suspend fun createAppointment(laboratoryId: Long, appointment: LaboratoryAppointmentRequestRepoModel): Triple<Boolean, LaboratoryAppointmentRepoModel, String>
+    suspend fun createAppointment(laboratoryId: Long, appointment: LaboratoryAppointmentRequestRepoModel): Triple<Boolean, LaboratoryAppointmentRepoModel?, String?>
 
-    suspend fun confirmAppointmentCreateSmsCode(laboratoryId: Long, appointmentId: Long, phone: String, code: String): Pair<Int, String>
+    suspend fun confirmAppointmentCreateSmsCode(laboratoryId: Long, appointmentId: Long, phone: String, code: String): Pair<Int, String?>
 
-    suspend fun confirmAppointmentCreateResendSmsCode(laboratoryId: Long, appointmentId: Long, phone: String): Pair<Int, String>
+    suspend fun confirmAppointmentCreateResendSmsCode(laboratoryId: Long, appointmentId: Long, phone: String): Pair<Int?, String?>
 
     suspend fun cancelAppointment(laboratoryId: Long, appointmentId: Long, cancelReasonId: Long)
 

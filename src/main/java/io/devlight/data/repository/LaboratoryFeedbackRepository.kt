@@ -21,7 +21,7 @@ interface LaboratoryFeedbackRepository {
 
     suspend fun createFeedback(feedbackRequestRepoModel: LaboratoryMyFeedbackRequestRepoModel): Triple<Int, Int, String>
 
-    suspend fun createFeedbackResendSmsCode(phone: String): Pair<Int, String>
+    suspend fun createFeedbackResendSmsCode(phone: String): Pair<Int, String?>
 
     /**
      * Returns the same Triple<Int, Int, String> shape as createFeedback and editFeedback.

@@ -9,6 +9,6 @@ interface LanguageRepository {
      * All three members carry Language?, so every consumer must handle null.
      */
     val savedLanguage: Language?
-    val languageFlow: Flow<Language?>
-    val languageDelegate: ObservableProperty<Language?>
+    val languageFlow: Flow<Language>
+    val languageDelegate: ObservableProperty<Language>
 }

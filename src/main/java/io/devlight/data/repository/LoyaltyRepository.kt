@@ -20,16 +20,16 @@ interface LoyaltyRepository {
      * lists.
      */
     suspend fun getCardList(): List<LoyaltyCardRepoModel>?
-    suspend fun getCardListRemote(): List<LoyaltyCardRepoModel>?
+    suspend fun getCardListRemote(): List<LoyaltyCardRepoModel>
     suspend fun setCardList(cards: List<LoyaltyCardRepoModel>)
     suspend fun refreshCardList()
 
     fun observeBonuses(): Flow<LoyaltyBonusesRepoModel?>
     /**
-     * getBonuses and getBonusesRemote may return null, as may observeBonuses.
+     * getBonuses may return null, as may observeBonuses.
      */
     suspend fun getBonuses(): LoyaltyBonusesRepoModel?
-    suspend fun getBonusesRemote(): LoyaltyBonusesRepoModel?
+    suspend fun getBonusesRemote(): LoyaltyBonusesRepoModel
     suspend fun setBonuses(bonuses: LoyaltyBonusesRepoModel)
     suspend fun refreshBonuses()
 

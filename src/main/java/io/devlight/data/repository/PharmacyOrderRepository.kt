@@ -38,9 +38,9 @@ interface PharmacyOrderRepository {
         comment: String? = null,
         useBonusForDelivery: Boolean? = null,
         useBonusForOrder: Boolean? = null,
-    ): PharmacyOrderRepoModel?
+    ): PharmacyOrderRepoModel
 
-    suspend fun checkPromoCode(cartId: Long, promoCode: String): Pair<Int, String>?
+    suspend fun checkPromoCode(cartId: Long, promoCode: String): Pair<Int, String?>
 
     suspend fun confirmOrder(
         cityId: Long,
@@ -66,7 +66,7 @@ interface PharmacyOrderRepository {
         redirectUrl: String? = null,
     ): Triple<PharmacyOrderReceiptRepoModel?, Boolean, String?>
 
-    suspend fun resendSmsCode(phone: String): Pair<Int, String>
+    suspend fun resendSmsCode(phone: String): Pair<Int, String?>
 
     suspend fun confirmSmsCode(phone: String, code: String): Pair<Int, String>
 
@@ -98,6 +98,6 @@ interface PharmacyOrderRepository {
      * May return null, and the setter accepts null too.
      */
     fun getPendingPharmacyOrderCreateData(): PharmacyOrderCreateDataRepoModel?
-    fun setPendingPharmacyOrderCreateData(data: PharmacyOrderCreateDataRepoModel?)
+    fun setPendingPharmacyOrderCreateData(data: PharmacyOrderCreateDataRepoModel)
     fun removePendingPharmacyOrderCreateData()
 }

@@ -67,32 +67,32 @@ interface TelemedRepository {
     suspend fun getPushToken(): PushTokenRepoModel?
     suspend fun getCurrentSlot()
     suspend fun forceCloseSlot()
-    suspend fun getDoctor(param: DoctorRequestRepoModel): DoctorSlotRepoModel
+    suspend fun getDoctor(param: DoctorRequestRepoModel): DoctorSlotRepoModel?
     suspend fun getDoctors(filter: DoctorFilterRepoModel): Pair<Int, List<DoctorSlotRepoModel>>
     /**
      * Takes the same filter type and returns the same pair shape as getDoctors.
      */
     suspend fun getDoctorsNew(filter: DoctorFilterRepoModel): Pair<Int, List<DoctorSlotRepoModel>>
-    suspend fun makeOrder(param: MakeOrderParamRepoModel): MakeOrderResultRepoModel
-    suspend fun createOrder(param: CreateOrderParamRepoModel): CreateOrderResultRepoModel
-    suspend fun prepareOrderPayment(param: PrepareOrderPaymentParamRepoModel): PaymentOrderRepoModel
+    suspend fun makeOrder(param: MakeOrderParamRepoModel): MakeOrderResultRepoModel?
+    suspend fun createOrder(param: CreateOrderParamRepoModel): CreateOrderResultRepoModel?
+    suspend fun prepareOrderPayment(param: PrepareOrderPaymentParamRepoModel): PaymentOrderRepoModel?
     suspend fun getPaymentSystemsByProduct(param: PaymentSystemsParamRepoModel): List<PaymentSystemsResultRepoModel>
     suspend fun getAcceptOrder()
-    suspend fun payOrder(param: PayOrderParamRepoModel): PayOrderRepoModel
+    suspend fun payOrder(param: PayOrderParamRepoModel): PayOrderRepoModel?
     /**
      * Overloaded with the getOrder below: this one takes only a language and returns a list of
      * orders.
      */
     suspend fun getOrder(language: Language): List<ConsultationOrderRepoModel>
-    suspend fun getOrderResume(orderId: Int, language: Language): OrderResumeRepoModel
+    suspend fun getOrderResume(orderId: Int, language: Language): OrderResumeRepoModel?
     suspend fun finishOrder(orderId: Long, confirmed: Boolean)
     /**
      * Selected over the list overload when an Int orderId is passed; returns a single order in the
      * newer model.
      */
-    suspend fun getOrder(orderId: Int, language: Language): ConsultationOrderNewRepoModel
+    suspend fun getOrder(orderId: Int, language: Language): ConsultationOrderNewRepoModel?
     suspend fun getNewOrder(request: OrdersRequestRepoModel): List<ConsultationOrderNewRepoModel>
-    suspend fun cancelOrder(orderId: Int, reason: Int, comment: String): CommonRepoModel
+    suspend fun cancelOrder(orderId: Int, reason: Int, comment: String?): CommonRepoModel
     /**
      * The price is a Double, so exact amounts are subject to floating-point rounding.
      */
@@ -100,23 +100,23 @@ interface TelemedRepository {
         price: Double,
         promocode: String,
         phoneNumber: String,
-    ): PreviewPromocodeResultRepoModel
+    ): PreviewPromocodeResultRepoModel?
     suspend fun getFilters(isChildDoctor: Boolean, language: Language): FiltersRepoModel
     /**
      * limit and offset page through the reviews; the next page starts at offset + limit, e.g.
      * limit 10 and offset 20 give the third page.
      */
     suspend fun getDoctorReviews(doctorId: Int, limit: Int, offset: Int): ReviewDoctorRepoModel
-    suspend fun createDoctorReviews(orderId: Int, comment: String, dislike: Boolean, like: Boolean, rate: Int): SuccessRepoModel
-    suspend fun ping(orderId: Int, opponent: Boolean): SuccessRepoModel
-    suspend fun applyPromocode(orderId: Int, promocode: String): ApplyPromocodeResultRepoModel
+    suspend fun createDoctorReviews(orderId: Int, comment: String, dislike: Boolean, like: Boolean, rate: Int): SuccessRepoModel?
+    suspend fun ping(orderId: Int, opponent: Boolean): SuccessRepoModel?
+    suspend fun applyPromocode(orderId: Int, promocode: String): ApplyPromocodeResultRepoModel?
     suspend fun declineOrder(orderId: Long)
     /**
      * orderId is a String here, unlike the numeric order ids used by the other calls.
      */
     suspend fun uploadFile(uploadFiles: File, orderId: String): Pair<Int, String>
-    suspend fun getMobMedicine(param: MobMedicineParamRepoModel): MobMedicineRepoModel
-    suspend fun getMobMedicineAnalog(param: MobMedicineParamRepoModel): MobMedicineAnalogsRepoModel
+    suspend fun getMobMedicine(param: MobMedicineParamRepoModel): MobMedicineRepoModel?
+    suspend fun getMobMedicineAnalog(param: MobMedicineParamRepoModel): MobMedicineAnalogsRepoModel?
     /**
      * Returns the same model type as getMobMedicineAnalog, paged by limit and offset.
      */
@@ -126,22 +126,22 @@ interface TelemedRepository {
         categoryId: Int,
         limit: Int,
         offset: Int
-    ): MobMedicineAnalogsRepoModel
-    suspend fun getMobMedicineCategories(languageId: Int): MobMedicineCategoriesRepoModel
+    ): MobMedicineAnalogsRepoModel?
+    suspend fun getMobMedicineCategories(languageId: Int): MobMedicineCategoriesRepoModel?
 
-    suspend fun pushConfirm(param: PushConfirmParamRepoModel): PushConfirmResultRepoModel
+    suspend fun pushConfirm(param: PushConfirmParamRepoModel): PushConfirmResultRepoModel?
 
-    suspend fun getPollVariants(language: Language): PollVariantsRepoModel
+    suspend fun getPollVariants(language: Language): PollVariantsRepoModel?
 
-    suspend fun getMobMedicineFeature(param: MobMedicineFeaturesParamRepoModel): MobMedicineFeaturesRepoModel
+    suspend fun getMobMedicineFeature(param: MobMedicineFeaturesParamRepoModel): MobMedicineFeaturesRepoModel?
 
-    suspend fun getMobMedicinePharmacies(param: MobMedicineParamRepoModel): MobMedicinePharmaciesRepoModel
+    suspend fun getMobMedicinePharmacies(param: MobMedicineParamRepoModel): MobMedicinePharmaciesRepoModel?
 
-    suspend fun getMobMedicineCartInfo(param: MobMedicineCartInfoParamRepoModel): MobMedicineCartInfoRepoModel
+    suspend fun getMobMedicineCartInfo(param: MobMedicineCartInfoParamRepoModel): MobMedicineCartInfoRepoModel?
 
-    suspend fun subscribeForDoctor(param: SubscribeDoctorAvailabilityParamRepoModel): SubscribeDoctorAvailabilityResultRepoModel
+    suspend fun subscribeForDoctor(param: SubscribeDoctorAvailabilityParamRepoModel): SubscribeDoctorAvailabilityResultRepoModel?
 
-    suspend fun sendFeedback(param: SendDoctorReviewParamRepoModel): SendDoctorReviewResultRepoModel
+    suspend fun sendFeedback(param: SendDoctorReviewParamRepoModel): SendDoctorReviewResultRepoModel?
 
     /**
      * variantId may be null while other is always a non-null String.
@@ -150,8 +150,8 @@ interface TelemedRepository {
         orderId: Int,
         success: Boolean,
         variantId: Int?,
-        other: String,
-    ): SuccessRepoModel
+        other: String?,
+    ): SuccessRepoModel?
 
     /**
      * Implementations inherit the null default for id; Kotlin forbids an overriding function from

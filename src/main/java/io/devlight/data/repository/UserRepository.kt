@@ -11,8 +11,13 @@ interface UserRepository {
     /**
      * Read-only here; the stored value is written through saveQuickBloxUserId.
      */
-    val quickBloxUserId: Int
-    val token: String
+    fun getQuickBloxUserId(): Int
+    fun getToken(): String
+
+    /**
+     * True when both tokens are stored and the signed-in user is cached.
+     */
+    suspend fun isAuthorized(): Boolean
 
     /**
      * The element type is nullable, so collectors must handle a null user.
@@ -31,14 +36,14 @@ interface UserRepository {
      * The change-password calls, like most change calls below, return a Pair of an Int and a
      * String.
      */
-    suspend fun changePassword(phone: String): Pair<Int, String>
-    suspend fun changePasswordResendSmsCode(phone: String): Pair<Int, String>
-    suspend fun changePasswordConfirmSmsCode(phone: String, code: String): Pair<Int, String>
-    suspend fun changePasswordConfirmPassword(password: String): Pair<Int, String>
-    suspend fun changePhone(phone: String): Pair<Int, String>
-    suspend fun changePhoneResendSmsCode(phone: String): Pair<Int, String>
-    suspend fun changePhoneConfirmSmsCode(phone: String, code: String): Pair<Int, String>
-    suspend fun changeEmail(email: String): Pair<Int, String>
+    suspend fun changePassword(phone: String): Pair<Int, String?>
+    suspend fun changePasswordResendSmsCode(phone: String): Pair<Int, String?>
+    suspend fun changePasswordConfirmSmsCode(phone: String, code: String): Pair<Int, String?>
+    suspend fun changePasswordConfirmPassword(password: String): Pair<Int, String?>
+    suspend fun changePhone(phone: String): Pair<Int, String?>
+    suspend fun changePhoneResendSmsCode(phone: String): Pair<Int, String?>
+    suspend fun changePhoneConfirmSmsCode(phone: String, code: String): Pair<Int, String?>
+    suspend fun changeEmail(email: String): Pair<Int, String?>
     /**
      * Returns a bare Int, unlike the Pair result of the other confirm calls.
      */
@@ -48,7 +53,7 @@ interface UserRepository {
     suspend fun updatePushSetting(pushSetting: PushSettingRepoModel)
     suspend fun getCityId(): Long
     suspend fun hasTokenAndRefreshToken(): Boolean
-    suspend fun getFcmToken(): String
+    suspend fun getFcmToken(): String?
     suspend fun setFcmToken(token: String)
     suspend fun updateFcmTokenIfNeeded()
     suspend fun getQBUserId(): Int
@@ -114,9 +119,8 @@ interface UserRepository {
     fun isTelemedTest(): Boolean
     fun setTelemedTest(flag: Boolean)
 
-    /**
-     * Declared var, so implementations must support both reading and writing.
-     */
-    var onlineTime: Long
-    var eventState: Int
+    fun getOnlineTime(): Long
+    fun setOnlineTime(time: Long)
+    fun getEventState(): Int
+    fun setEventState(state: Int)
 }

@@ -41,8 +41,8 @@ open class BaseDatePickerViewModel<Request : BaseDatePickerLaunchRequest> constr
                 // Loading and cancel states are not errors; mapping them to null keeps them from
                 // triggering a recompute.
                 when (it) {
-                    is ActiveLoadingState,
-                    is CancelLoadingState -> null
+                    is ActiveLoadingState<*>,
+                    is CancelLoadingState<*> -> null
                     else -> {
                         // Errors from any other request are ignored here.
                         if (it?.request != DoctorDatePickerLaunchRequest) null else it
@@ -51,7 +51,7 @@ open class BaseDatePickerViewModel<Request : BaseDatePickerLaunchRequest> constr
             }
 
             // Drops null values
-            val nonNullRequestErrors = MediatorLiveData<RequestError>()
+            val nonNullRequestErrors = MediatorLiveData<RequestError<*>>()
             // A null never reaches the outer mediator, so a cleared error does not recompute
             // through this path.
             nonNullRequestErrors.addSource(requestErrors) { error ->
@@ -70,7 +70,7 @@ open class BaseDatePickerViewModel<Request : BaseDatePickerLaunchRequest> constr
         // null or empty.
         val (errorText, drawableRes) = when {
             connectivityLiveData.value.isFalse() -> context.getString(localizationR.string.app_error_no_connection) to drawableR.drawable.img_empty_view_no_internet_connection
-            errorLiveData.value == null || isCancellationError(errorLiveData.value) -> context.getString(localizationR.string.appointment_date_picker_empty) to drawableR.drawable.no_slot_empty_state_icon
+            errorLiveData.value == null || errorLiveData.value?.isCancellationError() == true -> context.getString(localizationR.string.appointment_date_picker_empty) to drawableR.drawable.no_slot_empty_state_icon
             else -> (errorLiveData.value?.message?.takeIf { it.isNotEmpty() } ?: context.getString(localizationR.string.app_error_request_error)) to drawableR.drawable.img_empty_view_server_error
         }
 

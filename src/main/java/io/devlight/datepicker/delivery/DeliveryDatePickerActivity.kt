@@ -78,7 +78,7 @@ class DeliveryDatePickerActivity : BaseDatePickerActivity<DeliveryDatePickerLaun
             dayDateListLiveData.observe(this@DeliveryDatePickerActivity) {
                 dayListAdapterDayListAdapter.setNewData(
                     it,
-                    viewModel.selectedUtcDayDate,
+                    viewModel.getSelectedUtcDayDate(),
                 )
             }
 
@@ -99,7 +99,7 @@ class DeliveryDatePickerActivity : BaseDatePickerActivity<DeliveryDatePickerLaun
                     // hours differs by 3 and remeasures; going from 6 to 5 differs by 1 and does
                     // not.
                     if (
-                        abs(hourListAdapter.data.size - it.size) >= hourSpanCount
+                        abs(hourListAdapter.data.size - it.size) >= getHourSpanCount()
                     ) {
                         // UNSPECIFIED with size 0 lets the list report its full content size
                         // instead of keeping its old bounds.
@@ -133,7 +133,7 @@ class DeliveryDatePickerActivity : BaseDatePickerActivity<DeliveryDatePickerLaun
 
     override fun configureDayList() {
         super.configureDayList()
-        dayListAdapterDayListAdapter.setOnDatePickerDayItemClickListener(this)
+        dayListAdapterDayListAdapter.onDatePickerDayItemClickListener = this
     }
 
     override fun configureHourList() {
@@ -142,13 +142,13 @@ class DeliveryDatePickerActivity : BaseDatePickerActivity<DeliveryDatePickerLaun
         viewBinding.srlAppointmentDatePickerHour.isEnabled = false
         hourListAdapter.apply {
             isLayoutAnimationEnabled = false
-            setOnDatePickerHourListAdapter(this@DeliveryDatePickerActivity)
+            onDatePickerHourListAdapter = this@DeliveryDatePickerActivity
         }
     }
 
     override fun onDatePickerDaySelected(date: Date) {
         super.onDatePickerDaySelected(date)
-        viewModel.selectedUtcDayDate = date
+        viewModel.setSelectedUtcDayDate(date)
     }
 
     override fun onDatePickerHourSelected(orderDateModel: OrderDateModel) {
@@ -160,6 +160,5 @@ class DeliveryDatePickerActivity : BaseDatePickerActivity<DeliveryDatePickerLaun
     /**
      * This also sets the item-count change that triggers a remeasure of the hour list.
      */
-    override val hourSpanCount: Int
-        get() = 2
+    override fun getHourSpanCount(): Int = 2
 }

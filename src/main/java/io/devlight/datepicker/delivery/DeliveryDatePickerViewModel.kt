@@ -52,13 +52,13 @@ class DeliveryDatePickerViewModel(
 
     private val innerDayDateListLiveData: LiveData<List<Long>> =
         innerDateListLiveData.map { currentDateList ->
-            val currentDateCalendar = clearTime(UtcCalendar.getInstance())
+            val currentDateCalendar = UtcCalendar.getInstance().clearTime()
             // One calendar is reused for every element, so each timestamp is read back before the
             // next overwrite. A null list yields an empty list.
             currentDateList
                 ?.map { dateInMillis ->
                     currentDateCalendar.timeInMillis = dateInMillis
-                    clearTime(currentDateCalendar)
+                    currentDateCalendar.clearTime()
                     currentDateCalendar.timeInMillis
                 }
                 ?: emptyList()
@@ -69,7 +69,7 @@ class DeliveryDatePickerViewModel(
     val selectedUtcDayDateLiveData: LiveData<Date> =
         innerSelectedUtcDayDateLiveData.map {
             val utcNowCalendar = UtcCalendar.getInstance()
-            clearTime(utcNowCalendar)
+            utcNowCalendar.clearTime()
             utcNowCalendar.time
         }
 
@@ -77,7 +77,7 @@ class DeliveryDatePickerViewModel(
     val dayDateListLiveData: LiveData<List<Date>> =
         innerDayDateListLiveData.map {
             // Rebuilt on every emission from today's UTC midnight, whatever the stored list holds.
-            val currentUtcDayDate = clearTime(UtcCalendar.getInstance())
+            val currentUtcDayDate = UtcCalendar.getInstance().clearTime()
             val dayDateList = mutableListOf<Date>()
             repeat(10) {
                 dayDateList += currentUtcDayDate.time
@@ -110,7 +110,7 @@ class DeliveryDatePickerViewModel(
                 calendarFrom.set(Calendar.HOUR_OF_DAY, hour)
                 hour += 3
                 calendarTo.set(Calendar.HOUR_OF_DAY, hour)
-                if (isToday(date)) {
+                if (date.isToday()) {
                     // A slot stays only while its end hour is after the current hour. At 12:30,
                     // 9–12 is dropped and 12–15 is kept.
                     if (calendarTo.get(Calendar.HOUR_OF_DAY) > currentHour) {

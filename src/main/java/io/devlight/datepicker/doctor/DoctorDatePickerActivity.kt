@@ -27,55 +27,49 @@ class DoctorDatePickerActivity :
     BaseDatePickerActivity<DoctorDatePickerLaunchRequest, DoctorDatePickerViewModel>(),
     DatePickerHourListAdapter.OnDatePickerHourSelectListener,
     DatePickerDayListAdapter.OnDatePickerDayItemClickListener {
-    private val lazyViewModel: DoctorDatePickerViewModel by lazy {
+    override val viewModel: DoctorDatePickerViewModel by lazy {
         val factory = direct.instance<ViewModelProvider.Factory>()
         ViewModelProvider(this, factory).get(DoctorDatePickerViewModel::class.java)
     }
 
-    /**
-     * The lazy property makes every call return the same ViewModel, created on first use through
-     * the injected factory.
-     */
-    override fun getViewModel(): DoctorDatePickerViewModel = lazyViewModel
-
     override fun configureView(savedInstanceState: Bundle?) {
         super.configureView(savedInstanceState)
-        getViewBinding().txtAppointmentDatePickerHourTitle.text =
+        viewBinding.txtAppointmentDatePickerHourTitle.text =
             getString(R.string.appointment_doctor_available_time)
         // Fills the header once from the value already held, before the observers deliver changes.
         invalidateDayDateHeaderLabel()
     }
 
     override fun getResultIntent(): Intent {
-        return getDatePickerNavigable().prepareDoctorDatePicker(
-            selectedDate = getViewModel().selectedUtcDayDate,
-            selectedTime = getViewModel().selectedTimeSlotLiveData.value
+        return datePickerNavigable.prepareDoctorDatePicker(
+            selectedDate = viewModel.getSelectedUtcDayDate(),
+            selectedTime = viewModel.selectedTimeSlotLiveData.value
         )
     }
 
     private fun invalidateDayDateHeaderLabel() {
-        val dateLabel = getViewModel().selectedDayDateFormattedLiveData.value
+        val dateLabel = viewModel.selectedDayDateFormattedLiveData.value
 
-        getViewBinding().txtAppointmentDatePickerDayDate.text =
+        viewBinding.txtAppointmentDatePickerDayDate.text =
             dateLabel.nonNull
     }
 
     override fun configureDayList() {
         super.configureDayList()
-        getDayListAdapterDayListAdapter().setOnDatePickerDayItemClickListener(this)
+        dayListAdapterDayListAdapter.onDatePickerDayItemClickListener = this
     }
 
     override fun configureHourList() {
         super.configureHourList()
-        getViewBinding().srlAppointmentDatePickerHour.setOnRefreshListener {
-            getViewModel().refreshTimeSlotsForDate()
+        viewBinding.srlAppointmentDatePickerHour.setOnRefreshListener {
+            viewModel.refreshTimeSlotsForDate()
         }
-        getHourListAdapter().setOnDatePickerHourListAdapter(this)
+        hourListAdapter.onDatePickerHourListAdapter = this
     }
 
     override fun configureObserver() {
         super.configureObserver()
-        getViewModel().apply {
+        viewModel.apply {
             selectedUtcDayDateLiveData.observe(this@DoctorDatePickerActivity) { _ -> }
             // Applies the first selected day to the day list once, then stops observing.
             selectedUtcDayDateLiveData.observeForever(object : Observer<AppointmentDateModel> {
@@ -84,7 +78,7 @@ class DoctorDatePickerActivity :
                     // observeForever observer is not tied to the activity lifecycle, so it must
                     // unregister itself or it outlives the activity.
                     selectedUtcDayDateLiveData.removeObserver(this)
-                    getDayListAdapterDayListAdapter().setSelectedAppointmentDate(it)
+                    dayListAdapterDayListAdapter.setSelectedAppointmentDate(it)
                 }
             })
             selectedDayDateFormattedLiveData.observe(this@DoctorDatePickerActivity) {
@@ -92,30 +86,30 @@ class DoctorDatePickerActivity :
             }
 
             emptyViewTextAndDrawableLiveData.observe(this@DoctorDatePickerActivity) {
-                getHourEmptyView().text = it.first
-                getHourEmptyView().image = it.second
+                hourEmptyView.setText(it.first)
+                hourEmptyView.setImage(it.second)
             }
 
             hasDateAndHourSelectedLiveData.observe(this@DoctorDatePickerActivity) {
-                getViewBinding().btnAppointmentDatePicker.isEnabled = it
+                viewBinding.btnAppointmentDatePicker.isEnabled = it
             }
 
             selectedTimeSlotLiveData.observe(this@DoctorDatePickerActivity) {
-                getHourListAdapter().selectedTimeSlot = it
+                hourListAdapter.setSelectedTimeSlot(it)
             }
 
             appointmentDayDateListLiveData.observe(this@DoctorDatePickerActivity) {
                 // The current date is passed along so the day stays highlighted after the list is
                 // replaced.
-                getDayListAdapterDayListAdapter().setNewData(it, getViewModel().selectedUtcDayDate)
+                dayListAdapterDayListAdapter.setNewData(it, viewModel.getSelectedUtcDayDate())
             }
 
             appointmentTimeSlotListLiveData.observe(this@DoctorDatePickerActivity) {
                 // The current slot is passed along so the selection survives a refreshed slot
                 // list.
-                getHourListAdapter().setNewData(
+                hourListAdapter.setNewData(
                     it,
-                    getViewModel().selectedTimeSlotLiveData.value
+                    viewModel.selectedTimeSlotLiveData.value
                 )
             }
         }
@@ -123,7 +117,7 @@ class DoctorDatePickerActivity :
 
     override fun onAppointmentDateItemClick(appointmentDateModel: AppointmentDateModel) {
         super.onAppointmentDateItemClick(appointmentDateModel)
-        getViewModel().selectedUtcDayDate = appointmentDateModel.date
+        viewModel.setSelectedUtcDayDate(appointmentDateModel.date)
     }
 
     override fun onTimeSlotDatePickerHourSelected(timeSlot: TimeSlotModel) {
@@ -141,12 +135,12 @@ class DoctorDatePickerActivity :
                 }
                 .show(getSupportFragmentManager())
         } else {
-            getViewModel().selectedHour = timeSlot
+            viewModel.setSelectedHour(timeSlot)
         }
     }
 
     private fun setHourViewLoading(enable: Boolean = true) {
-        getHourEmptyView().loading = enable
+        hourEmptyView.setLoading(enable)
     }
 
     override fun onLoadingStateChanged(state: LoadingState<DoctorDatePickerLaunchRequest>) {
@@ -156,7 +150,7 @@ class DoctorDatePickerActivity :
             else -> {
                 // Any state other than active ends the pull-to-refresh, so the spinner stops after
                 // success or failure alike.
-                getViewBinding().srlAppointmentDatePickerHour.finishRefresh()
+                viewBinding.srlAppointmentDatePickerHour.finishRefresh()
                 setHourViewLoading(false)
             }
         }
@@ -164,7 +158,7 @@ class DoctorDatePickerActivity :
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {
@@ -173,7 +167,7 @@ class DoctorDatePickerActivity :
         // ("make an appointment") selects it. Cancel and close leave the hour unselected, and
         // dialogs with other data are ignored.
         if (data is TimeSlotModel && buttonType is RightDialogButton) {
-            getViewModel().selectedHour = data
+            viewModel.setSelectedHour(data)
         }
     }
 

@@ -216,7 +216,7 @@ class DoctorDatePickerViewModel
 
 
     fun refreshTimeSlotsForDate() {
-        launchRequest(request = DoctorDatePickerLaunchRequest) {
+        launchRequest(launchRequest = DoctorDatePickerLaunchRequest) {
             // Appointment dates are loaded once per view model. Without a login and both tokens,
             // the list is empty.
             if (!isAppointmentDateInitialized) {

@@ -102,7 +102,7 @@ class LoyaltyActivity : BaseActivity<LoyaltyLaunchRequest, ActivityLoyaltyBindin
             bottomSheetViewBinding.vgLayoutLoyaltyFilter.ccvLoyaltyFilterCredited,
             bottomSheetViewBinding.vgLayoutLoyaltyFilter.ccvLoyaltyFilterDebited
         )
-        viewBinding.lclLoyaltyCards.setOnLoyaltyCardLayoutClickListener(this)
+        viewBinding.lclLoyaltyCards.onLoyaltyCardLayoutClickListener = this
         configureSrl()
     }
 
@@ -122,11 +122,11 @@ class LoyaltyActivity : BaseActivity<LoyaltyLaunchRequest, ActivityLoyaltyBindin
         }
         viewModel.availableBonusLiveData.observe(this) {
             viewBinding.lvLoyaltyBonuses.setAvailableBonus(it)
-            viewBinding.lclLoyaltyCards.setBonuses(it)
+            viewBinding.lclLoyaltyCards.bonuses = it
             // The amount is divided by 100 before formatting, so 12345 is shown from 123.45.
             bottomSheetViewBinding.vgLayoutLoyaltyFilter.txtBsdLoyaltyBonuses.text = String.format(
                 priceFormat,
-                it.toFormattedString(divider = 100.0)
+                it.toFormattedString(division = 100.0)
             )
         }
         viewModel.pendingBonusLiveData.observe(this, viewBinding.lvLoyaltyBonuses::setExpectedBonus)
@@ -136,10 +136,10 @@ class LoyaltyActivity : BaseActivity<LoyaltyLaunchRequest, ActivityLoyaltyBindin
             // observeForever is not tied to the lifecycle. Removing itself inside onChanged means
             // only the first value is applied, so later changes made through the filter list are
             // not pushed back into it.
-            observeForever(object : Observer<Pair<Date, Date>> {
-                override fun onChanged(t: Pair<Date, Date>) {
+            observeForever(object : Observer<Pair<Date, Date>?> {
+                override fun onChanged(t: Pair<Date, Date>?) {
                     removeObserver(this)
-                    transactionDateFilterListAdapter.setSelectedDateRange(t)
+                    transactionDateFilterListAdapter.selectedDateRange = t
                 }
             })
         }
@@ -197,7 +197,7 @@ class LoyaltyActivity : BaseActivity<LoyaltyLaunchRequest, ActivityLoyaltyBindin
         bottomSheetViewBinding.rvLoyaltyTransactions.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 bottomSheetViewBinding.vgLoyaltyHeader.isActivated = recyclerView.canScrollVertically(-1)
-                (bottomSheetViewBinding.rvLoyaltyTransactions.parent as ViewGroup).getOrNull(1)?.apply {
+                (bottomSheetViewBinding.rvLoyaltyTransactions.parent as ViewGroup).getOrNull<View>(1)?.apply {
                     isActivated = recyclerView.canScrollVertically(-1)
                 }
             }
@@ -210,8 +210,8 @@ class LoyaltyActivity : BaseActivity<LoyaltyLaunchRequest, ActivityLoyaltyBindin
             setEmptyView(bottomSheetEmptyViewBinding.root)
             setOnLoadMoreListener(this@LoyaltyActivity, bottomSheetViewBinding.rvLoyaltyTransactions)
             setLoadMoreView(LoadMoreView())
-            setOnLoyaltyTransactionItemClickListener(this@LoyaltyActivity)
-            setOnLoyaltyTransactionSoonExpireHeaderItemClickListener(this@LoyaltyActivity)
+            onLoyaltyTransactionItemClickListener = this@LoyaltyActivity
+            onLoyaltyTransactionSoonExpireHeaderItemClickListener = this@LoyaltyActivity
         }
         bottomSheetViewBinding.rvLoyaltyTransactions.adapter = transactionListAdapter
         bottomSheetEmptyViewBinding.lbLayoutLoyaltyTransactionEmpty.setOnLoadingButtonClickListener(this@LoyaltyActivity)
@@ -219,7 +219,7 @@ class LoyaltyActivity : BaseActivity<LoyaltyLaunchRequest, ActivityLoyaltyBindin
 
     private fun configureBottomSheetTransactionFilter() {
         val transactionFilterLayout = bottomSheetViewBinding.vgLayoutLoyaltyFilter
-        transactionDateFilterListAdapter.setOnDateRangeSelectedListener(this)
+        transactionDateFilterListAdapter.onDateRangeSelectedListener = this
         transactionFilterLayout.rvDoctorFilter.adapter = transactionDateFilterListAdapter
     }
 
@@ -269,7 +269,7 @@ class LoyaltyActivity : BaseActivity<LoyaltyLaunchRequest, ActivityLoyaltyBindin
             // lies in 24..500.
             val currentHeight = viewModel.transactionsLiveData.value?.transactions.let {
                 if (it.isNullOrEmpty()) bottomSheetEmptyViewBinding.vgLayoutLoyaltyTransactionsEmptyTextContainer.height
-                else bottomSheetViewBinding.rvLoyaltyTransactions.getOrNull(0)?.height ?: 0
+                else bottomSheetViewBinding.rvLoyaltyTransactions.getOrNull<View>(0)?.height ?: 0
             } + handleIndicatorReservedHeight
             val peekHeight = maxOf(availableHeight, currentHeight)
                 .coerceIn(handleIndicatorReservedHeight, bottomSheetViewBinding.root.height / 2)
@@ -346,7 +346,7 @@ class LoyaltyActivity : BaseActivity<LoyaltyLaunchRequest, ActivityLoyaltyBindin
         }
     }
 
-    override fun onLoyaltyTransactionDateFilterRangeChanged(selectedDateRange: Pair<Date, Date>) {
+    override fun onLoyaltyTransactionDateFilterRangeChanged(selectedDateRange: Pair<Date, Date>?) {
         viewModel.setTransactionFilterDateRange(selectedDateRange)
     }
 

@@ -8,6 +8,7 @@ import io.devlight.core.common.extension.isTrue
 import io.devlight.core.platform.base.BaseViewModel
 import io.devlight.core.platform.connectivity.ConnectivityInfoLiveData
 import io.devlight.core.platform.extension.asLiveData
+import io.devlight.core.platform.extension.dependantLiveData
 import io.devlight.core.platform.mapper.loyalty.LoyaltyCardModelMapper
 import io.devlight.core.platform.mapper.loyalty.LoyaltyTransactionResponseModelMapper
 import io.devlight.core.platform.resource.request.LoyaltyLaunchRequest
@@ -62,13 +63,13 @@ class LoyaltyViewModel(
     /** Bonuses  */
     val availableBonusLiveData: LiveData<Int> =
             loyaltyRepository.observeBonuses()
-                .map { it.availableBonus }
+                .map { it?.availableBonus ?: 0 }
                 .distinctUntilChanged()
                 .asLiveData()
 
     val pendingBonusLiveData: LiveData<Int> =
             loyaltyRepository.observeBonuses()
-                .map { it.pendingBonus }
+                .map { it?.pendingBonus ?: 0 }
                 .distinctUntilChanged()
                 .asLiveData()
 
@@ -80,10 +81,10 @@ class LoyaltyViewModel(
 
 
     init {
-        isUserAvailableLiveData observeDisposing {
+        isUserAvailableLiveData.observeDisposing {
             refreshBonusesAndButtons()
         }
-        refreshTransactionListTriggerLiveData observeDisposing {
+        refreshTransactionListTriggerLiveData.observeDisposing {
             refreshTransactionList()
         }
     }
@@ -94,7 +95,7 @@ class LoyaltyViewModel(
         ) {
             // Both calls run concurrently. Nothing is stored unless both succeed, because a failed
             // await throws before either setter runs.
-            if (isUserAvailableLiveData.value.isTrue) {
+            if (isUserAvailableLiveData.value.isTrue()) {
                 val bonusesDeferred = async { loyaltyRepository.getBonusesRemote() }
                 val cardsDeferred = async { loyaltyRepository.getCardListRemote() }
                 bonusesDeferred.await().let {
@@ -141,14 +142,14 @@ class LoyaltyViewModel(
 
     fun refreshTransactionList() {
         launchRequest(
-            result = transactionsLiveData,
+            liveData = transactionsLiveData,
             launchRequest = LoyaltyTransactionRefreshLaunchRequest,
         ) {
-            getNonAuthorizedUserTransaction() ?: loyaltyTransactionRepository.getTransactions(pageNumber = 1,
-                resultsCount = transactionsPerPage,
-                typeFilterList = transactionFilterTypeListLiveData.value?.map { it.key },
-                dateStart = transactionFilterDateRangeLiveData.value?.first,
-                dateEnd = transactionFilterDateRangeLiveData.value?.second).let {
+            getNonAuthorizedUserTransaction() ?: loyaltyTransactionRepository.getTransactions(page = 1,
+                perPage = transactionsPerPage,
+                statuses = transactionFilterTypeListLiveData.value?.map { it.key },
+                dateFrom = transactionFilterDateRangeLiveData.value?.first,
+                dateTo = transactionFilterDateRangeLiveData.value?.second).let {
                 loyaltyTransactionResponseModelMapper.mapFrom(it)
             }.apply {
                 // A full page means more may follow: with 10 per page, 10 results set this true
@@ -163,13 +164,13 @@ class LoyaltyViewModel(
         // Computed before the launch, and currentTransactionPage is advanced only after the
         // request succeeds, so a failed load retries the same page.
         val nextPage = currentTransactionPage + 1
-        launchRequest(result = transactionsLiveData,
+        launchRequest(liveData = transactionsLiveData,
             launchRequest = LoyaltyTransactionLoadMoreLaunchRequest) {
-            getNonAuthorizedUserTransaction() ?: loyaltyTransactionRepository.getTransactions(pageNumber = nextPage,
-                resultsCount = transactionsPerPage,
-                typeFilterList = transactionFilterTypeListLiveData.value?.map { it.key },
-                dateStart = transactionFilterDateRangeLiveData.value?.first,
-                dateEnd = transactionFilterDateRangeLiveData.value?.second).let {
+            getNonAuthorizedUserTransaction() ?: loyaltyTransactionRepository.getTransactions(page = nextPage,
+                perPage = transactionsPerPage,
+                statuses = transactionFilterTypeListLiveData.value?.map { it.key },
+                dateFrom = transactionFilterDateRangeLiveData.value?.first,
+                dateTo = transactionFilterDateRangeLiveData.value?.second).let {
                 loyaltyTransactionResponseModelMapper.mapFrom(it)
             }.let {
                 (transactionsLiveData.value ?: LoyaltyTransactionResponseModel()).run {
@@ -189,7 +190,7 @@ class LoyaltyViewModel(
      * gets an empty model and paging restarts at page 1.
      */
     private fun getNonAuthorizedUserTransaction(): LoyaltyTransactionResponseModel? {
-        return if (isUserAvailableLiveData.value.isNullOrFalse) {
+        return if (isUserAvailableLiveData.value.isNullOrFalse()) {
             currentTransactionPage = 1
             hasNextTransactionPage = false
             LoyaltyTransactionResponseModel()
@@ -198,7 +199,7 @@ class LoyaltyViewModel(
 
     fun parseAndSaveWebUrlToDeepLinkInfo(webUrl: String, onSuccess: () -> Unit) {
         launchRequest(
-            cancelActiveJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
+            replaceableJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
         ) {
             deepLinkRepository.parseAndSaveWebUrlToDeepLinkInfo(webUrl)
             // The callback always runs on the main thread, whatever dispatcher launchRequest uses.

@@ -7,7 +7,7 @@ import io.devlight.core.common.key.Keyable
  * Each key is the exact string read from a deep link. Lookup by key goes through the companion
  * finder, so keys must stay unique.
  */
-internal enum class FirebaseDeepLinkOnlineConsultationType(
+enum class FirebaseDeepLinkOnlineConsultationType(
     override val key: String
 ) : Keyable<String> {
 

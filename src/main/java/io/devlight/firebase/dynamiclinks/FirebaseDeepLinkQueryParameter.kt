@@ -7,7 +7,7 @@ import io.devlight.core.common.key.Keyable
  * Keys are the query parameter names as they appear in incoming links. Renaming a key stops
  * existing links from matching.
  */
-internal enum class FirebaseDeepLinkQueryParameter(
+enum class FirebaseDeepLinkQueryParameter(
     override val key: String
 ) : Keyable<String> {
 

@@ -6,7 +6,7 @@ import io.devlight.core.common.key.Keyable
 /**
  * Keys are matched against the sort_order parameter value.
  */
-internal enum class FirebaseDeepLinkSortOrder(
+enum class FirebaseDeepLinkSortOrder(
     override val key: String
 ) : Keyable<String> {
 

@@ -6,7 +6,7 @@ import io.devlight.core.common.key.Keyable
 /**
  * Keys are matched against the sort_type parameter value. Unmatched values find no entry.
  */
-internal enum class FirebaseDeepLinkSortType(
+enum class FirebaseDeepLinkSortType(
     override val key: String
 ) : Keyable<String> {
 

@@ -7,7 +7,7 @@ import io.devlight.core.common.key.Keyable
  * Keys select the target screen from the link's type value. The short keys must stay exactly as
  * written, since published links carry them.
  */
-internal enum class FirebaseDeepLinkType(override val key: String) : Keyable<String> {
+enum class FirebaseDeepLinkType(override val key: String) : Keyable<String> {
 
     MAIN_SCREEN("main_screen"),
     DOCTOR_APPOINTMENTS("appointments"),

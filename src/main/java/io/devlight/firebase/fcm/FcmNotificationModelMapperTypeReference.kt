@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing TypeReference keeps the generic type available at runtime for lookup.
  */
-class FcmNotificationModelMapperTypeReference :
+internal class FcmNotificationModelMapperTypeReference :
     TypeReference<FcmNotificationModelMapper>()

@@ -75,7 +75,7 @@ internal class MainHostFragment :
     override val innerBinding: DI.MainBuilder.() -> Unit = {
         bind<MainTabFragmentStackNavigable>() with provider { this@MainHostFragment }
     }
-    private val cityControllerInterface by instance<CityControllerInterface>()
+    internal val cityControllerInterface by instance<CityControllerInterface>()
     /**
      * This injected string is both the web view's base URL and part of its back stack tag.
      */
@@ -580,7 +580,7 @@ internal class MainHostFragment :
      * even when activity is null and nothing is opened, and with false on error. A second resume
      * would throw IllegalStateException.
      */
-    private suspend fun getDoctorDetailsAndOpen(id: Long) =
+    internal suspend fun getDoctorDetailsAndOpen(id: Long) =
         suspendCoroutine<Boolean> { continuation ->
             viewModel.getDoctorDetails(
                 id,
@@ -609,7 +609,7 @@ internal class MainHostFragment :
     /**
      * This resumes true on success, even without an activity, and false on error.
      */
-    private suspend fun getLaboratoryDetailsAndOpen(cityId: Long, id: Long) =
+    internal suspend fun getLaboratoryDetailsAndOpen(cityId: Long, id: Long) =
         suspendCoroutine<Boolean> { continuation ->
             viewModel.getLaboratoryDetails(
                 cityId,
@@ -626,7 +626,7 @@ internal class MainHostFragment :
      * The city falls back from the argument, to the currently selected city, to 1. For example, a
      * null cityId with selected city 7 resolves to 7, and with no selected city it resolves to 1.
      */
-    private suspend fun getPharmacyMedicamentDetailsAndOpen(id: Long, cityId: Long?) =
+    internal suspend fun getPharmacyMedicamentDetailsAndOpen(id: Long, cityId: Long?) =
         suspendCoroutine<Boolean> { continuation ->
             val resolvedCityId =
                 cityId
@@ -687,7 +687,7 @@ internal class MainHostFragment :
      * This resumes with null on failure, so callers cannot tell an error apart from a missing
      * city.
      */
-    private suspend fun getCity(cityId: Long, type: CityType) = suspendCoroutine<CityModel?> { c ->
+    internal suspend fun getCity(cityId: Long, type: CityType) = suspendCoroutine<CityModel?> { c ->
         viewModel.getCity(
             cityId,
             type,

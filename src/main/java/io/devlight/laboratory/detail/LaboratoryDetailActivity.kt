@@ -96,7 +96,7 @@ class LaboratoryDetailActivity :
             }
             // The observer removes itself on its first value, so only one emission is received;
             // observeForever keeps it independent of this activity's lifecycle until then.
-            liveData.observeForever(object : Observer<FcmNotificationModel> {
+            liveData.observeForever(object : Observer<FcmNotificationModel?> {
                 override fun onChanged(notificationModel: FcmNotificationModel?) {
                     liveData.removeObserver(this)
                 }

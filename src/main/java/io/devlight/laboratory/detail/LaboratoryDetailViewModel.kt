@@ -16,7 +16,7 @@ import io.devlight.model.appointment.response.laboratory.LaboratoryAppointmentMo
 import io.devlight.model.dictionary.city.CityModel
 import io.devlight.model.laboratory.LaboratoryModel
 
-internal class LaboratoryDetailViewModel(
+class LaboratoryDetailViewModel(
     fcmNotificationHandlerDelegate: FcmNotificationHandlerDelegate,
     connectivityLiveData: ConnectivityInfoLiveData
 ) : BaseViewModel<LaboratoryDetailLaunchRequest>(connectivityLiveData),
@@ -29,8 +29,8 @@ internal class LaboratoryDetailViewModel(
      * The default LaboratoryModel() is what the pair carries if nothing is stored under this key.
      */
     val laboratoryModel by instanceState(
-        default = LaboratoryModel(),
-        key = "EXTRA_KEY_LABORATORY_DETAIL"
+        defaultValue = LaboratoryModel(),
+        customKey = "EXTRA_KEY_LABORATORY_DETAIL"
     )
 
     /**
@@ -41,11 +41,11 @@ internal class LaboratoryDetailViewModel(
     override val laboratoryAffiliateCityPairLiveData: LiveData<Pair<LaboratoryModel, CityModel>> = laboratoryCityPairLiveData
     override val laboratoryFeedbackCityPairLiveData: LiveData<Pair<LaboratoryModel, CityModel>> = laboratoryCityPairLiveData
     override val appointmentModel: LaboratoryAppointmentModel? by instanceStateNullable(
-        key = "EXTRA_KEY_LABORATORY_DETAIL_APPOINTMENT"
+        customKey = "EXTRA_KEY_LABORATORY_DETAIL_APPOINTMENT"
     )
     override val cityModel: CityModel by instanceState(
-        default = CityModel(),
-        key = "EXTRA_KEY_LABORATORY_DETAIL_CITY"
+        defaultValue = CityModel(),
+        customKey = "EXTRA_KEY_LABORATORY_DETAIL_CITY"
     )
     override val laboratoryInfoCityPairLiveData: LiveData<Pair<LaboratoryModel, CityModel>> = laboratoryCityPairLiveData
 

@@ -3,6 +3,7 @@ package io.devlight.laboratory.list
 import io.devlight.model.dictionary.AffiliateLaboratoryModel
 import io.devlight.model.laboratory.LaboratoryFilterModel
 import io.devlight.model.laboratory.LaboratoryModel
+import io.devlight.model.laboratory.affiliate.LaboratoryAffiliateLaboratoryModel
 
 interface LaboratoryConfigureDelegate {
 
@@ -17,6 +18,6 @@ interface LaboratoryConfigureDelegate {
      */
     suspend fun composeAffiliateLaboratories(laboratories: List<LaboratoryModel>,
                                              affiliateLaboratories: List<AffiliateLaboratoryModel>):
-            List<LaboratoryModel>
+            List<LaboratoryAffiliateLaboratoryModel>
 
 }

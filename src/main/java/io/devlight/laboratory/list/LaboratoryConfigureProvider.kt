@@ -4,7 +4,7 @@ import com.google.android.libraries.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
 import io.devlight.core.common.extension.getNonNullString
 import io.devlight.core.platform.mapper.laboratory.affiliate.LaboratoryAffiliateLaboratoryModelMapper
-import io.devlight.laboratory.list.extension.getLatLng
+import io.devlight.laboratory.list.extension.latLng
 import io.devlight.model.dictionary.AffiliateLaboratoryModel
 import io.devlight.model.laboratory.LaboratoryFilterModel
 import io.devlight.model.laboratory.LaboratoryFilterType
@@ -75,7 +75,7 @@ class LaboratoryConfigureProvider(
             if (pair.first == LaboratorySortType.DISTANCE && latitude != null && longitude != null) {
                 list.forEach {
                     val to = SphericalUtil.computeDistanceBetween(LatLng(latitude, longitude),
-                            it.getLatLng())
+                            it.latLng)
                     it.distanceTo = to
                 }
             }

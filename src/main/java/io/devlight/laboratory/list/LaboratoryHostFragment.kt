@@ -52,7 +52,7 @@ import io.devlight.navigation.MainTabFragmentStackNavigable
 import org.kodein.di.DI
 import org.kodein.di.android.x.viewmodel.viewModel
 import org.kodein.di.instance
-import org.kodein.di.subDI
+import org.kodein.di.android.subDI
 import io.devlight.core.platform.R as CoreR
 
 /**
@@ -87,7 +87,7 @@ class LaboratoryHostFragment : SingleRequestBaseFragment<LaboratoryLaunchRequest
     var preConsumeFirebaseDeepLinkInfo: FirebaseDeepLinkInfo? = null
     var preConsumeWebUrlDeepLinkInfo: DeepLinkInfoModel? = null
 
-    override val viewModel: LaboratoryViewModel by viewModel()
+    public override val viewModel: LaboratoryViewModel by viewModel()
 
     override val di: DI by subDI(lazy { super.di }) {
         import(laboratoryModule)
@@ -108,7 +108,7 @@ class LaboratoryHostFragment : SingleRequestBaseFragment<LaboratoryLaunchRequest
 
         // Deep-link info is captured before the handlers below are launched. It is then available
         // for analytics.
-        preConsumeFirebaseDeepLinkInfo = viewModel.getFirebaseDeepLinkInfo()
+        preConsumeFirebaseDeepLinkInfo = viewModel.firebaseDeepLinkInfo
         preConsumeWebUrlDeepLinkInfo = viewModel.getDeepLinkInfo()
 
         // This must be assigned here because configureObserver reads this lateinit property.
@@ -208,6 +208,7 @@ class LaboratoryHostFragment : SingleRequestBaseFragment<LaboratoryLaunchRequest
         // Tied to the view lifecycle, so the coroutine is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.obtainFcmNotificationLiveData {
+                HandleFcmNotificationSearchFilterHandler(this@LaboratoryHostFragment)(it)
             }.observe(viewLifecycleOwner) {
 
             }
@@ -217,7 +218,7 @@ class LaboratoryHostFragment : SingleRequestBaseFragment<LaboratoryLaunchRequest
     private fun handleFirebaseDeepLink() {
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.handleFirebaseDeepLink {
-
+                handleFirebaseDeepLinkInfo(it)
             }
         }
     }
@@ -225,7 +226,7 @@ class LaboratoryHostFragment : SingleRequestBaseFragment<LaboratoryLaunchRequest
     private fun handleWebUrlDeepLink() {
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.handleDeepLink {
-
+                handleWebUrlDeepLinkModel(it)
             }
         }
     }
@@ -234,7 +235,7 @@ class LaboratoryHostFragment : SingleRequestBaseFragment<LaboratoryLaunchRequest
      * UTM values from both deep-link sources are written; web-URL values are written after
      * Firebase ones.
      */
-    private fun sendLaboratorySortPriorityAnalyticEvent(
+    internal fun sendLaboratorySortPriorityAnalyticEvent(
         type: LaboratorySortType,
         order: LaboratorySortOrder,
         firebaseDeepLinkInfo: FirebaseDeepLinkInfo? = null,
@@ -321,7 +322,7 @@ class LaboratoryHostFragment : SingleRequestBaseFragment<LaboratoryLaunchRequest
         locationManager.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         locationManager.onRequestPermissionResult(
             this,
@@ -541,7 +542,7 @@ class LaboratoryHostFragment : SingleRequestBaseFragment<LaboratoryLaunchRequest
     }
 
     private fun configureFilterList() {
-        ChipsListAdapter(requireContext(), true, itemShowableIfCity = { item: LaboratoryFilterModel.FilterItemModel ->
+        ChipsListAdapter(requireContext(), true, chipRemovableAdapter = { item: LaboratoryFilterModel.FilterItemModel ->
             when (item.filterType) {
                 // A city chip is hidden when its id matches the default city's id. If both ids are
                 // null, they match and the chip is hidden too.
@@ -550,7 +551,7 @@ class LaboratoryHostFragment : SingleRequestBaseFragment<LaboratoryLaunchRequest
             }
         }).also {
             filterChipsListAdapter = it
-        }.setOnChipItemClickListener(this)
+        }.onChipItemClickListener = this
         viewBinding.rvLaboratoryFilter.adapter = filterChipsListAdapter
     }
 

@@ -10,14 +10,14 @@ import io.devlight.model.deeplink.DeepLinkType
 internal suspend fun LaboratoryHostFragment.handleWebUrlDeepLinkModel(model: DeepLinkInfoModel): Boolean {
     when (model.type) {
         DeepLinkType.LABORATORY_SEARCH_FILTER -> {
-            viewModel.applyWebUrlDeepLinkSortAndSearchParams(deepLinkInfo = model) { params ->
+            viewModel.applyWebUrlDeepLinkSortAndSearchParams(info = model) { params ->
                 val sortType = params.first
                 val orderBy = params.second
                 // The analytics event gets the sort pair passed to the view model callback.
                 sendLaboratorySortPriorityAnalyticEvent(
-                    sortType = sortType,
-                    orderBy = orderBy,
-                    deepLinkInfo = model
+                    type = sortType,
+                    order = orderBy,
+                    webUrlDeepLinkInfo = model
                 )
             }
         }

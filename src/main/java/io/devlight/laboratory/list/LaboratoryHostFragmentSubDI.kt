@@ -27,13 +27,13 @@ class LaboratoryHostFragmentSubDI(
             Bind(generic<LaboratoryMapViewModelInterface>(), tag = null, overrides = null) with Provider(
                 contextType,
                 generic<LaboratoryViewModel>(),
-                LaboratoryHostFragmentDiBinding1(fragment = fragment)
+                DiViewModelProviderOne(fragment = fragment)
             )
 
             Bind(generic<LaboratoryListViewModelInterface>(), tag = null, overrides = null) with Provider(
                 contextType,
                 generic<LaboratoryViewModel>(),
-                LaboratoryHostFragmentDiBinding2(fragment)
+                DiViewModelProviderTwo(fragment)
             )
 
             // A Provider runs its factory again on every retrieval rather than caching one
@@ -41,7 +41,7 @@ class LaboratoryHostFragmentSubDI(
             Bind(generic<LocationManager>(), tag = null, overrides = null) with Provider(
                 contextType,
                 generic<LocationManager>(),
-                LaboratoryHostFragmentDiBinding3(fragment)
+                DiLocationManagerProvider(fragment)
             )
         }
     }

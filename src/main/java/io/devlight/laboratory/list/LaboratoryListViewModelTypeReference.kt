@@ -8,4 +8,4 @@ import org.kodein.type.TypeReference
  * Captures the full generic type, so the DI container can tell this list view model apart from
  * other requests.
  */
-class LaboratoryListViewModelTypeReference : TypeReference<LaboratoryListViewModelInterface<LaboratoryLaunchRequest>>()
+internal class LaboratoryListViewModelTypeReference : TypeReference<LaboratoryListViewModelInterface<LaboratoryLaunchRequest>>()

@@ -8,4 +8,4 @@ import org.kodein.type.TypeReference
  * Captures the full generic type, so the DI container can tell this view model apart from other
  * request types.
  */
-class LaboratoryMapViewModelTypeReference : TypeReference<LaboratoryMapViewModelInterface<LaboratoryLaunchRequest>>()
+internal class LaboratoryMapViewModelTypeReference : TypeReference<LaboratoryMapViewModelInterface<LaboratoryLaunchRequest>>()

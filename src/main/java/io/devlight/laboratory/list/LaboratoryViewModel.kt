@@ -55,14 +55,14 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
-internal class LaboratoryViewModel(
+class LaboratoryViewModel(
     appContext: Context,
-    private val laboratoryRepository: LaboratoryRepository,
+    internal val laboratoryRepository: LaboratoryRepository,
     private val userRepository: UserRepository,
-    private val cityRepository: CityRepository,
+    internal val cityRepository: CityRepository,
     private val regionRepository: RegionRepository,
-    private val cityModelMapper: CityModelMapper,
-    private val laboratoryModelMapper: LaboratoryModelMapper,
+    internal val cityModelMapper: CityModelMapper,
+    internal val laboratoryModelMapper: LaboratoryModelMapper,
     private val regionModelMapper: RegionModelMapper,
     private val searchCityNavigable: SearchCityNavigable,
     fcmNotificationHandlerDelegate: FcmNotificationHandlerDelegate,
@@ -76,7 +76,7 @@ internal class LaboratoryViewModel(
     DeepLinkHandlerDelegate by deepLinkHandlerDelegate,
     FirebaseDynamicLinkHandlerDelegate by firebaseDynamicLinkHandlerDelegate {
 
-    private var previousCity: CityModel? = null
+    internal var previousCity: CityModel? = null
 
     val laboratoryFilterLiveData: LiveData<LaboratoryFilterModel> by instanceStateLiveData(
         LaboratoryFilterModel()
@@ -137,12 +137,10 @@ internal class LaboratoryViewModel(
         // id when there is no user or no cityId. The lookup runs on Dispatchers.IO.
         defaultCityLiveData = userRepository.observeUserChange()
             .map { user ->
-                cityModelMapper.mapFrom(
-                    cityRepository.get(
-                        user?.cityId ?: cityRepository.getDefaultUnauthorizedUserCityId(),
-                        null
-                    )
-                )
+                cityRepository.get(
+                    user?.cityId ?: cityRepository.getDefaultUnauthorizedUserCityId(),
+                    null
+                )?.let(cityModelMapper::mapFrom)
             }
             .asLiveData(context = Dispatchers.IO)
             .mapWithPrevious { previousLocation, currentLocation ->
@@ -164,11 +162,11 @@ internal class LaboratoryViewModel(
         }
 
         laboratoryFilterItemListLiveData = laboratoryFilterLiveData.map {
-            getLaboratoryFilterItemList(it ?: LaboratoryFilterModel())
+            (it ?: LaboratoryFilterModel()).filterList
         }.distinctUntilChanged()
 
         laboratoryFilterSortPriorityListLiveData = laboratoryFilterLiveData.map {
-            it?.laboratorySorting ?: emptyList()
+            it?.sortPriorityList ?: emptyList()
         }.distinctUntilChanged()
 
         isSortingEnabledLiveData = laboratoryFilterSortPriorityListLiveData.map {
@@ -231,7 +229,7 @@ internal class LaboratoryViewModel(
                         if (userModel == null) {
                             cityRepository.getDefaultUnauthorizedUserCityId().let { cityId ->
                                 cityModelMapper.mapFrom(
-                                    cityRepository.get(cityId, null)
+                                    cityRepository.get(cityId, null)!!
                                 )
                             }.let { cityModel ->
                                 withContext(Dispatchers.Main) {
@@ -241,10 +239,10 @@ internal class LaboratoryViewModel(
                         } else {
                             Pair(
                                 cityModelMapper.mapFrom(
-                                    cityRepository.get(userModel.cityId!!, null)
+                                    cityRepository.get(userModel.cityId!!, null)!!
                                 ),
                                 regionModelMapper.mapFrom(
-                                    regionRepository.get(userModel.regionId!!)
+                                    regionRepository.get(userModel.regionId!!)!!
                                 )
                             ).let { (cityModel, regionModel) ->
                                 withContext(Dispatchers.Main) {
@@ -267,7 +265,7 @@ internal class LaboratoryViewModel(
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
+        super<BaseViewModel>.onActivityResult(requestCode, resultCode, data)
         // Results that do not come from the region search give null and are ignored.
         searchCityNavigable.parseSearchRegionResult(requestCode, resultCode, data)?.let { city ->
             setFilteredCity(city.first, city.second)
@@ -297,8 +295,8 @@ internal class LaboratoryViewModel(
         laboratoryLaunchRequest: LaboratoryLaunchRequest = LaboratoryListLoadLaunchRequest
     ) {
         launchRequest(defaultLaboratoryListLiveData, laboratoryLaunchRequest) {
-            laboratoryRepository.getList(
-                cityId = laboratoryFilterModel?.city?.id
+            laboratoryRepository.loadLaboratories(
+                cityId = laboratoryFilterModel?.city?.id ?: 1L
             ).map {
                 laboratoryModelMapper.mapFrom(it)
             }
@@ -326,7 +324,7 @@ internal class LaboratoryViewModel(
         laboratoryFilterLiveData.value(
             (laboratoryFilterLiveData.value
                 ?: LaboratoryFilterModel()).copy(
-                laboratorySorting = emptyList()
+                sortPriorityList = emptyList()
             )
         )
     }
@@ -335,7 +333,7 @@ internal class LaboratoryViewModel(
         laboratoryFilterLiveData.value(
             (laboratoryFilterLiveData.value ?: LaboratoryFilterModel())
                 .copy(
-                    laboratorySorting = list
+                    sortPriorityList = list
                 )
         )
     }
@@ -381,7 +379,7 @@ internal class LaboratoryViewModel(
      * Chosen laboratories are cleared whenever the city changes, so the list never keeps entries
      * picked for a previous city.
      */
-    private fun setFilteredCity(city: CityModel?, region: RegionModel?) {
+    internal fun setFilteredCity(city: CityModel?, region: RegionModel?) {
         laboratoryFilterLiveData.value(
             (laboratoryFilterLiveData.value ?: LaboratoryFilterModel())
                 .copy(
@@ -402,16 +400,15 @@ internal class LaboratoryViewModel(
             val cityId = searchModel.cityId
             val listLaboratoryId = searchModel.laboratoryIds ?: emptyList()
             val city = cityModelMapper.mapFrom(
-                cityRepository.get(cityId = cityId, cityTypeKey = CityType.LABORATORY.key)
+                cityRepository.get(id = cityId, type = CityType.LABORATORY.key)!!
             )
             val listLaboratory = listLaboratoryId.map {
                 async {
                     this@LaboratoryViewModel.laboratoryModelMapper.mapFrom(
-                        this@LaboratoryViewModel.laboratoryRepository.get(
+                        this@LaboratoryViewModel.laboratoryRepository.loadLaboratory(
                             cityId = cityId,
-                            laboratoryId = it,
-                            eagerLoad = 1
-                        )
+                            laboratoryId = it
+                        )!!
                     )
                 }
             }.awaitAll()
@@ -452,18 +449,17 @@ internal class LaboratoryViewModel(
                 }
             }
             val city = cityModelMapper.mapFrom(
-                cityRepository.get(cityId = cityId, cityTypeKey = CityType.LABORATORY.key)
+                cityRepository.get(id = cityId, type = CityType.LABORATORY.key)!!
             )
             // awaitAll keeps the results in id order. If any single fetch throws, the whole call
             // fails and the filter is not updated.
             val listLaboratory = listLaboratoryId.map {
                 async {
                     laboratoryModelMapper.mapFrom(
-                        laboratoryRepository.get(
+                        laboratoryRepository.loadLaboratory(
                             cityId = cityId,
-                            laboratoryId = it,
-                            eagerLoad = 1
-                        )
+                            laboratoryId = it
+                        )!!
                     )
                 }
             }.awaitAll()
@@ -496,7 +492,7 @@ internal class LaboratoryViewModel(
                     initialFilter.copyWithNoFilters().copy(
                         city = city,
                         laboratoryList = listLaboratory,
-                        laboratorySorting = sort
+                        sortPriorityList = sort
                     )
                 )
 
@@ -525,16 +521,15 @@ internal class LaboratoryViewModel(
                 }
             }
             val city = cityModelMapper.mapFrom(
-                cityRepository.get(cityId = cityId, cityTypeKey = CityType.LABORATORY.key)
+                cityRepository.get(id = cityId, type = CityType.LABORATORY.key)!!
             )
             val listLaboratory = listLaboratoryId.map {
                 async {
                     laboratoryModelMapper.mapFrom(
-                        laboratoryRepository.get(
+                        laboratoryRepository.loadLaboratory(
                             cityId = cityId,
-                            laboratoryId = it,
-                            eagerLoad = 1
-                        )
+                            laboratoryId = it
+                        )!!
                     )
                 }
             }.awaitAll()
@@ -566,7 +561,7 @@ internal class LaboratoryViewModel(
                     initialFilter.copyWithNoFilters().copy(
                         city = city,
                         laboratoryList = listLaboratory,
-                        laboratorySorting = sort
+                        sortPriorityList = sort
                     )
                 )
 

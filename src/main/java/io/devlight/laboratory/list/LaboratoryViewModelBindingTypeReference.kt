@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
  * Captures the same LaboratoryViewModel type as LaboratoryViewModelTypeReference, here for use
  * when declaring the binding.
  */
-class LaboratoryViewModelBindingTypeReference : TypeReference<LaboratoryViewModel>()
+internal class LaboratoryViewModelBindingTypeReference : TypeReference<LaboratoryViewModel>()

@@ -5,4 +5,4 @@ import org.kodein.type.TypeReference
 /**
  * Type token that lets the DI container resolve LaboratoryViewModel by its exact class at runtime.
  */
-class LaboratoryViewModelTypeReference : TypeReference<LaboratoryViewModel>()
+internal class LaboratoryViewModelTypeReference : TypeReference<LaboratoryViewModel>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
  * Captures the same LocationManager type as LocationManagerTypeReference, here for use when
  * declaring the binding.
  */
-class LocationManagerBindingTypeReference : TypeReference<LocationManager>()
+internal class LocationManagerBindingTypeReference : TypeReference<LocationManager>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Type token used to look up or bind LocationManager in the DI container by its exact type.
  */
-class LocationManagerTypeReference : TypeReference<LocationManager>()
+internal class LocationManagerTypeReference : TypeReference<LocationManager>()

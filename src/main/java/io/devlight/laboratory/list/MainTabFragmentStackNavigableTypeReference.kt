@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps the generic type argument available at runtime for Kodein lookups.
  */
-class MainTabFragmentStackNavigableTypeReference : TypeReference<MainTabFragmentStackNavigable>()
+internal class MainTabFragmentStackNavigableTypeReference : TypeReference<MainTabFragmentStackNavigable>()

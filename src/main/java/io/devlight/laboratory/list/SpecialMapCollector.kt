@@ -21,8 +21,8 @@ class SpecialMapCollector<T>(
       viewModel.cityModelMapper.mapFrom(
         viewModel.cityRepository.get(
           id = user?.cityId ?: viewModel.cityRepository.getDefaultUnauthorizedUserCityId(),
-          namePart = null
-        )
+          type = null
+        )!!
       )
     )
   }

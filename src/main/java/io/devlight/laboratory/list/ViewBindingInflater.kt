@@ -11,7 +11,7 @@ import kotlin.reflect.full.functions
 
 class ViewBindingInflater(
     private val containerFactory: (ParentContainer: ViewGroup?) -> ViewGroup?,
-) : (inflater: LayoutInflater, Container: ViewGroup?, Boolean) -> ViewBinding {
+) : (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding {
     override fun invoke(
         inflater: LayoutInflater,
         Container: ViewGroup?,

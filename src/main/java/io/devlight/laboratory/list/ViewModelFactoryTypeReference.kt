@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Keeps ViewModelProvider.Factory as a runtime type for Kodein lookups.
  */
-class ViewModelFactoryTypeReference : TypeReference<ViewModelProvider.Factory>()
+internal class ViewModelFactoryTypeReference : TypeReference<ViewModelProvider.Factory>()

@@ -14,5 +14,5 @@ internal suspend fun LaboratoryViewModel.fcmLoadLaboratory(
         laboratoryRepository.loadLaboratory(
             cityId,
             laboratoryId
-        )
+        )!!
     )

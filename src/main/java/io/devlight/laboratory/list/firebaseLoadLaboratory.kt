@@ -14,5 +14,5 @@ internal suspend fun LaboratoryViewModel.firebaseLoadLaboratory(
         laboratoryRepository.loadLaboratory(
             cityId,
             laboratoryId
-        )
+        )!!
     )

@@ -14,5 +14,5 @@ internal suspend fun LaboratoryViewModel.webUrlLoadLaboratory(
         laboratoryRepository.loadLaboratory(
             cityId,
             laboratoryId
-        )
+        )!!
     )

@@ -14,3 +14,7 @@ fun getDrawableAsBitmapDescriptor(context: Context, @DrawableRes drawableResId: 
     val bitamap = drawable.toBitmap()
     return BitmapDescriptorFactory.fromBitmap(bitamap)
 }
+
+@JvmName("drawableAsBitmapDescriptorOf")
+fun Context.getDrawableAsBitmapDescriptor(@DrawableRes drawableResId: Int): BitmapDescriptor =
+    getDrawableAsBitmapDescriptor(this, drawableResId)

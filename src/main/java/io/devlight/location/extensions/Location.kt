@@ -8,3 +8,6 @@ import com.google.android.libraries.maps.model.LatLng
  */
 val Location.latLng: LatLng
 	get() = LatLng(latitude, longitude)
+
+@JvmName("latLngOf")
+fun Location.getLatLng(): LatLng = latLng

@@ -33,3 +33,9 @@ val MapView.zoomControlsContainer: ViewGroup?
  */
 val MapView.googleWatermarkView: View
 	get() = findViewWithTag("GoogleWatermark")
+
+@JvmName("zoomControlsContainerOf")
+fun MapView.getZoomControlsContainer(): ViewGroup? = zoomControlsContainer
+
+@JvmName("googleWatermarkViewOf")
+fun MapView.getGoogleWatermarkView(): View = googleWatermarkView

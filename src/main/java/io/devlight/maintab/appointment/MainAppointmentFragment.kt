@@ -66,7 +66,7 @@ internal class MainAppointmentFragment : SingleRequestBaseFragment<MainTabLaunch
                         mainTabFragmentStackNavigable.openDoctorCatalog(
                             context = activity,
                             city = city,
-                            isHomeCall = true
+                            isHomeVisitingDoctor = true
                         )
                         analyticsHelper.logEvent(
                             AnalyticEvent(AnalyticsHelper.EventName.APPOINTMENT_HOME_OPEN) {

@@ -22,7 +22,7 @@ internal suspend fun DoctorViewModel.appendClinicDoctors(
     }
     // Drop the cached flag for this clinic once the ticker fires
     mapClinicClearCacheTickerJobMap[clinic.id] =
-        ticker(startDelay = TimeUnit.MINUTES.toMillis(5), repeatCount = 1L) {
+        ticker(initialDelayMillis = TimeUnit.MINUTES.toMillis(5), tickCount = 1L) {
             expireClinicCacheAfterLoadMore(clinic)
         }
 }

@@ -11,8 +11,7 @@ internal suspend fun DoctorViewModel.appendPrimaryDoctors(
     doctorList.addAll(doctors)
     // A short page, e.g. 7 of 20, means there is no next page.
     hasPrimaryDoctorListNextPage = doctors.size >= perPage
-    value(
-        doctorListLiveData,
+    doctorListLiveData.value(
         doctorList.toList()
     )
 }

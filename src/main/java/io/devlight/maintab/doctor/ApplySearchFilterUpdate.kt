@@ -16,7 +16,7 @@ import java.util.Date
 internal fun DoctorViewModel.applySearchFilterUpdate(
     isMapMode: Boolean?,
     doctorFilterModel: DoctorFilterModel,
-    city: CityModel,
+    city: CityModel?,
     utcDayDate: Date,
     isChildDoctor: Boolean,
     isHomeVisitingDoctor: Boolean,
@@ -26,15 +26,15 @@ internal fun DoctorViewModel.applySearchFilterUpdate(
 ) {
     // The nullable map mode goes through isTrue() before being stored, so null never reaches the
     // LiveData.
-    value(isInMapModeLiveData, isMapMode.isTrue())
+    innerIsInMapModeLiveData.value(isMapMode.isTrue())
     doctorFilterModelLiveData.value = doctorFilterModel.copyWithNoFilters()
         .copy(
             city = city,
-            utcDayDate = utcDayDate,
+            dateUtc = utcDayDate,
             isChildDoctor = isChildDoctor,
             isHomeVisitingDoctor = isHomeVisitingDoctor,
             specialties = specialties,
             clinics = clinics,
-            doctorSorting = doctorSorting,
+            sortPriorityList = doctorSorting,
         )
 }

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Named subclass that keeps the AppointmentTabNavigable type for Kodein lookups.
  */
-class AppointmentTabNavigableTypeReference : TypeReference<AppointmentTabNavigable>()
+internal class AppointmentTabNavigableTypeReference : TypeReference<AppointmentTabNavigable>()

@@ -20,7 +20,7 @@ class CityMappingCollector(
       .get(
         userModel?.cityId ?: viewModel.cityRepository.getDefaultUnauthorizedUserCityId(),
         null
-      )
+      )!!
     val cityModel: CityModel = viewModel.cityModelMapper.mapFrom(cityRepositoryModel)
     collector.emit(cityModel)
   }

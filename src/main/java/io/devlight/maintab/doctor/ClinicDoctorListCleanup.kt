@@ -12,12 +12,12 @@ class ClinicDoctorListCleanup(
             // Assumes the value is non-null and a mutable set; otherwise this throws.
             val ids = value!! as MutableSet<Long>
             ids.remove(clinic.id)
-            viewModel.value(this@apply, ids)
+            with(viewModel) { this@apply.value(ids) }
         }
         viewModel.mapClinicDoctorCountLiveData.apply {
             val map = value
             map?.remove(clinic.id)
-            viewModel.value(this@apply, map ?: hashMapOf())
+            with(viewModel) { this@apply.value(map ?: hashMapOf()) }
         }
 
         // True only if this clinic's id was in the cached set.

@@ -16,10 +16,10 @@ class ClinicOnMapDisplay(
         val filter = (viewModel.doctorFilterModelLiveData.value ?: DoctorFilterModel()).copyWithNoFilters()
 
         viewModel.doctorFilterModelLiveData.value = filter.copy(
-            selectedCity = city,
-            selectedClinics = listOf(clinic)
+            city = city,
+            clinics = listOf(clinic)
         )
 
-        viewModel.value(viewModel.isInMapModeLiveData, true)
+        with(viewModel) { innerIsInMapModeLiveData.value(true) }
     }
 }

@@ -3,7 +3,7 @@ package io.devlight.maintab.doctor
 import io.devlight.core.platform.extension.showToastSimple
 import io.devlight.maintab.R
 
-private class ClinicServiceTimeSlotsHandler(
+internal class ClinicServiceTimeSlotsHandler(
     private val onStart: () -> Unit,
 ) : (Any, Boolean) -> Boolean {
 

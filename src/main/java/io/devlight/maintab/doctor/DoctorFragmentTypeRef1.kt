@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps LocationManager as a type argument that Kodein can read at runtime.
  */
-class DoctorFragmentTypeRef1 : TypeReference<LocationManager>()
+internal class DoctorFragmentTypeRef1 : TypeReference<LocationManager>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Same captured type as DoctorFragmentTypeRef1, but declared as a separate subclass.
  */
-class DoctorFragmentTypeRef2 : TypeReference<LocationManager>()
+internal class DoctorFragmentTypeRef2 : TypeReference<LocationManager>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Named subclass that keeps the DoctorNavigable type for Kodein lookups.
  */
-class DoctorNavigableTypeReference : TypeReference<DoctorNavigable>()
+internal class DoctorNavigableTypeReference : TypeReference<DoctorNavigable>()

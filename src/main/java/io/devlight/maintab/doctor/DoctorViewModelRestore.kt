@@ -3,14 +3,14 @@ package io.devlight.maintab.doctor
 import io.devlight.model.dictionary.RegionModel
 import io.devlight.model.dictionary.city.CityModel
 
-internal fun DoctorViewModel.restoreCity(userCity: CityModel?, userRegion: RegionModel?) {
-    defaultCityLiveData.value(itemOrNull = userCity)
-    setCity(newCity = userCity, newRegion = userRegion)
+internal fun DoctorViewModel.restoreCity(userCity: CityModel, userRegion: RegionModel?) {
+    defaultCityLiveData.value(userCity)
+    setCity(userCity, userRegion)
 }
 
-internal fun DoctorViewModel.restoreUnauthorizedCity(defaultUnauthorizedUserCity: CityModel?) {
-    defaultCityLiveData.value(itemOrNull = defaultUnauthorizedUserCity)
-    setCity(newCity = defaultUnauthorizedUserCity, newRegion = null)
+internal fun DoctorViewModel.restoreUnauthorizedCity(defaultUnauthorizedUserCity: CityModel) {
+    defaultCityLiveData.value(defaultUnauthorizedUserCity)
+    setCity(defaultUnauthorizedUserCity, null)
 }
 
 internal fun DoctorViewModel.observeCityAndFilters() {
@@ -24,7 +24,7 @@ internal fun DoctorViewModel.observeCityAndFilters() {
         // Take the new default when the filter has no city, or when it still holds the previous
         // city and that differs. A city the user changed is kept.
         if (newFilterCity == null || previousCity == newFilterCity && newFilterCity != newCity) {
-            setCity(newCity = newCity, newRegion = null)
+            setCity(newCity, null)
         }
     }
 }

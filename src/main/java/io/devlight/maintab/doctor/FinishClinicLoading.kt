@@ -8,8 +8,7 @@ internal suspend fun DoctorViewModel.finishClinicLoading(
 ) {
     mapClinicLoadingErrorIds.remove(clinic.id)
     // Mutates the progress set in place and re-emits it; the set must be non-null.
-    value(
-        mapClinicShowLoadingProgressIdsDistinctLiveData,
+    mapClinicShowLoadingProgressIdsDistinctLiveData.value(
         mapClinicShowLoadingProgressIdsDistinctLiveData.value!!.apply { add(clinic.id) }
     )
     if (shouldSetClinicAsCurrent) {

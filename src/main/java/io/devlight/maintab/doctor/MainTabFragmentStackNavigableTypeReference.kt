@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Named subclass that keeps the MainTabFragmentStackNavigable type for Kodein lookups.
  */
-class MainTabFragmentStackNavigableTypeReference : TypeReference<MainTabFragmentStackNavigable>()
+internal class MainTabFragmentStackNavigableTypeReference : TypeReference<MainTabFragmentStackNavigable>()

@@ -6,8 +6,7 @@ internal suspend fun DoctorViewModel.removeClinicLoadingProgress(
     clinic: ClinicModel
 ) {
     // Mutates the shared set in place and re-emits it; it must be non-null.
-    value(
-        mapClinicShowLoadingProgressIdsDistinctLiveData,
+    mapClinicShowLoadingProgressIdsDistinctLiveData.value(
         mapClinicShowLoadingProgressIdsDistinctLiveData.value!!.apply { remove(clinic.id) }
     )
 }

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Named subclass that keeps the SimpleDateFormat type for Kodein lookups.
  */
-class SimpleDateFormatTypeReference : TypeReference<SimpleDateFormat>()
+internal class SimpleDateFormatTypeReference : TypeReference<SimpleDateFormat>()

@@ -4,4 +4,4 @@ import androidx.lifecycle.ViewModelProvider
 
 import org.kodein.type.TypeReference
 
-class ViewModelFactoryTypeReference : TypeReference<ViewModelProvider.Factory>()
+internal class ViewModelFactoryTypeReference : TypeReference<ViewModelProvider.Factory>()

@@ -120,7 +120,7 @@ class SearchSpecialtyFragment :
         listAdapter.setEmptyView(emptyView)
 
         viewBinding.rvSearchSpecialty.adapter = listAdapter
-        listAdapter.setOnSearchSpecialtyItemClickListener(this)
+        listAdapter.onSearchSpecialtyItemClickListener = this
     }
 
     private fun configureSearchInput() {

@@ -10,7 +10,7 @@ enum class DeepLinkSortOrder(val key: String, val alternates: Array<String>) {
          * Matches key or alternate ignoring case, e.g. "DESC" or "Descending" give DESCENDING; no
          * match returns order.
          */
-        fun get(key: String, order: DeepLinkSortOrder? = null) = values().find { it.key.equals(key, true) || it.alternates.any { altKey -> altKey.equals(key, true) } } ?: order
+        operator fun get(key: String, order: DeepLinkSortOrder? = null) = values().find { it.key.equals(key, true) || it.alternates.any { altKey -> altKey.equals(key, true) } } ?: order
     }
 
 }

@@ -5,22 +5,22 @@ import android.os.Parcelable
 
 /**
  * Parcelable written by hand. Equality and hash use only id, so two instances with the same id but
- * different fields are equal.
+ * different fields are equal. Open, so a doctor's clinic can extend it; copy keeps only these fields.
  */
-data class ClinicModel(
-    val id: Long = -1,
-    val cityId: Long = -1,
-    val name: String = "",
-    val address: String = "",
-    val image: String = "",
-    val districtId: Long = -1,
-    val neighbourhood: String = "",
-    val metroIds: List<Long> = listOf(),
-    val metroStations: List<String> = listOf(),
-    val latitude: Double = 0.0,
-    val longitude: Double = 0.0,
-    val rating: Int = 0,
-    val specialties: List<ClinicDoctorSpecialtyModel> = listOf()
+open class ClinicModel(
+    open val id: Long = -1,
+    open val cityId: Long = -1,
+    open val name: String = "",
+    open val address: String = "",
+    open val image: String = "",
+    open val districtId: Long = -1,
+    open val neighbourhood: String = "",
+    open val metroIds: List<Long> = listOf(),
+    open val metroStations: List<String> = listOf(),
+    open val latitude: Double = 0.0,
+    open val longitude: Double = 0.0,
+    open val rating: Int = 0,
+    open val specialties: List<ClinicDoctorSpecialtyModel> = listOf()
 ) : Parcelable {
 
     /**
@@ -153,6 +153,22 @@ data class ClinicModel(
     override fun describeContents(): Int {
         return 0
     }
+
+    fun copy(
+        id: Long = this.id,
+        cityId: Long = this.cityId,
+        name: String = this.name,
+        address: String = this.address,
+        image: String = this.image,
+        districtId: Long = this.districtId,
+        neighbourhood: String = this.neighbourhood,
+        metroIds: List<Long> = this.metroIds,
+        metroStations: List<String> = this.metroStations,
+        latitude: Double = this.latitude,
+        longitude: Double = this.longitude,
+        rating: Int = this.rating,
+        specialties: List<ClinicDoctorSpecialtyModel> = this.specialties
+    ) = ClinicModel(id, cityId, name, address, image, districtId, neighbourhood, metroIds, metroStations, latitude, longitude, rating, specialties)
 
     /**
      * Only id is compared. Any non-ClinicModel falls back to identity, so it is never equal.

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import io.devlight.model.dictionary.DoctorCategoryModel
 import io.devlight.model.dictionary.DoctorDegreeModel
 import io.devlight.model.dictionary.DoctorSpecialtyModel as DictionaryDoctorSpecialtyModel
+import kotlinx.parcelize.parcelableCreator
 
 data class DoctorSpecialtyModel(
     override val id: Long = -1,
@@ -62,8 +63,8 @@ data class DoctorSpecialtyModel(
                 id = readLong(),
                 name = readString()!!,
 
-                degree = DoctorDegreeModel.CREATOR.createFromParcel(parcel),
-                category = DoctorCategoryModel.CREATOR.createFromParcel(parcel),
+                degree = parcelableCreator<DoctorDegreeModel>().createFromParcel(parcel),
+                category = parcelableCreator<DoctorCategoryModel>().createFromParcel(parcel),
                 isChildDoctor = readInt() != 0,
                 isHomeVisitingDoctor = readInt() != 0,
                 isPrimary = readInt() != 0,

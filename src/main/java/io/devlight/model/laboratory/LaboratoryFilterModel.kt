@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import io.devlight.model.dictionary.RegionModel
 import io.devlight.model.dictionary.city.CityModel
+import kotlinx.parcelize.parcelableCreator
 
 data class LaboratoryFilterModel(
     val search: String? = null,
@@ -22,7 +23,7 @@ data class LaboratoryFilterModel(
             return LaboratoryFilterModel(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else CityModel.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else RegionModel.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<RegionModel>().createFromParcel(parcel),
                 parcel.readInt().let { size ->
                     ArrayList<LaboratoryModel>(size).apply {
                         for (i in 0 until size) {

@@ -3,6 +3,7 @@ package io.devlight.model.pharmacy
 import android.os.Parcel
 import android.os.Parcelable
 import io.devlight.model.medicament.MedicamentModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every field is optional, so the parcel writes a presence flag before each nullable number or
@@ -114,7 +115,7 @@ data class PharmacyModel(
                         // readInt() here runs once when the range is built, giving the element
                         // count written above.
                         for (i in 0 until readInt()) {
-                            it += MedicamentModel.CREATOR.createFromParcel(this)
+                            it += parcelableCreator<MedicamentModel>().createFromParcel(this)
                         }
                     }
                 }

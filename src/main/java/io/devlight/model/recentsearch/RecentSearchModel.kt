@@ -5,7 +5,7 @@ import android.os.Parcelable
 import io.devlight.core.common.extension.fromLocalToUtc
 import java.util.Date
 
-data class RecentSearchModel(val query: String = "", val date: Date = fromLocalToUtc(Date())) : Parcelable {
+data class RecentSearchModel(val query: String = "", val date: Date = Date().fromLocalToUtc()) : Parcelable {
     /**
      * Mirrors writeToParcel: query, then date. query is non-null, so the !! holds for parcels
      * written by this class.

@@ -51,19 +51,26 @@ interface BaseNavigable<T : BaseNavigable<T>> {
         context: Context,
         intent: Intent,
         requestCode: Int? = null,
-        options: Bundle? = null,
-    ) {
-        try {
-            // A result can only come back to an Activity. Without a requestCode, or with a
-            // non-Activity context, this falls back to startActivity and no result is delivered.
-            if (context is Activity && requestCode != null) {
-                context.startActivityForResult(intent, requestCode, options)
-            } else {
-                context.startActivity(intent, options)
-            }
-        } catch (e: ActivityNotFoundException) {
-            Toast.makeText(context, "Currently unavailable", Toast.LENGTH_SHORT).show()
-        }
-    }
+        bundle: Bundle? = null,
+    ) = context.handleActivityNotFoundException(intent, requestCode, bundle)
 
+}
+
+fun Context.handleActivityNotFoundException(
+    intent: Intent,
+    requestCode: Int? = null,
+    bundle: Bundle? = null,
+) {
+    val context = this
+    try {
+        // A result can only come back to an Activity. Without a requestCode, or with a
+        // non-Activity context, this falls back to startActivity and no result is delivered.
+        if (context is Activity && requestCode != null) {
+            context.startActivityForResult(intent, requestCode, bundle)
+        } else {
+            context.startActivity(intent, bundle)
+        }
+    } catch (e: ActivityNotFoundException) {
+        Toast.makeText(context, "Currently unavailable", Toast.LENGTH_SHORT).show()
+    }
 }

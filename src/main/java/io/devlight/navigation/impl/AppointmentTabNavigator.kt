@@ -26,6 +26,7 @@ import io.devlight.model.telemed.enums.PaymentMethod
 import io.devlight.navigation.AppointmentTabNavigable
 import io.devlight.navigation.base.BaseNavigable
 import java.util.Date
+import io.devlight.navigation.base.handleActivityNotFoundException
 
 class AppointmentTabNavigator(
     private val context: Context,

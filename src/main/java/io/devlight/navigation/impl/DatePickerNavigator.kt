@@ -24,18 +24,18 @@ class DatePickerNavigator(override val packageName: String) : DatePickerNavigabl
         context: Context,
         doctorId: Long,
         clinicId: Long,
-        serviceModel: DoctorClinicServiceModel?,
+        service: DoctorClinicServiceModel?,
         date: Date,
         timeSlot: TimeSlotModel?,
-        isClinicIntegrated: Boolean
+        isIntegrated: Boolean
     ) {
         val internalIntent = getInternalIntent("DOCTOR_DATE_PICKER").apply {
             putExtra("EXTRA_KEY_APPOINTMENT_CREATE_DATE_PICKER_DOCTOR_ID", doctorId)
             putExtra("EXTRA_KEY_APPOINTMENT_CREATE_DATE_PICKER_CLINIC_ID", clinicId)
-            putExtra("EXTRA_KEY_APPOINTMENT_CREATE_DATE_PICKER_SERVICE", serviceModel)
+            putExtra("EXTRA_KEY_APPOINTMENT_CREATE_DATE_PICKER_SERVICE", service)
             putExtra("EXTRA_KEY_APPOINTMENT_CREATE_DATE_PICKER_DATE", date)
             putExtra("EXTRA_KEY_APPOINTMENT_CREATE_DATE_PICKER_HOUR", timeSlot)
-            putExtra("EXTRA_KEY_APPOINTMENT_DATE_IS_CLINIC_INTEGRATED", isClinicIntegrated)
+            putExtra("EXTRA_KEY_APPOINTMENT_DATE_IS_CLINIC_INTEGRATED", isIntegrated)
         }
         // 9001 is the request code parseDoctorAppointmentDatePicker accepts; change both together.
         handleActivityNotFoundException(context, internalIntent, 9001)
@@ -62,10 +62,10 @@ class DatePickerNavigator(override val packageName: String) : DatePickerNavigabl
      * These keys must match the ones parseDoctorAppointmentDatePicker reads. A null date or slot
      * is stored as a null extra and parses back as null.
      */
-    override fun prepareDoctorDatePicker(intent: Intent, date: Date?, timeSlot: TimeSlotModel?) =
+    override fun prepareDoctorDatePicker(intent: Intent, selectedDate: Date?, selectedTime: TimeSlotModel?) =
         intent
-            .putExtra("EXTRA_KEY_APPOINTMENT_DATE_PICKER_SELECTED_DATE", date)
-            .putExtra("EXTRA_KEY_APPOINTMENT_DATE_PICKER_SELECTED_HOUR", timeSlot)
+            .putExtra("EXTRA_KEY_APPOINTMENT_DATE_PICKER_SELECTED_DATE", selectedDate)
+            .putExtra("EXTRA_KEY_APPOINTMENT_DATE_PICKER_SELECTED_HOUR", selectedTime)
 
     override fun openDeliveryDatePicker(context: Context, orderDateModel: OrderDateModel?) {
         val internalIntent = getInternalIntent("DELIVERY_DATE_PICKER").apply {

@@ -158,7 +158,7 @@ class DoctorNavigator(
     /**
      * No request code is passed, so this screen's result is not parsed by this class.
      */
-    override fun openDoctorDetail(context: Context, data: DoctorDetailModel, cityId: Long?, date: Date, bundle: Bundle?) {
+    override fun openDoctorDetail(context: Context, data: DoctorDetailModel, cityId: Long?, date: Date?, bundle: Bundle?) {
         handleActivityNotFoundException(
             context,
             getInternalIntent("DOCTOR_DETAIL").apply {
@@ -181,7 +181,7 @@ class DoctorNavigator(
         context: Context,
         data: DoctorSlotModel,
         cityId: Long?,
-        date: Date,
+        date: Date?,
         isOnline: Boolean,
         isReview: Boolean,
         bundle: Bundle?

@@ -11,6 +11,7 @@ import io.devlight.model.laboratory.feedback.LaboratoryFeedbackModel
 import io.devlight.model.laboratory.feedback.LaboratoryMyFeedbackModel
 import io.devlight.model.laboratory.feedback.request.LaboratoryMyFeedbackRequestModel
 import io.devlight.navigation.LaboratoryNavigable
+import io.devlight.navigation.base.handleActivityNotFoundException
 
 /**
  * Each open* method builds an intent with getInternalIntent, fills its extras, then starts it

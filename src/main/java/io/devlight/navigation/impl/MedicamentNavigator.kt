@@ -7,6 +7,7 @@ import io.devlight.model.dictionary.city.CityModel
 import io.devlight.model.medicament.MedicamentCategoryModel
 import io.devlight.model.order.pharmacy.PharmacyOrderModel
 import io.devlight.navigation.MedicamentNavigable
+import io.devlight.navigation.base.handleActivityNotFoundException
 
 class MedicamentNavigator(override val packageName: String) : MedicamentNavigable {
 
@@ -25,7 +26,7 @@ class MedicamentNavigator(override val packageName: String) : MedicamentNavigabl
     override fun openMedicamentOrderList(
         context: Context,
         city: CityModel?,
-        pharmacyOrderModel: PharmacyOrderModel,
+        pharmacyOrderModel: PharmacyOrderModel?,
         canMedicamentsAddToCart: Boolean,
         requestCode: Int?
     ) {

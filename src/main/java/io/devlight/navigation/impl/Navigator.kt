@@ -80,7 +80,7 @@ internal class Navigator(override val packageName: String) : Navigable {
         }
 
         // In this class only openAuth forwards a caller-supplied options bundle to the launch.
-        handleActivityNotFoundException(context, intent, options = options)
+        handleActivityNotFoundException(context, intent, bundle = options)
     }
 
     @Suppress("DuplicatedCode")

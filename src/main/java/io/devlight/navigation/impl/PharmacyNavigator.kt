@@ -58,7 +58,7 @@ internal class PharmacyNavigator(override val packageName: String) : PharmacyNav
         return if (resultCode == Activity.RESULT_OK && requestCode == 12001) {
             // Checking presence first keeps a result without the flag (null) apart from an
             // explicit false.
-            if (isTrue(data?.hasExtra("EXTRA_KEY_PHARMACY_FEEDBACK_CREATE_IS_SUCCESS"))) {
+            if (data?.hasExtra("EXTRA_KEY_PHARMACY_FEEDBACK_CREATE_IS_SUCCESS").isTrue()) {
                 val isSuccess = data?.getBooleanExtra("EXTRA_KEY_PHARMACY_FEEDBACK_CREATE_IS_SUCCESS", false) ?: false
                 val dialogMessage = data?.getStringExtra("EXTRA_KEY_PHARMACY_FEEDBACK_CREATE_DIALOG_MESSAGE")
                 isSuccess to dialogMessage

@@ -1,6 +1,7 @@
 package io.devlight.navigation.impl
 
 import android.content.Context
+import io.devlight.navigation.base.handleActivityNotFoundException
 
 import io.devlight.navigation.ProfileTabNavigable
 

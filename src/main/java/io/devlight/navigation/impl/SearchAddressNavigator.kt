@@ -3,6 +3,7 @@ package io.devlight.navigation.impl
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import io.devlight.navigation.base.handleActivityNotFoundException
 
 import io.devlight.core.common.extension.isTrue
 import io.devlight.model.address.AddressModel
@@ -54,11 +55,9 @@ internal class SearchAddressNavigator(
         // Returns null unless the result is RESULT_OK, carries the search code, and has
         // EXTRA_KEY_ADDRESS. getParcelableExtra can still return null if the stored value is null
         // or of another type.
-        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_DELIVERY_ADDRESS_SEARCH && data != null && isTrue(
-                data.hasExtra(
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_DELIVERY_ADDRESS_SEARCH && data != null && data.hasExtra(
                     EXTRA_KEY_ADDRESS
-                )
-            )
+                ).isTrue()
         ) {
             return data.getParcelableExtra(EXTRA_KEY_ADDRESS)
         }
@@ -67,7 +66,7 @@ internal class SearchAddressNavigator(
 
     override fun openAddressDetail(
         context: Context,
-        address: AddressModel,
+        address: AddressModel?,
         shouldSave: Boolean,
         cityId: Long
     ) {

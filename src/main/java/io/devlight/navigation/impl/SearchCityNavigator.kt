@@ -3,6 +3,7 @@ package io.devlight.navigation.impl
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import io.devlight.navigation.base.handleActivityNotFoundException
 
 import io.devlight.core.common.extension.isTrue
 import io.devlight.model.SearchSourceType
@@ -27,7 +28,7 @@ internal class SearchCityNavigator(
         context: Context,
         isForResult: Boolean,
         sourceType: SearchSourceType,
-        region: RegionModel,
+        region: RegionModel?,
         cityType: CityType?
     ) {
         // Only city search gets an initial region. A null cityType is still written as an extra.
@@ -65,8 +66,8 @@ internal class SearchCityNavigator(
     ): Pair<CityModel, Boolean>? {
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_SEARCH_CITY &&
             data != null &&
-            isTrue(data.hasExtra(EXTRA_KEY_CITY)) &&
-            isTrue(data.hasExtra(EXTRA_KEY_CLOSE_ON_RESULT))
+            data.hasExtra(EXTRA_KEY_CITY).isTrue() &&
+            data.hasExtra(EXTRA_KEY_CLOSE_ON_RESULT).isTrue()
         ) {
             // Both extras are known to be present, but !! throws if EXTRA_KEY_CITY holds null or a
             // non-CityModel value. Results built by prepareCityResult always carry a non-null

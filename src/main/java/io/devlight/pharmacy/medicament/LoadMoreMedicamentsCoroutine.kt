@@ -19,15 +19,15 @@ internal suspend fun MedicamentListViewModel.loadMoreMedicamentsCoroutine(
         medicineList
             .map { medicine ->
                 MedicamentModel(
-                    id = medicine.id,
+                    id = medicine.id.toLong(),
                     name = medicine.name,
                     category =
                         medicamentFilterLiveData.value?.categoryList?.firstOrNull()
                             ?: MedicamentCategoryModel(),
-                    imageUrl = medicine.imageUrl,
-                    minPrice = medicine.minPrice,
+                    image = medicine.imageUrl,
+                    price = medicine.minPrice,
                     maxPrice = medicine.maxPrice,
-                    affiliateList = medicine.availableAffiliates
+                    availablePharmacies = medicine.availableAffiliates
                 )
             }.let(oldMedicamentList::addAll).let { oldMedicamentList }
     // Only a full page implies another may follow, e.g. 20 items with perPage 20 keeps paging on.

@@ -176,10 +176,10 @@ class MedicamentListViewModel(
     }
 
     val medicamentFilterItemListLiveData: LiveData<List<MedicamentFilterModel.FilterItemModel>> = medicamentFilterLiveData
-            .map { it.getFilterItemModelList() }
+            .map { it.filterList }
             .distinctUntilChanged()
 
-    val medicamentFilterSortPriorityListLiveData: LiveData<List<Pair<MedicamentSortType, MedicamentSortOrder?>>> =
+    val medicamentFilterSortPriorityListLiveData: LiveData<List<Pair<MedicamentSortType, MedicamentSortOrder>>> =
             medicamentFilterLiveData
                     .map { medicamentFilterModel -> medicamentFilterModel.sortPriorityList }
                     .distinctUntilChanged()
@@ -202,7 +202,7 @@ class MedicamentListViewModel(
             .distinctUntilChanged()
 
     val searchLiveData: LiveData<String> =
-            medicamentFilterLiveData.map { medicamentFilters -> medicamentFilters.searchQuery }
+            medicamentFilterLiveData.map { medicamentFilters -> medicamentFilters.search }
                     .distinctUntilChanged()
 
     val priceRangePairLiveData: LiveData<Pair<Int, Int>> =
@@ -227,7 +227,7 @@ class MedicamentListViewModel(
             object : MediatorLiveData<Pair<String, Int>>() {
                 init {
                     addSource(connectivityLiveData) { connectivityInfo ->
-                        value = if (connectivityInfo?.isConnected == false)
+                        value = if (connectivityInfo == false)
                             appContext.getString(R.string.error_no_internet_connection) to R.drawable.ic_no_internet
                         else
                             appContext.getString(R.string.medicament_list_empty) to R.drawable.ic_medicament_list_empty
@@ -265,10 +265,7 @@ class MedicamentListViewModel(
         super.restoreState(savedInstanceState, savableViewTag)
 
         // Each debounced query that reaches this observer triggers search().
-        observeDisposingIfNotActive(
-                liveData = debounceSearchQueryLiveData,
-                block = { search() }
-        )
+        debounceSearchQueryLiveData.observeDisposingIfNotActive { search() }
 
         val filter = medicamentFilterLiveData.value ?: MedicamentFilterModel()
 
@@ -328,9 +325,9 @@ class MedicamentListViewModel(
         // Refresh and load-more share one job tag, so launchRequest tracks them under the same
         // key.
         launchRequest(
-                live = medicamentListLiveData,
-                request = MedicamentListRefreshLaunchRequest,
-                jobTag = replaceableMedicamentSearchJobTag
+                liveData = medicamentListLiveData,
+                launchRequest = MedicamentListRefreshLaunchRequest,
+                replaceableJobTag = replaceableMedicamentSearchJobTag
         ) {
             try {
                 val filterModel = medicamentFilterLiveData.value ?: MedicamentFilterModel()
@@ -341,10 +338,10 @@ class MedicamentListViewModel(
                 val catalogCategory = category?.id?.toInt() ?: 0
 
                 val response = telemedRepository.getMobMedicineCatalog(
-                    lang = currentLanguage.intValue,
-                    city = city,
-                    category = catalogCategory,
-                    count = perPage,
+                    languageId = currentLanguage.intValue,
+                    cityId = city,
+                    categoryId = catalogCategory,
+                    limit = perPage,
                     offset = 0
                 )
 
@@ -354,13 +351,13 @@ class MedicamentListViewModel(
                 // none is selected.
                 val medicamentModels = medicines.map { medicine ->
                     MedicamentModel(
-                        id = medicine.id,
-                        title = medicine.name,
+                        id = medicine.id.toLong(),
+                        name = medicine.name,
                         category = medicamentFilterLiveData.value?.categoryList?.firstOrNull() ?: MedicamentCategoryModel(),
-                        iconUrl = medicine.imageUrl,
-                        availableAffiliatesCount = medicine.availableAffiliates,
-                        priceFrom = medicine.minPrice,
-                        priceTo = medicine.maxPrice
+                        image = medicine.imageUrl,
+                        availablePharmacies = medicine.availableAffiliates,
+                        price = medicine.minPrice,
+                        maxPrice = medicine.maxPrice
                     )
                 }
 
@@ -385,8 +382,8 @@ class MedicamentListViewModel(
         val perPage = filterModel?.perPage ?: 10
         filterModel?.page = nextPage
         launchRequest(
-                request = MedicamentListLoadMoreLaunchRequest,
-                jobTag = replaceableMedicamentSearchJobTag
+                launchRequest = MedicamentListLoadMoreLaunchRequest,
+                replaceableJobTag = replaceableMedicamentSearchJobTag
         ) {
             try {
                 val currentLanguage = Language.obtainFromDefaultLocale()
@@ -397,10 +394,10 @@ class MedicamentListViewModel(
                 val offset = nextPage * perPage
 
                 val response = telemedRepository.getMobMedicineCatalog(
-                    lang = currentLanguage.intValue,
-                    city = city,
-                    category = catalogCategory,
-                    count = perPage,
+                    languageId = currentLanguage.intValue,
+                    cityId = city,
+                    categoryId = catalogCategory,
+                    limit = perPage,
                     offset = offset
                 )
 
@@ -412,13 +409,13 @@ class MedicamentListViewModel(
                     // The mapping and the next-page flag are computed on the IO dispatcher.
                     val loadedMedicaments = medicines.map { medicine ->
                         MedicamentModel(
-                            id = medicine.id,
-                            title = medicine.name,
+                            id = medicine.id.toLong(),
+                            name = medicine.name,
                             category = medicamentFilterLiveData.value?.categoryList?.firstOrNull() ?: MedicamentCategoryModel(),
-                            iconUrl = medicine.imageUrl,
-                            availableAffiliatesCount = medicine.availableAffiliates,
-                            priceFrom = medicine.minPrice,
-                            priceTo = medicine.maxPrice
+                            image = medicine.imageUrl,
+                            availablePharmacies = medicine.availableAffiliates,
+                            price = medicine.minPrice,
+                            maxPrice = medicine.maxPrice
                         )
                     }
                     hasPrimaryMedicamentListNextPage = loadedMedicaments.size >= perPage
@@ -442,7 +439,7 @@ class MedicamentListViewModel(
         medicamentFilterLiveData value (medicamentFilterLiveData.value ?: MedicamentFilterModel())
                 .copyWithNoFilters()
                 .copy(
-                        searchQuery = newSearchQuery,
+                        search = newSearchQuery,
                         city = defaultCityLiveData.value,
                         categoryList = emptyList()
                 )
@@ -465,7 +462,7 @@ class MedicamentListViewModel(
     // Choosing categories clears the search query.
     fun setFilteredCategories(list: List<MedicamentCategoryModel>) {
         medicamentFilterLiveData value (medicamentFilterLiveData.value ?: MedicamentFilterModel())
-                .copy(searchQuery = null, categoryList = list)
+                .copy(search = null, categoryList = list)
     }
 
     fun removeMedicamentFilterItem(medicamentFilter: MedicamentFilterModel.FilterItemModel) {
@@ -496,8 +493,8 @@ class MedicamentListViewModel(
         onError: () -> Unit = {}
     ) {
         launchRequest(
-                request = MedicamentCartAddToLaunchRequest,
-                cancelJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
+                launchRequest = MedicamentCartAddToLaunchRequest,
+                replaceableJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
         ) {
             // Adding passes a null quantity; counts are changed through
             // updateMedicamentCountToCart.
@@ -517,7 +514,7 @@ class MedicamentListViewModel(
         quantity: Int,
         cityId: Long
     ) {
-        launchRequest(request = MedicamentCartUpdateCountLaunchRequest) {
+        launchRequest(launchRequest = MedicamentCartUpdateCountLaunchRequest) {
             try {
                 internalUpdateMedicamentCountToCart(
                         modifiedMedicamentId = modifiedMedicament.id,
@@ -554,8 +551,8 @@ class MedicamentListViewModel(
         onSuccess: (MedicamentCartModel) -> Unit = {}
     ) {
         launchRequest(
-                request = MedicamentCartRemoveMedicamentLaunchRequest,
-                cancelJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
+                launchRequest = MedicamentCartRemoveMedicamentLaunchRequest,
+                replaceableJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
         ) {
             // A cancel request from inside the removal is routed to the removal job's own cancel
             // call.
@@ -586,11 +583,11 @@ class MedicamentListViewModel(
                     cartId = pendingPharmacyOrderCreateData.cartId,
                     pharmacyId = pendingPharmacyOrderCreateData.pharmacyId,
                     integrationId = pendingPharmacyOrderCreateData.integrationId,
-                    deliveryId = pendingPharmacyOrderCreateData.officeId,
+                    officeId = pendingPharmacyOrderCreateData.officeId,
                     isSelfDelivery = pendingPharmacyOrderCreateData.isSelfDelivery,
                     isCourier = pendingPharmacyOrderCreateData.isCourier,
                     isUrgent = pendingPharmacyOrderCreateData.isUrgent,
-                    pharmacyOrder = pharmacyOrderModelMapper.mapFrom(
+                    pharmacyOrderModel = pharmacyOrderModelMapper.mapFrom(
                             pharmacyOrderRepository.calculateSum(
                                     cartId = pendingPharmacyOrderCreateData.cartId,
                                     cityId = pendingPharmacyOrderCreateData.cityId,
@@ -604,31 +601,30 @@ class MedicamentListViewModel(
                                             1000
                                     ),
                                     dateTo = pendingPharmacyOrderCreateData.dateTo?.fromLocalToUtc()?.time?.div(1000),
-                                    cardNumber = pendingPharmacyOrderCreateData.pharmacyDiscountCard,
+                                    discountCard = pendingPharmacyOrderCreateData.pharmacyDiscountCard,
                                     promoCode = pendingPharmacyOrderCreateData.pharmacyPromoCode,
-                                    isRegistered = true,
-                                    isBonusUsed = false,
-                                    pharmacyUserData = pendingPharmacyOrderCreateData.userData?.let { userData ->
+                                    useBonusForOrder = false,
+                                    user = pendingPharmacyOrderCreateData.userData?.let { userData ->
                                         UserRepoModel(
                                                 name = userData.name.getNonNull(),
-                                                lastName = userData.surname.getNonNull(),
-                                                secondName = userData.patronymic.getNonNull(),
+                                                surname = userData.surname.getNonNull(),
+                                                patronymic = userData.patronymic.getNonNull(),
                                                 phone = userData.phone.getNonNull(),
                                                 email = userData.email.getNonNull()
                                         )
                                     },
-                                    isDeliveryByCourierSelected = pendingPharmacyOrderCreateData.isCourier,
-                                    selectedCourierAddress = pendingPharmacyOrderCreateData.courierAddress?.let { addressModel ->
+                                    isCourier = pendingPharmacyOrderCreateData.isCourier,
+                                    address = pendingPharmacyOrderCreateData.courierAddress?.let { addressModel ->
                                         AddressRepoModel(
                                                 address = addressModel.address,
-                                                porch = addressModel.entrance,
+                                                entrance = addressModel.entrance,
                                                 floor = addressModel.floor,
                                                 apartment = addressModel.apartment,
                                                 lat = addressModel.lat,
                                                 lon = addressModel.lon
                                         )
                                     },
-                                    courierAddressComment = pendingPharmacyOrderCreateData.courierAddressComment
+                                    comment = pendingPharmacyOrderCreateData.courierAddressComment
                             )
                     )
             )
@@ -659,10 +655,8 @@ class MedicamentListViewModel(
             val city = cityId?.let { id -> cityModelMapper.mapFrom(cityRepository.get(id)) }
             // Ids with no matching category are dropped. An empty or null category list leaves the
             // selection empty.
-            val categoryList = medicamentRepository.obtainCategories()
-                    ?.filter { categoryModel -> categoryModel.id in categoryIds }
-                    ?.map(medicamentCategoryModelMapper::mapFrom)
-                    .orEmpty()
+            val categoryList = medicamentRepository.getMedicamentCategoriesById(categoryIds.toLongArray())
+                    .map(medicamentCategoryModelMapper::mapFrom)
             withContext(Dispatchers.Main) {
                 // The first matched category drives the catalog request; with no match it becomes
                 // null.
@@ -801,8 +795,8 @@ class MedicamentListViewModel(
     private fun search() {
         // The query is read when the search runs, not when it was typed.
         val query = searchQueryLiveData.value.getNonNull()
-        launchRequest(live = medicamentSearchLiveData) {
-            medicamentRepository.search(query)
+        launchRequest(liveData = medicamentSearchLiveData) {
+            MedicamentListViewModelSearch(query, this@MedicamentListViewModel)()
         }
     }
 }

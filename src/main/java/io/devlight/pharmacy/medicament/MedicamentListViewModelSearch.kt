@@ -3,7 +3,7 @@ package io.devlight.pharmacy.medicament
 import io.devlight.data.repository.model.medicament.MedicamentFilterRepoModel
 import io.devlight.data.repository.model.medicament.MedicamentRepoModel
 
-private class MedicamentListViewModelSearch(
+internal class MedicamentListViewModelSearch(
     private val query: String,
     private val viewModel: MedicamentListViewModel,
 ) {

@@ -15,7 +15,6 @@ import io.devlight.analytics.AnalyticsHelper
 import io.devlight.core.common.extension.atFraction
 import io.devlight.core.common.extension.getNonNull
 import io.devlight.core.platform.base.BaseActivity
-import io.devlight.core.platform.delegate.savestate.instanceState
 import io.devlight.core.platform.extension.propagateTouchEventToTargetView
 import io.devlight.core.platform.extension.setClickListenerTo
 import io.devlight.core.platform.extension.setScale

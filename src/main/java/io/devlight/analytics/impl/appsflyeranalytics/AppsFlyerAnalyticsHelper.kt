@@ -525,7 +525,7 @@ class AppsFlyerAnalyticsHelper(
     /**
      * This delegates unchanged to the interface default.
      */
-    override fun composeEventValuesString(vararg values: EventValue): String? =
+    override fun composeEventValuesString(vararg values: EventValue): String =
         super.composeEventValuesString(*values)
 
 

@@ -21,7 +21,7 @@ class FacebookAnalyticsHelper(context: Context) : AnalyticsHelper {
                 facebookAnalytics.logPurchase(
                     BigDecimal(event.parameters[EventProperty.PRICE.key] as? Double ?: return),
                     Currency.getInstance("UAH"),
-                    event.parameters.takeIf { it.isNotEmpty() }?.let { parameters ->
+                    event.parameters.takeIf { !it.isEmpty }?.let { parameters ->
                         parameters.keySet().toSet().forEach { key ->
                             val value = parameters[key] ?: return@forEach
                             // Keys are copied with toSet first because this call can remove keys
@@ -45,7 +45,7 @@ class FacebookAnalyticsHelper(context: Context) : AnalyticsHelper {
             else -> {
                 facebookAnalytics.logEvent(
                     getEventNameAliasKey(event.name),
-                    event.parameters.takeIf { it.isNotEmpty() }?.let { parameters ->
+                    event.parameters.takeIf { !it.isEmpty }?.let { parameters ->
                         parameters.keySet().toSet().forEach { key ->
                             val value = parameters[key] ?: return@forEach
                             modifyEventParameterKeyValue(

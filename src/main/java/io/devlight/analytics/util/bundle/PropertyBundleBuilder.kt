@@ -39,6 +39,13 @@ class PropertyBundleBuilder(
         toValue(property.key, value)
     }
 
+    /** Infix form of toValue(property, value): `EventProperty.ID toValue id`. */
+    @JvmName("propertyToValue")
+    infix fun EventProperty.toValue(value: Any?) = toValue(this, value)
+
+    @JvmName("propertyToEventValue")
+    infix fun EventProperty.toValue(value: EventValue) = toValue(this, value)
+
     fun containsProperty(property: EventProperty) = bundle.containsKey(property.key)
 
     /**
@@ -53,8 +60,8 @@ class PropertyBundleBuilder(
      * call: a Parcelable that is also Serializable is stored as Parcelable. Types without a
      * matching put throw IllegalStateException.
      */
-    fun toValue(key: String, value: Any?) {
-        if(value == null) return
+    fun toValue(key: String, value: Any?): PropertyBundleBuilder {
+        if(value == null) return this
         when(value) {
             is Boolean -> bundle.putBoolean(key, value)
             is Byte -> bundle.putByte(key, value)
@@ -80,7 +87,7 @@ class PropertyBundleBuilder(
             is Bundle -> bundle.putBundle(key, value)
             else -> when {
                 value is Array<*> -> when {
-                    value is Array<Parcelable> -> @Suppress("UNCHECKED_CAST") (bundle.putParcelableArray(key, value as Array<Parcelable>))
+                    value.isArrayOf<Parcelable>() -> @Suppress("UNCHECKED_CAST") (bundle.putParcelableArray(key, value as Array<Parcelable>))
                     else -> error("Unsupported type [${value::class}]")
                 }
                 value is ArrayList<*> -> when {
@@ -92,6 +99,7 @@ class PropertyBundleBuilder(
                 else -> error("Unsupported type [${value::class}]")
             }
         }
+        return this
     }
 
     /**

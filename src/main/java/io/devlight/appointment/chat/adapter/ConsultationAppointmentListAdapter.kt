@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.load
 import io.devlight.appointment.chat.R
 import io.devlight.appointment.chat.databinding.ItemConsultationBinding
-import io.devlight.appointment.chat.extention.getDateDetailedFormatted
+import io.devlight.appointment.chat.extention.dateDetailedFormatted
 import io.devlight.core.common.extension.getNonNullString
 import io.devlight.core.common.extension.toDateTime
 import io.devlight.core.platform.adapter.list.base.SimpleBaseViewBindingAdapter
@@ -95,7 +95,7 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
 
             txtItemConsultationId.text = context.getString(R.string.format_app_id, item.id.toString())
             setState(this, item)
-            this.txtItemConsultationDate.text = getDateDetailedFormatted(item)
+            this.txtItemConsultationDate.text = item.dateDetailedFormatted
             // With no doctor, the doctor button is hidden, but the avatar load below still runs
             // with a null source.
             if (item.doctor == null) {

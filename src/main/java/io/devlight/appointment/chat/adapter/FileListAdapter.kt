@@ -41,7 +41,7 @@ class FileListAdapter :
 
 		when (item) {
 			is FilesModel -> {prettyName = item.name}
-			is ConsultationFileModel -> {prettyName = item.prettyName}
+			is ConsultationFileModel -> {prettyName = item.PrettyName}
 			is File -> { prettyName = item.name }
 		}
 

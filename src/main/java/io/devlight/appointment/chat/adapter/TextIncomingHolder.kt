@@ -8,9 +8,9 @@ import io.devlight.appointment.chat.databinding.ChatTextIncomingBinding
 class TextIncomingHolder(
         binding: ChatTextIncomingBinding
 ) : BaseTextHolder(
-        rootView = binding.root,
-        tvName = binding.txtFromName,
-        tvDate = binding.txtDate,
-        tvText = binding.txtMessage,
-	tvImg = binding.attachImageMessage
+        root = binding.root,
+        txtFromName = binding.txtFromName,
+        txtDate = binding.txtDate,
+        txtMessage = binding.txtMessage,
+	imageMessage = binding.attachImageMessage
 )

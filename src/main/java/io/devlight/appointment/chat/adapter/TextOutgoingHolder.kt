@@ -8,9 +8,9 @@ import io.devlight.appointment.chat.databinding.ChatTextOutgoingBinding
 class TextOutgoingHolder(
         binding: ChatTextOutgoingBinding
 ) : BaseTextHolder(
-        rootView = binding.root,
-        tvName = binding.txtFromName,
-        tvDate = binding.txtDate,
-        tvText = binding.txtMessage,
-	tvImg = binding.attachImageMessage
+        root = binding.root,
+        txtFromName = binding.txtFromName,
+        txtDate = binding.txtDate,
+        txtMessage = binding.txtMessage,
+	imageMessage = binding.attachImageMessage
 )

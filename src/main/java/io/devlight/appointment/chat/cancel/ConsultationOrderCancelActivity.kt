@@ -113,7 +113,7 @@ internal class ConsultationOrderCancelActivity : BaseActivity<AppointmentCancelL
                             setResult(
                                 RESULT_OK,
                                 appointmentNavigable.prepareTelemedOrderCancelResult(
-                                    isNeedUpdate = true,
+                                    isAppointmentGoToDoctor = true,
                                     doctorId = viewModel.orderModel?.doctor?.id,
                                 ),
                             )
@@ -125,7 +125,7 @@ internal class ConsultationOrderCancelActivity : BaseActivity<AppointmentCancelL
                             setResult(
                                 RESULT_OK,
                                 appointmentNavigable.prepareTelemedOrderCancelResult(
-                                    isNeedUpdate = false,
+                                    isAppointmentGoToDoctor = false,
                                     doctorId = null,
                                 ),
                             )
@@ -170,12 +170,13 @@ internal class ConsultationOrderCancelActivity : BaseActivity<AppointmentCancelL
                         // finishing.
                         setResult(
                             RESULT_OK,
-                            appointmentNavigable.preparePharmacyOrderCancelResult(isNeedUpdate = true),
+                            appointmentNavigable.preparePharmacyOrderCancelResult(isAppointmentCancelled = true),
                         )
                     }
                     else -> viewBinding.lbPharmacyOrderCancelReason.setLoading(loading = false)
                 }
             }
+            else -> Unit
         }
     }
 }

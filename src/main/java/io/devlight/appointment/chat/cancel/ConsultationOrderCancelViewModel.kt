@@ -19,7 +19,7 @@ class ConsultationOrderCancelViewModel(
 
     val orderModel by instanceState<ConsultationOrderDetailModel?>(null, "EXTRA_KEY_APPOINTMENT_CANCEL")
 
-    val cancelCommentInputLiveData: MutableLiveData<String> by instanceStateLiveData(null)
+    val cancelCommentInputLiveData: MutableLiveData<String?> by instanceStateLiveData(null)
 
     /**
      * distinctUntilChanged drops a repeated equal list, so observers are not re-notified for
@@ -30,17 +30,17 @@ class ConsultationOrderCancelViewModel(
         .distinctUntilChanged()
         .asLiveData()
 
-    val selectedCancelReasonLiveData: MutableLiveData<CancelReasons> by instanceStateLiveData(null)
+    val selectedCancelReasonLiveData: MutableLiveData<CancelReasons?> by instanceStateLiveData(null)
 
     fun cancelOrder(reason: Int) {
         // Without a loaded order there is no id to send, so the call returns without starting a
         // request.
         if (orderModel == null) return
-        launchRequest(request = AppointmentCancelSendLaunchRequest) {
+        launchRequest(launchRequest = AppointmentCancelSendLaunchRequest) {
             val success = telemedRepository.cancelOrder(
                 orderId = orderModel!!.id,
-                cancelReason = reason,
-                cancelReasonOtherText = cancelCommentInputLiveData.value
+                reason = reason,
+                comment = cancelCommentInputLiveData.value
             ).success
             // Only a confirmed cancellation marks a reason as selected, and the stored reason is
             // looked up from the same value that was sent.

@@ -270,6 +270,7 @@ class ConsultationDetailActivity :
     override fun onLoadingStateChanged(state: LoadingState<ConsultationDetailLaunchRequest>) {
         super.onLoadingStateChanged(state)
         when (state.request) {
+            else -> Unit
         }
     }
 

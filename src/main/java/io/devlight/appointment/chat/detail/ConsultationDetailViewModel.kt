@@ -57,7 +57,7 @@ class ConsultationDetailViewModel(
         FirebaseDynamicLinkHandlerDelegate by firebaseDynamicLinkHandlerDelegate,
         DeepLinkHandlerDelegate by deepLinkHandlerDelegate{
 
-    private val _order = MutableLiveData<ConsultationOrderDetailModel?>()
+    private val _order = MutableLiveData<ConsultationOrderDetailModel>()
     /**
      * Observers are notified only when the mapped order differs from the previous one by equals.
      */
@@ -70,7 +70,7 @@ class ConsultationDetailViewModel(
     private val _dialog = MutableLiveData<QBChatDialog?>()
     val dialog = _dialog.distinctUntilChanged()
 
-    val _engineData = MutableLiveData<GetEngineDataModel?>()
+    val _engineData = MutableLiveData<GetEngineDataModel>()
 
     val consultationAppointmentLiveData: LiveData<ConsultationOrderDetailModel?> by instanceStateLiveData(
             null, "EXTRA_KEY_CONSULTATION_DETAIL"
@@ -106,7 +106,7 @@ class ConsultationDetailViewModel(
                 LogParamRepoModel(
                     message,
                     objectVal,
-                    entryType = 1,
+                    1,
                     stack,
                     time,
                     type
@@ -129,7 +129,7 @@ class ConsultationDetailViewModel(
                 (consultationAppointmentLiveData.value?.startAt?.toDate() ?: Date().fromLocalToUtc())
                     .getUtcDayDate()
             }
-            launchRequest(request = DoctorConsultationDetailDoctorDetailLaunchRequest) {
+            launchRequest(launchRequest = DoctorConsultationDetailDoctorDetailLaunchRequest) {
                 val result =  telemedRepository.getDoctor(
                     DoctorRequestRepoModel(
                         Language.obtainFromDefaultLocale().intValue,
@@ -148,7 +148,7 @@ class ConsultationDetailViewModel(
     }
 
     fun getFile(fileInput: FilesModel, file: File) {
-        launchRequest(fileLiveData, request = FileLoadLaunchRequest) {
+        launchRequest(fileLiveData, launchRequest = FileLoadLaunchRequest) {
             // use closes the network stream even when writing to the file fails.
             URL(fileInput.url).openStream().use {
                 it.writeToFile(file)

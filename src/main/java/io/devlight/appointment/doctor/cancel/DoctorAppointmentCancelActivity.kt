@@ -110,7 +110,7 @@ class DoctorAppointmentCancelActivity :
             listAdapter.setSelectedCancelReasonList(it)
         }
 
-        listAdapter.setOnAppointmentCancelReasonListSelectedReasonsChangeListener(this)
+        listAdapter.onAppointmentCancelReasonListSelectedReasonsChangeListener = this
 
         viewBinding.rvAppointmentCancelReason.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -138,7 +138,7 @@ class DoctorAppointmentCancelActivity :
         when (v?.id) {
             R.id.lb_appointment_cancel_reason -> {
                 // Sends the adapter's current selection rather than reading the view model's copy.
-                viewModel.cancelAppointment(listAdapter.selectedCancelReasonList)
+                viewModel.cancelAppointment(listAdapter.getSelectedCancelReasonList())
             }
         }
     }
@@ -183,6 +183,7 @@ class DoctorAppointmentCancelActivity :
                     }
                 }
             }
+            else -> Unit
         }
     }
 }

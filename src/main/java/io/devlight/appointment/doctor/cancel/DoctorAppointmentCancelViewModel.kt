@@ -24,8 +24,8 @@ class DoctorAppointmentCancelViewModel(
 ) : BaseViewModel<AppointmentCancelLaunchRequest>(connectivityInfoLiveData) {
 
     val appointment: DoctorAppointmentModel by instanceState(
-        default = DoctorAppointmentModel(),
-        key = "EXTRA_KEY_APPOINTMENT_CANCEL"
+        defaultValue = DoctorAppointmentModel(),
+        customKey = "EXTRA_KEY_APPOINTMENT_CANCEL"
     )
 
     /**
@@ -39,7 +39,7 @@ class DoctorAppointmentCancelViewModel(
             .asLiveData()
 
     val selectedCancelReasonListLiveData: MutableLiveData<ArrayList<DoctorAppointmentCancelReasonModel>> by instanceStateLiveData(
-        default = arrayListOf()
+        initialValue = arrayListOf()
     )
 
     /**
@@ -61,11 +61,11 @@ class DoctorAppointmentCancelViewModel(
         }
         // The doctor id is force-unwrapped here, so an appointment without a doctor throws inside
         // the request.
-        launchRequest(request = AppointmentCancelSendLaunchRequest) {
+        launchRequest(launchRequest = AppointmentCancelSendLaunchRequest) {
             appointmentRepository.cancelAppointment(
                 doctorId = appointment.doctor?.id!!,
                 appointmentId = appointment.id,
-                reasonIds = cancelReasonIds.map(DoctorAppointmentCancelReasonModel::id)
+                cancelReasonIds = cancelReasonIds.map(DoctorAppointmentCancelReasonModel::id)
             )
         }
     }

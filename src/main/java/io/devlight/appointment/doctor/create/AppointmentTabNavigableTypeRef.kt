@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps the generic type argument for Kodein lookups at runtime.
  */
-class AppointmentTabNavigableTypeRef : TypeReference<AppointmentTabNavigable>()
+internal class AppointmentTabNavigableTypeRef : TypeReference<AppointmentTabNavigable>()

@@ -7,7 +7,7 @@ class BonusRefreshListener(private val viewModel: DoctorAppointmentCreateViewMod
 
     override fun invoke(isBonusWithdrawnSuccess: Boolean?) {
         // Null or false means nothing was withdrawn, so bonuses are not refreshed.
-        if (isBonusWithdrawnSuccess.isTrue) {
+        if (isBonusWithdrawnSuccess.isTrue()) {
             viewModel.launchRequest {
                 viewModel.loyaltyRepository.refreshBonuses()
             }

@@ -53,15 +53,15 @@ class CanContinueLiveData(
                 value = when {
                     // A validator that has not reported yet (null) counts as invalid and blocks
                     // the step.
-                    viewModel.phoneValidator.isValidLiveData.value.isNullOrFalse -> false
-                    nameValidator.isValidLiveData.value.isNullOrFalse -> false
-                    surnameValidator.isValidLiveData.value.isNullOrFalse -> false
-                    patronymicValidator.isValidLiveData.value.isNullOrFalse -> false
+                    viewModel.phoneValidator.isValidLiveData.value.isNullOrFalse() -> false
+                    nameValidator.isValidLiveData.value.isNullOrFalse() -> false
+                    surnameValidator.isValidLiveData.value.isNullOrFalse() -> false
+                    patronymicValidator.isValidLiveData.value.isNullOrFalse() -> false
                     // Email is optional: it blocks the step only when something is entered and it
                     // is invalid.
-                    emailValidator.inputLiveData.value.isNullOrEmpty().not() && emailValidator.isValidLiveData.value.isNullOrFalse -> false
+                    emailValidator.inputLiveData.value.isNullOrEmpty().not() && emailValidator.isValidLiveData.value.isNullOrFalse() -> false
                     // Terms agreement is only required when the user is not available.
-                    viewModel.isUserAvailableLiveData.value.isFalse && viewModel.isTacAgreementLiveData.value.isFalse -> false
+                    viewModel.isUserAvailableLiveData.value.isFalse() && viewModel.isTacAgreementLiveData.value.isFalse() -> false
                     else -> true
                 }
             }

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass captures DatePickerNavigable as a runtime type token for Kodein.
  */
-class DatePickerNavigableTypeRef : TypeReference<DatePickerNavigable>()
+internal class DatePickerNavigableTypeRef : TypeReference<DatePickerNavigable>()

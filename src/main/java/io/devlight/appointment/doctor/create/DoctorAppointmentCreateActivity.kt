@@ -116,7 +116,7 @@ class DoctorAppointmentCreateActivity
                 )
             rgAppointmentCreate.setOnCheckedChangeListener(this@DoctorAppointmentCreateActivity)
             with(tacViewBinding) {
-                cbAppointmentCreateTac.setOnCheckedChangeListener(this@DoctorAppointmentCreateActivity)
+                cbAppointmentCreateTac.onCheckedChangeListener = this@DoctorAppointmentCreateActivity
             }
             // The continue container is activated while the page can still scroll down, meaning
             // content remains below it.
@@ -135,14 +135,14 @@ class DoctorAppointmentCreateActivity
         // and a null postpone flag counts as recurrent.
         if (viewModel.appointment == null) {
             with(viewBinding) {
-                collapsingAppBar.setText(getString(R.string.appointment_create_title))
+                collapsingAppBar.text = getString(R.string.appointment_create_title)
                 vgAppointmentCreateStep.visible()
                 btnAppointmentCreateContinue.setText(R.string.app_continue, false)
             }
         } else {
-            val isPostponeAppointment = viewModel.isPostponeAppointment.isTrue
+            val isPostponeAppointment = viewModel.isPostponeAppointment.isTrue()
             with(viewBinding) {
-                collapsingAppBar.setText(
+                collapsingAppBar.text = (
                     getString(
                         if (isPostponeAppointment) R.string.appointment_postponement else R.string.appointment_recurrent_appointment
                     )
@@ -206,7 +206,7 @@ class DoctorAppointmentCreateActivity
                 if (it != viewBinding.ilAppointmentCreatePhone.text.trim()) viewBinding.ilAppointmentCreatePhone.setTextEndSelection(it)
             }
             surnameLiveData.observe(this@DoctorAppointmentCreateActivity) {
-                if (it != viewBinding.ilAppointmentCreateSurname.text) viewBinding.ilAppointmentCreateSurname.setTextEndSelection(it)
+                if (it != viewBinding.ilAppointmentCreateSurname.text) viewBinding.ilAppointmentCreateSurname.setTextEndSelection(it.orEmpty())
             }
             nameLiveData.observe(this@DoctorAppointmentCreateActivity) {
                 if (it != viewBinding.ilAppointmentCreateName.text) viewBinding.ilAppointmentCreateName.setTextEndSelection(it)
@@ -231,7 +231,7 @@ class DoctorAppointmentCreateActivity
 
             promoCodeInputLiveData.observe(this@DoctorAppointmentCreateActivity) {
                 if (viewBinding.ilAppointmentCreatePromoCode.text != it) {
-                    viewBinding.ilAppointmentCreatePromoCode.setText(it)
+                    viewBinding.ilAppointmentCreatePromoCode.text = it
                 }
             }
             promoTextAndIsErrorLiveData.observe(this@DoctorAppointmentCreateActivity) { invalidatePromoCodeTextAndError() }
@@ -256,7 +256,7 @@ class DoctorAppointmentCreateActivity
     // the hidden bonus views stop receiving updates. removeObservers(owner) drops every observer
     // this activity added to those three LiveData.
     private fun invalidateLoyaltyBonusPaymentAvailability() {
-        val isLoyaltyAvailable = viewModel.isLoyaltyAvailableLiveData.value.isTrue
+        val isLoyaltyAvailable = viewModel.isLoyaltyAvailableLiveData.value.isTrue()
         if (isLoyaltyAvailable) {
             with(viewModel) {
                 isLoyaltyProgramAvailableForUserLiveData.observe(this@DoctorAppointmentCreateActivity) {
@@ -297,14 +297,14 @@ class DoctorAppointmentCreateActivity
 
     // The button is enabled only when the view model allows it and no promo check is running.
     private fun invalidatePromoCodeActionButtonEnabled(isLoading: Boolean) {
-        val isPromoCodeActionButtonEnabled = viewModel.isPromoCodeActionButtonEnabledLiveData.value.isTrue && !isLoading
+        val isPromoCodeActionButtonEnabled = viewModel.isPromoCodeActionButtonEnabledLiveData.value.isTrue() && !isLoading
         viewBinding.ilAppointmentCreatePromoCode.customRightView?.isEnabled = isPromoCodeActionButtonEnabled
     }
 
     // Editable, focusable and enabled are set together, so a non-editable code field can neither
     // take focus nor accept input.
     private fun invalidatePromoCodeTextEditable() {
-        val isPromoCodeTextEditable = viewModel.isPromoCodeTextEditableLiveData.value.isTrue
+        val isPromoCodeTextEditable = viewModel.isPromoCodeTextEditableLiveData.value.isTrue()
         viewBinding.ilAppointmentCreatePromoCode.setEditable(isPromoCodeTextEditable)
         viewBinding.ilAppointmentCreatePromoCode.isFocusable = isPromoCodeTextEditable
         viewBinding.ilAppointmentCreatePromoCode.isEnabled = isPromoCodeTextEditable
@@ -314,7 +314,7 @@ class DoctorAppointmentCreateActivity
     // uses to choose between cancel and check. Both must keep reading
     // isPromoCodeActivatedLiveData.
     private fun invalidatePromoCodeActionButton() {
-        val isPromoCodeActivated = viewModel.isPromoCodeActivatedLiveData.value.isTrue
+        val isPromoCodeActivated = viewModel.isPromoCodeActivatedLiveData.value.isTrue()
         (viewBinding.ilAppointmentCreatePromoCode.customRightView as? LoadingButton)?.also {
             it.setText(if (isPromoCodeActivated) R.string.app_cancel else R.string.appointment_promo_code_apply)
             it.setTextDrawables(0, 0, if (isPromoCodeActivated) R.drawable.ic_close_big else R.drawable.ic_plus_big_variant, 0)
@@ -364,13 +364,13 @@ class DoctorAppointmentCreateActivity
         if (lastStep != step) when (step) {
             DoctorAppointmentCreateStep.MAIN_INFO ->
                 analyticsHelper.logEvent(
-                    analyticEvent = AnalyticEvent(AnalyticsHelper.EventName.APPOINTMENT_STEP_1_OPEN) {
+                    event = AnalyticEvent(AnalyticsHelper.EventName.APPOINTMENT_STEP_1_OPEN) {
                         buildAnalyticEventAppointmentBaseProperties(this)
                     }
                 )
             DoctorAppointmentCreateStep.PERSONAL_INFO ->
                 analyticsHelper.logEvent(
-                    analyticEvent = AnalyticEvent(
+                    event = AnalyticEvent(
                         if (viewModel.isUserAvailableLiveData.value == true)
                             AnalyticsHelper.EventName.APPOINTMENT_STEP_2_OPEN
                         else AnalyticsHelper.EventName.APPOINTMENT_STEP_2_UNAUTHORIZED_OPEN
@@ -379,10 +379,10 @@ class DoctorAppointmentCreateActivity
                         // The promo code is attached only while it is activated. Typed but
                         // unapplied text is never logged.
                         viewModel.promoCodeInputLiveData.value
-                            ?.takeIf { viewModel.isPromoCodeActivatedLiveData.value.isTrue }
+                            ?.takeIf { viewModel.isPromoCodeActivatedLiveData.value.isTrue() }
                             ?.also {
                                 toValue(
-                                    key = AnalyticsHelper.EventProperty.PROMOCODE,
+                                    property = AnalyticsHelper.EventProperty.PROMOCODE,
                                     value = it
                                 )
                             }
@@ -398,32 +398,32 @@ class DoctorAppointmentCreateActivity
     private fun buildAnalyticEventAppointmentBaseProperties(bundleBuilder: PropertyBundleBuilder) {
         viewModel.doctorLiveData.value?.also {
             bundleBuilder.toValue(
-                key = AnalyticsHelper.EventProperty.DOCTOR_ID,
+                property = AnalyticsHelper.EventProperty.DOCTOR_ID,
                 value = it.id
             )
             bundleBuilder.toValue(
-                key = AnalyticsHelper.EventProperty.DOCTOR_NAME,
+                property = AnalyticsHelper.EventProperty.DOCTOR_NAME,
                 value = it.fullName
             )
             bundleBuilder.toValue(
-                key = AnalyticsHelper.EventProperty.SPECIALTY_IDS,
+                property = AnalyticsHelper.EventProperty.SPECIALTY_IDS,
                 value = it.specialtyIdsString
             )
         }
         viewModel.clinicLiveData.value?.also {
             bundleBuilder.toValue(
-                key = AnalyticsHelper.EventProperty.CLINIC_ID,
+                property = AnalyticsHelper.EventProperty.CLINIC_ID,
                 value = it.id
             )
             bundleBuilder.toValue(
-                key = AnalyticsHelper.EventProperty.CLINIC_NAME,
+                property = AnalyticsHelper.EventProperty.CLINIC_NAME,
                 value = it.name
             )
         }
         viewModel.serviceLiveData.value?.also {
             it.price?.toLong()?.also { price ->
                 bundleBuilder.toValue(
-                    key = AnalyticsHelper.EventProperty.PRICE,
+                    property = AnalyticsHelper.EventProperty.PRICE,
                     value = price / 100.0
                 )
             }
@@ -554,7 +554,7 @@ class DoctorAppointmentCreateActivity
                 ClinicBottomSheetDialogFragment.newInstance(clinic, doctor.clinics)
                     .show(supportFragmentManager)
                 analyticsHelper.logEvent(
-                    analyticEvent = AnalyticEvent(AnalyticsHelper.EventName.APPOINTMENT_STEP_1_CLINIC_SELECTION_OPEN)
+                    event = AnalyticEvent(AnalyticsHelper.EventName.APPOINTMENT_STEP_1_CLINIC_SELECTION_OPEN)
                 )
             }
             R.id.sb_appointment_create_select_service -> {
@@ -563,10 +563,10 @@ class DoctorAppointmentCreateActivity
                 // The service picker opens only when serviceLiveData already holds a service. A
                 // null value returns before any dialog or analytics.
                 val service = viewModel.serviceLiveData.value ?: return
-                ClinicServicesBottomSheetDialogFragment.newInstance(selectedItem = service, itemList = services)
+                ClinicServicesBottomSheetDialogFragment.newInstance(selectedService = service, services = services)
                     .show(supportFragmentManager)
                 analyticsHelper.logEvent(
-                    analyticEvent = AnalyticEvent(AnalyticsHelper.EventName.APPOINTMENT_STEP_1_SERVICE_SELECTION_OPEN)
+                    event = AnalyticEvent(AnalyticsHelper.EventName.APPOINTMENT_STEP_1_SERVICE_SELECTION_OPEN)
                 )
             }
             R.id.sb_appointment_create_select_hour -> {
@@ -580,7 +580,7 @@ class DoctorAppointmentCreateActivity
                     isIntegrated = viewModel.clinicLiveData.value?.isIntegrated ?: false
                 )
                 analyticsHelper.logEvent(
-                    analyticEvent = AnalyticEvent(AnalyticsHelper.EventName.APPOINTMENT_STEP_1_DATE_SELECTION_OPEN)
+                    event = AnalyticEvent(AnalyticsHelper.EventName.APPOINTMENT_STEP_1_DATE_SELECTION_OPEN)
                 )
             }
             R.id.btn_appointment_create_continue -> {
@@ -597,8 +597,8 @@ class DoctorAppointmentCreateActivity
                 // When the view model does not accept the switch state, a dialog is shown. A
                 // signed-in user gets the not-enough-bonus dialog and everyone else gets the
                 // authorize dialog. The tags tell them apart in onBottomSheetDialogFragmentClick.
-                if (viewModel.setPayForServiceWithBonus(viewBinding.switchAppointmentCreatePayWithBonus.isChecked).isFalse) {
-                    if (viewModel.isUserAvailableLiveData.value.isTrue) {
+                if (viewModel.setPayForServiceWithBonus(viewBinding.switchAppointmentCreatePayWithBonus.isChecked).isFalse()) {
+                    if (viewModel.isUserAvailableLiveData.value.isTrue()) {
                         RegularBottomSheetDialogFragment.newInstance {
                         }.show(supportFragmentManager, notEnoughBonusDialogTag)
                     } else {
@@ -613,7 +613,7 @@ class DoctorAppointmentCreateActivity
     override fun onLoadingButtonClick(v: LoadingButton) {
         when (v.id) {
             R.id.btn_appointment_create_promo_code_action -> {
-                if (viewModel.isPromoCodeActivatedLiveData.value.isTrue) {
+                if (viewModel.isPromoCodeActivatedLiveData.value.isTrue()) {
                     viewModel.cancelPromoCode()
                 } else {
                     viewModel.checkPromoCode()
@@ -638,7 +638,7 @@ class DoctorAppointmentCreateActivity
             R.id.rb_appointment_create_patient -> {
                 viewModel.isCurrentUserAppointmentLiveData.value = false
                 analyticsHelper.logEvent(
-                    analyticEvent = AnalyticEvent(AnalyticsHelper.EventName.APPOINTMENT_STEP_2_OTHER_PERSON_SELECTED)
+                    event = AnalyticEvent(AnalyticsHelper.EventName.APPOINTMENT_STEP_2_OTHER_PERSON_SELECTED)
                 )
             }
         }
@@ -664,7 +664,7 @@ class DoctorAppointmentCreateActivity
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {
@@ -686,6 +686,7 @@ class DoctorAppointmentCreateActivity
                         // as data.
                         viewModel.clinicLiveData.value = data as DoctorClinicModel
                     }
+                    else -> Unit
                 }
             }
             ClinicServiceDialogType -> {
@@ -693,8 +694,10 @@ class DoctorAppointmentCreateActivity
                     is ListDialogButton -> {
                         viewModel.setService(data as DoctorClinicServiceModel)
                     }
+                    else -> Unit
                 }
             }
+            else -> Unit
         }
     }
 
@@ -723,12 +726,11 @@ class DoctorAppointmentCreateActivity
                         viewModel.message = null
                         val createdAppointment = viewModel.createdAppointment ?: return
                         analyticsHelper.logEvent(
-                            analyticEvent = AnalyticEvent(
-                                if (viewModel.isFirstOrder) AnalyticsHelper.EventName.DOCTOR_FIRST_BOOKING
-                                else AnalyticsHelper.EventName.DOCTOR_BOOKING
-                            ) {
-                                toValue(createdAppointment)
-                            }
+                            event = AnalyticEvent(
+                                if (viewModel.isFirstOrder()) AnalyticsHelper.EventName.DOCTOR_FIRST_BOOKING
+                                else AnalyticsHelper.EventName.DOCTOR_BOOKING,
+                                CreatedAppointmentPropertyFiller(createdAppointment)
+                            )
                         )
                         // When SMS confirmation is required, this activity stays open and the
                         // confirmation result comes back in onActivityResult. Otherwise the
@@ -739,8 +741,8 @@ class DoctorAppointmentCreateActivity
                             appointmentNavigable.openDoctorAppointmentInfo(
                                 this, createdAppointment, clinic, promoCode =
                                     viewModel.promoCodeInputLiveData.value
-                                        ?.takeIf { viewModel.isPromoCodeActivatedLiveData.value.isTrue },
-                                isNew = viewModel.isPostponeAppointment.isNullOrFalse
+                                        ?.takeIf { viewModel.isPromoCodeActivatedLiveData.value.isTrue() },
+                                shouldTrackRevenue = viewModel.isPostponeAppointment.isNullOrFalse()
                             )
                             finish()
                         }
@@ -760,6 +762,7 @@ class DoctorAppointmentCreateActivity
                     }
                 }
             }
+            else -> Unit
         }
     }
 
@@ -774,8 +777,8 @@ class DoctorAppointmentCreateActivity
                     appointmentNavigable.openDoctorAppointmentInfo(
                         this, it, clinic, promoCode =
                             viewModel.promoCodeInputLiveData.value
-                                ?.takeIf { viewModel.isPromoCodeActivatedLiveData.value.isTrue },
-                        isNew = viewModel.isPostponeAppointment.isNullOrFalse, isAutoConfirm = isAutoConfirm
+                                ?.takeIf { viewModel.isPromoCodeActivatedLiveData.value.isTrue() },
+                        shouldTrackRevenue = viewModel.isPostponeAppointment.isNullOrFalse(), shouldProposeSetNewPassword = isAutoConfirm
                     )
                 }
             }

@@ -43,7 +43,7 @@ internal class DoctorAppointmentCreateViewModelSelectedDateTextFormattedLiveData
         } else {
             // An empty start hour counts as none, so the current time is used, e.g. "09:05".
             if (timeStr == null) {
-                timeStr = format(Date(), "HH:mm")
+                timeStr = Date().format("HH:mm")
             }
             // Each later step of this null-safe chain runs only if the previous call returned
             // non-null.

@@ -31,7 +31,7 @@ internal class DoctorAppointmentCreateViewModelServiceSources(
     private fun MediatorLiveData<DoctorClinicServiceModel?>.invalidateService() {
         val newService = viewModel.innerServiceLiveData.value
         val clinicModel = viewModel.clinicLiveData.value
-        val isNewServiceAccepted = clinicModel?.services?.contains(newService).isTrue
+        val isNewServiceAccepted = clinicModel?.services?.contains(newService).isTrue()
         val acceptedService = if (isNewServiceAccepted) newService else null
         // Assigns only on change, so observers are not notified again with an equal value.
         if (acceptedService != value) value = acceptedService

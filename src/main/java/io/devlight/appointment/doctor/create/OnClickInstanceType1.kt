@@ -5,5 +5,5 @@ import org.kodein.type.TypeReference
 /**
  * A concrete subclass lets Kodein read String as the generic type at runtime.
  */
-class OnClickInstanceType1 :
+internal class OnClickInstanceType1 :
         TypeReference<String>()

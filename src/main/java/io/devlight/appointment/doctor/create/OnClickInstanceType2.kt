@@ -5,5 +5,5 @@ import org.kodein.type.TypeReference
 /**
  * A concrete subclass lets Kodein read String as the generic type at runtime.
  */
-class OnClickInstanceType2 :
+internal class OnClickInstanceType2 :
         TypeReference<String>()

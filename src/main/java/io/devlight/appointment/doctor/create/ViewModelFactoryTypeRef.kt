@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * [TypeReference] для [ViewModelProvider.Factory]
  */
-class ViewModelFactoryTypeRef : TypeReference<ViewModelProvider.Factory>()
+internal class ViewModelFactoryTypeRef : TypeReference<ViewModelProvider.Factory>()

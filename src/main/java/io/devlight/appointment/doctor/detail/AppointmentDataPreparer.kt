@@ -35,14 +35,14 @@ internal class AppointmentDataPreparer(
         // and the callback never runs.
         val clinic = doctorDetail.clinics.find { it.id == clinicId }
         if (clinic == null) {
-            clinicNotFoundToast.showToastSimple()
+            showToastSimple(NoClinicToast)
             return
         }
         // Falls back to the clinic's first service if the appointment's service is absent. An
         // empty service list means no service.
         val service = clinic.services.find { it.id == appointment.service.id } ?: clinic.services.firstOrNull()
         if (service == null) {
-            serviceNotFoundToast.showToastSimple()
+            showToastSimple(NoServiceToast)
             return
         }
         // The doctor detail passed on lists only this clinic.
@@ -54,7 +54,7 @@ internal class AppointmentDataPreparer(
             clinic,
             service,
             utcDayDate,
-            getHourMinuteColonSeparated(utcDate).let { minuteColonSeparated -> service.timeSlots.find { it.startHour == minuteColonSeparated } }.takeIf { pickHour.element },
+            utcDate.getHourMinuteColonSeparated().let { minuteColonSeparated -> service.timeSlots.find { it.startHour == minuteColonSeparated } }.takeIf { pickHour.element },
             appointment,
         )
     }

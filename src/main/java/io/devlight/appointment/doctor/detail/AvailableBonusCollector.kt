@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Sends only availableBonus downstream, one emission for each upstream bonuses model.
  */
-private class AvailableBonusCollector(
+internal class AvailableBonusCollector(
     private val downstream: FlowCollector<Int>,
 ) : FlowCollector<LoyaltyBonusesRepoModel> {
     override suspend fun emit(value: LoyaltyBonusesRepoModel) {

@@ -11,8 +11,8 @@ import io.devlight.analytics.AnalyticsHelper
 import io.devlight.appointment.doctor.R
 import io.devlight.appointment.doctor.adapter.page.DoctorAppointmentDetailPagerAdapter
 import io.devlight.appointment.doctor.databinding.ActivityAppointmentDetailBinding
-import io.devlight.appointment.doctor.extension.getStatusColor
-import io.devlight.appointment.doctor.extension.getStatusName
+import io.devlight.appointment.doctor.extension.statusColor
+import io.devlight.appointment.doctor.extension.statusName
 import io.devlight.core.platform.base.BaseActivity
 import io.devlight.core.platform.delegate.firebasedynamiclink.FirebaseDeepLinkInfo
 import io.devlight.core.platform.dialog.bottomsheet.RegularBottomSheetDialogFragment
@@ -54,7 +54,7 @@ class DoctorAppointmentDetailActivity :
     override fun configureView(savedInstanceState: Bundle?) {
         super.configureView(savedInstanceState)
         preConsumeFirebaseDeepLinkInfo = viewModel.firebaseDeepLinkInfo
-        preConsumeWebUrlDeepLinkInfo = viewModel.deepLinkInfo
+        preConsumeWebUrlDeepLinkInfo = viewModel.getDeepLinkInfo()
         setOnLoadingButtonClickListenerTo(
             this,
             viewBinding.btnAppointmentDetailActionLeft,
@@ -93,7 +93,7 @@ class DoctorAppointmentDetailActivity :
             viewBinding.btnAppointmentDetailActionLeft.isEnabled = isActive
             viewBinding.btnAppointmentDetailActionRight.isEnabled = isActive
         }
-        observeNotNull(viewModel.createdFeedbackMessageLiveData) { (isSuccess, message) ->
+        viewModel.createdFeedbackMessageLiveData.observeNotNull { (isSuccess, message) ->
             showFeedbackEditConfirmDialog(isSuccess, message)
         }
         viewModel.isLoyaltyAvailableLiveData.observe(this) { invalidateViewPager() }
@@ -116,10 +116,10 @@ class DoctorAppointmentDetailActivity :
                 R.string.format_app_id,
                 appointment.id.toString()
             )
-            viewBinding.txtAppointmentDetailStatus.setText(appointment.status.getStatusName())
+            viewBinding.txtAppointmentDetailStatus.setText(appointment.status.statusName)
             TextViewCompat.setCompoundDrawableTintList(
                 viewBinding.txtAppointmentDetailStatus,
-                ColorStateList.valueOf(appointment.status.getStatusColor()),
+                ColorStateList.valueOf(appointment.status.statusColor),
             )
         }
         // Runs even when the appointment is null, so the pager still reflects the loyalty flag.
@@ -174,45 +174,45 @@ class DoctorAppointmentDetailActivity :
     override fun onLoadingButtonClick(v: LoadingButton) {
         when (v.id) {
             R.id.btn_appointment_detail_action_left -> {
-                // The left button passes isRebook = true to the create screen, while the right
-                // button's rebook path passes false.
+                // The left button passes isPostpone = true to the create screen, while the right
+                // button's repeat path passes false.
                 viewModel.handleLeftActionButtonClick(
-                    onBookAppointment = { doctorDetailModel, clinic, service, utcDayDate, appointmentTime, appointment ->
+                    onPostponeAppointmentSuccess = { doctorDetailModel, clinic, service, utcDayDate, appointmentTime, appointment ->
                         appointmentNavigable.openDoctorAppointmentCreate(
-                            activity = this,
-                            doctorDetail = doctorDetailModel,
-                            organization = clinic,
-                            service = service,
-                            utcDayDate = utcDayDate,
-                            appointmentTime = appointmentTime,
-                            invoiceBundle = appointment,
-                            isRebook = true
+                            context = this,
+                            doctorModel = doctorDetailModel,
+                            clinicModel = clinic,
+                            serviceModel = service,
+                            date = utcDayDate,
+                            timeSlotModel = appointmentTime,
+                            appointment = appointment,
+                            isPostpone = true
                         )
                     },
-                    onCallFeedback = { doctorDetail, doctorAppointmentId ->
+                    onCreateFeedbackSuccess = { doctorDetail, clinicId ->
                         doctorNavigable.openDoctorFeedbackCreate(
-                            activity = this,
-                            doctorDetail = doctorDetail,
-                            doctorAppointmentId = doctorAppointmentId,
+                            context = this,
+                            data = doctorDetail,
+                            selectedClinicId = clinicId,
                         )
                     }
                 )
             }
             R.id.btn_appointment_detail_action_right -> {
                 viewModel.handleRightActionButtonClick(
-                    onCancelAppointment = {
-                        appointmentNavigable.openDoctorAppointmentCancel(this@DoctorAppointmentDetailActivity, this)
+                    onCancelAppointmentStartSuccess = {
+                        appointmentNavigable.openDoctorAppointmentCancel(this@DoctorAppointmentDetailActivity, it)
                     },
-                    onRebookAppointment = { doctorDetailModel, clinic, service, utcDayDate, appointmentTime, appointment ->
+                    onRepeatAppointmentSuccess = { doctorDetailModel, clinic, service, utcDayDate, appointmentTime, appointment ->
                         appointmentNavigable.openDoctorAppointmentCreate(
-                            activity = this,
-                            doctorDetail = doctorDetailModel,
-                            organization = clinic,
-                            service = service,
-                            utcDayDate = utcDayDate,
-                            appointmentTime = appointmentTime,
-                            invoiceBundle = appointment,
-                            isRebook = false
+                            context = this,
+                            doctorModel = doctorDetailModel,
+                            clinicModel = clinic,
+                            serviceModel = service,
+                            date = utcDayDate,
+                            timeSlotModel = appointmentTime,
+                            appointment = appointment,
+                            isPostpone = false
                         )
                     }
                 )
@@ -246,6 +246,7 @@ class DoctorAppointmentDetailActivity :
             is DoctorAppointmentDetailRightActionButtonLaunchRequest -> {
                 viewBinding.btnAppointmentDetailActionRight.setLoading(state is ActiveLoadingState)
             }
+            else -> Unit
         }
     }
 

@@ -54,17 +54,18 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import java.util.Date
+import kotlin.jvm.internal.Ref
 
 class DoctorAppointmentDetailViewModel(
     private val deepLinkRepository: DeepLinkRepository,
-    private val doctorRepository: DoctorRepository,
-    private val doctorDetailModelMapper: DoctorDetailModelMapper,
+    internal val doctorRepository: DoctorRepository,
+    internal val doctorDetailModelMapper: DoctorDetailModelMapper,
     private val doctorAppointmentRepository: DoctorAppointmentRepository,
     private val doctorAppointmentModelMapper: DoctorAppointmentModelMapper,
-    private val doctorFeedbackRepository: DoctorFeedbackRepository,
+    internal val doctorFeedbackRepository: DoctorFeedbackRepository,
     private val doctorFeedbackModelMapper: DoctorFeedbackModelMapper,
-    private val doctorMyFeedbackModelMapper: DoctorMyFeedbackModelMapper,
-    private val loyaltyRepository: LoyaltyRepository,
+    internal val doctorMyFeedbackModelMapper: DoctorMyFeedbackModelMapper,
+    internal val loyaltyRepository: LoyaltyRepository,
     private val loyaltyCardMapper: LoyaltyCardModelMapper,
     private val doctorNavigable: DoctorNavigable,
     firebaseDynamicLinkHandlerDelegate: FirebaseDynamicLinkHandlerDelegate,
@@ -87,7 +88,7 @@ class DoctorAppointmentDetailViewModel(
      * isActionButtonsActiveLiveData while one runs.
      */
     private val customActionButtonLoadingLiveData =
-        MutableLiveData<LoadingState<DoctorAppointmentDetailLaunchRequest>?>(null)
+        MutableLiveData<LoadingState<DoctorAppointmentDetailLaunchRequest>>()
 
     /**
      * The appointment is kept in instance state under EXTRA_KEY_APPOINTMENT.
@@ -103,7 +104,7 @@ class DoctorAppointmentDetailViewModel(
     /**
      * This is kept in instance state so restoreState can redisplay the last loaded feedback.
      */
-    private var feedbackDetail: DoctorFeedbackModel? by instanceStateNullable()
+    internal var feedbackDetail: DoctorFeedbackModel? by instanceStateNullable()
     val feedbackDetailLiveData: LiveData<DoctorFeedbackModel?> = MutableLiveData(null)
 
     /**
@@ -125,7 +126,7 @@ class DoctorAppointmentDetailViewModel(
     }
 
     val isLoyaltyAvailableLiveData =
-        loyaltyRepository.isLoyaltyAvailableFlow().distinctUntilChanged().asLiveData()
+        loyaltyRepository.isLoyaltyAvailableFlow.distinctUntilChanged().asLiveData()
     val bonusesInfoLiveData = doctorAppointmentLiveData.map {
         it.bonusesInfoTransform
     }
@@ -137,7 +138,7 @@ class DoctorAppointmentDetailViewModel(
     )
 
     val availableBonusLiveData = loyaltyRepository.observeBonuses()
-        .map { bonuses -> bonuses.available }
+        .map { bonuses -> bonuses?.availableBonus }
         .distinctUntilChanged()
         .asLiveData()
 
@@ -146,7 +147,7 @@ class DoctorAppointmentDetailViewModel(
         .distinctUntilChanged()
         .asLiveData()
 
-    val createdFeedbackMessageLiveData: LiveData<Pair<Boolean, String>?> = MutableLiveData(null)
+    val createdFeedbackMessageLiveData: LiveData<Pair<Boolean, String?>?> = MutableLiveData(null)
 
     init {
         // This refreshes or clears loyalty data each time availability changes. The flow is
@@ -239,7 +240,7 @@ class DoctorAppointmentDetailViewModel(
             val utcDate = dateUtc.getUtcDayDate()
             launchRequest(
                 liveData = doctorDetailLiveData,
-                jobTag = replaceableInitDoctorDetailsJobTag,
+                replaceableJobTag = replaceableInitDoctorDetailsJobTag,
             ) {
                 doctorDetailModelMapper.mapFrom(doctorRepository.getDoctor(doctorId, utcDate))
             }
@@ -277,8 +278,8 @@ class DoctorAppointmentDetailViewModel(
                 val cardList = cardListDeferred.await()
 
                 // Cards are stored before bonuses.
-                loyaltyRepository.setCardList(cardList)
-                loyaltyRepository.setBonuses(bonuses)
+                loyaltyRepository.setCardList(cardList.orEmpty())
+                if (bonuses != null) loyaltyRepository.setBonuses(bonuses) else loyaltyRepository.clearBonuses()
             } else {
                 loyaltyRepository.setCardList(emptyList())
                 loyaltyRepository.clearBonuses()
@@ -300,11 +301,11 @@ class DoctorAppointmentDetailViewModel(
         val utcDate = dateUtc.getUtcDayDate()
         launchRequest(
             launchRequest = DoctorAppointmentDetailFeedbackDetailLaunchRequest,
-            cancelActiveJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
+            replaceableJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
         ) {
             // Feedback and doctor detail load concurrently. onSuccess runs only if both succeed.
             val feedbackDeferred = async {
-                doctorMyFeedbackModelMapper.mapFrom(doctorFeedbackRepository.getDoctorMyFeedback(feedbackId))
+                doctorMyFeedbackModelMapper.mapFrom(doctorFeedbackRepository.getMyFeedback(feedbackId)!!)
             }
             val doctorDetailDeferred = async {
                 doctorDetailModelMapper.mapFrom(doctorRepository.getDoctor(doctorId, utcDate))
@@ -344,34 +345,19 @@ class DoctorAppointmentDetailViewModel(
         }
         val utcDate = changeDayDate.getUtcDayDate()
 
-        // The callback is skipped when the doctor no longer lists the appointment's clinic or the
-        // appointment has no service. Only the first service is passed on.
+        // A date moved to the current date has no slot of the old appointment to match, so no slot
+        // is preselected.
         getDoctorDetails(
             launchRequest = launchRequest,
             dayDate = utcDate,
-            onSuccess = { doctorDetail ->
-                val doctorClinic = doctorDetail.clinics.find { it.id == clinicId }
-                val timeSlot = if (isEarlierThanDay) {
-                    // A date moved to the current date has no slot of the old appointment to
-                    // match, so no slot is preselected.
-                    null
-                } else {
-                    // This matches only a slot whose timestamp equals the old appointment time to
-                    // the millisecond. If there is no such slot, or the clinic is missing, the
-                    // result is null.
-                    doctorClinic?.slots.orEmpty().flatMap { it.timeSlots }
-                        .find { it.timeStamp == changeDayDate.time }
-                }
-
-                onAppointmentDataPrepared(
-                    doctorDetail,
-                    doctorClinic ?: return@getDoctorDetails,
-                    oldAppointment.services.firstOrNull() ?: return@getDoctorDetails,
-                    changeDayDate,
-                    timeSlot,
-                    oldAppointment,
-                )
-            }
+            onSuccess = AppointmentDataPreparer(
+                utcDate = changeDayDate,
+                onAppointmentDataPrepared = onAppointmentDataPrepared,
+                utcDayDate = changeDayDate,
+                appointment = oldAppointment,
+                clinicId = clinicId,
+                pickHour = Ref.BooleanRef().apply { element = !isEarlierThanDay },
+            )
         )
     }
 
@@ -384,7 +370,7 @@ class DoctorAppointmentDetailViewModel(
         if (doctorId != null && feedbackId != null) {
             launchRequest(
                 liveData = feedbackDetailLiveData,
-                jobTag = replaceableFeedbackDetailJobTag,
+                replaceableJobTag = replaceableFeedbackDetailJobTag,
             ) {
                 // The result is also kept in saved state so restoreState can show it before a new
                 // load finishes.
@@ -419,7 +405,7 @@ class DoctorAppointmentDetailViewModel(
 
     fun parseAndSaveWebUrlToDeepLinkInfo(webUrl: String, onSuccess: () -> Unit) {
         launchRequest(
-            cancelActiveJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
+            replaceableJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
         ) {
             // onSuccess runs on the main dispatcher only after the URL was parsed and saved
             // without throwing.
@@ -447,9 +433,9 @@ class DoctorAppointmentDetailViewModel(
         val doctorId = doctorAppointmentLiveData.value?.doctor?.id ?: return
         launchRequest(
             launchRequest = DoctorAppointmentDetailAppointmentDoesNotHappenLaunchRequest,
-            jobTag = replaceableAppointmentActionJobTag,
-            loadingState = customActionButtonLoadingLiveData,
-            cancelActiveJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
+            replaceableJobTag = replaceableAppointmentActionJobTag,
+            customLoadingLiveData = customActionButtonLoadingLiveData,
+            replaceableJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
         ) {
             // The appointment is reloaded only after the server call returns without throwing.
             doctorAppointmentRepository.sendAppointmentDoesNotHappen(doctorId, appointmentId)
@@ -467,9 +453,9 @@ class DoctorAppointmentDetailViewModel(
         val doctorId = doctorAppointmentLiveData.value?.doctor?.id ?: return
         launchRequest(
             launchRequest = DoctorAppointmentDetailAppointmentConfirmationLaunchRequest,
-            jobTag = replaceableAppointmentActionJobTag,
-            loadingState = customActionButtonLoadingLiveData,
-            cancelActiveJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
+            replaceableJobTag = replaceableAppointmentActionJobTag,
+            customLoadingLiveData = customActionButtonLoadingLiveData,
+            replaceableJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
         ) {
             doctorAppointmentRepository.confirmAppointment(doctorId, appointmentId)
 
@@ -491,8 +477,8 @@ class DoctorAppointmentDetailViewModel(
             ?: Date().fromLocalToUtc()).getUtcDayDate()
         launchRequest(
             launchRequest = launchRequest,
-            loadingState = customActionButtonLoadingLiveData,
-            cancelActiveJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
+            customLoadingLiveData = customActionButtonLoadingLiveData,
+            replaceableJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
         ) {
             // onSuccess runs on the main dispatcher with the mapped detail before the request
             // block completes.

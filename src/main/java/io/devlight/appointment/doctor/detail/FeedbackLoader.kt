@@ -11,7 +11,7 @@ class FeedbackLoader(
      */
     suspend operator fun invoke(): DoctorMyFeedbackModel {
         return viewModel.doctorMyFeedbackModelMapper.mapFrom(
-            viewModel.doctorFeedbackRepository.getMyFeedback(feedbackId)
+            viewModel.doctorFeedbackRepository.getMyFeedback(feedbackId)!!
         )
     }
 }

@@ -206,7 +206,7 @@ class DoctorAppointmentInfoActivity : BaseActivity<DefaultLaunchRequest, Activit
         // hidden in this method, so its hidden state comes from the layout.
         if (appointment.promoCodeDiscount != 0L) {
             viewBinding.vgDoctorInfoPromoCodeDiscount.visibility = View.VISIBLE
-            viewBinding.txtDoctorInfoPromoCodeDiscountPrice.text = getPriceFormatted(this, price = appointment.promoCodeDiscount, isPriceFrom = false, separator = "-")
+            viewBinding.txtDoctorInfoPromoCodeDiscountPrice.text = getPriceFormatted(this, price = appointment.promoCodeDiscount, isPriceFrom = false, prefix = "-")
         }
 
         viewBinding.txtAppointmentInfoTotalPrice.text = getPriceFormatted(
@@ -296,7 +296,7 @@ class DoctorAppointmentInfoActivity : BaseActivity<DefaultLaunchRequest, Activit
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {
@@ -312,6 +312,7 @@ class DoctorAppointmentInfoActivity : BaseActivity<DefaultLaunchRequest, Activit
                 navigable.openAuth(this, true, viewModel.appointment.patient.phone)
                 finishAffinity()
             }
+            else -> Unit
         }
     }
 

@@ -24,28 +24,28 @@ class DoctorAppointmentInfoViewModel(
      * whatever was saved under the old name.
      */
     val promoCode: String? by instanceState(
-        initialValue = null,
-        key = "EXTRA_KEY_APPOINTMENT_INFO_PROMOCODE",
+        defaultValue = null,
+        customKey = "EXTRA_KEY_APPOINTMENT_INFO_PROMOCODE",
     )
 
     val appointment: DoctorAppointmentModel by instanceState(
-        initialValue = DoctorAppointmentModel(),
-        key = "EXTRA_KEY_APPOINTMENT_INFO",
+        defaultValue = DoctorAppointmentModel(),
+        customKey = "EXTRA_KEY_APPOINTMENT_INFO",
     )
 
     val clinic: DoctorClinicModel by instanceState(
-        initialValue = DoctorClinicModel(),
-        key = "EXTRA_KEY_APPOINTMENT_INFO_CLINIC",
+        defaultValue = DoctorClinicModel(),
+        customKey = "EXTRA_KEY_APPOINTMENT_INFO_CLINIC",
     )
 
     var shouldProposeSetNewPassword: Boolean by instanceState(
-        initialValue = false,
-        key = "EXTRA_KEY_APPOINTMENT_INFO_SHOULD_PROPOSE_SET_NEW_PASSWORD",
+        defaultValue = false,
+        customKey = "EXTRA_KEY_APPOINTMENT_INFO_SHOULD_PROPOSE_SET_NEW_PASSWORD",
     )
 
     var shouldTrackRevenue: Boolean by instanceState(
-        initialValue = true,
-        key = "EXTRA_KEY_APPOINTMENT_INFO_SHOULD_TRACK_REVENUE",
+        defaultValue = true,
+        customKey = "EXTRA_KEY_APPOINTMENT_INFO_SHOULD_TRACK_REVENUE",
     )
 
     fun getDoctorDetails(
@@ -53,12 +53,12 @@ class DoctorAppointmentInfoViewModel(
         onSuccess: (DoctorDetailModel) -> Unit,
     ) {
         launchRequest(
-            request = DefaultLaunchRequest,
-            cancelActiveJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
+            launchRequest = DefaultLaunchRequest,
+            replaceableJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
         ) {
             doctorDetailModelMapper.mapFrom(
-                input = doctorRepository.getDoctor(
-                    doctorId = doctorId,
+                model = doctorRepository.getDoctor(
+                    id = doctorId,
                     date = appointment.dateUtc.getUtcDayDate(),
                 ),
             ).also {

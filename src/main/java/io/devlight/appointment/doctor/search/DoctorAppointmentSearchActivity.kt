@@ -130,7 +130,7 @@ class DoctorAppointmentSearchActivity :
         emptyView = EmptyView(this)
         listAdapter.setEmptyView(emptyView)
         viewBinding.rvAppointmentSearch.adapter = listAdapter
-        listAdapter.setOnSearchItemClickListener(this)
+        listAdapter.onSearchItemClickListener = this
     }
 
     private fun configureSearchInput() {
@@ -180,7 +180,7 @@ class DoctorAppointmentSearchActivity :
         viewModel.searchResultListLiveData.observe(this) {
             listAdapter.setNewDataAppointments(
                 recentSearchList = it.recentSearchList,
-                doctorList = it.doctorList,
+                appointmentDoctorList = it.doctorList,
                 specialtyList = it.specialtyList,
                 clinicList = it.clinicList
             )
@@ -233,7 +233,7 @@ class DoctorAppointmentSearchActivity :
         setResult(
             RESULT_OK,
             appointmentNavigable.prepareDoctorAppointmentSearchResult(
-                clinics = clinic
+                clinic = clinic
             )
         )
         finish()

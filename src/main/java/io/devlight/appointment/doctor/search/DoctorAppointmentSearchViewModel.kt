@@ -190,7 +190,7 @@ class DoctorAppointmentSearchViewModel(
 
     init {
         // Observed from construction, whether or not the UI is observing searchResultListLiveData.
-        observeDisposing(recentSearchListLiveData)
+        recentSearchListLiveData.observeDisposing()
     }
 
     override fun restoreState(savedInstanceState: Bundle?, savableViewTag: String?) {
@@ -198,7 +198,7 @@ class DoctorAppointmentSearchViewModel(
 
         // Subscribed after the state is restored, so a restored query is searched again. Every
         // debounced value, including an empty one, triggers search().
-        observeDisposingIfNotActive(debounceSearchQueryLiveData) {
+        debounceSearchQueryLiveData.observeDisposingIfNotActive {
             search()
         }
     }
@@ -276,7 +276,7 @@ class DoctorAppointmentSearchViewModel(
                     appointmentRepository.getAppointments(
                         query = query,
                         page = 1,
-                        pageSize = 100
+                        perPage = 100
                     )
                         .let {
 

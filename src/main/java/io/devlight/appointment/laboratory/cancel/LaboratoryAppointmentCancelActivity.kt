@@ -11,7 +11,6 @@ import io.devlight.analytics.util.bundle.PropertyBundleBuilder
 import io.devlight.appointment.common.adapter.list.AppointmentCancelReasonListAdapter
 import io.devlight.appointment.laboratory.cancel.databinding.ActivityAppointmentCancelBinding
 import io.devlight.core.platform.base.BaseActivity
-import io.devlight.core.platform.delegate.savestate.instanceState
 import io.devlight.core.platform.extension.setClickListenerTo
 import io.devlight.core.platform.extension.showToastSimple
 import io.devlight.core.platform.resource.loading.ActiveLoadingState
@@ -94,7 +93,7 @@ class LaboratoryAppointmentCancelActivity :
         viewModel.selectedCancelReasonListLiveData.value?.let {
             listAdapter.setSelectedCancelReasonList(it)
         }
-        listAdapter.setOnAppointmentCancelReasonListSelectedReasonsChangeListener(this)
+        listAdapter.onAppointmentCancelReasonListSelectedReasonsChangeListener = this
 
         // Container is activated while the list can still scroll down
         viewBinding.rvAppointmentCancelReason.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -122,7 +121,7 @@ class LaboratoryAppointmentCancelActivity :
             R.id.lb_appointment_cancel_reason -> {
                 // Only the first selected reason is sent, and a click with no selection does
                 // nothing.
-                listAdapter.selectedCancelReasonList.firstOrNull()?.let {
+                listAdapter.getSelectedCancelReasonList().firstOrNull()?.let {
                     viewModel.cancelAppointment(it)
                 }
             }
@@ -169,6 +168,7 @@ class LaboratoryAppointmentCancelActivity :
                     else -> viewBinding.lbAppointmentCancelReason.setLoading(false)
                 }
             }
+            else -> Unit
         }
     }
 

@@ -46,12 +46,12 @@ class LaboratoryAppointmentCancelViewModel(
         // Tagging this request with its own type lets observers tell the cancel send apart from
         // other requests.
         launchRequest(
-                type = AppointmentCancelSendLaunchRequest
+                launchRequest = AppointmentCancelSendLaunchRequest
         ) {
             appointmentRepository.cancelAppointment(
                     laboratoryId = appointment.laboratory.id,
                     appointmentId = appointment.id,
-                    appointmentCancelReasonId = cancelReason.id
+                    cancelReasonId = cancelReason.id
             )
         }
     }

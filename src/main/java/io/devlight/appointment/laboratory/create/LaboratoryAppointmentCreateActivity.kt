@@ -67,7 +67,6 @@ class LaboratoryAppointmentCreateActivity :
         super.configureView(savedInstanceState)
         configureInitialState()
         setClickListenerTo(
-            this,
             viewBinding.btnLaboratoryAppointmentCreateContinue,
             tacViewBinding.btnLaboratoryAppointmentCreateServiceRules,
             tacViewBinding.btnLaboratoryAppointmentCreatePrivacyPolicy
@@ -81,12 +80,12 @@ class LaboratoryAppointmentCreateActivity :
             viewBinding.ilLaboratoryAppointmentCreateEmail,
         )
         viewBinding.rgLaboratoryAppointmentCreate.setOnCheckedChangeListener(this)
-        tacViewBinding.cbLaboratoryAppointmentCreateTac.setOnCheckedChangeListener(this)
+        tacViewBinding.cbLaboratoryAppointmentCreateTac.onCheckedChangeListener = this
         viewBinding.vgLaboratoryAppointmentCreateContinue.isActivated = true
     }
 
     private fun configureInitialState() {
-        viewBinding.collapsingAppBar.setText(
+        viewBinding.collapsingAppBar.text = (
             if (viewModel.appointment == null) {
                 getString(R.string.laboratory_appointment_create_title)
             } else {
@@ -206,19 +205,19 @@ class LaboratoryAppointmentCreateActivity :
             R.id.il_laboratory_appointment_create_phone -> {
                 // Phone takes fullText, while the other fields take text. The phone value
                 // therefore includes whatever fullText adds beyond the typed part.
-                viewModel.phone = fullText.getNonNullString()
+                viewModel.setPhone(fullText.getNonNullString())
             }
             R.id.il_laboratory_appointment_create_surname -> {
-                viewModel.surname = text.getNonNullString()
+                viewModel.setSurname(text.getNonNullString())
             }
             R.id.il_laboratory_appointment_create_name -> {
-                viewModel.name = text.getNonNullString()
+                viewModel.setName(text.getNonNullString())
             }
             R.id.il_laboratory_appointment_create_patronymic -> {
-                viewModel.patronymic = text.getNonNullString()
+                viewModel.setPatronymic(text.getNonNullString())
             }
             R.id.il_laboratory_appointment_create_email -> {
-                viewModel.email = text.getNonNullString()
+                viewModel.setEmail(text.getNonNullString())
             }
         }
     }
@@ -244,7 +243,7 @@ class LaboratoryAppointmentCreateActivity :
                     // shown.
                     val appointment = viewModel.createdAppointment ?: return
                     analyticsHelper.logEvent(AnalyticEvent(
-                        if (viewModel.isFirstOrder) EventName.LAB_FIRST_APPOINTMENT
+                        if (viewModel.isFirstOrder()) EventName.LAB_FIRST_APPOINTMENT
                         else EventName.LAB_APPOINTMENT
                     ) {
                         toValue(EventProperty.LABORATORY_ID, appointment.laboratory.id)
@@ -269,6 +268,7 @@ class LaboratoryAppointmentCreateActivity :
                     viewBinding.btnLaboratoryAppointmentCreateContinue.setLoading(false)
                 }
             }
+            else -> Unit
         }
     }
 

@@ -313,16 +313,16 @@ class LaboratoryAppointmentCreateViewModel(
                     // Validity is read synchronously from each validator. The validators are fed
                     // by the field LiveData registered as sources above, so a field change updates
                     // them before this check runs.
-                    phoneValidator.isValidLiveData().value.isNullOrFalse() -> false
-                    nameValidator.isValidLiveData().value.isNullOrFalse() -> false
-                    surnameValidator.isValidLiveData().value.isNullOrFalse() -> false
+                    phoneValidator.isValidLiveData.value.isNullOrFalse() -> false
+                    nameValidator.isValidLiveData.value.isNullOrFalse() -> false
+                    surnameValidator.isValidLiveData.value.isNullOrFalse() -> false
 
-                    patronymicValidator.isValidLiveData().value.isNullOrFalse() -> false
+                    patronymicValidator.isValidLiveData.value.isNullOrFalse() -> false
 
                     // Email is optional: an empty email passes, and only non-empty input must be
                     // valid.
                     !emailValidator.inputLiveData.value.isNullOrEmpty() &&
-                            emailValidator.isValidLiveData().value.isNullOrFalse() -> false
+                            emailValidator.isValidLiveData.value.isNullOrFalse() -> false
 
                     // Agreement to the terms blocks continuing only when isUserAvailableLiveData
                     // reports no user.
@@ -337,12 +337,12 @@ class LaboratoryAppointmentCreateViewModel(
 
     private fun getAppointmentRequestModel(): LaboratoryAppointmentRequestModel {
         return LaboratoryAppointmentRequestModel(
-            phoneNumber = modifyPhoneInputBeforeConfirmation(phoneValidator.inputLiveData.value.nonNull).nonNull,
-            firstName = nameLiveData.value,
-            lastName = surnameLiveData.value,
+            phone = modifyPhoneInputBeforeConfirmation(phoneValidator.inputLiveData.value.nonNull).nonNull,
+            name = nameLiveData.value,
+            surname = surnameLiveData.value,
             patronymic = patronymicLiveData.value,
             email = emailLiveData.value,
-            isCurrentUser = isCurrentUserAppointmentLiveData.value.isNullOrFalse(),
+            isOtherPerson = isCurrentUserAppointmentLiveData.value.isNullOrFalse(),
             cityId = cityId
         )
     }
@@ -363,7 +363,7 @@ class LaboratoryAppointmentCreateViewModel(
     /* API REQUEST */
     private fun createAppoint() {
         launchRequest(
-            newLaunchRequest = AppointmentCreateLaunchRequest
+            launchRequest = AppointmentCreateLaunchRequest
         ) {
 
             // The flag is checked again only while it is still set. It stays set only if the
@@ -401,7 +401,7 @@ class LaboratoryAppointmentCreateViewModel(
 
     private fun recurrentAppointment() {
         launchRequest(
-            newLaunchRequest = AppointmentRecurrentLaunchRequest
+            launchRequest = AppointmentRecurrentLaunchRequest
         ) {
 
             if (userRepository.isFirstLaboratory()) {
@@ -425,7 +425,7 @@ class LaboratoryAppointmentCreateViewModel(
         super.restoreState(savedInstanceState, savableViewTag)
         // isFirstTime is kept in instance state, so the prefill below runs once per screen and
         // does not overwrite the user's edits after a state restore.
-        synchronized(isFirstTime) {
+        synchronized(this) {
             if (isFirstTime) {
                 isFirstTime = false
                 appointment?.let {

@@ -28,6 +28,8 @@ import io.devlight.core.platform.extension.elevateViewsOnScrollChanged
 import io.devlight.core.platform.extension.getAttributeColor
 import io.devlight.core.platform.extension.getColorCompat
 import io.devlight.core.platform.extension.setClickListenerTo
+import io.devlight.core.platform.extension.viewBindingInflate
+import io.devlight.core.platform.extension.viewModel
 import io.devlight.core.platform.resource.request.LaboratoryAppointmentInfoLaunchRequest
 import io.devlight.feature.review.InAppReview
 import io.devlight.model.appointment.response.AppointmentLaboratoryStatus
@@ -124,10 +126,10 @@ class LaboratoryAppointmentInfoActivity :
         viewBinding.nsvAppointmentInfo.elevateViewsOnScrollChanged(
             arrayOf<View>(viewBinding.vgAppointmentInfoToolbar),
             arrayOf<View>(viewBinding.vgAppointmentInfoBtnBottom),
-            minElevation = 0F..resources.getDimension(R.dimen.elevation_8),
-            maxElevation = 0F..resources.getDimension(R.dimen.elevation_16),
-            colorHandlingDistanceInPx = 0F..colorHandlingDistanceInPx,
-            opacityHandlingDistanceInPx = 0F..opacityHandlingDistanceInPx
+            topElevationRange = 0F..resources.getDimension(R.dimen.elevation_8),
+            bottomElevationRange = 0F..resources.getDimension(R.dimen.elevation_16),
+            topCollapseRange = 0F..colorHandlingDistanceInPx,
+            bottomCollapseRange = 0F..opacityHandlingDistanceInPx
         ) { scrollPosition, _ ->
 
             // Animation colorToolbar
@@ -209,10 +211,10 @@ class LaboratoryAppointmentInfoActivity :
                 // moment taken from a UTC calendar.
                 viewModel.getDoctorDetails(doctor.id) { doctorDetail ->
                     doctorNavigable.openDoctorDetail(
-                        from = this,
-                        doctor = doctorDetail,
-                        currentCityId = viewModel.appointment.laboratory.cityId,
-                        selectedDate = UtcCalendar.getInstance().time
+                        context = this,
+                        data = doctorDetail,
+                        cityId = viewModel.appointment.laboratory.cityId,
+                        date = UtcCalendar.getInstance().time
                     )
                 }
             }
@@ -222,12 +224,12 @@ class LaboratoryAppointmentInfoActivity :
                 viewModel.getLaboratoryDetails(
                     cityId = viewModel.appointment.laboratory.cityId,
                     laboratoryId = viewModel.appointment.laboratory.id,
-                    onDetailsLoaded = { laboratory, city ->
+                    onSuccess = { laboratory, city ->
                         laboratoryNavigable.openLaboratoryDetail(
-                            from = this,
-                            laboratory = laboratory,
+                            context = this,
+                            data = laboratory,
                             city = city,
-                            activeAppointment = viewModel.appointment
+                            appointment = viewModel.appointment
                         )
                     }
                 )
@@ -281,7 +283,7 @@ class LaboratoryAppointmentInfoActivity :
      * The left button (cancel) returns to the appointment list. The right button (continue) opens
      * auth with the patient's phone, and finishAffinity clears this task.
      */
-    override fun onBottomSheetDialogFragmentClick(dialog: BottomSheetDialogFragment, dialogType: DialogType<*>, buttonType: DialogButton, data: Any?) {
+    override fun onBottomSheetDialogFragmentClick(dialog: BottomSheetDialogFragment, dialogType: DialogType<DialogButton>, buttonType: DialogButton, data: Any?) {
         super.onBottomSheetDialogFragmentClick(dialog, dialogType, buttonType, data)
         when (buttonType) {
             is LeftDialogButton -> {
@@ -292,6 +294,7 @@ class LaboratoryAppointmentInfoActivity :
                 navigable.openAuth(this, true, viewModel.appointment.patient.phone)
                 finishAffinity()
             }
+            else -> Unit
         }
     }
 

@@ -52,7 +52,7 @@ class LaboratoryAppointmentInfoViewModel(
     fun getDoctorDetails(doctorId: Long, onSuccess: (DoctorDetailModel) -> Unit) {
         launchRequest(
             launchRequest = LaboratoryAppointmentInfoDoctorDetailLaunchRequest,
-            cancelActiveJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
+            replaceableJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
         ) {
             doctorDetailModelMapper.mapFrom(
                 doctorRepository.getDoctor(doctorId, UtcCalendar.getInstance().time)
@@ -71,16 +71,16 @@ class LaboratoryAppointmentInfoViewModel(
     ) {
         launchRequest(
             launchRequest = LaboratoryAppointmentInfoLaboratoryDetailLaunchRequest,
-            cancelActiveJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
+            replaceableJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
         ) {
             // laboratory and city are loaded concurrently
             val laboratoryDeferred = async {
                 // The laboratory is loaded by the same cityId that is used for the city lookup.
-                laboratoryModelMapper.mapFrom(laboratoryRepository.loadLaboratory(cityId, laboratoryId))
+                laboratoryModelMapper.mapFrom(laboratoryRepository.loadLaboratory(cityId, laboratoryId)!!)
             }
             val cityDeferred = async {
                 // The city is looked up under the laboratory city type key, not just by its id.
-                cityModelMapper.mapFrom(cityRepository.get(cityId, CityType.LABORATORY.key))
+                cityModelMapper.mapFrom(cityRepository.get(cityId, CityType.LABORATORY.key)!!)
             }
             (laboratoryDeferred.await() to cityDeferred.await()).let { (laboratory, city) ->
                 withContext(Dispatchers.Main) { onSuccess(laboratory, city) }

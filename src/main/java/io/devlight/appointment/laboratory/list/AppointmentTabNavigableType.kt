@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Kodein type token used to look up the AppointmentTabNavigable binding.
  */
-class AppointmentTabNavigableType : TypeReference<AppointmentTabNavigable>()
+internal class AppointmentTabNavigableType : TypeReference<AppointmentTabNavigable>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Kodein type token used to look up the CityControllerInterface binding.
  */
-class CityControllerInterfaceType : TypeReference<CityControllerInterface>()
+internal class CityControllerInterfaceType : TypeReference<CityControllerInterface>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Kodein type token used to look up the DoctorNavigable binding.
  */
-class DoctorNavigableType : TypeReference<DoctorNavigable>()
+internal class DoctorNavigableType : TypeReference<DoctorNavigable>()

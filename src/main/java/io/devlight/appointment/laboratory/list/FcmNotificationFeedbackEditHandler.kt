@@ -28,11 +28,11 @@ internal class FcmNotificationFeedbackEditHandler(
                         feedbackId = model.feedbackId
                     ) { feedback: LaboratoryMyFeedbackModel ->
                         fragment.laboratoryNavigable.openLaboratoryFeedbackEdit(
-                            activity = activity,
-                            feedbackModel = feedback,
+                            context = activity,
+                            feedback = feedback,
                             laboratoryId = model.laboratoryId,
-                            null,
-                            null
+                            cityId = null,
+                            appointmentId = null
                         )
                     }
                 }

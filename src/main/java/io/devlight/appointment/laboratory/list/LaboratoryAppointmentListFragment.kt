@@ -56,7 +56,7 @@ class LaboratoryAppointmentListFragment :
     ChipsListAdapter.OnChipItemClickListener<Any> {
 
     override val viewBinding: FragmentLaboratoryAppointmentListBinding by viewBindingInflate()
-    override val viewModel: LaboratoryAppointmentListViewModel by viewModel()
+    public override val viewModel: LaboratoryAppointmentListViewModel by viewModel()
     private val connectiveViewModel: LaboratoryAppointmentListViewModelInterface<AppointmentListLaunchRequest> by instance()
     internal val cityControllerInterface: CityControllerInterface by instance()
     private val navigable: Navigable by instance()
@@ -98,7 +98,7 @@ class LaboratoryAppointmentListFragment :
                 viewBinding.rvLaboratoryAppointmentList
             )
             setLoadMoreView(LoadMoreView())
-            setOnAppointmentItemClickListener(this@LaboratoryAppointmentListFragment)
+            onAppointmentItemClickListener = this@LaboratoryAppointmentListFragment
             // The empty view must be created before this line, since the adapter takes it here.
             setEmptyView(this@LaboratoryAppointmentListFragment.emptyView)
         }.also { viewBinding.rvLaboratoryAppointmentList.adapter = it }
@@ -106,11 +106,11 @@ class LaboratoryAppointmentListFragment :
     }
 
     private fun configureFilterList() {
-        filterChipsListAdapter = ChipsListAdapter(
+        filterChipsListAdapter = ChipsListAdapter<Any>(
             requireContext(),
             true
         ).apply {
-            setOnChipItemClickListener(this@LaboratoryAppointmentListFragment)
+            onChipItemClickListener = this@LaboratoryAppointmentListFragment
         }.also { viewBinding.rvLaboratoryAppointmentListFilter.adapter = it }
     }
 
@@ -164,17 +164,15 @@ class LaboratoryAppointmentListFragment :
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.obtainFcmNotificationLiveData {
                 viewModel.refreshContent()
+                FcmNotificationFeedbackEditHandler(this@LaboratoryAppointmentListFragment)(it)
             }.observe(
                 viewLifecycleOwner
             ) { }
         }
     }
 
-    private fun showFeedbackConfirmDialog(isFeedbackCreated: Boolean, message: String) {
-        val dialog = RegularBottomSheetDialogFragment.newInstance {
-            isSuccess = isFeedbackCreated
-            title = message
-        }
+    private fun showFeedbackConfirmDialog(isFeedbackCreated: Boolean, message: String?) {
+        val dialog = RegularBottomSheetDialogFragment.newInstance(FeedbackConfirmDialogBuilder(isFeedbackCreated, message))
         dialog.show(childFragmentManager)
 
         // Logs whether the feedback was sent or not, matching the dialog's success flag.
@@ -260,12 +258,7 @@ class LaboratoryAppointmentListFragment :
         // The activity is captured before the main tab opens, and the catalog opens inside the
         // callback with the current city.
         activity?.let { safeActivity ->
-            mainNavigable.openMainTab {
-                laboratoryNavigable.openLaboratoryCatalog(
-                    safeActivity,
-                    cityControllerInterface.currentCityId
-                )
-            }
+            mainNavigable.openMainTab(OpenLaboratoryCatalogAction(safeActivity, this))
         }
     }
 
@@ -417,7 +410,7 @@ class LaboratoryAppointmentListFragment :
         if (!hidden) {
             // Only the first child is taken and cast to ViewGroup. The layout animation replays
             // each time the fragment is shown again.
-            viewBinding.vsLaboratoryAppointmentList.getOrNull(0)
+            viewBinding.vsLaboratoryAppointmentList.getChildAt(0)
                 ?.let { it as ViewGroup }
                 ?.scheduleLayoutAnimation()
         }

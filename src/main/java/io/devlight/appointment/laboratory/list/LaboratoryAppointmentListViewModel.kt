@@ -49,14 +49,14 @@ import kotlinx.coroutines.withContext
 import java.util.Date
 
 class LaboratoryAppointmentListViewModel(
-    private val context: Context,
+    internal val context: Context,
     private val userRepository: UserRepository,
     private val cityRepository: CityRepository,
     private val doctorRepository: DoctorRepository,
     private val laboratoryRepository: LaboratoryRepository,
     private val feedbackRepository: LaboratoryFeedbackRepository,
     private val laboratoryAppointmentRepository: LaboratoryAppointmentRepository,
-    private val userModelMapper: UserModelMapper,
+    internal val userModelMapper: UserModelMapper,
     private val cityModelMapper: CityModelMapper,
     private val laboratoryModelMapper: LaboratoryModelMapper,
     private val doctorDetailModelMapper: DoctorDetailModelMapper,
@@ -69,11 +69,11 @@ class LaboratoryAppointmentListViewModel(
 ) : BaseViewModel<LaboratoryAppointmentListLaunchRequest>(connectivityLiveData),
         FcmNotificationHandlerDelegate by fcmNotificationHandlerDelegate {
 
-    private val userLiveData: LiveData<UserModel> = userRepository.observeUserChange()
-        .map { userModelMapper.mapFrom(it) }
+    private val userLiveData: LiveData<UserModel?> = userRepository.observeUserChange()
+        .map { it?.let(userModelMapper::mapFrom) }
         .asLiveData()
 
-    val isUserAvailableLiveData: LiveData<Boolean> = userLiveData.map { it.isAvailable() }
+    val isUserAvailableLiveData: LiveData<Boolean> = userLiveData.map { it != null }
         .distinctUntilChanged()
 
     val appointmentListLiveData: LiveData<List<LaboratoryAppointmentModel>> =
@@ -120,8 +120,8 @@ class LaboratoryAppointmentListViewModel(
     /**
      * Null means there is no feedback message to show.
      */
-    val createdFeedbackMessageLiveData: LiveData<Pair<Boolean, String>?> =
-        MutableLiveData<Pair<Boolean, String>?>(null)
+    val createdFeedbackMessageLiveData: LiveData<Pair<Boolean, String?>?> =
+        MutableLiveData<Pair<Boolean, String?>?>(null)
 
     private fun invalidateShowSearchButton(data: MediatorLiveData<Boolean>) {
         // The button shows only for an available user with either an active filter or a non-empty
@@ -148,10 +148,10 @@ class LaboratoryAppointmentListViewModel(
      */
     private var isNetworkLostRegistered = isNetworkAvailable().not()
 
-    private var currentPage = 1
+    internal var currentPage = 1
 
     var hasNextPage = false
-        private set
+        internal set
 
     val perPage = 5
 
@@ -161,8 +161,8 @@ class LaboratoryAppointmentListViewModel(
         val page = 1
 
         // Uses the same jobTag as loadMore, so refresh and load-more run under one job key.
-        launchRequest(requestTag = LaboratoryAppointmentListRefreshLaunchRequest,
-            jobTag = searchJobTag) {
+        launchRequest(launchRequest = LaboratoryAppointmentListRefreshLaunchRequest,
+            replaceableJobTag = searchJobTag) {
 
             // Without a session the request ends quietly and the current list stays as it is.
             if (!userRepository.isLoggedIn()) return@launchRequest
@@ -192,8 +192,8 @@ class LaboratoryAppointmentListViewModel(
         // load, so a failed load retries the same page.
         val page = currentPage + 1
 
-        launchRequest(requestTag = LaboratoryAppointmentListLoadMoreLaunchRequest,
-            jobTag = searchJobTag) {
+        launchRequest(launchRequest = LaboratoryAppointmentListLoadMoreLaunchRequest,
+            replaceableJobTag = searchJobTag) {
 
             if (!userRepository.isLoggedIn()) return@launchRequest
             if (!userRepository.hasTokenAndRefreshToken()) return@launchRequest
@@ -231,10 +231,8 @@ class LaboratoryAppointmentListViewModel(
         onStart: () -> Unit = {},
         onSuccess: () -> Unit = {}
     ) {
-        launchRequest(
-            requestTag = LaboratoryAppointmentListAppointmentConfirmationLaunchRequest,
-            onStart = { onStart() }
-        ) {
+        onStart()
+        launchRequest(launchRequest = LaboratoryAppointmentListAppointmentConfirmationLaunchRequest) {
             // onSuccess and the refresh run only after confirmation returns. A failed request
             // skips both.
             laboratoryAppointmentRepository
@@ -253,10 +251,8 @@ class LaboratoryAppointmentListViewModel(
         onStart: () -> Unit = {},
         onSuccess: (DoctorDetailModel) -> Unit
     ) {
-        launchRequest(
-            requestTag = LaboratoryAppointmentListDoctorDetailLaunchRequest,
-            onStart = { onStart() }
-        ) {
+        onStart()
+        launchRequest(launchRequest = LaboratoryAppointmentListDoctorDetailLaunchRequest) {
             doctorDetailModelMapper.mapFrom(doctorRepository.getDoctor(doctorId, date)).apply {
                 withContext(Dispatchers.Main) {
                     onSuccess(this@apply)
@@ -271,23 +267,21 @@ class LaboratoryAppointmentListViewModel(
         onStart: () -> Unit = {},
         onSuccess: (city: CityModel, laboratory: LaboratoryModel) -> Unit
     ) {
-        launchRequest(
-            requestTag = LaboratoryAppointmentListLaboratoryDetailLaunchRequest,
-            onStart = { onStart() }
-        ) {
+        onStart()
+        launchRequest(launchRequest = LaboratoryAppointmentListLaboratoryDetailLaunchRequest) {
             // The city is loaded before the laboratory. If either fails, onSuccess is not called.
             val city = cityModelMapper.mapFrom(
                 cityRepository.get(
                     id = cityId,
                     type = CityType.LABORATORY.key
-                )
+                )!!
             )
 
             laboratoryModelMapper.mapFrom(
                 laboratoryRepository.loadLaboratory(
                     cityId = cityId,
                     laboratoryId = laboratoryId
-                )
+                )!!
             ).apply {
                 withContext(Dispatchers.Main) {
                     onSuccess(city, this@apply)
@@ -302,13 +296,13 @@ class LaboratoryAppointmentListViewModel(
         onStart: () -> Unit = {},
         onSuccess: (LaboratoryMyFeedbackModel) -> Unit
     ) {
-        launchRequest(requestTag = LaboratoryAppointmentListFeedbackDetailLaunchRequest,
-            onStart = { onStart() }) {
+        onStart()
+        launchRequest(launchRequest = LaboratoryAppointmentListFeedbackDetailLaunchRequest) {
 
             val feedback = laboratoryMyFeedbackModelMapper.mapFrom(
                 feedbackRepository
                     .getMyFeedback(laboratoryId = laboratoryId,
-                        feedbackId = feedbackId)
+                        feedbackId = feedbackId)!!
             )
 
             withContext(Dispatchers.Main) {

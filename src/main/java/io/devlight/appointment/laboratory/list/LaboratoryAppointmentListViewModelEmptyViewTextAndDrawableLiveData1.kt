@@ -55,7 +55,7 @@ private val viewModel: LaboratoryAppointmentListViewModel
                 resultIcon = io.devlight.core.platform.R.drawable.img_empty_view_no_internet_connection
             }
             // Cancellation errors fall through to the list cases as if no error were set.
-            viewModel.errorLiveData.value != null && !viewModel.errorLiveData.value.isCancellationError() -> {
+            viewModel.errorLiveData.value?.isCancellationError() == false -> {
                 // An empty or missing message falls back to the generic request-error text.
                 resultType = viewModel.errorLiveData.value?.message
                     ?.run {

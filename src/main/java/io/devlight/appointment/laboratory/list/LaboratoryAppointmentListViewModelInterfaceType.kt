@@ -6,5 +6,5 @@ import io.devlight.core.platform.resource.request.AppointmentListLaunchRequest
  * Kodein type token that keeps the AppointmentListLaunchRequest argument, which erasure would
  * lose.
  */
-class LaboratoryAppointmentListViewModelInterfaceType :
+internal class LaboratoryAppointmentListViewModelInterfaceType :
     org.kodein.type.TypeReference<LaboratoryAppointmentListViewModelInterface<AppointmentListLaunchRequest>>()

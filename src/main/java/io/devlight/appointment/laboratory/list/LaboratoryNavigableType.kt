@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Kodein type token used to look up the LaboratoryNavigable binding.
  */
-class LaboratoryNavigableType : TypeReference<LaboratoryNavigable>()
+internal class LaboratoryNavigableType : TypeReference<LaboratoryNavigable>()

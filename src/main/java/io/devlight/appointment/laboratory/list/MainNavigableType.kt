@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Kodein type token used to look up the MainNavigable binding.
  */
-class MainNavigableType : TypeReference<MainNavigable>()
+internal class MainNavigableType : TypeReference<MainNavigable>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Kodein type token used to look up the Navigable binding.
  */
-class NavigableType : TypeReference<Navigable>()
+internal class NavigableType : TypeReference<Navigable>()

@@ -18,7 +18,7 @@ internal class OpenLaboratoryCatalogAction(
             popDoctorCatalogStackIfFound()
             popMedicamentCatalogStackIfFound()
             openLaboratories(
-                activity = activity,
+                context = activity,
                 city = fragment.cityControllerInterface.cityLiveData.value
             )
         }

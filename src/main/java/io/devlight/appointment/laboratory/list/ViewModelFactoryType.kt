@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Kodein type token used to look up the ViewModelProvider.Factory binding.
  */
-class ViewModelFactoryType : TypeReference<ViewModelProvider.Factory>()
+internal class ViewModelFactoryType : TypeReference<ViewModelProvider.Factory>()

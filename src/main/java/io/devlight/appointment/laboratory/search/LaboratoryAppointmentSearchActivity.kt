@@ -73,7 +73,6 @@ class LaboratoryAppointmentSearchActivity :
         configureList()
         configureSearchInput()
         setClickListenerTo(
-            this,
             viewBinding.vgLaboratoryAppointmentSearchContainer,
             viewBinding.btnLaboratoryAppointmentSearchClear,
         )
@@ -120,7 +119,7 @@ class LaboratoryAppointmentSearchActivity :
         emptyView = EmptyView(this)
         listAdapter.setEmptyView(emptyView)
         viewBinding.rvLaboratoryAppointmentSearch.adapter = listAdapter
-        listAdapter.setOnSearchItemClickListener(this)
+        listAdapter.onSearchItemClickListener = this
     }
 
     private fun configureSearchInput() {
@@ -166,7 +165,7 @@ class LaboratoryAppointmentSearchActivity :
     override fun configureObserver() {
         super.configureObserver()
         viewModel.emptyViewTextAndDrawableLiveData.observe(this) { (text, rawResref) ->
-            emptyView.setText(text)
+            emptyView.setText(text.orEmpty())
             emptyView.setImage(rawResref)
         }
         viewModel.searchResultListLiveData.observe(this) {
@@ -229,7 +228,7 @@ class LaboratoryAppointmentSearchActivity :
         setResult(
             Activity.RESULT_OK,
             appointmentNavigable.prepareLaboratoryAppointmentSearchResult(
-                laboratoryAppointmentModel = laboratory,
+                laboratory = laboratory,
             ),
         )
         finish()

@@ -56,7 +56,7 @@ class LaboratoryAppointmentSearchViewModel(
 
     private val recentSearchListLiveData: LiveData<List<RecentSearchModel>> =
         recentSearchRepository.observeRecentSearchList(RecentSearchType.LABORATORY_APPOINTMENT)
-            .map { recentSearchMapper.mapFrom(it) }
+            .map { recentSearchMapper.mapFrom(it.orEmpty()) }
             .distinctUntilChanged()
             .asLiveData()
 
@@ -105,7 +105,7 @@ class LaboratoryAppointmentSearchViewModel(
                         context.getString(LocalizationR.string.app_error_no_connection) to
                                 CorePlatformR.drawable.img_empty_view_no_internet_connection
 
-                    errorLiveData.value != null && !errorLiveData.value.isCancellationError() ->
+                    errorLiveData.value?.isCancellationError() == false ->
                         (errorLiveData.value?.message?.takeIf { it.isNotEmpty() }
                             ?: context.getString(LocalizationR.string.app_error_request_error)) to
                                 CorePlatformR.drawable.img_empty_view_server_error

@@ -10,7 +10,9 @@ class UtcCalendar private constructor() {
          * Each read builds a new Calendar, so callers never share one.
          */
         val instance: Calendar
-            get() = Calendar.getInstance(UTC_TIMEZONE)
+            @JvmName("newInstance") get() = Calendar.getInstance(UTC_TIMEZONE)
+
+        fun getInstance(): Calendar = instance
 
         fun getInstance(date: Date) = instance.apply { time = date }
     }

@@ -600,8 +600,8 @@ abstract class BaseActivity<Request : LaunchRequest, ViewBinding : androidx.view
 
     protected open val errorHandler: ErrorHandler<Request> by lazy {
         ErrorHandlerProvider<Request>(
-            supportFragmentManager = supportFragmentManager,
-            onForceLogout = {
+            fragmentManager = supportFragmentManager,
+            onUnauthorized = {
                 navigable.openAuth(this@BaseActivity, true)
             }
         )
@@ -669,11 +669,11 @@ abstract class BaseActivity<Request : LaunchRequest, ViewBinding : androidx.view
         observe(this@BaseActivity, observer)
     }
 
-    protected fun <T> LiveData<T>.observeNotNull(observer: (T) -> Unit) {
+    protected fun <T : Any> LiveData<out T?>.observeNotNull(observer: (T) -> Unit) {
         observeNotNull(this@BaseActivity, observer)
     }
 
-    protected fun <T> LiveData<T>.observeTillDestroyNotNull(observer: (T) -> Unit) {
+    protected fun <T : Any> LiveData<out T?>.observeTillDestroyNotNull(observer: (T) -> Unit) {
         observeTillDestroyNotNull(this@BaseActivity, observer)
     }
 
@@ -685,7 +685,7 @@ abstract class BaseActivity<Request : LaunchRequest, ViewBinding : androidx.view
      * Observes the live data until the first non-null value,
      * which is delegated to the [observer] function.
      */
-    protected fun <T> LiveData<T>.observeNonNullOnce(observer: (T) -> Unit) {
+    protected fun <T : Any> LiveData<out T?>.observeNonNullOnce(observer: (T) -> Unit) {
         observeNotNullOnce(this@BaseActivity, observer)
     }
 

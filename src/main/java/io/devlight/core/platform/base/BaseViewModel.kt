@@ -63,7 +63,7 @@ open class BaseViewModel<Request : LaunchRequest>(
     //---------------------------- ViewModel Fields ----------------------------//
 
     override val loadingLiveData = MutableLiveData<LoadingState<Request>>() as LiveData<LoadingState<Request>>
-    override val errorLiveData = MutableLiveData<RequestError<Request>>() as LiveData<RequestError<Request>>
+    override val errorLiveData = MutableLiveData<RequestError<Request>?>() as LiveData<RequestError<Request>?>
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
         super<BaseViewModelInterface>.onActivityResult(requestCode, resultCode, data)
 
@@ -99,7 +99,7 @@ open class BaseViewModel<Request : LaunchRequest>(
     /**
      * False for unknown tags and for finished jobs.
      */
-    protected fun isRequestJobActive(replaceableJobTag: Any) = replaceableRequestJobMap[replaceableJobTag]?.isActive.isTrue
+    protected fun isRequestJobActive(replaceableJobTag: Any) = replaceableRequestJobMap[replaceableJobTag]?.isActive.isTrue()
 
     fun cancelRequestJobIfActive(replaceableJobTag: Any): Boolean{
         return replaceableRequestJobMap[replaceableJobTag].cancelIfNeeded()
@@ -181,7 +181,7 @@ open class BaseViewModel<Request : LaunchRequest>(
         return job
     }
 
-    protected fun ticker(
+    fun ticker(
         tickerInvocationFunctionContext: CoroutineContext = Dispatchers.Main,
         scope: CoroutineScope = viewModelScope,
         initialDelayMillis: Long = TimeUnit.SECONDS.toMillis(1),
@@ -276,12 +276,26 @@ open class BaseViewModel<Request : LaunchRequest>(
         disposables += DisposableObserverImpl(this, observer).also { observeForever(it) }
     }
 
+    /** The same helpers with the live data as an argument, for callers outside this view model. */
+    @JvmName("setLiveDataValue")
+    fun <T> value(liveData: LiveData<T>, value: T?) = liveData.value(value)
+
+    @JvmName("postLiveDataValue")
+    fun <T> postValue(liveData: LiveData<T>, value: T?) = liveData.postValue(value)
+
+    @JvmName("observeLiveDataDisposing")
+    fun <T> observeDisposing(liveData: LiveData<T>, observer: (T) -> Unit = {}) = liveData.observeDisposing(observer)
+
     /**
      * Any active observer, including one registered elsewhere, prevents registration.
      */
     protected fun <T> LiveData<T>.observeDisposingIfNotActive(observer: (T) -> Unit = {}) {
         if (!hasActiveObservers()) observeDisposing(observer)
     }
+
+    @JvmName("observeLiveDataDisposingIfNotActive")
+    protected fun <T> observeDisposingIfNotActive(liveData: LiveData<T>, observer: (T) -> Unit = {}) =
+        liveData.observeDisposingIfNotActive(observer)
 
     //----------------------------  Default handlers ----------------------------//
 

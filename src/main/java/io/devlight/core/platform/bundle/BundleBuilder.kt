@@ -67,6 +67,12 @@ class BundleBuilder(bundle: Bundle? = null) {
     }
 
     /**
+     * key.toValue(value) in the call form toValue(key, value).
+     */
+    @JvmName("putValue")
+    fun toValue(key: String, value: Any?) = key.toValue(value)
+
+    /**
      * A null bundle is ignored; keys from a non-null one overwrite entries with the same key.
      */
     fun putAll(bundle: Bundle?) {

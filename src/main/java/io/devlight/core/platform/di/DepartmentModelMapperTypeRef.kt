@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Type reference for [DepartmentModelMapper], used to build Kodein type tokens
  */
-object DepartmentModelMapperTypeRef : TypeReference<DepartmentModelMapper>()
+internal object DepartmentModelMapperTypeRef : TypeReference<DepartmentModelMapper>()

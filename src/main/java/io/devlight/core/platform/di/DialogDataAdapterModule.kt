@@ -35,7 +35,7 @@ val dialogDataAdapterModule = DI.Module(
 ) {
     // The singleton is created on first retrieval and then reused by every dialog in this
     // container. Its constructor dependency is resolved by type from the same container.
-    bind<ListBaseBottomSheetDialogFragment.DialogListDataAdapter<Sex>>() with singleton {
+    bind<ListBaseBottomSheetDialogFragment.DialogListDataAdapter<Sex?>>() with singleton {
         SexDialogListDataAdapter(instance())
     }
     bind<ListBaseBottomSheetDialogFragment.DialogListDataAdapter<Language>>() with singleton {

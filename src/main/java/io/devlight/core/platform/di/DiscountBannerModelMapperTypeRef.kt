@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Type reference for [DiscountBannerModelMapper], used to build Kodein type tokens
  */
-object DiscountBannerModelMapperTypeRef : TypeReference<DiscountBannerModelMapper>()
+internal object DiscountBannerModelMapperTypeRef : TypeReference<DiscountBannerModelMapper>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Type reference for [DoctorAppointmentRequestModelMapper], used to build Kodein type tokens
  */
-object DoctorAppointmentRequestModelMapperTypeRef : TypeReference<DoctorAppointmentRequestModelMapper>()
+internal object DoctorAppointmentRequestModelMapperTypeRef : TypeReference<DoctorAppointmentRequestModelMapper>()

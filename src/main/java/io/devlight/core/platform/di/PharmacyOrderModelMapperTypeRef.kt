@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Type reference for [PharmacyOrderModelMapper], used to build Kodein type tokens.
  */
-object PharmacyOrderModelMapperTypeRef: TypeReference<PharmacyOrderModelMapper>()
+internal object PharmacyOrderModelMapperTypeRef: TypeReference<PharmacyOrderModelMapper>()

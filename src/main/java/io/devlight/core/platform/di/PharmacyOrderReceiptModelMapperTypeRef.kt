@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Type reference for [PharmacyOrderReceiptModelMapper], used to build Kodein type tokens.
  */
-object PharmacyOrderReceiptModelMapperTypeRef: TypeReference<PharmacyOrderReceiptModelMapper>()
+internal object PharmacyOrderReceiptModelMapperTypeRef: TypeReference<PharmacyOrderReceiptModelMapper>()

@@ -21,37 +21,37 @@ import org.kodein.di.provider
  */
 val validatorModule = DI.Module(name = "validatorModule") {
     bind<PhoneValidator>() with provider {
-        createInstance(directDI, PhoneValidator::class)
+        directDI.createInstance(PhoneValidator::class)
     }
     bind<SmsValidator>() with provider {
-        createInstance(directDI, SmsValidator::class)
+        directDI.createInstance(SmsValidator::class)
     }
     bind<BasePasswordValidator>() with provider {
-        createInstance(directDI, BasePasswordValidator::class)
+        directDI.createInstance(BasePasswordValidator::class)
     }
     bind<PasswordValidator>() with provider {
-        createInstance(directDI, PasswordValidator::class)
+        directDI.createInstance(PasswordValidator::class)
     }
     bind<PasswordRepeatValidator>() with provider {
-        createInstance(directDI, PasswordRepeatValidator::class)
+        directDI.createInstance(PasswordRepeatValidator::class)
     }
     bind<UserInfoFieldValidator>() with provider {
-        createInstance(directDI, UserInfoFieldValidator::class)
+        directDI.createInstance(UserInfoFieldValidator::class)
     }
     bind<EmailValidator>() with provider {
-        createInstance(directDI, EmailValidator::class)
+        directDI.createInstance(EmailValidator::class)
     }
     bind<EmailCodeValidator>() with provider {
-        createInstance(directDI, EmailCodeValidator::class)
+        directDI.createInstance(EmailCodeValidator::class)
     }
     // Bound only under this tag, so an untagged lookup of ChangePasswordValidator finds no binding
     // and injection sites must pass the same tag string.
     bind<ChangePasswordValidator>(tag = "CHANGE_PASSWORD_VALIDATOR") with provider {
-        createInstance(directDI, ChangePasswordValidator::class)
+        directDI.createInstance(ChangePasswordValidator::class)
     }
     // The same tag rule applies here; a mismatched tag string fails when the validator is
     // retrieved, not when the module is built.
     bind<ChangePasswordWithRepeatValidator>(tag = "CHANGE_PASSWORD_WITH_REPEAT_VALIDATOR") with provider {
-        createInstance(directDI, ChangePasswordWithRepeatValidator::class)
+        directDI.createInstance(ChangePasswordWithRepeatValidator::class)
     }
 }

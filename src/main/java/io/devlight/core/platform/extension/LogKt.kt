@@ -47,7 +47,7 @@ fun Bundle?.log(title: String?, TAG: String = "LogUtils") {
 private fun logBundle(parentKey: String?, bundle: Bundle?, tag: String) {
     if (bundle != null)
         if (bundle.size() != 0) {
-            Log.d(tag, "├ BUNDLE SIZE IN BYTES: ${bundle.sizeInBytes}")
+            Log.d(tag, "├ BUNDLE SIZE IN BYTES: ${bundle.getSizeInBytes()}")
             bundle.keySet().forEach {
                 val value = bundle[it]
                 val key = if (parentKey != null) String.format("%s.%s", parentKey, it) else it

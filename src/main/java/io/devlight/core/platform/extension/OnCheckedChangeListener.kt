@@ -11,18 +11,18 @@ import io.devlight.core.platform.widget.custom.cb.listener.OnCheckedChangeListen
  */
 fun OnCheckedChangeListener.setCheckedChangeListenerTo(vararg onCheckableFrameLayout: CheckableFrameLayout) {
     onCheckableFrameLayout.forEach {
-        it.setOnCheckedChangeListener(this)
+        it.onCheckedChangeListener = this
     }
 }
 
 fun OnCheckedChangeListener.setCheckedChangeListenerTo(vararg onCheckableTextView: CheckableTextView) {
     onCheckableTextView.forEach {
-        it.setOnCheckedChangeListener(this)
+        it.onCheckedChangeListener = this
     }
 }
 
 fun OnCheckedChangeListener.setCheckedChangeListenerTo(vararg onCheckableLinearLayout: CheckableLinearLayout) {
     onCheckableLinearLayout.forEach {
-        it.setOnCheckedChangeListener(this)
+        it.onCheckedChangeListener = this
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Wraps this listener once and sets that same wrapper on every view in the array.
  */
-fun View.OnClickListener.setClickListenerTo(view: Array<View>, enableHapticFeedback: Boolean = true) {
+fun View.OnClickListener.setClickListenerTo(vararg view: View, enableHapticFeedback: Boolean = true) {
     if (enableHapticFeedback) {
         // Feedback plays after the click is handled, even on views whose own haptic setting is
         // off.

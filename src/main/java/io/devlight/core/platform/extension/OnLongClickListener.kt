@@ -3,7 +3,7 @@ package io.devlight.core.platform.extension
 import android.view.HapticFeedbackConstants
 import android.view.View
 
-fun View.OnLongClickListener.setLongClickListenerTo(view: Array<View>, enableHapticFeedback: Boolean = true) {
+fun View.OnLongClickListener.setLongClickListenerTo(vararg view: View, enableHapticFeedback: Boolean = true) {
     if (enableHapticFeedback) {
         val listener = View.OnLongClickListener {
             // The wrapped result is returned unchanged, so the feedback never changes whether the

@@ -24,7 +24,7 @@ fun DoctorClinicModel.getPriceFormatted(
     formatPrice: String = context.getString(R.string.format_app_service_price),
     formatPriceStartsFrom: String = context.getString(R.string.format_app_service_price_starts_from),
     freeOfChargePrice: String = context.getString(R.string.doctor_free_of_charge)
-) = getPriceFormatted(context, formatPrice, formatPriceStartsFrom, freeOfChargePrice, startPrice, true)
+) = getPriceFormatted(context, formatPrice, formatPriceStartsFrom, freeOfChargePrice, startPrice.toLong(), true)
 
 fun AppointmentServiceModel.getPriceFormatted(
     context: Context,
@@ -73,7 +73,7 @@ fun getPriceFormatted(
                     shouldShowDecimals = shouldShowDecimals,
                     showAlwaysDecimals = showAlwaysDecimals,
                     roundingMode = roundingMode,
-                    divider = 100.0
+                    division = 100.0
                 )
             )
 

@@ -16,10 +16,20 @@ class SimpleToastBuilder {
 
     /** A value used as toast text. Defaults to empty string. */
     var text: CharSequence = ""
+        @JvmName("assignText") set
+
+    fun setText(text: CharSequence) {
+        this.text = text
+    }
 
     /** A string resource to use as toast text. */
     @StringRes
     var textResId: Int = Resources.ID_NULL
+        @JvmName("assignTextResId") set
+
+    fun setTextResId(@StringRes textResId: Int) {
+        this.textResId = textResId
+    }
 
     /** View that will be used as a reference to place the toast. */
     var anchor: View? = null

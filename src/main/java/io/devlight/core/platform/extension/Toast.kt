@@ -60,7 +60,7 @@ fun setToastContext(activityContext: Context) {
 
 @MainThread
 fun showToastSimple(
-    builder: (SimpleToastBuilder) -> Unit
+    builder: SimpleToastBuilder.() -> Unit
 ): Toast? {
     mainHandler.post {
         globalToast?.cancel()
@@ -79,7 +79,7 @@ fun showToastSimple(
 
             val builderInternal = SimpleToastBuilder().apply(builder)
 
-            val txtLabel = rootView.findViewById<TextView>(R.id.txt_toast)
+            val txtLabel = rootView.findViewById<TextView>(R.id.txt_toast)!!
             // A non-empty text wins over textResId; with neither, the label keeps the layout's
             // text.
             if (builderInternal.text.isNotEmpty()) {
@@ -88,14 +88,14 @@ fun showToastSimple(
                 txtLabel.setText(builderInternal.textResId)
             }
 
-            val imageLeft = rootView.findViewById<ImageView>(R.id.img_toast_left)
+            val imageLeft = rootView.findViewById<ImageView>(R.id.img_toast_left)!!
             if (builderInternal.imageLeftResId > 0) {
                 imageLeft.setImageResource(builderInternal.imageLeftResId)
             } else {
                 imageLeft.isVisible = false
             }
 
-            val imageRight = rootView.findViewById<ImageView>(R.id.img_toast_right)
+            val imageRight = rootView.findViewById<ImageView>(R.id.img_toast_right)!!
             if (builderInternal.imageRightResId > 0) {
                 imageRight.setImageResource(builderInternal.imageRightResId)
             } else {

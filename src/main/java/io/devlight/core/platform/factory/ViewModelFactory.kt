@@ -26,5 +26,5 @@ class ViewModelFactory(private val directDI: DirectDI) : ViewModelProvider.Facto
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         (directDI.instanceOrNull<ViewModel>(tag = modelClass.simpleName)
-            ?: directDI.createInstance(kotlin = modelClass.kotlin)) as T
+            ?: directDI.createInstance(modelClass.kotlin)) as T
 }

@@ -13,5 +13,5 @@ interface LanguageManager {
      */
     fun withLocaleWrappedContext(context: Context,predicate:(Context)->Unit)
     val languageFlow: Flow<Language>
-    val savedLanguage: Language
+    val savedLanguage: Language?
 }

@@ -27,8 +27,8 @@ class LanguageManagerProvider(
     override val languageFlow: Flow<Language>
         get() = languageRepository.languageFlow.distinctUntilChanged()
 
-    override val savedLanguage: Language
-        get() = languageRepository.getSavedLanguage()
+    override val savedLanguage: Language?
+        get() = languageRepository.savedLanguage
 
     /**
      * Mutates the given context's existing configuration and the process default locale in place;

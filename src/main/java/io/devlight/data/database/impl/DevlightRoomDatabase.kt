@@ -4,9 +4,12 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 
-import io.devlight.data.database.impl.converter.DateConverter
+import io.devlight.data.database.impl.typeconverter.DateConverter
+import io.devlight.data.database.impl.typeconverter.LongListToStringConverter
+import io.devlight.data.database.impl.typeconverter.StringListToStringConverter
 import io.devlight.data.database.impl.dao.RecentSearchDao
 import io.devlight.data.database.impl.dao.UserDao
+import io.devlight.data.database.impl.dao.UserDao_Impl
 import io.devlight.data.database.impl.dao.YourModelNameDao
 import io.devlight.data.database.impl.dao.dictionary.AffiliateLaboratoryDao
 import io.devlight.data.database.impl.dao.dictionary.CityDao
@@ -31,6 +34,7 @@ import io.devlight.data.database.impl.dao.medicament.MedicamentCartDao
 import io.devlight.data.database.impl.dao.medicament.MedicamentDao
 import io.devlight.data.database.model.YourModelNameDbModel
 import io.devlight.data.database.model.dictionary.AffiliateLaboratoryDbModel
+import io.devlight.data.database.model.dictionary.AffiliateLaboratoryFtsDbModel
 import io.devlight.data.database.model.dictionary.CityDbModel
 import io.devlight.data.database.model.dictionary.CityTypeDbModel
 import io.devlight.data.database.model.dictionary.ClinicDbModel
@@ -46,11 +50,40 @@ import io.devlight.data.database.model.dictionary.MedicamentCategoryDbModel
 import io.devlight.data.database.model.dictionary.PharmacyOrderCancelReasonDbModel
 import io.devlight.data.database.model.dictionary.RegionDbModel
 import io.devlight.data.database.model.dictionary.SupportDbModel
+import io.devlight.data.database.model.dictionary.CityFtsDbModel
+import io.devlight.data.database.model.dictionary.ClinicFtsDbModel
+import io.devlight.data.database.model.dictionary.ClinicDoctorSpecialtyFtsDbModel
+import io.devlight.data.database.model.dictionary.ClinicTypeFtsDbModel
+import io.devlight.data.database.model.dictionary.DoctorAppointmentCancelReasonFtsDbModel
+import io.devlight.data.database.model.dictionary.DoctorCategoryFtsDbModel
+import io.devlight.data.database.model.dictionary.DoctorDegreeFtsDbModel
+import io.devlight.data.database.model.dictionary.DoctorEmploymentTypeFtsDbModel
+import io.devlight.data.database.model.dictionary.DoctorSpecialtyFtsDbModel
+import io.devlight.data.database.model.dictionary.LaboratoryAppointmentCancelReasonFtsDbModel
+import io.devlight.data.database.model.dictionary.MedicamentCategoryFtsDbModel
+import io.devlight.data.database.model.dictionary.PharmacyOrderCancelReasonFtsDbModel
+import io.devlight.data.database.model.dictionary.RegionFtsDbModel
+import io.devlight.data.database.model.dictionary.SupportFtsDbModel
+import io.devlight.data.database.model.dictionary.AffiliateLaboratoryFtsIndexView
+import io.devlight.data.database.model.dictionary.CityFtsIndexView
+import io.devlight.data.database.model.dictionary.ClinicDoctorSpecialtyFtsIndexView
+import io.devlight.data.database.model.dictionary.ClinicFtsIndexView
+import io.devlight.data.database.model.dictionary.ClinicTypeFtsIndexView
+import io.devlight.data.database.model.dictionary.DoctorAppointmentCancelReasonFtsIndexView
+import io.devlight.data.database.model.dictionary.DoctorCategoryFtsIndexView
+import io.devlight.data.database.model.dictionary.DoctorDegreeFtsIndexView
+import io.devlight.data.database.model.dictionary.DoctorEmploymentTypeFtsIndexView
+import io.devlight.data.database.model.dictionary.DoctorSpecialtyFtsIndexView
+import io.devlight.data.database.model.dictionary.LaboratoryAppointmentCancelReasonFtsIndexView
+import io.devlight.data.database.model.dictionary.MedicamentCategoryFtsIndexView
+import io.devlight.data.database.model.dictionary.PharmacyOrderCancelReasonFtsIndexView
+import io.devlight.data.database.model.dictionary.RegionFtsIndexView
+import io.devlight.data.database.model.dictionary.SupportFtsIndexView
 import io.devlight.data.database.model.fcm.FcmNotificationDbModel
 import io.devlight.data.database.model.loyalty.LoyaltyBonusesDbModel
-import io.devlight.data.database.model.loyalty.LoyaltyCardsDbModel
-import io.devlight.data.database.model.medicament.MedicamentCartDbModel
-import io.devlight.data.database.model.medicament.MedicamentDbModel
+import io.devlight.data.database.model.loyalty.LoyaltyCardDbModel
+import io.devlight.data.database.model.cart.MedicamentCartDbModel
+import io.devlight.data.database.model.cart.MedicamentDbModel
 import io.devlight.data.database.model.recentsearch.RecentSearchDbModel
 import io.devlight.data.database.model.user.UserDbModel
 
@@ -82,9 +115,41 @@ import io.devlight.data.database.model.user.UserDbModel
         ClinicDoctorSpecialtyDbModel::class,
         ClinicTypeDbModel::class,
         LoyaltyBonusesDbModel::class,
-        LoyaltyCardsDbModel::class,
+        LoyaltyCardDbModel::class,
         RegionDbModel::class,
-        SupportDbModel::class
+        SupportDbModel::class,
+        AffiliateLaboratoryFtsDbModel::class,
+        CityFtsDbModel::class,
+        ClinicFtsDbModel::class,
+        ClinicDoctorSpecialtyFtsDbModel::class,
+        ClinicTypeFtsDbModel::class,
+        DoctorAppointmentCancelReasonFtsDbModel::class,
+        DoctorCategoryFtsDbModel::class,
+        DoctorDegreeFtsDbModel::class,
+        DoctorEmploymentTypeFtsDbModel::class,
+        DoctorSpecialtyFtsDbModel::class,
+        LaboratoryAppointmentCancelReasonFtsDbModel::class,
+        MedicamentCategoryFtsDbModel::class,
+        PharmacyOrderCancelReasonFtsDbModel::class,
+        RegionFtsDbModel::class,
+        SupportFtsDbModel::class
+    ],
+    views = [
+        AffiliateLaboratoryFtsIndexView::class,
+        CityFtsIndexView::class,
+        ClinicFtsIndexView::class,
+        ClinicDoctorSpecialtyFtsIndexView::class,
+        ClinicTypeFtsIndexView::class,
+        DoctorAppointmentCancelReasonFtsIndexView::class,
+        DoctorCategoryFtsIndexView::class,
+        DoctorDegreeFtsIndexView::class,
+        DoctorEmploymentTypeFtsIndexView::class,
+        DoctorSpecialtyFtsIndexView::class,
+        LaboratoryAppointmentCancelReasonFtsIndexView::class,
+        MedicamentCategoryFtsIndexView::class,
+        PharmacyOrderCancelReasonFtsIndexView::class,
+        RegionFtsIndexView::class,
+        SupportFtsIndexView::class
     ],
     version = 45,
     exportSchema = false
@@ -93,7 +158,7 @@ import io.devlight.data.database.model.user.UserDbModel
  * The converter applies to every entity and DAO in this database, so any Date field anywhere is
  * stored through it.
  */
-@TypeConverters(DateConverter::class)
+@TypeConverters(DateConverter::class, LongListToStringConverter::class, StringListToStringConverter::class)
 abstract class DevlightRoomDatabase : RoomDatabase() {
     /**
      * Room generates these implementations. Each DAO may only query tables of entities listed
@@ -101,7 +166,10 @@ abstract class DevlightRoomDatabase : RoomDatabase() {
      * this module.
      */
     internal abstract fun yourModelNameDao(): YourModelNameDao
-    internal abstract fun userDao(): UserDao
+    /**
+     * The user DAO is the checked-in UserDao_Impl, so Room does not generate it.
+     */
+    internal fun userDao(): UserDao = UserDao_Impl(this)
     internal abstract fun doctorRecentSearchDao(): RecentSearchDao
     internal abstract fun doctorSpecialtyDao(): DoctorSpecialtyDao
     internal abstract fun doctorDegreeDao(): DoctorDegreeDao

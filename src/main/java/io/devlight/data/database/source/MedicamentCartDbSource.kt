@@ -16,5 +16,5 @@ interface MedicamentCartDbSource {
     /**
      * Element type is non-null, unlike getCart, which can return null.
      */
-    fun observeCartChanges(): Flow<MedicamentCartDbModel>
+    fun observeCartChanges(): Flow<MedicamentCartDbModel?>
 }

@@ -12,7 +12,7 @@ interface DeepLinkLocalSource {
      */
     fun getDeepLinkInfo(consume: Boolean = true): DeepLinkInfoLocalModel?
 
-    suspend fun getDeepLinkInfo(consume: suspend (deepLinkInfo: DeepLinkInfoLocalModel?) -> Boolean = { true }): DeepLinkInfoLocalModel?
+    suspend fun getDeepLinkInfo(consume: suspend (deepLinkInfo: DeepLinkInfoLocalModel) -> Boolean = { true }): DeepLinkInfoLocalModel?
 
     fun clearDeepLinkInfo()
 }

@@ -7,7 +7,9 @@ interface DoctorAppointmentLocalSource {
     /**
      * Nullable, so readers must handle the case where nothing is pending.
      */
-    var pendingDoctorAppointmentCreateData: DoctorAppointmentCreateDataLocalModel?
+    fun getPendingDoctorAppointmentCreateData(): DoctorAppointmentCreateDataLocalModel?
+
+    fun setPendingDoctorAppointmentCreateData(data: DoctorAppointmentCreateDataLocalModel)
 
     fun hasPendingDoctorAppointmentCreateData(): Boolean
 

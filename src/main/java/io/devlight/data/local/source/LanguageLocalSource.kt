@@ -6,14 +6,13 @@ import kotlinx.coroutines.flow.Flow
 
 interface LanguageLocalSource {
 
-    fun getLanguageCodeDelegate(): ObservableProperty<String?>
+    val languageCodeDelegate: ObservableProperty<String?>
 
     /**
-     * Nullable because setLanguageCode accepts null, so readers must handle a missing code.
+     * Nullable because it may be set to null, so readers must handle a missing code.
      */
-    fun getLanguageCode(): String?
+    var languageCode: String?
 
-    fun setLanguageCode(languageCode: String?)
 
-    fun getLanguageCodeFlow(): Flow<String?>
+    val languageCodeFlow: Flow<String?>
 }

@@ -6,14 +6,13 @@ import kotlinx.coroutines.flow.Flow
 
 interface LoyaltyLocalSource {
 
-    fun isLoyaltyAvailableDelegate(): ObservableProperty<Boolean>
+    val isLoyaltyAvailableDelegate: ObservableProperty<Boolean>
 
-    fun isLoyaltyAvailable(): Boolean
+    var isLoyaltyAvailable: Boolean
 
-    fun setLoyaltyAvailable(isLoyaltyAvailable: Boolean)
 
     /**
      * Flow counterpart of isLoyaltyAvailable for callers that collect changes over time.
      */
-    fun isLoyaltyAvailableFlow(): Flow<Boolean>
+    val isLoyaltyAvailableFlow: Flow<Boolean>
 }

@@ -7,7 +7,9 @@ interface PharmacyOrderCreateDataLocalSource {
     /**
      * Nullable, so readers must handle the case where nothing is pending.
      */
-    var pendingPharmacyOrderCreateData: PharmacyOrderCreateDataLocalModel?
+    fun getPendingPharmacyOrderCreateData(): PharmacyOrderCreateDataLocalModel?
+
+    fun setPendingPharmacyOrderCreateData(data: PharmacyOrderCreateDataLocalModel)
 
     fun hasPendingPharmacyOrderCreateData(): Boolean
 

@@ -6,14 +6,10 @@ import kotlinx.coroutines.flow.Flow
 
 interface ThemeLocalSource {
 
-    /**
-     * Unlike the language and loyalty sources, the delegate itself may be null.
-     */
-    fun getThemeKeyDelegate(): ObservableProperty<String?>?
+    val themeKeyDelegate: ObservableProperty<String?>
 
-    fun getThemeKey(): String?
+    var themeKey: String?
 
-    fun setThemeKey(propertyValue: String?)
 
-    fun getThemeKeyFlow(): Flow<String?>
+    val themeKeyFlow: Flow<String?>
 }

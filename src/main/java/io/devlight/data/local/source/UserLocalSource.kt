@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.Flow
  */
 interface UserLocalSource {
 
-    val token: String?
+    fun getToken(): String?
 
-    val refreshToken: String?
+    fun getRefreshToken(): String?
 
     fun saveToken(token: String?)
 
@@ -26,7 +26,9 @@ interface UserLocalSource {
     /**
      * Plain Int, so any meaning of particular values is set by implementers and callers.
      */
-    var eventState: Int
+    fun getEventState(): Int
+
+    fun setEventState(state: Int)
 
     fun isFirstOpenDezhConsultation(): Boolean
 
@@ -77,7 +79,9 @@ interface UserLocalSource {
      */
     fun observeFirstLogin(): Flow<Boolean>
 
-    var isFirstLogin: Boolean
+    fun isFirstLogin(): Boolean
+
+    fun setFirstLogin(value: Boolean)
 
     fun saveIsSaveAddress(isSaveAddress: Boolean)
 
@@ -110,7 +114,11 @@ interface UserLocalSource {
 
     fun showTutorial2(): Boolean
 
-    var onlineTime: Long
+    fun getOnlineTime(): Long
 
-    var isTelemedTest: Boolean
+    fun setOnlineTime(time: Long)
+
+    fun isTelemedTest(): Boolean
+
+    fun setTelemedTest(flag: Boolean)
 }

@@ -4,25 +4,21 @@ import io.devlight.data.network.model.address.AddressNetModel
 
 interface AddressNetSource {
 
-    /**
-     * The result is nullable, so callers must tell a null result apart from an empty list of saved
-     * addresses.
-     */
-    suspend fun getSavedAddresses(cityId: Long): List<AddressNetModel>?
+    suspend fun getSavedAddresses(cityId: Long): List<AddressNetModel>
 
     suspend fun getAddress(
         cityId: Long?,
         search: String?,
         lat: Double?,
         lng: Double?,
-    ): List<AddressNetModel>?
+    ): List<AddressNetModel>
 
     suspend fun saveAddress(
         cityId: Long,
-        address: String,
-        entrance: String,
-        floor: String,
-        apartment: String,
+        address: String?,
+        entrance: String?,
+        floor: String?,
+        apartment: String?,
         lat: Double,
         lon: Double,
     ): AddressNetModel

@@ -6,5 +6,5 @@ interface DeepLinkNetSource {
     /**
      * A null result must be handled, since a URL may map to no deep-link info.
      */
-    suspend fun parseWebUrlToDeepLinkInfo(webUrl: String): DeepLinkInfoNetModel?
+    suspend fun parseWebUrlToDeepLinkInfo(webUrl: String?): DeepLinkInfoNetModel
 }

@@ -19,14 +19,14 @@ interface DoctorNetSource {
      * Overload that searches by free-text query within one city, with required paging.
      */
     suspend fun getDoctors(
-        query: String,
+        query: String?,
         cityId: Long,
         page: Int,
         perPage: Int,
     ): DoctorListResultNetModel
 
     suspend fun getDoctorsWithUrl(
-        query: String,
+        query: String?,
         cityId: Long,
         page: Int,
         perPage: Int,

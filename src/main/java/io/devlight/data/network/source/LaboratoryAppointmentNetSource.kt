@@ -14,7 +14,7 @@ interface LaboratoryAppointmentNetSource {
     suspend fun getAppointments(
         page: Int,
         perPage: Int,
-        search: String,
+        search: String?,
         laboratoryId: Long?,
     ): List<LaboratoryAppointmentNetModel>
 

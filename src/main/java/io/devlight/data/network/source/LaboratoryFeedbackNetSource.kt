@@ -23,7 +23,7 @@ interface LaboratoryFeedbackNetSource {
     /**
      * Needs both laboratoryId and feedbackId, while the doctor variant takes one id.
      */
-    suspend fun getMyFeedback(laboratoryId: Long, feedbackId: Long): LaboratoryMyFeedbackNetModel
+    suspend fun getMyFeedback(laboratoryId: Long, feedbackId: Long): LaboratoryMyFeedbackNetModel?
     suspend fun createFeedback(feedbackRequestNetModel: LaboratoryMyFeedbackRequestNetModel): ResponseNetModel<SmsNetModel>
     /**
      * Confirm and resend are keyed by phone alone, with no laboratory or feedback id.

@@ -4,7 +4,7 @@ import io.devlight.data.network.model.laboratory.LaboratoryNetModel
 
 interface LaboratoryNetSource {
 
-    suspend fun getLaboratories(cityId: Long, query: String): List<LaboratoryNetModel>
+    suspend fun getLaboratories(cityId: Long, query: String?): List<LaboratoryNetModel>
 
     /**
      * Needs cityId as well as laboratoryId to fetch one laboratory.

@@ -11,7 +11,7 @@ interface MedicamentCartNetSource {
     suspend fun getCart(
         cityId: Long?,
         cartId: Long?,
-    ): MedicamentCartNetModel?
+    ): MedicamentCartNetModel
 
     suspend fun removeCart(
         cityId: Long,
@@ -21,7 +21,7 @@ interface MedicamentCartNetSource {
 
     suspend fun getLastOrderedCart(
         cityId: Long,
-    ): MedicamentCartNetModel?
+    ): MedicamentCartNetModel
 
     suspend fun addMedicamentToCart(
         cityId: Long,

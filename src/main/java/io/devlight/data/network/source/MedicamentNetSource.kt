@@ -20,7 +20,7 @@ interface MedicamentNetSource {
     suspend fun getMedicament(
         id: Long,
         cityId: Long,
-    ): MedicamentNetModel?
+    ): MedicamentNetModel
 
     suspend fun getMedicamentCategories(
         cityId: Long,

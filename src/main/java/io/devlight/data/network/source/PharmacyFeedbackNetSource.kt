@@ -9,11 +9,11 @@ interface PharmacyFeedbackNetSource {
      */
     suspend fun createFeedback(
         orderId: Long,
-        pharmacyFeedbackNetModel: PharmacyFeedbackNetModel?,
+        pharmacyFeedbackNetModel: PharmacyFeedbackNetModel,
     ): ResponseNetModel<Unit>
 
     suspend fun editFeedback(
-        pharmacyFeedbackNetModel: PharmacyFeedbackNetModel?,
+        pharmacyFeedbackNetModel: PharmacyFeedbackNetModel,
     ): ResponseNetModel<Unit>
 
     suspend fun getFeedback(feedbackId: Long): PharmacyFeedbackNetModel

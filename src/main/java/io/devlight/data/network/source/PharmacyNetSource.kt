@@ -10,7 +10,7 @@ interface PharmacyNetSource {
     suspend fun getPharmacies(
         cityId: Long,
         cartId: Long,
-        search: String,
+        search: String?,
         isPriceSorting: Boolean,
         isDistanceSorting: Boolean?,
         lat: Double?,
@@ -18,5 +18,5 @@ interface PharmacyNetSource {
         page: Int?,
         perPage: Int?,
         isOnlyAvailable: Boolean?,
-    ): List<PharmacyNetModel>?
+    ): List<PharmacyNetModel>
 }

@@ -36,9 +36,9 @@ interface PharmacyOrderNetSource {
         promoCode: String?,
         isPayAsReceive: Boolean = true,
         isOtherPerson: Boolean = false,
-        userNetModel: UserNetModel,
+        userNetModel: UserNetModel?,
         isCourier: Boolean,
-        addressNetModel: AddressNetModel,
+        addressNetModel: AddressNetModel?,
         comment: String?,
         useBonusForDelivery: Boolean?,
         useBonusForOrder: Boolean?,
@@ -64,9 +64,9 @@ interface PharmacyOrderNetSource {
         promoCode: String?,
         isPayAsReceive: Boolean,
         isOtherPerson: Boolean,
-        userNetModel: UserNetModel,
+        userNetModel: UserNetModel?,
         isCourier: Boolean,
-        addressNetModel: AddressNetModel,
+        addressNetModel: AddressNetModel?,
         comment: String?,
         useBonusForDelivery: Boolean?,
         useBonusForOrder: Boolean?
@@ -83,7 +83,7 @@ interface PharmacyOrderNetSource {
     suspend fun getOrders(
         page: Int,
         perPage: Int,
-        orderIds: LongArray
+        orderIds: LongArray?
     ): List<PharmacyOrderNetModel>
 
     suspend fun searchOrders(
@@ -112,6 +112,6 @@ interface PharmacyOrderNetSource {
      */
     suspend fun checkPromoCode(
         cartId: Long,
-        promoCode: String?
-    ): ResponseNetModel<String>
+        promoCode: String
+    ): ResponseNetModel<String?>
 }

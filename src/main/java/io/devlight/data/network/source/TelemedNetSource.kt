@@ -81,7 +81,7 @@ interface TelemedNetSource {
      */
     suspend fun logError(param: LogDataRequest)
 
-    suspend fun getFilters(param: GetFiltersRequestNetModel): GetFiltersResponseNetModel
+    suspend fun getFilters(param: GetFiltersRequestNetModel): GetFiltersResponseNetModel?
 
     /**
      * Shares request and response types with getDoctorsNew, so either can be swapped in without
@@ -94,34 +94,34 @@ interface TelemedNetSource {
     /**
      * Same types as getFilters. Which endpoint is used is decided only by which method is called.
      */
-    suspend fun getFiltersNew(param: GetFiltersRequestNetModel): GetFiltersResponseNetModel
+    suspend fun getFiltersNew(param: GetFiltersRequestNetModel): GetFiltersResponseNetModel?
 
     /**
      * Returns a plain list, unlike getMewOrders, which returns OrdersResponseNetModel.
      */
-    suspend fun getOrders(param: GetOrderRequestNetModel): List<DoctorConsultationNetModel>
+    suspend fun getOrders(param: GetOrderRequestNetModel): List<DoctorConsultationNetModel>?
 
-    suspend fun getDoctor(param: DoctorRequestNetModel): DoctorSlotNetModel
+    suspend fun getDoctor(param: DoctorRequestNetModel): DoctorSlotNetModel?
 
-    suspend fun makeOrder(param: MakeOrderRequestNetModel): MakeOrderResponseNetModel
+    suspend fun makeOrder(param: MakeOrderRequestNetModel): MakeOrderResponseNetModel?
 
-    suspend fun getPaymentSystemsByProduct(param: PaymentSystemsRequestNetModel): List<PaymentSystemsResponseNetModel>
+    suspend fun getPaymentSystemsByProduct(param: PaymentSystemsRequestNetModel): List<PaymentSystemsResponseNetModel>?
 
     /**
      * Takes CancelOrderRequestNetModel. declineOrder uses OrderRequestNetModel instead, so the two
      * requests are not interchangeable.
      */
-    suspend fun cancelOrder(param: CancelOrderRequestNetModel): CommonResponseNetModel
+    suspend fun cancelOrder(param: CancelOrderRequestNetModel): CommonResponseNetModel?
 
     /**
      * Separate from applyPromocode, with its own request and response types.
      */
-    suspend fun previewPromocode(param: PreviewPromocodeRequestNetModel): PreviewPromocodeResponseNetModel
+    suspend fun previewPromocode(param: PreviewPromocodeRequestNetModel): PreviewPromocodeResponseNetModel?
 
-    suspend fun applyPromocode(param: ApplyPromocodeRequestNetModel): ApplyPromocodeResponseNetModel
+    suspend fun applyPromocode(param: ApplyPromocodeRequestNetModel): ApplyPromocodeResponseNetModel?
 
-    suspend fun payOrder(param: PayOrderRequestNetModel): PayOrderResponseNetModel
-    suspend fun subscribeForDoctor(param: SubscribeDoctorAvailabilityRequestNetModel): SubscribeDoctorAvailabilityResponseNetModel
+    suspend fun payOrder(param: PayOrderRequestNetModel): PayOrderResponseNetModel?
+    suspend fun subscribeForDoctor(param: SubscribeDoctorAvailabilityRequestNetModel): SubscribeDoctorAvailabilityResponseNetModel?
 
     /**
      * Takes one File per call, and the order id is a String here rather than a Long.
@@ -133,75 +133,75 @@ interface TelemedNetSource {
      */
     suspend fun logAnalyticsAction(param: LogUserActionRequest)
 
-    suspend fun getEngineData(param: GetEngineDataRequest): GetEngineDataResponse
+    suspend fun getEngineData(param: GetEngineDataRequest): GetEngineDataResponse?
 
     /**
      * ping, orderPoll and createDoctorReview all return SuccessResponseNetModel.
      */
-    suspend fun ping(param: PingRequestNetModel): SuccessResponseNetModel
+    suspend fun ping(param: PingRequestNetModel): SuccessResponseNetModel?
 
-    suspend fun getMobMedicineCategories(param: MobMedicineCategoriesRequestNetModel): MobMedicineCategoriesResponseNetModel
+    suspend fun getMobMedicineCategories(param: MobMedicineCategoriesRequestNetModel): MobMedicineCategoriesResponseNetModel?
 
     /**
      * Returns MobMedicineAnalogsResponseNetModel, the same type as getMobMedicineAnalogs, so both
      * results can go through one mapping.
      */
-    suspend fun getMobMedicineCatalog(param: MobMedicineCatalogRequestNetModel): MobMedicineAnalogsResponseNetModel
+    suspend fun getMobMedicineCatalog(param: MobMedicineCatalogRequestNetModel): MobMedicineAnalogsResponseNetModel?
 
-    suspend fun getMobMedicineFeatures(param: MobMedicineFeaturesRequestNetModel): MobMedicineFeaturesResponseNetModel
+    suspend fun getMobMedicineFeatures(param: MobMedicineFeaturesRequestNetModel): MobMedicineFeaturesResponseNetModel?
 
-    suspend fun orderPoll(param: OrderPollRequestNetModel): SuccessResponseNetModel
+    suspend fun orderPoll(param: OrderPollRequestNetModel): SuccessResponseNetModel?
 
-    suspend fun preparePaymentOrder(param: PreparePaymentOrderRequestNetModel): PreparePaymentOrderResponseNetModel
+    suspend fun preparePaymentOrder(param: PreparePaymentOrderRequestNetModel): PreparePaymentOrderResponseNetModel?
 
     /**
      * Shares MobMedicineRequestNetModel with getMobMedicineAnalogs. One built request fits both
      * calls.
      */
-    suspend fun getMobMedicine(param: MobMedicineRequestNetModel): MobMedicineResponseNetModel
+    suspend fun getMobMedicine(param: MobMedicineRequestNetModel): MobMedicineResponseNetModel?
 
-    suspend fun getMobMedicineAnalogs(param: MobMedicineRequestNetModel): MobMedicineAnalogsResponseNetModel
+    suspend fun getMobMedicineAnalogs(param: MobMedicineRequestNetModel): MobMedicineAnalogsResponseNetModel?
 
-    suspend fun getMobMedicinePharmacies(param: MobMedicinePharmaciesRequestNetModel): MobMedicinePharmaciesResponseNetModel
+    suspend fun getMobMedicinePharmacies(param: MobMedicinePharmaciesRequestNetModel): MobMedicinePharmaciesResponseNetModel?
 
-    suspend fun declineOrder(param: OrderRequestNetModel): DeclineOrderResponseNetModel
+    suspend fun declineOrder(param: OrderRequestNetModel): DeclineOrderResponseNetModel?
 
-    suspend fun getAcceptOrder(param: AcceptOrderRequestNetModel): AcceptOrderResponseNetModel
+    suspend fun getAcceptOrder(param: AcceptOrderRequestNetModel): AcceptOrderResponseNetModel?
 
     /**
      * Takes OrdersRequestNetModel, not the GetOrderRequestNetModel used by getOrders.
      */
-    suspend fun getMewOrders(param: OrdersRequestNetModel): OrdersResponseNetModel
+    suspend fun getMewOrders(param: OrdersRequestNetModel): OrdersResponseNetModel?
 
-    suspend fun getMobMedicineCartInfo(param: MobMedicineCartInfoRequestNetModel): MobMedicineCartInfoResponseNetModel
+    suspend fun getMobMedicineCartInfo(param: MobMedicineCartInfoRequestNetModel): MobMedicineCartInfoResponseNetModel?
 
-    suspend fun createOrder(param: CreateOrderRequestNetModel): CreateOrderResponseNetModel
+    suspend fun createOrder(param: CreateOrderRequestNetModel): CreateOrderResponseNetModel?
 
-    suspend fun getPushToken(): PushTokenResponseNetModel
+    suspend fun getPushToken(): PushTokenResponseNetModel?
 
-    suspend fun pushConfirm(param: PushConfirmRequestNetModel): PushConfirmResponseNetModel
+    suspend fun pushConfirm(param: PushConfirmRequestNetModel): PushConfirmResponseNetModel?
 
-    suspend fun createDoctorReview(param: CreateDoctorReviewRequestNetModel): SuccessResponseNetModel
+    suspend fun createDoctorReview(param: CreateDoctorReviewRequestNetModel): SuccessResponseNetModel?
 
-    suspend fun getDoctorReview(param: ReviewDoctorRequestNetModel): ReviewDoctorResponseNetModel
+    suspend fun getDoctorReview(param: ReviewDoctorRequestNetModel): ReviewDoctorResponseNetModel?
 
-    suspend fun sendFeedback(param: SendDoctorReviewRequestNetModel): SendDoctorReviewResponseNetModel
+    suspend fun sendFeedback(param: SendDoctorReviewRequestNetModel): SendDoctorReviewResponseNetModel?
 
-    suspend fun getPollVariants(langId: Int): GetPollVariantsResponseNetModel
+    suspend fun getPollVariants(langId: Int): GetPollVariantsResponseNetModel?
 
     /**
      * Uses the same request type as getOrderResume but returns OrderResponseNetModel.
      */
-    suspend fun getOrder(param: OrderResumeRequestNetModel): OrderResponseNetModel
+    suspend fun getOrder(param: OrderResumeRequestNetModel): OrderResponseNetModel?
 
-    suspend fun getOrderResume(param: OrderResumeRequestNetModel): OrderResumeResponseNetModel
+    suspend fun getOrderResume(param: OrderResumeRequestNetModel): OrderResumeResponseNetModel?
 
     /**
      * Takes no arguments, so the slot is chosen without any client-supplied id.
      */
-    suspend fun getCurrentSlot(): CurrentSlotResponseNetModel
+    suspend fun getCurrentSlot(): CurrentSlotResponseNetModel?
 
-    suspend fun forceCloseSlot(): ForceCloseSlotResponseNetModel
+    suspend fun forceCloseSlot(): ForceCloseSlotResponseNetModel?
 
-    suspend fun finishOrder(param: FinishOrderRequestNetModel): FinishOrderResponseNetModel
+    suspend fun finishOrder(param: FinishOrderRequestNetModel): FinishOrderResponseNetModel?
 }

@@ -10,7 +10,7 @@ interface CityRepository :
     suspend fun get(
         id: Long,
         type: Int?
-    ): CityRepoModel
+    ): CityRepoModel?
 
     /**
      * Kept only to satisfy the shared contract; new callers should pass a type explicitly.
@@ -22,11 +22,11 @@ interface CityRepository :
     /**
      * Delegates with a null type, so it behaves exactly like get(id, null).
      */
-    override suspend fun get(id: Long): CityRepoModel = get(id, type = null)
+    override suspend fun get(id: Long): CityRepoModel? = get(id, type = null)
 
-    suspend fun getLocal(id: Long, type: Int?):CityRepoModel
+    suspend fun getLocal(id: Long, type: Int?):CityRepoModel?
 
-    suspend fun searchCityByLatLng(latitude: Double, longitude: Double): CityRepoModel
+    suspend fun searchCityByLatLng(latitude: Double, longitude: Double): CityRepoModel?
 
     suspend fun remoteSearch(query: String, regionId: Long?, type: Int?): List<CityRepoModel>
 

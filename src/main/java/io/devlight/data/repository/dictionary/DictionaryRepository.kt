@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.Flow
 interface DictionaryRepository<Model> {
     suspend fun load(): List<Model>
 
-    suspend fun get(id: Long): Model
+    suspend fun get(id: Long): Model?
 
     suspend fun getAll(): List<Model>
 
     /**
      * Not suspending: it returns the Flow at once and work happens on collection.
      */
-    fun getFlow(id: Long): Flow<Model>
+    fun getFlow(id: Long): Flow<Model?>
 
     suspend fun localSearch(query: String): List<Model>
 

@@ -37,9 +37,9 @@ class AddressRepositoryImpl(
     override suspend fun saveAddress(
         cityId: Long,
         address: String,
-        entrance: String,
-        floor: String,
-        apartment: String,
+        entrance: String?,
+        floor: String?,
+        apartment: String?,
         lat: Double,
         lon: Double
     ): AddressRepoModel {

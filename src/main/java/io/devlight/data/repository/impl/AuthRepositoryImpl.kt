@@ -29,7 +29,7 @@ class AuthRepositoryImpl(
         val response = authNetSource.signIn(phone, password)
 
         // check response
-        if (!response.body?.hasTokens.isTrue) throw IllegalStateException("Incorrect Network Response. Token or Refresh Token is absent")
+        if (!response.body?.hasTokens.isTrue()) throw IllegalStateException("Incorrect Network Response. Token or Refresh Token is absent")
 
         // save tokens locally
         saveTokens(
@@ -65,7 +65,7 @@ class AuthRepositoryImpl(
 
         // Tokens are saved only when the body carries both; the FCM token is registered here, but
         // no user record is written.
-        if (restorePasswordResponse.body?.hasTokens.isTrue) {
+        if (restorePasswordResponse.body?.hasTokens.isTrue()) {
             // save tokens locally
             saveTokens(
                 restorePasswordResponse.body!!.token
@@ -81,7 +81,7 @@ class AuthRepositoryImpl(
     override suspend fun restorePasswordConfirmPassword(password: String): Pair<Int, String?> {
         val restorePasswordConfirmPasswordResponse =
             authNetSource.restorePasswordConfirmPassword(password)
-        if (restorePasswordConfirmPasswordResponse.body?.hasTokens.isTrue) {
+        if (restorePasswordConfirmPasswordResponse.body?.hasTokens.isTrue()) {
             // save tokens locally
             saveTokens(
                 restorePasswordConfirmPasswordResponse.body!!.token
@@ -114,7 +114,7 @@ class AuthRepositoryImpl(
         val confirmRegistrationResponse = authNetSource.signUpConfirmSmsCode(phone, code)
         // Unlike the other confirm steps, this one neither writes the user nor registers an FCM
         // token.
-        if (confirmRegistrationResponse.body?.hasTokens.isTrue) {
+        if (confirmRegistrationResponse.body?.hasTokens.isTrue()) {
             saveTokens(
                 confirmRegistrationResponse.body!!.token to
                         confirmRegistrationResponse.body!!.refreshToken
@@ -128,7 +128,7 @@ class AuthRepositoryImpl(
     override suspend fun signUpConfirmPassword(password: String): Pair<Int, String?> {
         val registrationConfirmPasswordResponse =
             authNetSource.signUpConfirmPassword(password)
-        if (registrationConfirmPasswordResponse.body?.hasTokens.isTrue) {
+        if (registrationConfirmPasswordResponse.body?.hasTokens.isTrue()) {
             saveTokens(
                 registrationConfirmPasswordResponse.body!!.token
                         to registrationConfirmPasswordResponse.body!!.refreshToken,
@@ -167,6 +167,12 @@ class AuthRepositoryImpl(
         userDbSource.deleteUser()
         userLocalSource.clear()
         fcmSource.deleteInstanceIdSafety()
+    }
+
+    override suspend fun signInAsGuest() {
+        userDbSource.deleteUser()
+        userLocalSource.saveToken(null)
+        userLocalSource.saveRefreshToken(null)
     }
 
     /**

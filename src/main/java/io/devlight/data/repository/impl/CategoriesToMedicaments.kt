@@ -23,8 +23,8 @@ suspend fun MedicamentRepoModel.applyCategoryToMedicament(
         id = category.id
     )
     return medicamentRepoModelMapper.mapRepoWithCategory(
-        medicamentRepoModel = this,
-        medicamentCategoryRepoModel = categoryDb?.let { medicamentCategoryRepoModelMapper.mapDbToRepo(it) }
+        repoModel = this,
+        categoryRepoModel = categoryDb?.let { medicamentCategoryRepoModelMapper.mapDbToRepo(it) }
     )
 }
 

@@ -65,7 +65,7 @@ class DoctorAppointmentRepositoryImpl(
         // twice asks for id 5 once.
         val specialtyIds = LinkedHashSet<Long>()
         appointmentModel.doctor?.specialties?.forEach { specialtyIds.add(it.id) }
-        val specialties = specialtyModelMapper.mapDbToRepo(specialtyDbSource.getAllById(*specialtyIds.toLongArray()))
+        val specialties = specialtyModelMapper.mapDbToRepo(specialtyDbSource.getAllById(specialtyIds.toLongArray()))
         // Output order follows the doctor's own specialty list, not the database result. If doctor
         // is null it stays null.
         return appointmentModel.copy(
@@ -99,7 +99,7 @@ class DoctorAppointmentRepositoryImpl(
         // disappear, order follows the database, and an empty id set gives an empty list.
         val specialties = specialtyIds
             ?.takeIf(Set<Long>::isNotEmpty)
-            ?.let { ids -> specialtyModelMapper.mapDbToRepo(specialtyDbSource.getAllById(*ids.toLongArray())) }
+            ?.let { ids -> specialtyModelMapper.mapDbToRepo(specialtyDbSource.getAllById(ids.toLongArray())) }
             ?: emptyList()
         return appointmentModel.copy(
             doctor = appointmentModel.doctor?.copy(specialties = specialties),
@@ -207,9 +207,9 @@ class DoctorAppointmentRepositoryImpl(
         // Only the local database is queried here, with no network fallback. Any clinic or
         // specialty not stored locally is dropped from every list below.
         val specialties = specialtyModelMapper
-            .mapDbToRepo(specialtyDbSource.getAllById(*specialtyIds.toLongArray()))
+            .mapDbToRepo(specialtyDbSource.getAllById(specialtyIds.toLongArray()))
         val clinics = clinicModelMapper
-            .mapDbToRepo(clinicsDbSource.getAllById(*clinicIds.toLongArray()))
+            .mapDbToRepo(clinicsDbSource.getAllById(clinicIds.toLongArray()))
 
         return response.copy(
             appointments = response.appointments.map { appointment ->
@@ -345,15 +345,16 @@ class DoctorAppointmentRepositoryImpl(
     }
 
     override fun setPendingDoctorAppointmentCreateData(data: DoctorAppointmentCreateDataRepoModel) {
-        doctorAppointmentLocalSource.pendingDoctorAppointmentCreateData =
+        doctorAppointmentLocalSource.setPendingDoctorAppointmentCreateData(
             doctorAppointmentCreateDataModelMapper.mapRepoToDb(data)
+        )
     }
 
     /**
      * Returns null when no pending create data is stored.
      */
     override fun getPendingDoctorAppointmentCreateData(): DoctorAppointmentCreateDataRepoModel? {
-        return doctorAppointmentLocalSource.pendingDoctorAppointmentCreateData?.let {
+        return doctorAppointmentLocalSource.getPendingDoctorAppointmentCreateData()?.let {
             doctorAppointmentCreateDataModelMapper.mapDbToRepo(it)
         }
     }

@@ -48,7 +48,7 @@ class DoctorRepositoryImpl(
      * the network, and only specialty names, degrees and categories are replaced from the local
      * dictionaries.
      */
-    override suspend fun getDoctor(id: Long, date: Date?): DoctorDetailRepoModel {
+    override suspend fun getDoctor(id: Long, date: Date): DoctorDetailRepoModel {
         val model = doctorNetSource.getDoctor(id, date)
         val specialtyList = specialtyModelMapper.mapDbToRepo(
             specialtyDbSource.getAllById(
@@ -136,8 +136,8 @@ class DoctorRepositoryImpl(
         val (count, doctors) = doctorNetSource.getDoctors(
             query = query,
             cityId = cityId,
-            offset = page,
-            limit = perPage
+            page = page,
+            perPage = perPage
         )
         // The count comes from the network response, not from the size of the returned list, so it
         // can exceed one page.
@@ -153,8 +153,8 @@ class DoctorRepositoryImpl(
         val result = doctorNetSource.getDoctorsWithUrl(
             query = query,
             cityId = cityId,
-            offset = page,
-            limit = perPage
+            page = page,
+            perPage = perPage
         )
         // A missing body is treated as zero results with an empty list, but the URL from the
         // response is still returned.
@@ -162,18 +162,14 @@ class DoctorRepositoryImpl(
         return Triple(count, composeDoctorList(doctors), result.url)
     }
 
-    /**
-     * A null filter is handed to the filter mapper, and what the request contains then depends on
-     * that mapper.
-     */
-    override suspend fun getDoctors(doctorFilterRepoModel: DoctorFilterRepoModel?): Pair<Int, List<DoctorRepoModel>> {
+    override suspend fun getDoctors(doctorFilterRepoModel: DoctorFilterRepoModel): Pair<Int, List<DoctorRepoModel>> {
         val (count, doctors) = doctorNetSource.getDoctors(doctorFilterMapper.mapRepoToNet(doctorFilterRepoModel))
         return Pair(count, composeDoctorList(doctors))
     }
 
-    override suspend fun getDoctorsWithUrl(doctorFilterRepoModel: DoctorFilterRepoModel?): Triple<Int, List<DoctorRepoModel>, String> {
+    override suspend fun getDoctorsWithUrl(doctorFilterRepoModel: DoctorFilterRepoModel): Triple<Int, List<DoctorRepoModel>, String> {
         val result = doctorNetSource.getDoctorsWithUrl(
-            doctorFilterRepoModel = doctorFilterMapper.mapRepoToNet(
+            doctorFilterNetModel = doctorFilterMapper.mapRepoToNet(
                 doctorFilterRepoModel
             )
         )
@@ -183,10 +179,10 @@ class DoctorRepositoryImpl(
         return Triple(count, composeDoctorList(doctors), result.url)
     }
 
-    override suspend fun saveRecentSearch(recentSearch: RecentSearchRepoModel?) =
+    override suspend fun saveRecentSearch(recentSearch: RecentSearchRepoModel) =
         doctorDbSource.saveRecentSearch(recentSearchModelMapper.mapRepoToDb(recentSearch))
 
-    override suspend fun clearRecentSearch(recentSearch: RecentSearchRepoModel?) =
+    override suspend fun clearRecentSearch(recentSearch: RecentSearchRepoModel) =
         doctorDbSource.clearRecentSearch(recentSearchModelMapper.mapRepoToDb(recentSearch))
 
     /**
@@ -213,8 +209,8 @@ class DoctorRepositoryImpl(
     override suspend fun getDoctorTimeSlots(
         doctorId: Long,
         clinicId: Long,
-        serviceId: String?,
-        date: Date?
+        serviceId: String,
+        date: Date
     ): List<DoctorClinicServiceRepoModel> {
         val list = doctorNetSource.getDoctorTimeSlots(
             doctorId = doctorId,
@@ -229,7 +225,7 @@ class DoctorRepositoryImpl(
     override suspend fun getSuggestedDoctors(
         doctorId: Long,
         cityId: Long,
-        date: Date?,
+        date: Date,
         regionId: Long?,
         query: String?,
         isChildDoctor: Boolean?,

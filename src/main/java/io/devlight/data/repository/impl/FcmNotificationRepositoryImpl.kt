@@ -20,13 +20,13 @@ internal class FcmNotificationRepositoryImpl(
     }
 
     /**
-     * The push id is sent as deliveryId and success is always true, so this method never reports a
+     * The push id is sent as pushId and success is always true, so this method never reports a
      * failed delivery.
      */
     override suspend fun pushConfirm(pushId: String) {
         telemedRepository.pushConfirm(
             PushConfirmParamRepoModel(
-                deliveryId = pushId,
+                pushId = pushId,
                 success = true
             )
         )

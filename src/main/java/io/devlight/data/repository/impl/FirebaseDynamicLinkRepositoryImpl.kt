@@ -12,10 +12,10 @@ internal class FirebaseDynamicLinkRepositoryImpl(
     override fun getDeepLink(consume: Boolean) = localSource.getDeepLink(consume)
 
     /**
-     * Forwarded as consumeRule, a suspend predicate over a String, in place of the fixed Boolean
-     * the other overload takes.
+     * Forwarded as a suspend predicate over the stored link, in place of the fixed Boolean the
+     * other overload takes.
      */
-    override suspend fun getDeepLink(consume: suspend (String) -> Boolean) = localSource.getDeepLink(consumeRule = consume)
+    override suspend fun getDeepLink(consume: suspend (String?) -> Boolean) = localSource.getDeepLink(consume = consume)
 
     override fun clearDeepLink() = localSource.clearDeepLink()
 }

@@ -39,7 +39,7 @@ class LaboratoryAppointmentRepositoryImpl(
         val ids = mutableSetOf<Long>()
         appointmentModel.doctor?.specialties?.let { it.forEach { ids.add(it.id) } }
         val specialties = specialtyModelMapper.mapDbToRepo(
-            specialtyDbSource.getAllById(*ids.toLongArray())
+            specialtyDbSource.getAllById(ids.toLongArray())
         )
         // Same merge as in getAppointments. Unknown specialty ids are dropped, and null
         // specialties become an empty list.
@@ -97,7 +97,7 @@ class LaboratoryAppointmentRepositoryImpl(
             appointmentModel.doctor?.specialties?.let { it.forEach { ids.add(it.id) } }
         }
         val specialties = specialtyModelMapper.mapDbToRepo(
-            specialtyDbSource.getAllById(*ids.toLongArray())
+            specialtyDbSource.getAllById(ids.toLongArray())
         )
         return appointmentNet.map { appointmentModel ->
             val newAppointmentDoctorModel = appointmentModel.doctor?.copy(

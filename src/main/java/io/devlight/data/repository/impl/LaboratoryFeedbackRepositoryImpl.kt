@@ -40,9 +40,9 @@ internal class LaboratoryFeedbackRepositoryImpl(
         return laboratoryFeedbackRepoModelMapper.mapNetToRepo(response)
     }
 
-    override suspend fun getMyFeedback(laboratoryId: Long, feedbackId: Long): LaboratoryMyFeedbackRepoModel {
+    override suspend fun getMyFeedback(laboratoryId: Long, feedbackId: Long): LaboratoryMyFeedbackRepoModel? {
         val response = laboratoryFeedbackNetSource.getMyFeedback(laboratoryId, feedbackId)
-        return laboratoryMyFeedbackRepoModelMapper.mapNetToRepo(response)
+        return response?.let { laboratoryMyFeedbackRepoModelMapper.mapNetToRepo(it) }
     }
 
     override suspend fun createFeedback(

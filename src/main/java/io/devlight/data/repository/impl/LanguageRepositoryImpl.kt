@@ -12,12 +12,12 @@ class LanguageRepositoryImpl(
     private val localSource: LanguageLocalSource,
 ) : LanguageRepository {
 
-    override fun getLanguageFlow(): Flow<Language> =
-        localSource.getLanguageCodeFlow().map { languageCode ->
+    override val languageFlow: Flow<Language> get() =
+        localSource.languageCodeFlow.map { languageCode ->
             Language.obtainFromLanguageCode(languageCode) ?: Language.obtainFromDefaultLocale()
         }
 
-    override fun getLanguageDelegate(): ObservableProperty<Language> =
+    override val languageDelegate: ObservableProperty<Language> get() =
         object : ObservableProperty<Language>(
             Language.obtainFromLanguageCode(localSource.languageCode) ?: Language.obtainFromDefaultLocale()
         ) {
@@ -35,5 +35,5 @@ class LanguageRepositoryImpl(
     /**
      * Unlike the flow and delegate, this returns null when no recognised code is saved.
      */
-    override fun getSavedLanguage(): Language? = Language.obtainFromLanguageCode(localSource.languageCode)
+    override val savedLanguage: Language? get() = Language.obtainFromLanguageCode(localSource.languageCode)
 }

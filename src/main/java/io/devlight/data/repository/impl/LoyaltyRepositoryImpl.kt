@@ -11,6 +11,7 @@ import io.devlight.data.repository.impl.mapper.loyalty.LoyaltyCardRepoModelMappe
 import io.devlight.data.repository.model.loyalty.LoyaltyBonusesRepoModel
 import io.devlight.data.repository.model.loyalty.LoyaltyCardRepoModel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoyaltyRepositoryImpl(
@@ -22,17 +23,17 @@ class LoyaltyRepositoryImpl(
     private val cardMapper: LoyaltyCardRepoModelMapper
 ) : LoyaltyRepository {
 
-    override var isLoyaltyAvailable by localSource.isLoyaltyAvailableDelegate()
+    override var isLoyaltyAvailable by localSource.isLoyaltyAvailableDelegate
 
-    override val isLoyaltyAvailableFlow = localSource.isLoyaltyAvailableFlow()
+    override val isLoyaltyAvailableFlow = localSource.isLoyaltyAvailableFlow
 
-    override val isLoyaltyAvailableDelegate = localSource.isLoyaltyAvailableDelegate()
+    override val isLoyaltyAvailableDelegate = localSource.isLoyaltyAvailableDelegate
 
     override suspend fun refreshLoyaltyAvailability(): Boolean {
         // The network result is stored locally before being returned; if the call throws, the
         // stored flag stays as it was.
         return netSource.isLoyaltyAvailable().also { available ->
-            localSource.setLoyaltyAvailable(available)
+            localSource.isLoyaltyAvailable = available
         }
     }
 
@@ -48,8 +49,8 @@ class LoyaltyRepositoryImpl(
         cardMapper.mapNetToDb(netSource.getCardList()).also { cardsDbSource.insertOrReplaceCardList(it) }
     }
 
-    override suspend fun getBonuses(): LoyaltyBonusesRepoModel {
-        return bonusesDbSource.getBonuses().run { bonusesMapper.mapDbToRepo(this) }
+    override suspend fun getBonuses(): LoyaltyBonusesRepoModel? {
+        return bonusesDbSource.getBonuses()?.run { bonusesMapper.mapDbToRepo(this) }
     }
 
     override suspend fun getCardList(): List<LoyaltyCardRepoModel> {

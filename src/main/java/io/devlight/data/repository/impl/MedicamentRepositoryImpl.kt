@@ -50,12 +50,12 @@ class MedicamentRepositoryImpl(
                 //load the categories referenced by the result
                 val categories: List<MedicamentCategoryRepoModel> =
                     medicamentCategoryRepoModelMapper.mapDbToRepo(
-                        medicamentDbSource.getAllById(netMedicamentListResponse.categoryList.map { it.categoryId }.distinct().toLongArray())
+                        medicamentDbSource.getAllById(netMedicamentListResponse.categoryList.filterNotNull().map { it.categoryId }.distinct().toLongArray())
                     )
 
                 // Keeps the network order; categories the local dictionary lacks are dropped, not
                 // passed on with a null category.
-                val categoryResultList = netMedicamentListResponse.categoryList.mapNotNull { category ->
+                val categoryResultList = netMedicamentListResponse.categoryList.filterNotNull().mapNotNull { category ->
                     categories.firstOrNull {
                         it.id == category.categoryId
                     }?.let {
@@ -64,7 +64,7 @@ class MedicamentRepositoryImpl(
                 }
 
                 val medicamentListResponseRepoModel = MedicamentListResponseRepoModel(
-                    medicamentResult = medicamentListResultRepoModelMapper.mapNetToRepo(netMedicamentListResponse.medicamentResultNetModel).let {
+                    medicamentList = medicamentListResultRepoModelMapper.mapNetToRepo(netMedicamentListResponse.medicamentResultNetModel).let {
                         // Only medicamentList is replaced; every other field of the mapped result
                         // is kept.
                         it.copy(
@@ -73,7 +73,7 @@ class MedicamentRepositoryImpl(
                             )
                         )
                     },
-                    categoryResultList = categoryResultList
+                    categoryList = categoryResultList
                 )
 
                 // The pair's first element is the request url; getMedicaments keeps only the

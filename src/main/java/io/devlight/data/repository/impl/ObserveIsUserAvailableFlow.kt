@@ -2,6 +2,7 @@ package io.devlight.data.repository.impl
 
 import io.devlight.data.repository.model.user.UserRepoModel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -3,6 +3,7 @@ package io.devlight.data.repository.impl
 import io.devlight.data.database.model.user.UserDbModel
 import io.devlight.data.repository.model.user.UserRepoModel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -25,6 +25,6 @@ internal class PaymentCardRepositoryImpl(
 
     override suspend fun deletePaymentCard(cardToken: String) {
         // The card is identified only by its token.
-        paymentCardNetSource.deletePaymentCard(token = cardToken)
+        paymentCardNetSource.deletePaymentCard(cardToken = cardToken)
     }
 }

@@ -131,7 +131,7 @@ class PharmacyOrderRepositoryImpl(
     override suspend fun checkPromoCode(
         cartId: Long,
         promoCode: String
-    ): Pair<Int, String> {
+    ): Pair<Int, String?> {
         return pharmacyOrderNetSource.checkPromoCode(cartId, promoCode).run {
             // A null body falls back to the response message. A non-null body that is not a String
             // throws ClassCastException.
@@ -213,7 +213,7 @@ class PharmacyOrderRepositoryImpl(
         comment: String?,
         useBonusForDelivery: Boolean?,
         useBonusForOrder: Boolean?,
-        redirectUrl: String
+        redirectUrl: String?
     ): Triple<PharmacyOrderReceiptRepoModel?, Boolean, String?> {
         return pharmacyOrderNetSource.confirmOrder(
             cityId,
@@ -259,7 +259,7 @@ class PharmacyOrderRepositoryImpl(
             with(body as RefreshTokenNetModel?) {
                 // Acts only when the body is present and reports tokens. The !! below relies on
                 // this check having already ruled out a null body.
-                if (isTrue(this?.hasTokens)) {
+                if (this?.hasTokens.isTrue()) {
                     // Tokens are stored before the FCM update and the user refresh, so those
                     // network calls run after the new tokens are saved.
                     saveTokens(this!!.token to this.refreshToken)

@@ -191,8 +191,8 @@ class TelemedRepositoryImpl(private val userRepository: UserRepository,
     // callers cannot tell a missing reply from a refused cancel.
     override suspend fun cancelOrder(orderId: Int, reason: Int, comment: String?): CommonRepoModel {
         return CommonRepoModel(telemedNetSource.cancelOrder(
-            CancelOrderRequestNetModel(orderId = orderId, cancelComment = comment,
-                cancelReason = reason))?.success ?: false)
+            CancelOrderRequestNetModel(orderId = orderId, comment = comment,
+                reason = reason))?.success ?: false)
     }
 
     // A null response gives null, not a failed SuccessRepoModel.
@@ -205,8 +205,8 @@ class TelemedRepositoryImpl(private val userRepository: UserRepository,
     // The variantId and other fields are both optional and are forwarded as given. A null response
     // gives null.
     override suspend fun orderPoll(orderId: Int, success: Boolean, variantId: Int?, other: String?): SuccessRepoModel? {
-        return telemedNetSource.orderPoll(OrderPollRequestNetModel(variantId = variantId,
-            other = other, orderId = orderId, success = success))?.let {
+        return telemedNetSource.orderPoll(OrderPollRequestNetModel(failureVariantId = variantId,
+            failureVariantOther = other, orderId = orderId, success = success))?.let {
                 successModelMapper.mapNetToRepo(it)
         }
     }
@@ -247,8 +247,8 @@ class TelemedRepositoryImpl(private val userRepository: UserRepository,
     // whose specialities field is null gives FiltersRepoModel built with null, because the elvis
     // only applies when the whole response is null.
     override suspend fun getFilters(isChildDoctor: Boolean, language: Language): FiltersRepoModel {
-        val filters = telemedNetSource.getFiltersNew(GetFiltersRequestNetModel(isChild = isChildDoctor,
-            languageId = when(language) {
+        val filters = telemedNetSource.getFiltersNew(GetFiltersRequestNetModel(isChildDoctor = isChildDoctor,
+            language = when(language) {
                 Language.RU -> LANGUAGE_RU
                 Language.UA -> LANGUAGE_UA
             }))
@@ -400,7 +400,7 @@ class TelemedRepositoryImpl(private val userRepository: UserRepository,
     // The request takes its arguments positionally as comment, dislike, like, orderId, rate. This
     // differs from the method's order (orderId first), so reorder with care. Both like and dislike
     // are sent as given, without any check that only one is set.
-    override suspend fun createDoctorReviews(orderId: Int, comment: String?, dislike: Boolean,
+    override suspend fun createDoctorReviews(orderId: Int, comment: String, dislike: Boolean,
                                              like: Boolean, rate: Int): SuccessRepoModel? {
         return telemedNetSource.createDoctorReview(CreateDoctorReviewRequestNetModel(comment,
             dislike, like, orderId, rate))?.let {
@@ -420,7 +420,7 @@ class TelemedRepositoryImpl(private val userRepository: UserRepository,
     // The response is not null-checked. The code is returned as received, and the message goes
     // through nonNull so the Pair's second element is never null. The file and orderId are
     // forwarded even when null.
-    override suspend fun uploadFile(uploadFiles: File?, orderId: String?): Pair<Int, String> {
+    override suspend fun uploadFile(uploadFiles: File, orderId: String): Pair<Int, String> {
         val response = telemedNetSource.uploadFiles(uploadFiles, orderId)
         return Pair(response.code, response.message.nonNull)
     }
@@ -443,18 +443,16 @@ class TelemedRepositoryImpl(private val userRepository: UserRepository,
     }
 
     // The language is passed through from the request as is, without the Language-to-id mapping
-    // used elsewhere. The fields are renamed on the way: sortDesk becomes orderDateSorted,
-    // dateFrom becomes periodStart, and dateTo becomes periodEnd. A null response gives an empty
-    // list.
+    // used elsewhere. A null response gives an empty list.
     override suspend fun getNewOrder(request: OrdersRequestRepoModel): List<ConsultationOrderNewRepoModel> {
         return telemedNetSource.getMewOrders(OrdersRequestNetModel(
                 language = request.language,
                 statuses = request.statuses,
-                orderDateSorted = request.sortDesk,
+                sortDesk = request.sortDesk,
                 limit = request.limit,
                 offset = request.offset,
-                periodStart = request.dateFrom,
-                periodEnd = request.dateTo
+                dateFrom = request.dateFrom,
+                dateTo = request.dateTo
         ))?.let {
             // Only the orders field of the response is mapped. Other fields in the reply are
             // dropped.
@@ -474,7 +472,7 @@ class TelemedRepositoryImpl(private val userRepository: UserRepository,
 
     // The request takes phoneNumber, price, promocode positionally, which differs from this
     // method's parameter order. A null response gives null.
-    override suspend fun previewPromocode(price: Double, promocode: String?, phoneNumber: String?): PreviewPromocodeResultRepoModel? {
+    override suspend fun previewPromocode(price: Double, promocode: String, phoneNumber: String): PreviewPromocodeResultRepoModel? {
         return telemedNetSource.previewPromocode(PreviewPromocodeRequestNetModel(
                 phoneNumber,
                 price,
@@ -484,7 +482,7 @@ class TelemedRepositoryImpl(private val userRepository: UserRepository,
         }
     }
 
-    override suspend fun applyPromocode(orderId: Int, promocode: String?): ApplyPromocodeResultRepoModel? {
+    override suspend fun applyPromocode(orderId: Int, promocode: String): ApplyPromocodeResultRepoModel? {
         return telemedNetSource.applyPromocode(ApplyPromocodeRequestNetModel(orderId, promocode))?.let {
             applyPromocodeMapper.mapNetToRepo(it)
         }

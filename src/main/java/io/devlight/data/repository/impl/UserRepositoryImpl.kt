@@ -32,9 +32,11 @@ class UserRepositoryImpl(
      * localSource counts as absent.
      */
     override suspend fun hasTokenAndRefreshToken(): Boolean =
-        localSource.getToken().isNotEmpty() && localSource.getRefreshToken().isNotEmpty()
+        !localSource.getToken().isNullOrEmpty() && !localSource.getRefreshToken().isNullOrEmpty()
 
-    override fun getToken(): String = localSource.getToken()
+    override fun getToken(): String = localSource.getToken().orEmpty()
+
+    override suspend fun isAuthorized(): Boolean = hasTokenAndRefreshToken() && isLoggedIn()
 
     /**
      * Reads only the cached row and never calls the network. Returns null when no user is stored.
@@ -128,7 +130,7 @@ class UserRepositoryImpl(
         // Tokens are saved only when the body reports hasTokens. They are stored before the
         // follow-up FCM and user calls to netSource.
         return netSource.changePhoneConfirmSmsCode(phone, code).run {
-            if (body?.hasTokens.isTrue) {
+            if (body?.hasTokens.isTrue()) {
                 val tokens: Pair<String, String> = body!!.let { it.token to it.refreshToken }
                 saveTokens(tokens)
                 updateFcmTokenIfNeeded()
@@ -155,7 +157,7 @@ class UserRepositoryImpl(
      */
     override suspend fun changeEmailConfirmSmsCode(email: String, code: String): Int {
         val result = netSource.changeEmailConfirmSmsCode(email, code)
-        if (result.body?.hasTokens.isTrue) {
+        if (result.body?.hasTokens.isTrue()) {
             val tokens: Pair<String, String> = result.body!!.let { it.token to it.refreshToken }
             saveTokens(tokens)
             updateFcmTokenIfNeeded()
@@ -180,7 +182,7 @@ class UserRepositoryImpl(
     ): Pair<Int, String?> {
         val result = netSource.changePasswordConfirmSmsCode(phone, code)
 
-        if (result.body?.hasTokens.isTrue) {
+        if (result.body?.hasTokens.isTrue()) {
             val tokens: Pair<String, String> = result.body!!.let { it.token to it.refreshToken }
             saveTokens(tokens)
             updateFcmTokenIfNeeded()
@@ -193,7 +195,7 @@ class UserRepositoryImpl(
     override suspend fun changePasswordConfirmPassword(password: String): Pair<Int, String?> {
         return netSource.changePasswordConfirmPassword(password).let {
             // Tokens are saved whatever the status code is. The user fetch below runs only on 200.
-            if (it.body?.hasTokens.isTrue) {
+            if (it.body?.hasTokens.isTrue()) {
                 val tokens: Pair<String, String> = it.body!!.let { body ->
                     body.token to body.refreshToken
                 }
@@ -317,8 +319,8 @@ class UserRepositoryImpl(
             .distinctUntilChanged()
     }
 
-    override fun observeUserChange(): Flow<UserRepoModel> =
-        dbSource.observeUserChange().map(mapper::mapDbToRepo)
+    override fun observeUserChange(): Flow<UserRepoModel?> =
+        dbSource.observeUserChange().map { it?.let(mapper::mapDbToRepo) }
 
     /**
      * first is the access token and second is the refresh token.

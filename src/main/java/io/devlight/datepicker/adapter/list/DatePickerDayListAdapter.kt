@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.view.forEach
 import io.devlight.core.common.extension.UTC_TIMEZONE
 import io.devlight.core.platform.adapter.list.base.SimpleMultiTypeViewBindingAdapter
+import androidx.viewbinding.ViewBinding
 import io.devlight.core.platform.adapter.list.base.provider.ViewBindingBaseItemProvider
 import io.devlight.datepicker.adapter.list.provider.day.AppointmentDatePickerDayItemProvider
 import io.devlight.datepicker.adapter.list.provider.day.DatePickerDayItemProvider
@@ -15,20 +16,16 @@ import java.util.Locale
 class DatePickerDayListAdapter(
     private val appointmentDatePickerDayItemProvider: AppointmentDatePickerDayItemProvider,
     private val datePickerDayItemProvider: DatePickerDayItemProvider
-) : SimpleMultiTypeViewBindingAdapter(),
+) : SimpleMultiTypeViewBindingAdapter<Any>(),
     AppointmentDatePickerDayItemProvider.OnAppointmentDayDatePickerDaySelectListener,
     DatePickerDayItemProvider.OnDayDatePickerDaySelectListener {
 
     var onDatePickerDayItemClickListener: OnDatePickerDayItemClickListener? = null
 
-    private val itemProviders: List<ViewBindingBaseItemProvider<*, *>> = listOf(
-        appointmentDatePickerDayItemProvider as ViewBindingBaseItemProvider<*, *>,
-        datePickerDayItemProvider as ViewBindingBaseItemProvider<*, *>
+    override val itemProviders: List<ViewBindingBaseItemProvider<out Any, out ViewBinding>> = listOf(
+        appointmentDatePickerDayItemProvider,
+        datePickerDayItemProvider
     )
-
-    override fun getItemProviders(): List<ViewBindingBaseItemProvider<*, *>> {
-        return itemProviders
-    }
 
     fun setNewData(data: List<Any>, appointmentDateModel: AppointmentDateModel) {
         // The selection is set before the data so the providers already know it when the new rows
@@ -49,7 +46,7 @@ class DatePickerDayListAdapter(
      */
     override fun setNewData(data: List<Any>?) {
         if (data == null) return
-        val wrappedList = mutableListOf<WrapperModel<Any>>()
+        val wrappedList = mutableListOf<Any>()
         data.forEach {
             when (it) {
                 is AppointmentDateModel -> wrappedList.add(
@@ -64,12 +61,12 @@ class DatePickerDayListAdapter(
     }
 
     init {
-        setLayoutAnimationEnabled(false)
+        isLayoutAnimationEnabled = false
     }
 
     override fun configureItemProviders() {
-        appointmentDatePickerDayItemProvider.setOnAppointmentDayDatePickerDaySelectedListener(this)
-        datePickerDayItemProvider.setOnDayDatePickerDaySelectedListener(this)
+        appointmentDatePickerDayItemProvider.onAppointmentDayDatePickerDaySelectedListener = this
+        datePickerDayItemProvider.onDayDatePickerDaySelectedListener = this
     }
 
     /**
@@ -85,12 +82,12 @@ class DatePickerDayListAdapter(
     }
 
     fun setSelectedDate(date: Date) {
-        datePickerDayItemProvider.setSelectedDateModel(date)
+        datePickerDayItemProvider.selectedDateModel = date
     }
 
     fun setSelectedAppointmentDate(appointmentDateModel: AppointmentDateModel) {
         appointmentDatePickerDayItemProvider
-            .setSelectedAppointmentDateModel(appointmentDateModel)
+            .selectedAppointmentDateModel = appointmentDateModel
     }
 
     private fun Date.formattedDay() = dateFormatDay.format(this)
@@ -98,7 +95,7 @@ class DatePickerDayListAdapter(
 
     // Updates visible item views in place; falls back to a full refresh when not attached
     private fun notifyItemSelected(notifyItem: (View) -> Unit = {}) {
-        getRecyclerViewInstance()?.apply {
+        recyclerViewInstance?.apply {
             // Only the child views currently attached are visited, so off-screen rows update when
             // they next bind.
             forEach { view ->

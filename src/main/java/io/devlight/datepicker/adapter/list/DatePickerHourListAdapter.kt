@@ -3,6 +3,7 @@ package io.devlight.datepicker.adapter.list
 import androidx.core.view.children
 import io.devlight.core.common.extension.utcCalendar
 import io.devlight.core.platform.adapter.list.base.SimpleMultiTypeViewBindingAdapter
+import androidx.viewbinding.ViewBinding
 import io.devlight.core.platform.adapter.list.base.provider.ViewBindingBaseItemProvider
 import io.devlight.core.platform.widget.custom.cb.CheckableFrameLayout
 import io.devlight.datepicker.adapter.list.provider.hour.OrderHourPickerItemProvider
@@ -15,12 +16,12 @@ import java.util.Date
 class DatePickerHourListAdapter(
     private val orderHourPickerItemProvider: OrderHourPickerItemProvider,
     private val timeSlotHourPickerItemProvider: TimeSlotHourPickerItemProvider
-) : SimpleMultiTypeViewBindingAdapter(),
+) : SimpleMultiTypeViewBindingAdapter<Any>(),
     TimeSlotHourPickerItemProvider.OnTimeSlotHourPickerSelectListener,
     OrderHourPickerItemProvider.OnHourPickerSelectListener {
 
     var onDatePickerHourListAdapter: OnDatePickerHourSelectListener? = null
-    override val itemProviders: List<ViewBindingBaseItemProvider<*, *>> =
+    override val itemProviders: List<ViewBindingBaseItemProvider<out Any, out ViewBinding>> =
         listOf(orderHourPickerItemProvider, timeSlotHourPickerItemProvider)
 
     init {
@@ -45,9 +46,9 @@ class DatePickerHourListAdapter(
      * wrapped so that getViewType maps it to ORDER_HOUR, and every other item is passed through as
      * it is.
      */
-    override fun setNewData(data: List<Any?>?) {
+    override fun setNewData(data: List<Any>?) {
         data ?: return
-        val list = mutableListOf<Any?>()
+        val list = mutableListOf<Any>()
         data.forEach { item ->
             if (item is OrderDateModel) list.add(
                 WrapperHourDateModel(item.dateFrom, item.dateTo))
@@ -65,12 +66,12 @@ class DatePickerHourListAdapter(
             else 0
 
     override fun configureItemProviders() {
-        orderHourPickerItemProvider.setOnHourPickerSelectListener(this)
-        timeSlotHourPickerItemProvider.setOnTimeSlotHourPickerItemProvider(this)
+        orderHourPickerItemProvider.onHourPickerSelectListener = this
+        timeSlotHourPickerItemProvider.onTimeSlotHourPickerItemProvider = this
     }
 
     fun setSelectedTimeSlot(timeSlot: TimeSlotModel?) {
-        timeSlotHourPickerItemProvider.setSelectedAppointmentTimeSlot(timeSlot)
+        timeSlotHourPickerItemProvider.selectedAppointmentTimeSlot = timeSlot
     }
 
     /**
@@ -78,9 +79,8 @@ class DatePickerHourListAdapter(
      * same UTC start and end times, whatever the day.
      */
     fun setSelectedHourPeriod(orderDateModel: OrderDateModel?) {
-        orderHourPickerItemProvider.setSelectedHour(
+        orderHourPickerItemProvider.selectedHour =
             orderDateModel?.let { WrapperHourDateModel(it.dateFrom, it.dateTo) }
-        )
     }
 
     override fun onTimeSlotHourPickerHourSelected(timeSlot: TimeSlotModel) {

@@ -13,7 +13,7 @@ import org.kodein.di.with
 val ecomModule = DI.Module("ecomModule") {
     // multiton caches one manager per distinct (activity, listener) argument pair; repeated
     // requests with the same pair share it.
-    bind<EcomManager>() with multiton { (baseActivity: BaseActivity<*, *, *>, ecomResultListener: EcomResultListener) ->
+    bind<EcomManager>() with multiton { (baseActivity, ecomResultListener): Pair<BaseActivity<*, *, *>, EcomResultListener> ->
         EcomManagerImpl(
             baseActivity,
             ecomResultListener,

@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import io.devlight.core.platform.R
 import io.devlight.core.platform.adapter.list.base.SimpleMultiTypeViewBindingAdapter
 import io.devlight.core.platform.adapter.list.base.provider.ViewBindingBaseItemProvider
@@ -24,7 +25,7 @@ internal class LoyaltyTransactionListAdapter(
 
     override var shouldRecyclerViewHasFixedSize: Boolean = true
 
-    override val itemProviders: List<ViewBindingBaseItemProvider<*, *>> =
+    override val itemProviders: List<ViewBindingBaseItemProvider<out Any, out ViewBinding>> =
         listOf(
             loyaltyTransactionItemProvider,
             loyaltyTransactionSoonExpireBonusesHeaderItemProvider
@@ -59,7 +60,7 @@ internal class LoyaltyTransactionListAdapter(
         super.setNewData(newData)
 
 
-        getRecyclerViewInstance()?.apply {
+        recyclerViewInstance?.apply {
             // A SnapHelper refuses to attach while another fling listener is set, so the previous
             // helper is cleared before attaching a new one.
             onFlingListener = null
@@ -148,7 +149,7 @@ internal class LoyaltyTransactionListAdapter(
                                 ItemLoyaltySoonExpireBonusesHeaderBinding.bind(header)
                                     .also { loyaltySoonExpireBonusesHeaderItemBinding ->
                                         loyaltyTransactionSoonExpireBonusesHeaderItemProvider.bindItem(
-                                            loyaltySoonExpireBonusesHeaderItemBinding = loyaltySoonExpireBonusesHeaderItemBinding,
+                                            viewBinding = loyaltySoonExpireBonusesHeaderItemBinding,
                                             item = it
                                         )
                                         // Gives the floating copy the same elevation behaviour as

@@ -70,10 +70,10 @@ class SearchAddressDetailActivity : BaseActivity<SearchAddressDetailLaunchReques
         super.configureObserver()
 
         viewModel.innerAddressModel.observe(this) {
-            viewBinding.ilAddress.setText(it.address.getNonNullString())
-            viewBinding.ilAddressBuilding.setText(it.entrance.getNonNullString())
-            viewBinding.ilAddressFloor.setText(it.floor.getNonNullString())
-            viewBinding.ilAddressApartment.setText(it.apartment.getNonNullString())
+            viewBinding.ilAddress.text = it.address.getNonNullString()
+            viewBinding.ilAddressBuilding.text = it.entrance.getNonNullString()
+            viewBinding.ilAddressFloor.text = it.floor.getNonNullString()
+            viewBinding.ilAddressApartment.text = it.apartment.getNonNullString()
         }
 
         // The details and the select button are available only once an address is entered

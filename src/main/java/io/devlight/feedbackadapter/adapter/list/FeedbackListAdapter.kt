@@ -34,7 +34,7 @@ open class FeedbackListAdapter<Model>(
         viewType: Int,
     ): BaseViewBindingHolder<ItemFeedbackBinding> {
         return BaseViewBindingHolder(
-            binding = ItemFeedbackBinding.inflate(mLayoutInflater, parent, false)
+            viewBinding = ItemFeedbackBinding.inflate(mLayoutInflater, parent, false)
         )
     }
 
@@ -125,8 +125,8 @@ open class FeedbackListAdapter<Model>(
         super.onAttachedToRecyclerView(recyclerView)
         // getDimension returns pixels as a float, rounded to whole pixels here (42.5 becomes 43).
         // Every attach adds another top-spacing decoration.
-        recyclerView.addItemDecoration(SpaceItemDecoration(spaceTop = recyclerView.context.resources.getDimension(
-            R.dimen.offset_32).roundToInt()))
+        val spaceTop = recyclerView.context.resources.getDimension(R.dimen.offset_32).roundToInt()
+        recyclerView.addItemDecoration(SpaceItemDecoration(firstItemStartSpace = spaceTop, regularItemStartSpace = spaceTop))
     }
 
     interface OnFeedbackItemClickListener<Model> {

@@ -50,7 +50,7 @@ class LaboratoryAffiliateHostFragment :
 
     private lateinit var locationManager: LocationManager
 
-    override val viewBinding by viewBindingInflate<FragmentLaboratoryAffiliateHostBinding>()
+    override val viewBinding: FragmentLaboratoryAffiliateHostBinding by viewBindingInflate()
 
     /**
      * Scoped to this fragment. The factory comes from DI.
@@ -83,9 +83,9 @@ class LaboratoryAffiliateHostFragment :
         super.configureView(savedInstanceState)
 
         locationManager = LocationManager(
-            context = applicationContext,
+            applicationContext = applicationContext,
             lifecycleOwner = viewLifecycleOwner,
-            activityProducer = { requireActivity() }
+            fragmentActivityCallback = { requireActivity() }
         )
 
         setClickListenerTo(viewBinding.vgLaboratoryAffiliateShowMode)
@@ -169,7 +169,7 @@ class LaboratoryAffiliateHostFragment :
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<DialogButton>,
+        dialogType: DialogType<out DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {
@@ -183,10 +183,12 @@ class LaboratoryAffiliateHostFragment :
                             // settings. Cancel, close and other dialogs get no handling beyond
                             // super.
                             RightDialogButton -> activity?.let { IntentUtil.Settings.openAppSettings(it) }
+                            else -> Unit
                         }
                     }
                 }
             }
+            else -> Unit
         }
     }
 

@@ -12,6 +12,6 @@ import kotlin.Pair
 /**
  * The laboratory and city together are the two inputs the affiliate list is loaded for.
  */
-interface LaboratoryAffiliateViewModelInterface<in Request : LaunchRequest> : BaseViewModelInterface<Request> {
+interface LaboratoryAffiliateViewModelInterface<Request : LaunchRequest> : BaseViewModelInterface<Request> {
     val laboratoryAffiliateCityPairLiveData: LiveData<Pair<LaboratoryModel, CityModel>>
 }

@@ -45,12 +45,12 @@ internal class LaboratoryFeedbackCreateConfirmSmsActivity :
         resendSmsFormat = getString(R.string.format_sms_send_again_after_sec)
         viewBinding.apply {
             nsvLaboratoryFeedbackCreateConfirm.elevateViewsOnScrollChanged(
-                targetUpViews = arrayOf(vgLaboratoryFeedbackCreateConfirmToolbar),
-                targetDownViews = arrayOf(vgLaboratoryFeedbackCreateConfirmAction),
-                elevationUpRange = 0f..resources.getDimension(R.dimen.elevation_8),
-                elevationDownRange = 0f..resources.getDimension(R.dimen.elevation_16),
-                offsetUpRange = 0f..resources.getDimension(R.dimen.offset_32),
-                offsetDownRange = 0f..resources.getDimension(R.dimen.offset_32),
+                topViews = arrayOf(vgLaboratoryFeedbackCreateConfirmToolbar),
+                bottomViews = arrayOf(vgLaboratoryFeedbackCreateConfirmAction),
+                topElevationRange = 0f..resources.getDimension(R.dimen.elevation_8),
+                bottomElevationRange = 0f..resources.getDimension(R.dimen.elevation_16),
+                topCollapseRange = 0f..resources.getDimension(R.dimen.offset_32),
+                bottomCollapseRange = 0f..resources.getDimension(R.dimen.offset_32),
             )
             setOnLoadingButtonClickListenerTo(
                 this@LaboratoryFeedbackCreateConfirmSmsActivity,
@@ -109,7 +109,7 @@ internal class LaboratoryFeedbackCreateConfirmSmsActivity :
                 invalidateSmsTimer()
             }
             receivedSmsLiveData.observe(this@LaboratoryFeedbackCreateConfirmSmsActivity) { sms ->
-                viewBinding.silLaboratoryFeedbackCreateConfirmSms.setText(sms)
+                viewBinding.silLaboratoryFeedbackCreateConfirmSms.text = sms
             }
             phoneErrorTextLiveData.observe(this@LaboratoryFeedbackCreateConfirmSmsActivity) { error ->
                 viewBinding.ilLaboratoryFeedbackCreateConfirmPhone.setError(error)
@@ -160,7 +160,7 @@ internal class LaboratoryFeedbackCreateConfirmSmsActivity :
         val isPhone: Boolean
         val isSms: Boolean
         val isButtonVisible: Boolean
-        (getRootView() as ViewGroup).run {
+        (rootView as ViewGroup).run {
             // Any running transition is ended first, so a new delayed transition never stacks on
             // an unfinished one, and a direct pass is not animated by a leftover one.
             TransitionManager.endTransitions(this)
@@ -176,7 +176,7 @@ internal class LaboratoryFeedbackCreateConfirmSmsActivity :
             when (viewModel.stepLiveData.value) {
                 LaboratoryFeedbackCreateConfirmStep.SMS -> {
                     title = getString(R.string.app_confirmation)
-                    description = getString(R.string.format_change_phone_confirm_description, viewModel.phoneNumberFormatted)
+                    description = getString(R.string.format_change_phone_confirm_description, viewModel.getPhoneNumberFormatted())
                     isPhone = false
                     isSms = true
                     isButtonVisible = true
@@ -186,8 +186,8 @@ internal class LaboratoryFeedbackCreateConfirmSmsActivity :
                     setResult(
                         Activity.RESULT_OK,
                         laboratoryNavigable.prepareLaboratoryFeedbackCreate(
-                            isCreateFeedbackSuccess = viewModel.isCreateFeedbackSuccess(),
-                            createFeedbackStatusMessage = viewModel.createFeedbackStatusMessage,
+                            isSuccess = viewModel.isCreateFeedbackSuccess,
+                            dialogMessage = viewModel.createFeedbackStatusMessage,
                         ),
                     )
                     finish()

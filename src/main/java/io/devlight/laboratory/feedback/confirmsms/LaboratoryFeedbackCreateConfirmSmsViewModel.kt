@@ -206,6 +206,7 @@ class LaboratoryFeedbackCreateConfirmSmsViewModel(
         when (currentStep) {
             // Leaving PHONE drops any old SMS code so it can't be confirmed for a new number.
             PHONE -> clearSmsValue()
+            else -> Unit
         }
 
         if (currentStep != SMS) {
@@ -227,7 +228,7 @@ class LaboratoryFeedbackCreateConfirmSmsViewModel(
             enableSmsRadar(true)
 
             val requestEntity = feedbackRequestModel.copy(
-                feedbackPhone = modifyPhoneInputBeforeConfirmation(phoneInputLiveData.value.getNonNullString()).toString()
+                phone = modifyPhoneInputBeforeConfirmation(phoneInputLiveData.value.getNonNullString()).toString()
             )
 
             val requestModel = laboratoryFeedbackRequestModelMapper.mapTo(requestEntity)

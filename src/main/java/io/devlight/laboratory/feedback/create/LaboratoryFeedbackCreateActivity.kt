@@ -7,6 +7,8 @@ import android.widget.RatingBar
 import androidx.lifecycle.Observer
 import io.devlight.core.platform.base.BaseActivity
 import io.devlight.core.platform.extension.setClickListenerTo
+import io.devlight.core.platform.extension.viewBindingInflate
+import io.devlight.core.platform.extension.viewModel
 import io.devlight.core.platform.resource.loading.ActiveLoadingState
 import io.devlight.core.platform.resource.loading.LoadingState
 import io.devlight.core.platform.resource.request.LaboratoryFeedbackCreateOrEditLaunchRequest
@@ -53,14 +55,14 @@ internal class LaboratoryFeedbackCreateActivity :
             viewBinding.rbLaboratoryFeedbackCreateLaboratoryRate.rating = it.toFloat()
         }
         viewModel.laboratoryMessageLiveData.value?.let {
-            viewBinding.ilLaboratoryFeedbackCreateMessage.setText(it)
+            viewBinding.ilLaboratoryFeedbackCreateMessage.text = it
         }
-        viewModel.canSaveLiveData.observe(this) {
+        viewModel.getCanSaveLiveData().observe(this) {
             viewBinding.lbLaboratoryFeedbackCreateSend.isEnabled = it
         }
         // One-shot sync of the toggle buttons from the current value; null values are ignored and
         // keep the observer attached until the first non-null one.
-        viewModel.isLaboratoryRecommendedLiveData.observeForever(object : Observer<Boolean> {
+        viewModel.isLaboratoryRecommendedLiveData.observeForever(object : Observer<Boolean?> {
             override fun onChanged(value: Boolean?) {
                 value?.let {
                     // Remove observer from chain before start changing data state
@@ -71,10 +73,10 @@ internal class LaboratoryFeedbackCreateActivity :
             }
         })
         // The result must be set before finish() so the caller receives isSuccess and message.
-        viewModel.feedbackResultDataLiveData.observeNotNull { (isSuccess, message) ->
+        viewModel.getFeedbackResultDataLiveData().observeNotNull { (isSuccess, message) ->
             setResult(
                 Activity.RESULT_OK,
-                laboratoryNavigable.prepareLaboratoryFeedbackCreate(isSuccess = isSuccess, message = message)
+                laboratoryNavigable.prepareLaboratoryFeedbackCreate(isSuccess = isSuccess, dialogMessage = message)
             )
             finish()
         }

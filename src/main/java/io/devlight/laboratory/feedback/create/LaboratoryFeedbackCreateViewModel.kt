@@ -72,7 +72,7 @@ class LaboratoryFeedbackCreateViewModel(
             EXTRA_KEY_LABORATORY_FEEDBACK_CREATE_APPOINTMENT_ID
     )
 
-    private val feedbackResultDataLiveData: LiveData<Pair<Boolean, String>?> = MutableLiveData(null)
+    private val feedbackResultDataLiveData: LiveData<Pair<Boolean, String?>?> = MutableLiveData(null)
 
     /**
      * distinctUntilChanged means observers see only real flips of the save state, not every rating
@@ -101,7 +101,7 @@ class LaboratoryFeedbackCreateViewModel(
         }
     })
 
-    fun getFeedbackResultDataLiveData(): LiveData<Pair<Boolean, String>?> = feedbackResultDataLiveData
+    fun getFeedbackResultDataLiveData(): LiveData<Pair<Boolean, String?>?> = feedbackResultDataLiveData
 
     fun getCanSaveLiveData(): LiveData<Boolean> = canSaveLiveData
 
@@ -110,7 +110,7 @@ class LaboratoryFeedbackCreateViewModel(
     ) {
         launchRequest(
                 launchRequest = LaboratoryFeedbackCreateOrEditLaunchRequest,
-                cancelActiveJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
+                replaceableJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
         ) {
             val phone = userRepository.getUser()?.phone
             LaboratoryMyFeedbackRequestModel(
@@ -118,7 +118,7 @@ class LaboratoryFeedbackCreateViewModel(
                     appointmentId = appointmentId,
                     cityId = cityId,
                     phone = phone,
-                    laboratoryId = laboratoryId,
+                    brandId = laboratoryId,
                     isRecommends = isLaboratoryRecommendedLiveData.value ?: false,
                     message = laboratoryMessageLiveData.value ?: "",
                     rating = laboratoryRateLiveData.value ?: 0

@@ -51,9 +51,9 @@ class LaboratoryFeedbackDetailActivity : BaseActivity<DefaultLaunchRequest,
     override fun configureView(savedInstanceState: Bundle?) {
         super.configureView(savedInstanceState)
         viewBinding.nsvLaboratoryFeedbackDetail.elevateTopView(
-            arrayOf(viewBinding.vgLaboratoryFeedbackDetailToolbar),
-            0F..resources.getDimension(R.dimen.elevation_8),
-            0F..resources.getDimension(R.dimen.offset_32)
+            viewBinding.vgLaboratoryFeedbackDetailToolbar,
+            elevationRange = 0F..resources.getDimension(R.dimen.elevation_8),
+            collapseRange = 0F..resources.getDimension(R.dimen.offset_32)
         )
     }
 
@@ -70,7 +70,7 @@ class LaboratoryFeedbackDetailActivity : BaseActivity<DefaultLaunchRequest,
      */
     private fun invalidate(feedbackModel: LaboratoryFeedbackModel) {
         headerBinding.txtLayoutFeedbackAuthorName.text = feedbackModel.authorName
-        headerBinding.rbLayoutFeedbackRating.rating = feedbackModel.rating
+        headerBinding.rbLayoutFeedbackRating.rating = feedbackModel.rating.toFloat()
         // The date is shown relative to the current time when this runs, so the same feedback can
         // read differently on a later call.
         headerBinding.txtLayoutFeedbackDate.text = DateUtils.getRelativeTimeSpanString(

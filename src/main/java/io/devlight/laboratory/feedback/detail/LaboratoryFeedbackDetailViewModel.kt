@@ -17,7 +17,7 @@ class LaboratoryFeedbackDetailViewModel(connectivityInfoLiveData: ConnectivityIn
      */
     val laboratoryId: Long by instanceState(
         defaultValue = -1L,
-        stateKey = "EXTRA_KEY_LABORATORY_FEEDBACK_LABORATORY_ID"
+        customKey = "EXTRA_KEY_LABORATORY_FEEDBACK_LABORATORY_ID"
     )
 
     /**
@@ -26,7 +26,7 @@ class LaboratoryFeedbackDetailViewModel(connectivityInfoLiveData: ConnectivityIn
      */
     val shouldLogAnalyticEvent: Boolean by instanceState(
         defaultValue = true,
-        stateKey = "EXTRA_KEY_LABORATORY_FEEDBACK_DETAIL_SHOULD_LOG_ANALYTIC_EVENT"
+        customKey = "EXTRA_KEY_LABORATORY_FEEDBACK_DETAIL_SHOULD_LOG_ANALYTIC_EVENT"
     )
 
     /**
@@ -34,7 +34,7 @@ class LaboratoryFeedbackDetailViewModel(connectivityInfoLiveData: ConnectivityIn
      * a [io.devlight.model.laboratory.LaboratoryModel] instance.
      */
     val feedbackLiveData: MutableLiveData<LaboratoryFeedbackModel> by instanceStateLiveData(
-        defaultValue = LaboratoryFeedbackModel(),
-        stateKey = "EXTRA_KEY_LABORATORY_FEEDBACK_DETAIL"
+        initialValue = LaboratoryFeedbackModel(),
+        customKey = "EXTRA_KEY_LABORATORY_FEEDBACK_DETAIL"
     )
 }

@@ -106,7 +106,7 @@ class LaboratoryFeedbackListFragment: SingleRequestBaseFragment<LaboratoryDetail
         feedbackListAdapter = LaboratoryFeedbackListAdapter().apply {
             setOnLoadMoreListener(this@LaboratoryFeedbackListFragment, viewBinding.rvLaboratoryFeedback)
             setLoadMoreView(LoadMoreView())
-            setOnFeedbackItemClickListener(this@LaboratoryFeedbackListFragment)
+            onFeedbackItemClickListener = this@LaboratoryFeedbackListFragment
 
             setHeaderView(itemFeedbackHeaderViewBinding.root)
             // Shows the header even when the list is empty, so the filters stay reachable with no
@@ -195,7 +195,7 @@ class LaboratoryFeedbackListFragment: SingleRequestBaseFragment<LaboratoryDetail
             R.id.vg_feedback_leave_feedback -> laboratoryNavigable.openLaboratoryFeedbackCreate(
                 context = requireContext(),
                 laboratoryId = viewModel.laboratoryModelLiveData.value?.id ?: return,
-                cityId = connectiveViewModel.cityModel.id,
+                cityId = connectiveViewModel.cityModel?.id ?: return,
                 appointmentId = connectiveViewModel.appointmentModel?.id
             )
             R.id.ctxt_feedback_with_text -> viewModel.mustLaboratoryFeedbackContainTextLiveData.value =
@@ -284,6 +284,7 @@ class LaboratoryFeedbackListFragment: SingleRequestBaseFragment<LaboratoryDetail
                 }
                 else -> feedbackListAdapter.loadMoreFail()
             }
+            else -> Unit
         }
     }
 

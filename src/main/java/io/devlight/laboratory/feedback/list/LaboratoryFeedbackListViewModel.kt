@@ -27,7 +27,7 @@ import io.devlight.navigation.LaboratoryNavigable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class LaboratoryFeedbackListViewModel(
+class LaboratoryFeedbackListViewModel(
     private val appContext: Context,
     private val laboratoryFeedbackRepository: LaboratoryFeedbackRepository,
     private val laboratoryFeedbackResponseModelMapper: LaboratoryFeedbackResponseModelMapper,
@@ -80,10 +80,10 @@ internal class LaboratoryFeedbackListViewModel(
             ""
         else {
             if (it.filtered == it.total) {
-                getQuantityStringZeroCompat(appContext.resources, R.plurals.plurals_feedback,
+                appContext.resources.getQuantityStringZeroCompat(R.plurals.plurals_feedback,
                         it.total, it.total.toString())
             } else {
-                getQuantityStringZeroCompat(appContext.resources, R.plurals.plurals_feedback,
+                appContext.resources.getQuantityStringZeroCompat(R.plurals.plurals_feedback,
                         it.total, appContext.resources
                         .getString(R.string.format_app_count_out_of,
                                 it.filtered.toString(), it.total.toString()))
@@ -124,7 +124,7 @@ internal class LaboratoryFeedbackListViewModel(
     /**
      * Создан ли отзыв и сообщение
      */
-    val createdFeedbackMessageLiveData: LiveData<Pair<Boolean, String>> =
+    val createdFeedbackMessageLiveData: LiveData<Pair<Boolean, String?>?> =
             MutableLiveData(null)
 
     /**
@@ -180,7 +180,7 @@ internal class LaboratoryFeedbackListViewModel(
         val id = laboratoryModelLiveData.value?.id
 
         // Refresh and load more share one job tag, so both go through the same replaceable job.
-        launchRequest<LaboratoryDetailLaunchRequest, LaboratoryFeedbackResponseModel>(laboratoryFeedbacksResultLiveData,
+        launchRequest<LaboratoryFeedbackResponseModel>(laboratoryFeedbacksResultLiveData,
                 LaboratoryFeedbackRefreshLaunchRequest, replaceableJobTag = replaceableLaboratoryListJobTag) {
             // Without a laboratory id no request is made; the current result, or an empty model,
             // is re-emitted.
@@ -209,7 +209,7 @@ internal class LaboratoryFeedbackListViewModel(
         // The next page is fixed before launching, and currentFeedbackPage only advances after a
         // successful response, so a failed load retries the same page.
         val nextPage = currentFeedbackPage + 1
-        launchRequest(requestLaunchRequestTag = LaboratoryFeedbackLoadMoreLaunchRequest,
+        launchRequest(launchRequest = LaboratoryFeedbackLoadMoreLaunchRequest,
                 replaceableJobTag = replaceableLaboratoryListJobTag) {
             val feedbackScore = (laboratoryFeedbackFilterScoreLiveData.value ?: arrayListOf())
             val isContainText = mustLaboratoryFeedbackContainTextLiveData.value.isTrue()

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import io.devlight.core.common.extension.isTrue
 import io.devlight.core.platform.base.fragment.SingleRequestBaseFragment
 import io.devlight.core.platform.extension.setClickListenerTo
 import io.devlight.core.platform.extension.viewBindingInflate
@@ -82,7 +83,7 @@ class LaboratoryFilterFragment
 
         viewModel.hasFiltersLiveData.observe(viewLifecycleOwner, Observer {
             // Reset is enabled only while the view model reports active filters.
-            viewBinding.lbLaboratoryFilterReset.isEnabled = it
+            viewBinding.lbLaboratoryFilterReset.isEnabled = it.isTrue()
         })
     }
 

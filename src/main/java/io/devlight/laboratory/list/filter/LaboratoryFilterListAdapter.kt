@@ -75,7 +75,7 @@ internal class LaboratoryFilterListAdapter(
             cflItemLaboratoryFilter.isChecked = selectedLaboratoryList.contains(item)
             isItemInCheckProcessNow = false
             rlvItemLaboratoryFilterRating.setRatingOrGone(rating)
-            cflItemLaboratoryFilter.setOnCheckedChangeListener(this@LaboratoryFilterListAdapter)
+            cflItemLaboratoryFilter.onCheckedChangeListener = this@LaboratoryFilterListAdapter
 
             val imageLoader = Coil.imageLoader(imgItemListLaboratoryFilter.context)
             val request = ImageRequest.Builder(imgItemListLaboratoryFilter.context)

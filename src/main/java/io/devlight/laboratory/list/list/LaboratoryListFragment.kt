@@ -34,9 +34,9 @@ internal class LaboratoryListFragment :
 
     private lateinit var emptyView: EmptyView
 
-    override val viewBinding by viewBindingInflate<FragmentLaboratoryListBinding>()
+    override val viewBinding: FragmentLaboratoryListBinding by viewBindingInflate()
 
-    override val viewModel by viewModel<LaboratoryListViewModel>()
+    override val viewModel: LaboratoryListViewModel by viewModel()
 
     private val connectiveViewModel by instance<LaboratoryListViewModelInterface<LaboratoryLaunchRequest>>()
 
@@ -121,21 +121,22 @@ internal class LaboratoryListFragment :
                     is ActiveLoadingState -> emptyView.setLoading()
                     is CompleteLoadingState -> {
                         viewBinding.srlLaboratoryList.finishRefresh()
-                        emptyView.setLoading(loading = false)
+                        emptyView.setLoading(false)
                     }
                     else -> {
                         viewBinding.srlLaboratoryList.finishRefresh()
-                        emptyView.setLoading(loading = false)
+                        emptyView.setLoading(false)
                     }
                 }
             }
             LaboratoryListLoadLaunchRequest -> {
                 when (state) {
                     is ActiveLoadingState -> emptyView.setLoading()
-                    is CompleteLoadingState -> emptyView.setLoading(loading = false)
-                    else -> emptyView.setLoading(loading = false)
+                    is CompleteLoadingState -> emptyView.setLoading(false)
+                    else -> emptyView.setLoading(false)
                 }
             }
+            else -> Unit
         }
     }
 

@@ -76,7 +76,7 @@ class LaboratoryListViewModel(
                     errorLiveData.value == null || (
                             errorLiveData.value?.request != LaboratoryListRefreshLaunchRequest &&
                                     errorLiveData.value?.request != LaboratoryListLoadLaunchRequest
-                            ) || isCancellationError(errorLiveData.value) -> {
+                            ) || errorLiveData.value?.isCancellationError() == true -> {
                         context.getString(R.string.search_hint_no_result) to io.devlight.core.platform.R.drawable.img_empty_view_search
                     }
 

@@ -106,8 +106,8 @@ class AffiliateLaboratoryMapListAdapter(
         recyclerView.addItemDecoration(
             SpaceItemDecoration(
                 0,
-                left = snapHelperOffset,
-                right = snapHelperOffset
+                regularItemStartSpace = snapHelperOffset,
+                regularItemEndSpace = snapHelperOffset
             )
         )
 
@@ -138,7 +138,7 @@ class AffiliateLaboratoryMapListAdapter(
         }
     }
 
-    fun setNewData(data: MutableList<LaboratoryAffiliateLaboratoryModel>, shouldPreservePosition: Boolean = true) {
+    fun setNewData(data: List<LaboratoryAffiliateLaboratoryModel>, shouldPreservePosition: Boolean = true) {
         val currentSnapPosition = lastSnapPosition
         // Read before super.setNewData, because after that call this.data is the new list and the
         // old snapped item could not be found.

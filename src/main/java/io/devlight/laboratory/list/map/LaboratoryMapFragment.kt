@@ -101,7 +101,7 @@ class LaboratoryMapFragment :
 
         // Retries with the current map filter, which may be null.
         viewBinding.vLaboratoryMapLaboratoryEmpty.setOnEmptyViewClickListener(
-            action = {
+            onEmptyClick = {
                 val baseLaboratoryFilterModel =
                     connectiveViewModel.filterMapLiveData.value
 
@@ -129,8 +129,8 @@ class LaboratoryMapFragment :
         // 256. The map then lays out above the list, and touches over the list are not forwarded
         // to the map.
         recyclerView.addOnItemMaxHeightChangeListener(
-            getMaxHeightTarget = { (it as ViewGroup)[0].height },
-            listener = {
+            transformHeight = { (it as ViewGroup)[0].height },
+            onItemMaxHeightChanged = {
                 val recyclerViewBottomOffset =
                     it + recyclerView.paddingBottom
 
@@ -194,7 +194,7 @@ class LaboratoryMapFragment :
         }
 
         viewModel.affiliateLaboratoryListLiveData.observe(viewLifecycleOwner) { laboratories ->
-            affiliateLaboratoryListAdapter.setNewData(laboratories, preserveContent = false)
+            affiliateLaboratoryListAdapter.setNewData(laboratories, shouldPreservePosition = false)
             val isEmpty = laboratories.isEmpty()
 
             viewBinding.vgLaboratoryMap.isVisible = isEmpty.not()
@@ -251,7 +251,7 @@ class LaboratoryMapFragment :
             )
 
             analyticsHelper.logEvent(
-                analyticEvent = AnalyticEvent(
+                event = AnalyticEvent(
                     AnalyticsHelper.EventName.LABORATORY_MAP_GET_PROMOCODE_CLICK
                 ) {
                     toValue(

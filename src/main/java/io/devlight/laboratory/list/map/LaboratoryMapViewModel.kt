@@ -23,7 +23,7 @@ import io.devlight.data.repository.dictionary.AffiliateLaboratoryRepository
 import io.devlight.laboratory.R
 import io.devlight.laboratory.list.LaboratoryConfigureDelegate
 import io.devlight.laboratory.list.LaboratoryConfigureProvider
-import io.devlight.laboratory.list.extension.getLatLng
+import io.devlight.laboratory.list.extension.latLng
 import io.devlight.location.cluster.MapClusterItem
 import io.devlight.model.laboratory.LaboratoryFilterModel
 import io.devlight.model.laboratory.LaboratoryModel
@@ -52,7 +52,7 @@ class LaboratoryMapViewModel(
     private var laboratoryList: List<LaboratoryModel> = emptyList()
 
     val mapEmptyViewTextAndDrawableLiveData =
-        object : MediatorLiveData<Pair<String, @DrawableRes Int>>() {
+        object : MediatorLiveData<Pair<String, Int>>() {
             init {
                 addSource(connectivityLiveData) { invalidateErrorText() }
                 addSource(affiliateLaboratoryListLiveData) { invalidateErrorText() }
@@ -73,7 +73,7 @@ class LaboratoryMapViewModel(
                 if (connectivityLiveData.value.isFalse()) {
                     newErrorText = context.getString(R.string.app_error_no_connection)
                     newDrawableRes = R.drawable.img_empty_view_no_internet_connection
-                } else if (errorLiveData.value?.isCancellationError == false) {
+                } else if (errorLiveData.value?.isCancellationError() == false) {
                     if (errorLiveData.value?.request == LaboratoryMapRefreshLaunchRequest) {
                         val error = errorLiveData.value?.message
                         // An empty or missing server message falls back to the generic request
@@ -108,7 +108,7 @@ class LaboratoryMapViewModel(
     val mapAffiliateLaboratoryClusterItemListDistinctLiveData =
         affiliateLaboratoryListLiveData.distinctUntilChanged().map { affiliateLaboratories ->
             affiliateLaboratories.map { affiliateLaboratory ->
-                MapClusterItem(affiliateLaboratory.id, affiliateLaboratory.getLatLng(), affiliateLaboratory)
+                MapClusterItem(affiliateLaboratory.id, affiliateLaboratory.latLng, affiliateLaboratory)
             }
         }
 

@@ -178,7 +178,7 @@ class LaboratorySearchFragment : SingleRequestBaseFragment<LaboratorySearchLaunc
         listAdapter.setEmptyView(emptyView)
 
         viewBinding.rvLaboratorySearch.adapter = listAdapter
-        listAdapter.setOnSearchItemClickListener(this)
+        listAdapter.onSearchItemClickListener = this
     }
 
     private fun configureSearchInput() {

@@ -52,7 +52,7 @@ class LaboratorySearchViewModel(
 
     private val recentSearchListLiveData = recentSearchRepository
         .observeRecentSearchList(RecentSearchType.LABORATORY)
-        .map(recentSearchMapper::mapFrom)
+        .map { recentSearchMapper.mapFrom(it.orEmpty()) }
         .distinctUntilChanged()
         .asLiveData()
 
@@ -98,19 +98,19 @@ class LaboratorySearchViewModel(
             // Branch order sets priority: lost connectivity wins over a request error, which wins
             // over the query hint, then over the no-result text.
             val textAndDrawable = when {
-                connectivityLiveData.value.isFalse -> {
+                connectivityLiveData.value.isFalse() -> {
                     context.getString(R.string.app_error_no_connection) to io.devlight.core.platform.R.drawable.img_empty_view_no_internet_connection
                 }
                 // Cancellation errors are skipped, so a search cancelled by a newer query keeps
                 // the query-based text.
-                errorLiveData.value != null && !errorLiveData.value.isCancellationError -> {
+                errorLiveData.value?.isCancellationError() == false -> {
                     (errorLiveData.value?.message?.takeIf { it.isNotEmpty() }
                         ?: context.getString(R.string.app_error_request_error)) to io.devlight.core.platform.R.drawable.img_empty_view_server_error
                 }
                 debounceSearchQueryLiveData.value.isNullOrEmpty() -> {
                     context.getString(R.string.laboratory_search_empty_hint) to io.devlight.core.platform.R.drawable.img_empty_view_search
                 }
-                searchResultListLiveData.value?.hasAnyData.isNullOrFalse -> {
+                searchResultListLiveData.value?.hasAnyData.isNullOrFalse() -> {
                     context.getString(R.string.search_hint_no_result) to io.devlight.core.platform.R.drawable.img_empty_view_search
                 }
                 else -> {
@@ -135,7 +135,7 @@ class LaboratorySearchViewModel(
         super.restoreState(savedInstanceState, savableViewTag)
         // Registered after the base state is restored, so every debounced query value, including
         // the restored one, triggers search().
-        observeDisposingIfNotActive(debounceSearchQueryLiveData) {
+        debounceSearchQueryLiveData.observeDisposingIfNotActive {
             search()
         }
     }
@@ -170,8 +170,8 @@ class LaboratorySearchViewModel(
         // laboratory list is never overwritten by them.
         if (searchQuery.isEmpty()) {
             launchRequest(
-                resultLiveData = searchResultListLiveData,
-                localLaunchRequest = LaboratorySearchRefreshLaunchRequest,
+                liveData = searchResultListLiveData,
+                launchRequest = LaboratorySearchRefreshLaunchRequest,
             ) {
                 LaboratorySearchResultDataModel(
                     recentSearchList = recentSearchListLiveData.value.orEmpty()
@@ -183,8 +183,8 @@ class LaboratorySearchViewModel(
     private fun search() {
         val searchQuery = debounceSearchQueryLiveData.value.nonNull
         launchRequest(
-            resultLiveData = searchResultListLiveData,
-            localLaunchRequest = LaboratorySearchRefreshLaunchRequest,
+            liveData = searchResultListLiveData,
+            launchRequest = LaboratorySearchRefreshLaunchRequest,
         ) {
             // An empty query shows recent searches and makes no repository call.
             return@launchRequest if (searchQuery.isEmpty()) LaboratorySearchResultDataModel(
@@ -193,17 +193,17 @@ class LaboratorySearchViewModel(
                 val laboratoryListDeferred = async {
                     laboratoryRepository.loadLaboratories(cityModel.id, searchQuery)
                         .map(laboratoryModelMapper::mapFrom)
-                        .sortedWith(compareByCollator(
+                        .sortedWith(compareByCollator<LaboratoryModel>(
                             Collator.getInstance(),
                             {
                                 // Names containing the query sort by match position, and names
                                 // without it sort last; for "lab", "Lab One" (0) precedes "City
                                 // Lab" (5), which precedes "Clinic" (MAX_VALUE). Ties fall back to
                                 // collator order of the name.
-                                it.name.indexOf(searchQuery, 0, true)
+                                name.indexOf(searchQuery, 0, true)
                                     .takeIf { it >= 0 } ?: Int.MAX_VALUE
                             },
-                            { it.name }
+                            { name }
                         )).onEach {
                             // Highlights the first case-insensitive match, the same match used for
                             // sorting.

@@ -44,7 +44,7 @@ class LaboratorySortBottomSheetDialogFragment: SortBaseBottomSheetDialogFragment
             )
         } else {
             // Non-item buttons are handled by the base dialog and must be DialogButton instances.
-            super.obtainDataForView(view, buttonType as DialogButton)
+            super.obtainDataForView(view, buttonType)
         }
     }
 

@@ -55,7 +55,7 @@ abstract class SpecialtySearchBaseViewModel<Request : LaunchRequest>(
         private fun invalidateErrorText() {
             // Priority runs no connection first, then a non-cancellation request error, then the
             // plain no-results hint.
-            val pair: Pair<String, Int> = if (connectivityLiveData.value.isFalse) {
+            val pair: Pair<String, Int> = if (connectivityLiveData.value.isFalse()) {
                 Pair(
                     context.getString(R.string.app_error_no_connection),
                     CoreR.drawable.img_empty_view_no_internet_connection
@@ -63,7 +63,7 @@ abstract class SpecialtySearchBaseViewModel<Request : LaunchRequest>(
             } else {
                 // Cancelled requests are not failures, so they fall through to the no-results
                 // hint.
-                if (errorLiveData.value != null && !errorLiveData.value.isCancellationError()) {
+                if (errorLiveData.value != null && errorLiveData.value?.isCancellationError() != true) {
                     Pair(
                         errorLiveData.value?.message?.takeIf { it.isNotEmpty() }
                             ?: context.getString(R.string.app_error_request_error),

@@ -43,49 +43,49 @@ class ConsultationFeedbackActivity : BaseActivity<ConsultationFeedbackLaunchRequ
             .get(ConsultationFeedbackViewModel::class.java)
     }
 
-    override fun getViewBinding(): ActivityConsultationFeedbackBinding =
-        viewBindingLazy.value
+    override val viewBinding: ActivityConsultationFeedbackBinding
+        get() = viewBindingLazy.value
 
-    override fun getViewModel(): ConsultationFeedbackViewModel = viewModelLazy.value
+    override val viewModel: ConsultationFeedbackViewModel
+        get() = viewModelLazy.value
 
     override fun configureView(savedInstanceState: Bundle?) {
         super.configureView(savedInstanceState)
 
-        InputLayout.setTextChangeListenersTo(this, getViewBinding().ilDoctorFeedbackCreateDoctorMessage)
+        InputLayout.setTextChangeListenersTo(this, viewBinding.ilDoctorFeedbackCreateDoctorMessage)
         setClickListenerTo(
-            this,
-            getViewBinding().btnFeedbackSend,
-            getViewBinding().btnFeedbackSkip,
-            getViewBinding().btnDoctorFeedbackCreateRecommendsPositive,
-            getViewBinding().btnDoctorFeedbackCreateRecommendsNegative
+            viewBinding.btnFeedbackSend,
+            viewBinding.btnFeedbackSkip,
+            viewBinding.btnDoctorFeedbackCreateRecommendsPositive,
+            viewBinding.btnDoctorFeedbackCreateRecommendsNegative
         )
         // Restores any message already held by the view model, such as after recreation.
-        getViewBinding().ilDoctorFeedbackCreateDoctorMessage.setText(getViewModel()
+        viewBinding.ilDoctorFeedbackCreateDoctorMessage.setText(viewModel
             .doctorMessageLiveData.value.orEmpty())
-        getViewBinding().rbDoctorFeedbackCreateDoctorRate.onRatingBarChangeListener = this
-        getViewBinding().switchExtraConsultation.setOnCheckedChangeListener { buttonView, isChecked ->
-            getViewModel().needAnotherConsultation = isChecked
+        viewBinding.rbDoctorFeedbackCreateDoctorRate.onRatingBarChangeListener = this
+        viewBinding.switchExtraConsultation.setOnCheckedChangeListener { buttonView, isChecked ->
+            viewModel.setNeedAnotherConsultation(isChecked)
         }
     }
 
     override fun configureObserver() {
         super.configureObserver()
 
-        getViewModel().apply {
+        viewModel.apply {
             doctorDetailLiveData.observe(this@ConsultationFeedbackActivity, ::invalidateDoctor)
-            isFeedbackFilled().observe(this@ConsultationFeedbackActivity, ::invalidateContinueButton)
+            isFeedbackFilled.observe(this@ConsultationFeedbackActivity, ::invalidateContinueButton)
             // The result is set before the dialog is shown, so the caller gets the outcome even if
             // the screen closes some other way than dismissing the dialog.
             feedbackResultDataLiveData.observeNotNull { (success, message) ->
                 setResult(
                     Activity.RESULT_OK, doctorNavigable.prepareDoctorFeedbackCreate(
-                        isFeedbackSuccess = success,
-                        feedbackErrorMessage = message
+                        isSuccess = success,
+                        dialogMessage = message
                     )
                 )
 
                 // Ends the loading state started when send was clicked.
-                getViewBinding().btnFeedbackSend.setLoading(false)
+                viewBinding.btnFeedbackSend.setLoading(false)
                 showFeedbackResultDialog(success, message)
             }
         }
@@ -95,8 +95,8 @@ class ConsultationFeedbackActivity : BaseActivity<ConsultationFeedbackLaunchRequ
         // A null view matches no branch, so nothing happens.
         when (v?.id) {
             R.id.btn_feedback_send -> {
-                getViewBinding().btnFeedbackSend.setLoading(true)
-                getViewModel().createOrEditFeedback(
+                viewBinding.btnFeedbackSend.setLoading(true)
+                viewModel.createOrEditFeedback(
                     { doctorNavigable.openDoctorFeedbackCreateConfirmSms(this, it) },
                     languageManager.language
                 )
@@ -122,9 +122,9 @@ class ConsultationFeedbackActivity : BaseActivity<ConsultationFeedbackLaunchRequ
      * click.
      */
     private fun enableRecommends(value: Boolean = true) {
-        getViewBinding().btnDoctorFeedbackCreateRecommendsPositive.isChecked = value
-        getViewBinding().btnDoctorFeedbackCreateRecommendsNegative.isChecked = !value
-        getViewModel().isDoctorRecommendedLiveData().value = value
+        viewBinding.btnDoctorFeedbackCreateRecommendsPositive.isChecked = value
+        viewBinding.btnDoctorFeedbackCreateRecommendsNegative.isChecked = !value
+        viewModel.isDoctorRecommendedLiveData.value = value
     }
 
     override fun onBottomSheetDialogFragmentDismiss(
@@ -144,13 +144,14 @@ class ConsultationFeedbackActivity : BaseActivity<ConsultationFeedbackLaunchRequ
                     }
                 }
             }
+            else -> Unit
         }
     }
 
     override fun onTextChange(view: InputLayout, text: String?, fullText: String?) {
         when (view.id) {
             R.id.il_doctor_feedback_create_doctor_message -> {
-                getViewModel().doctorMessageLiveData.value = text
+                viewModel.doctorMessageLiveData.value = text
             }
         }
     }
@@ -163,7 +164,7 @@ class ConsultationFeedbackActivity : BaseActivity<ConsultationFeedbackLaunchRequ
         when (ratingBar?.id) {
             R.id.rb_doctor_feedback_create_doctor_rate -> {
                 // Truncates toward zero, so a rating of 3.5 is stored as 3.
-                getViewModel().doctorRateLiveData.value = rating.toInt()
+                viewModel.doctorRateLiveData.value = rating.toInt()
             }
         }
     }
@@ -174,8 +175,8 @@ class ConsultationFeedbackActivity : BaseActivity<ConsultationFeedbackLaunchRequ
         val avatar = doctor.avatar
         // The tag holds the last URL loaded, so repeated emissions of the same doctor don't
         // restart the load and its crossfade.
-        if (avatar != getViewBinding().imgDoctorFeedbackCreateAvatar.getTag(R.id.image_tag) as? String) {
-            getViewBinding().imgDoctorFeedbackCreateAvatar.run {
+        if (avatar != viewBinding.imgDoctorFeedbackCreateAvatar.getTag(R.id.image_tag) as? String) {
+            viewBinding.imgDoctorFeedbackCreateAvatar.run {
                 // The tag is set before loading, so an emission arriving while this load runs sees
                 // the same URL and skips it.
                 setTag(R.id.image_tag, avatar)
@@ -186,15 +187,15 @@ class ConsultationFeedbackActivity : BaseActivity<ConsultationFeedbackLaunchRequ
             }
         }
 
-        getViewBinding().txtDoctorFeedbackCreateName.text = doctor.fullName
-        getViewBinding().txtDoctorFeedbackCreateSpecialties.text = doctor.specialtiesFormatted
+        viewBinding.txtDoctorFeedbackCreateName.text = doctor.fullName
+        viewBinding.txtDoctorFeedbackCreateSpecialties.text = doctor.specialtiesFormatted
     }
 
     /**
      * A null value counts as disabled; a disabled button is dimmed to half opacity.
      */
     private fun invalidateContinueButton(enabled: Boolean?) {
-        getViewBinding().btnFeedbackSend.apply {
+        viewBinding.btnFeedbackSend.apply {
             isEnabled = enabled ?: false
             alpha = if (enabled == true) 1f else 0.5f
         }

@@ -82,7 +82,7 @@ class ConsultationFeedbackViewModel(
     ) {
         launchRequest(
             launchRequest = ConsultationFeedbackLaunchRequest,
-            cancelActiveJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
+            replaceableJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
         ) {
             // With no order the coroutine is cancelled and no review request is made.
             consultationOrderModel.value ?: kotlin.run {

@@ -16,7 +16,7 @@ import org.kodein.di.instance
 class ConsultationFiltersFragment :
     SingleRequestBaseFragment<MainTabLaunchRequest, FragmentConsultationFiltersBinding, ConsultationListViewModel>() {
 
-    override val viewBinding: FragmentConsultationFiltersBinding by viewBindingInflate<FragmentConsultationFiltersBinding>()
+    override val viewBinding: FragmentConsultationFiltersBinding by viewBindingInflate<FragmentConsultationFiltersBinding, ConsultationFiltersFragment>()
     /**
      * Scoped to the activity when attached, so this screen shares filter state with the activity's
      * other fragments. Falls back to the fragment itself.

@@ -29,7 +29,7 @@ internal class ConsultationInstructionActivity :
     override fun configureView(savedInstanceState: Bundle?) {
         super.configureView(savedInstanceState)
         with(viewBinding) {
-            setClickListenerTo(this@ConsultationInstructionActivity, btnInstruction, buttonBackInstruction, buttonBackInstructionWrap, btnBack)
+            this@ConsultationInstructionActivity.setClickListenerTo(btnInstruction, buttonBackInstruction, buttonBackInstructionWrap, btnBack)
         }
         with(viewModel) {
             pagerAdapter = InstructionPagerAdapter(supportFragmentManager, lifecycle, viewBinding.vpInstruction, language.languageCode)

@@ -25,7 +25,7 @@ class ConsultationInstructionViewModel(
 ) : BaseViewModel<ConsultationFeedbackLaunchRequest>(connectivityInfoLiveData) {
 
     val consultationOrderModel by instanceStateLiveData<ConsultationOrderDetailModel?>(
-        key = "EXTRA_KEY_CONSULTATION_EXPECTATION_ORDER"
+        null, customKey = "EXTRA_KEY_CONSULTATION_EXPECTATION_ORDER"
     )
 
     /**
@@ -45,10 +45,10 @@ class ConsultationInstructionViewModel(
     val pollList : LiveData<List<Item>?> = _pollList
 
     private val selectedVariantLiveData by instanceStateLiveData<List<Int>>(
-        defaultValue = emptyList(),
+        initialValue = emptyList(),
     )
-    val reviewOtherMessageLiveData by instanceStateLiveData<String?>()
-    val isMainReviewLiveData by instanceStateLiveData<Boolean?>()
+    val reviewOtherMessageLiveData by instanceStateLiveData<String?>(null)
+    val isMainReviewLiveData by instanceStateLiveData<Boolean?>(null)
     val feedbackResultDataLiveData: LiveData<Pair<Boolean, String?>?> = MutableLiveData(null)
 
     val isReviewFilled: LiveData<Boolean> = mediatorLiveData {
@@ -90,14 +90,14 @@ class ConsultationInstructionViewModel(
 
     fun createOrEditFeedback() {
         launchRequest(
-            request = ConsultationFeedbackLaunchRequest,
-            vetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
+            launchRequest = ConsultationFeedbackLaunchRequest,
+            replaceableJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
         ) {
             val result = telemedRepository.orderPoll(
                 orderId = consultationOrderModel.value!!.id,
-                hasMainReview = isMainReviewLiveData.value ?: false,
-                pollVariantIds = selectedVariantLiveData.value?.firstOrNull(),
-                comment = reviewOtherMessageLiveData.value?.ifEmpty { null },
+                success = isMainReviewLiveData.value ?: false,
+                variantId = selectedVariantLiveData.value?.firstOrNull(),
+                other = reviewOtherMessageLiveData.value?.ifEmpty { null },
             )
 
             withContext(Dispatchers.Main) {

@@ -8,4 +8,4 @@ import org.kodein.type.TypeReference
  * [TypeReference] through which [AppointmentTabNavigable] will be retrieved via
  * Kodein's `instance()` property delegate.
  * */
-class AppointmentTabNavigableType : TypeReference<AppointmentTabNavigable>()
+internal class AppointmentTabNavigableType : TypeReference<AppointmentTabNavigable>()

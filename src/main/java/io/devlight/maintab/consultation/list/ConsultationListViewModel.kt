@@ -163,10 +163,10 @@ class ConsultationListViewModel(
         _needLoadDoctorsList.postValue(false)
         launchRequest(launchRequest = MainDoctorListLaunchRequest) {
             val doctorFilterModel = doctorFilterModelLiveData.value ?: DoctorFilterModel()
-            // isOnline and isOffline are always set as opposites from the current toggle.
+            // isOnline and scheduleFirst are always set as opposites from the current toggle.
             val newFilterModel = doctorFilterModel.copy(
                 isOnline = isOnline,
-                isOffline = isOnline.not()
+                scheduleFirst = isOnline.not()
             )
             val paramRequestModel = doctorFilterModelMapper.mapTo(newFilterModel)
 
@@ -199,10 +199,10 @@ class ConsultationListViewModel(
         val localFilter = doctorFilterModelLiveData.value ?: DoctorFilterModel()
         val newFilterModel = localFilter.copy(
             isOnline = isOnline,
-            isOffline = isOnline.not(),
+            scheduleFirst = isOnline.not(),
             offset = currentPosition
         )
-        launchRequest(launchRequest = MainTabRefreshLaunchRequest, jobTag = replaceableDoctorListJobTag) {
+        launchRequest(launchRequest = MainTabRefreshLaunchRequest, replaceableJobTag = replaceableDoctorListJobTag) {
             val doctorSlotModel = telemedRepository.getDoctorsNew(
                 doctorFilterModelMapper.mapTo(
                     newFilterModel
@@ -235,7 +235,7 @@ class ConsultationListViewModel(
             _specialtiesList.value?.filter { it.isChecked }?.map { it.id } ?: emptyList()
 
         doctorFilterModelLiveData.value =
-            localFilterModel.copy(speciality = specialtyIdsFilter)
+            localFilterModel.copy(specialties = specialtyIdsFilter)
 
         _isFilter.postValue(_diseasesList.value?.any { it.isChecked } == true || _specialtiesList.value?.any { it.isChecked } == true)
         clearData()
@@ -258,7 +258,7 @@ class ConsultationListViewModel(
             _specialtiesList.value?.filter { it.isChecked }?.map { it.id } ?: emptyList()
 
         doctorFilterModelLiveData.value =
-            localFilterModel.copy(speciality = specialtyIdsFilter)
+            localFilterModel.copy(specialties = specialtyIdsFilter)
 
         // Every flag was just cleared, so this always posts false here.
         _isFilter.postValue(_diseasesList.value?.any { it.isChecked } == true || _specialtiesList.value?.any { it.isChecked } == true)
@@ -302,7 +302,7 @@ class ConsultationListViewModel(
         onStart: () -> Unit = {},
         onSuccess: (DoctorSlotModel) -> Unit
     ) =
-        launchRequest(launchRequest = MainGetDoctorLaunchRequest, handleErrorResult = { _, isError ->
+        launchRequest(launchRequest = MainGetDoctorLaunchRequest, replaceableJobVetoable = { _, isError ->
             if (isError) {
                 // On error a toast is shown instead of calling onStart.
                 showToastSimple { setTextResId(R.string.app_error_description_wait_request) }; true

@@ -8,4 +8,4 @@ import org.kodein.type.TypeReference
  * [TypeReference] through which [DoctorNavigable] will be retrieved via
  * Kodein's `instance()` property delegate.
  * */
-class DoctorNavigableType : TypeReference<DoctorNavigable>()
+internal class DoctorNavigableType : TypeReference<DoctorNavigable>()

@@ -8,4 +8,4 @@ import org.kodein.type.TypeReference
  * [TypeReference] through which [MainNavigable] will be retrieved via
  * Kodein's `instance()` property delegate.
  * */
-class MainNavigableType : TypeReference<MainNavigable>()
+internal class MainNavigableType : TypeReference<MainNavigable>()

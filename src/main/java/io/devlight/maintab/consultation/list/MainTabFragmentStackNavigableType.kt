@@ -8,4 +8,4 @@ import org.kodein.type.TypeReference
  * [TypeReference] through which [MainTabFragmentStackNavigable] will be retrieved via
  * Kodein's `instance()` property delegate.
  * */
-class MainTabFragmentStackNavigableType : TypeReference<MainTabFragmentStackNavigable>()
+internal class MainTabFragmentStackNavigableType : TypeReference<MainTabFragmentStackNavigable>()

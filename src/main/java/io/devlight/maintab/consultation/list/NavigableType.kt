@@ -8,4 +8,4 @@ import org.kodein.type.TypeReference
  * [TypeReference] through which [Navigable] will be retrieved via
  * Kodein's `instance()` property delegate.
  * */
-class NavigableType : TypeReference<Navigable>()
+internal class NavigableType : TypeReference<Navigable>()

@@ -36,13 +36,15 @@ class ConsultationReviewActivity :
     }
     private val variants = mutableListOf<Int>()
 
-    override fun getViewBinding(): ActivityConsultationReviewBinding = binding
+    override val viewBinding: ActivityConsultationReviewBinding
+        get() = binding
 
-    override fun getViewModel(): ConsultationReviewViewModel = reviewViewModel
+    override val viewModel: ConsultationReviewViewModel
+        get() = reviewViewModel
 
     override fun configureView(savedInstanceState: Bundle?) {
         super.configureView(savedInstanceState)
-        with(getViewBinding()) {
+        with(viewBinding) {
             InputLayout.setTextChangeListenersTo(this@ConsultationReviewActivity, ilConsultationReviewMessage)
             this@ConsultationReviewActivity.setClickListenerTo(
                 btnReviewSend,
@@ -53,21 +55,21 @@ class ConsultationReviewActivity :
             // Restores the message held by the view model, so text typed before the activity was
             // recreated is kept.
             ilConsultationReviewMessage.setText(
-                getViewModel().reviewOtherMessageLiveData.value.orEmpty()
+                viewModel.reviewOtherMessageLiveData.value.orEmpty()
             )
-            getViewModel().getPollVariants()
+            viewModel.getPollVariants()
         }
     }
 
     override fun configureObserver() {
         super.configureObserver()
 
-        with(getViewModel()) {
+        with(viewModel) {
             doctorDetailLiveData.observe(this@ConsultationReviewActivity, ::invalidateDoctor)
             isReviewFilled.observe(this@ConsultationReviewActivity, ::invalidateContinueButton)
             observeNotNull(feedbackResultDataLiveData) { (isSuccess, message) ->
                 setResult(RESULT_OK, doctorNavigable.prepareDoctorFeedbackCreate(null, isSuccess, message))
-                getViewBinding().btnReviewSend.setLoading(false)
+                viewBinding.btnReviewSend.setLoading(false)
                 if (isMainReviewLiveData.value == true) {
                     finish()
                     // If no consultation order is loaded, the activity still finishes but no
@@ -81,7 +83,7 @@ class ConsultationReviewActivity :
                 }
             }
             observeNotNull(pollList) { list->
-                with(getViewBinding().chipCategoryGroup){
+                with(viewBinding.chipCategoryGroup){
                     // Chips are rebuilt on every emission. Entries already in variants are not
                     // cleared here.
                     removeAllViews()
@@ -90,7 +92,7 @@ class ConsultationReviewActivity :
                             with(
                                 layoutInflater.inflate(
                                     R.layout.item_review_chip,
-                                    getViewBinding().chipCategoryGroup,
+                                    viewBinding.chipCategoryGroup,
                                     false
                                 ) as Chip
                             ) {
@@ -113,10 +115,10 @@ class ConsultationReviewActivity :
                                         if(getTag() is Item){variants.add(item.id)}
                                     }
                                     else{ variants.remove(item.id) }
-                                    getViewModel().setVariants(variants)
+                                    viewModel.setVariants(variants)
                                 }
 
-                                getViewBinding().chipCategoryGroup.addView(
+                                viewBinding.chipCategoryGroup.addView(
                                     this
                                 )
                             }
@@ -126,7 +128,7 @@ class ConsultationReviewActivity :
                     with(
                         layoutInflater.inflate(
                             R.layout.item_review_chip,
-                            getViewBinding().chipCategoryGroup,
+                            viewBinding.chipCategoryGroup,
                             false
                         ) as Chip
                     ) {
@@ -138,9 +140,9 @@ class ConsultationReviewActivity :
                         shapeAppearanceModel = ShapeAppearanceModel().withCornerSize(20f.dpToPx(this@ConsultationReviewActivity))
                         isCheckable = true
                         setOnCheckedChangeListener { _, isChecked ->
-                            getViewBinding().ilConsultationReviewMessageWrap.visibility = if(isChecked) View.VISIBLE else View.GONE
+                            viewBinding.ilConsultationReviewMessageWrap.visibility = if(isChecked) View.VISIBLE else View.GONE
                         }
-                        getViewBinding().chipCategoryGroup.addView(
+                        viewBinding.chipCategoryGroup.addView(
                             this
                         )
                     }
@@ -155,11 +157,11 @@ class ConsultationReviewActivity :
                 // With a negative recommendation and the main question showing, the first Send
                 // press only switches to the additional question. Feedback is submitted only from
                 // the additional step, or directly when there is no additional step.
-                if (isAdditional && getViewBinding().mainQuestionWrap.visibility == View.VISIBLE) {
-                    getViewBinding().btnReviewSend.setText(getString(R.string.consultation_review_send))
+                if (isAdditional && viewBinding.mainQuestionWrap.visibility == View.VISIBLE) {
+                    viewBinding.btnReviewSend.setText(getString(R.string.consultation_review_send))
                     changeView()
                 } else {
-                    getViewModel().createOrEditFeedback()
+                    viewModel.createOrEditFeedback()
                     analyticsHelper.logEvent(
                         AnalyticEvent(
                             AnalyticsHelper.EventName.FEEDBACK_CREATE_BUTTON_CLICK
@@ -174,11 +176,11 @@ class ConsultationReviewActivity :
             // brings back the main question. It is then restored from the negative chip so the
             // next Send moves to the additional step again instead of submitting.
             R.id.btn_feedback_skip, R.id.btn_back -> {
-                if (isAdditional && getViewBinding().additionalQuestionWrap.visibility == View.VISIBLE) {
+                if (isAdditional && viewBinding.additionalQuestionWrap.visibility == View.VISIBLE) {
                     isAdditional = false
-                    getViewBinding().btnReviewSend.setText(getString(R.string.app_continue))
+                    viewBinding.btnReviewSend.setText(getString(R.string.app_continue))
                     changeView()
-                    isAdditional = getViewBinding().btnDoctorFeedbackCreateRecommendsNegative.isChecked
+                    isAdditional = viewBinding.btnDoctorFeedbackCreateRecommendsNegative.isChecked
                 } else {
                     onBackPressed()
                 }
@@ -188,17 +190,17 @@ class ConsultationReviewActivity :
 
     private fun enableRecommends(enable: Boolean = true) {
         isAdditional = !enable
-        getViewBinding().apply {
+        viewBinding.apply {
             btnDoctorFeedbackCreateRecommendsPositive.isChecked = enable
             btnDoctorFeedbackCreateRecommendsNegative.isChecked = !enable
         }
         // Marks the main review as answered, so a successful submit finishes this screen and then
         // opens consultation feedback instead of the thank-you screen.
-        getViewModel().isMainReviewLiveData.value = true
+        viewModel.isMainReviewLiveData.value = true
     }
 
     private fun changeView() {
-        getViewBinding().apply {
+        viewBinding.apply {
             additionalQuestionWrap.visibility = if (isAdditional) View.VISIBLE else View.GONE
             mainQuestionWrap.visibility = if (isAdditional) View.GONE else View.VISIBLE
         }
@@ -207,7 +209,7 @@ class ConsultationReviewActivity :
     override fun onTextChange(view: InputLayout, text: String?, fullText: String?) {
         when (view.id) {
             // Only the message input feeds the view model; other inputs are ignored.
-            R.id.il_consultation_review_message -> getViewModel().reviewOtherMessageLiveData.value =
+            R.id.il_consultation_review_message -> viewModel.reviewOtherMessageLiveData.value =
                 text
             else -> return
         }
@@ -216,7 +218,7 @@ class ConsultationReviewActivity :
 
     private fun invalidateDoctor(doctor: DoctorModel?) {
         doctor ?: return
-        with(getViewBinding()) {
+        with(viewBinding) {
             doctor.avatar
         }
     }
@@ -225,7 +227,7 @@ class ConsultationReviewActivity :
      * A null value counts as false, which hides the button wrap and disables Send at half opacity.
      */
     private fun invalidateContinueButton(enable: Boolean?) {
-        with(getViewBinding()) {
+        with(viewBinding) {
             btnReviewWrap.visibility = if (enable == true) View.VISIBLE else View.GONE
             btnReviewSend.isEnabled = true == enable
             btnReviewSend.alpha = if (true == enable) 1f else 0.5f

@@ -24,7 +24,7 @@ class ConsultationReviewViewModel(
     private val telemedRepository: TelemedRepository
 ) : BaseViewModel<ConsultationFeedbackLaunchRequest>(connectivityInfoLiveData) {
 
-    val consultationOrderModel by instanceStateLiveData<ConsultationOrderDetailModel>(
+    val consultationOrderModel by instanceStateLiveData<ConsultationOrderDetailModel?>(
         null,
         "EXTRA_KEY_CONSULTATION_EXPECTATION_ORDER"
     )
@@ -42,8 +42,8 @@ class ConsultationReviewViewModel(
     val pollList: LiveData<List<Item>> = _pollList
 
     private val selectedVariantLiveData by instanceStateLiveData(emptyList<Int>())
-    val reviewOtherMessageLiveData by instanceStateLiveData<String?>()
-    val isMainReviewLiveData by instanceStateLiveData<Boolean>()
+    val reviewOtherMessageLiveData by instanceStateLiveData<String?>(null)
+    val isMainReviewLiveData by instanceStateLiveData<Boolean?>(null)
 
 
     val feedbackResultDataLiveData: LiveData<Pair<Boolean, String?>?> = MutableLiveData<Pair<Boolean, String?>?>(null)
@@ -72,7 +72,7 @@ class ConsultationReviewViewModel(
     }
 
     fun getPollVariants() {
-        launchRequest(perform = {
+        launchRequest(request = {
             _pollList.postValue(telemedRepository.getPollVariants(language)?.items)
         })
     }
@@ -84,12 +84,12 @@ class ConsultationReviewViewModel(
     fun createOrEditFeedback() {
         // A missing main choice is sent as false. Only the first selected variant is sent as the
         // rating. Empty comment text is sent as null.
-        launchRequest(request = ConsultationFeedbackLaunchRequest, activeJobVetoMode = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST, perform = {
+        launchRequest(launchRequest = ConsultationFeedbackLaunchRequest, replaceableJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST, request = {
             telemedRepository.orderPoll(
-                id = consultationOrderModel.value!!.id,
-                doctor = isMainReviewLiveData.value ?: false,
-                rating = selectedVariantLiveData.value?.firstOrNull(),
-                comment = reviewOtherMessageLiveData.value?.takeIf { it.isNotEmpty() }
+                orderId = consultationOrderModel.value!!.id,
+                success = isMainReviewLiveData.value ?: false,
+                variantId = selectedVariantLiveData.value?.firstOrNull(),
+                other = reviewOtherMessageLiveData.value?.takeIf { it.isNotEmpty() }
             ).also {
                 // A LiveData value can only be set directly on the main thread.
                 withContext(Dispatchers.Main) {

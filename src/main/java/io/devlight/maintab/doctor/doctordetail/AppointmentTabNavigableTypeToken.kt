@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps the generic type readable at runtime for DI lookups.
  */
-class AppointmentTabNavigableTypeToken : TypeReference<AppointmentTabNavigable>()
+internal class AppointmentTabNavigableTypeToken : TypeReference<AppointmentTabNavigable>()

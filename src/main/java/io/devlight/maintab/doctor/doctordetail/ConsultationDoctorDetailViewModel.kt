@@ -69,20 +69,20 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class ConsultationDoctorDetailViewModel(
-    private val context: Context,
-    @Tag("DATE_FORMAT_DD_MMM") private val dayMonthFormatter: SimpleDateFormat,
-    @Tag("DATE_FORMAT_DD_MMM_YYYY") private val dayMonthYearFormatter: SimpleDateFormat,
+    internal val context: Context,
+    @Tag("DATE_FORMAT_DD_MMM") internal val dayMonthFormatter: SimpleDateFormat,
+    @Tag("DATE_FORMAT_DD_MMM_YYYY") internal val dayMonthYearFormatter: SimpleDateFormat,
     private val userRepository: UserRepository,
     private val appointmentRepository: DoctorAppointmentRepository,
-    private val doctorRepository: DoctorRepository,
-    private val telemedRepository: TelemedRepository,
-    private val feedbackRepository: DoctorFeedbackRepository,
+    internal val doctorRepository: DoctorRepository,
+    internal val telemedRepository: TelemedRepository,
+    internal val feedbackRepository: DoctorFeedbackRepository,
     private val doctorDetailModelMapper: DoctorDetailModelMapper,
-    private val doctorSlotModelMapper: DoctorSlotModelMapper,
-    private val doctorModelMapper: DoctorModelMapper,
-    private val doctorFeedbackResponseModelMapper: DoctorConsultationFeedbackResponseModelMapper,
+    internal val doctorSlotModelMapper: DoctorSlotModelMapper,
+    internal val doctorModelMapper: DoctorModelMapper,
+    internal val doctorFeedbackResponseModelMapper: DoctorConsultationFeedbackResponseModelMapper,
     private val doctorFeedbackModelMapper: DoctorConsultationFeedbackModelMapper,
-    private val feedbackModelMapper: DoctorMyFeedbackModelMapper,
+    internal val feedbackModelMapper: DoctorMyFeedbackModelMapper,
     private val doctorClinicServiceModelMapper: ClinicServiceModelMapper,
     private val doctorNavigable: DoctorNavigable,
     loyaltyRepository: LoyaltyRepository,
@@ -99,19 +99,19 @@ class ConsultationDoctorDetailViewModel(
     /**
      * fetch more
      */
-    private val feedbackPerPage = 10
-    private var currentFeedbackPage = 0
+    internal val feedbackPerPage = 10
+    internal var currentFeedbackPage = 0
     var hasFeedbacksNextPage = false
-        private set
+        internal set
     private val replaceableFeedbackJobTag = "replaceableFeedbackJobTag"
 
     // -------------------------------------------------------------------------------------------------------------------------------------------
     // store states
 
-    val doctorModelLiveData by instanceStateLiveData(DoctorSlotModel(), key = "EXTRA_KEY_DOCTOR_DETAIL")
-    val cityId by instanceState(1L, key = "EXTRA_KEY_DOCTOR_DETAIL_CITY_ID")
-    val isOnline by instanceState(false, key = "EXTRA_KEY_DOCTOR_IS_ONLINE_KEY")
-    val isReview by instanceState(false, key = "EXTRA_KEY_DOCTOR_IS_REVIEW_KEY")
+    val doctorModelLiveData by instanceStateLiveData(DoctorSlotModel(), customKey = "EXTRA_KEY_DOCTOR_DETAIL")
+    val cityId by instanceState(1L, "EXTRA_KEY_DOCTOR_DETAIL_CITY_ID")
+    val isOnline by instanceState(false, "EXTRA_KEY_DOCTOR_IS_ONLINE_KEY")
+    val isReview by instanceState(false, "EXTRA_KEY_DOCTOR_IS_REVIEW_KEY")
 
     // The range is today plus 9 days, giving 10 selectable UTC days.
     override val maxDayOffsetFromCurrent = 9
@@ -125,7 +125,7 @@ class ConsultationDoctorDetailViewModel(
     /**
      * ui hook
      */
-    override val dateUtcLiveData: LiveData<Date> by instanceStateLiveData(minDateUtc, key = "EXTRA_KEY_DOCTOR_DETAIL_DATE")
+    override val dateUtcLiveData: LiveData<Date> by instanceStateLiveData(minDateUtc, customKey = "EXTRA_KEY_DOCTOR_DETAIL_DATE")
     // Starts with the full date text; today and tomorrow are shown with their own labels instead.
     override val dateFormattedLiveData: LiveData<String> = dateUtcLiveData.map { date ->
         var formatted = dayMonthYearFormatter.format(date)
@@ -142,13 +142,13 @@ class ConsultationDoctorDetailViewModel(
         (utc.time > minDateUtc.time) to (utc.time < maxDateUtc.time)
     }
 
-    private val suggestedDoctorResultCount = 3L
+    internal val suggestedDoctorResultCount = 3L
     private val suggestedDoctorListLiveData: LiveData<ArrayList<DoctorModel>> by instanceStateLiveData(arrayListOf<DoctorModel>())
 
     // TIMESLOTS
 
     private val innerAppointmentDateListLiveData by instanceStateLiveData(arrayListOf<Long>())
-    private val innerAppointmentDayDateListLiveData by instanceStateLiveData(arrayListOf<Long>())
+    internal val innerAppointmentDayDateListLiveData by instanceStateLiveData(arrayListOf<Long>())
     private fun setInvalidateAppointmentDates(invalidate: Boolean) {
         // Only a real change of the flag does anything, so repeated false calls schedule just one
         // re-enable.
@@ -156,7 +156,7 @@ class ConsultationDoctorDetailViewModel(
         mInvalidateAppointmentDates = invalidate
         if (!invalidate) {
             // invalidate the appointment dates again after a minute
-            ticker(delay = TimeUnit.MINUTES.toMillis(1), count = 1L) { setInvalidateAppointmentDates(true) }
+            ticker(periodicDelayMillis = TimeUnit.MINUTES.toMillis(1), tickCount = 1L) { setInvalidateAppointmentDates(true) }
         }
     }
 
@@ -179,7 +179,7 @@ class ConsultationDoctorDetailViewModel(
 
     // Exposed read-only through getCreatedFeedbackMessageLiveData and written only from
     // onActivityResult.
-    private val createdFeedbackMessageLiveData: LiveData<Pair<Boolean, String>?> = MutableLiveData<Pair<Boolean, String>?>(null)
+    internal val createdFeedbackMessageLiveData: LiveData<Pair<Boolean, String>?> = MutableLiveData<Pair<Boolean, String>?>(null)
 
     /**
      * filter
@@ -189,7 +189,7 @@ class ConsultationDoctorDetailViewModel(
     val doctorFeedbackRecommendedLiveData by instanceStateLiveData<Boolean?>(null)
 
     fun getCreatedFeedbackMessageLiveData(): LiveData<Pair<Boolean, String>?> = createdFeedbackMessageLiveData
-    private val doctorFeedbacksResultLiveData = mediatorLiveData<DoctorFeedbackResponseModel> {
+    internal val doctorFeedbacksResultLiveData = mediatorLiveData<DoctorFeedbackResponseModel> {
         // Not wrapped in distinctUntilChanged because filterScore mutates and re-sets the same
         // list instance, which would compare equal and suppress the refresh.
         addSource(doctorFeedbackFilterScoreLiveData) { refreshFeedbacks() }
@@ -198,11 +198,11 @@ class ConsultationDoctorDetailViewModel(
         addSource(doctorFeedbackRecommendedLiveData.distinctUntilChanged()) { refreshFeedbacks() }
         addSource(doctorModelLiveData.distinctUntilChanged()) { refreshFeedbacks() }
     }
-    private val doctorFeedbackListLiveData: LiveData<List<DoctorFeedbackModel>> = doctorFeedbacksResultLiveData.map {
+    internal val doctorFeedbackListLiveData: LiveData<List<DoctorFeedbackModel>> = doctorFeedbacksResultLiveData.map {
         it.feedbacks
     }
 
-    private val doctorFilteredResultTextLiveData: LiveData<String> = doctorFeedbacksResultLiveData.map {
+    internal val doctorFilteredResultTextLiveData: LiveData<String> = doctorFeedbacksResultLiveData.map {
         // The plural form always follows the total: total 12 with 5 matching gives the plural for
         // 12 around "5 of 12"; with no reviews at all the text is empty.
         when {
@@ -225,13 +225,13 @@ class ConsultationDoctorDetailViewModel(
     }
     // The bar stays visible while any filter is active, even when filtering leaves no reviews, so
     // the filters can still be undone.
-    private val isFilterBarVisibleLiveData = mediatorLiveData<Boolean> {
+    internal val isFilterBarVisibleLiveData = mediatorLiveData<Boolean> {
         fun invalidateShowFilter() {
             val isVisible = when {
                 !doctorFeedbackListLiveData.value.isNullOrEmpty() -> true
-                mustDoctorFeedbackContainTextLiveData.value.isFalse -> true
+                mustDoctorFeedbackContainTextLiveData.value.isFalse() -> true
                 !doctorFeedbackFilterScoreLiveData.value.isNullOrEmpty() -> true
-                !doctorFeedbackRecommendedLiveData.value.isNull -> true
+                !doctorFeedbackRecommendedLiveData.value.isNull() -> true
                 else -> false
             }
             // Set only on change, so observers are not re-notified with the same value.
@@ -254,7 +254,7 @@ class ConsultationDoctorDetailViewModel(
             private fun invalidate() {
                 // Only an explicit disconnected state shows the no-internet text; an unknown state
                 // is treated as online.
-                value = if (connectivityLiveData.value?.isConnected == false) {
+                value = if (connectivityLiveData.value == false) {
                     context.getString(R.string.error_no_internet_connection) to R.drawable.ic_no_internet
                 } else {
                     context.getString(R.string.consultation_doctor_detail_no_feedbacks) to R.drawable.ic_no_feedbacks
@@ -279,7 +279,7 @@ class ConsultationDoctorDetailViewModel(
 
     fun getFeedbackEmptyViewTextAndDrawableLiveData(): MediatorLiveData<Pair<String, Int>> = feedbackEmptyViewTextAndDrawableLiveData
 
-    private val isLoyaltyAvailableLiveData = loyaltyRepository.isLoyaltyAvailableFlow().distinctUntilChanged().asLiveData()
+    private val isLoyaltyAvailableLiveData = loyaltyRepository.isLoyaltyAvailableFlow.distinctUntilChanged().asLiveData()
 
     fun isLoyaltyAvailableLiveData(): LiveData<Boolean> = isLoyaltyAvailableLiveData
 
@@ -287,7 +287,7 @@ class ConsultationDoctorDetailViewModel(
     // init
 
     init {
-        ticker(delay = TimeUnit.MINUTES.toMillis(1), initialDelay = TimeUnit.MINUTES.toMillis(1)) {
+        ticker(periodicDelayMillis = TimeUnit.MINUTES.toMillis(1), initialDelayMillis = TimeUnit.MINUTES.toMillis(1)) {
             // Runs every minute after the first minute and does nothing until the UTC day changes.
             if (minDateUtc.isSameDay()) return@ticker
             // The bound dates are mutated in place rather than replaced, so code comparing against
@@ -311,10 +311,10 @@ class ConsultationDoctorDetailViewModel(
     // methods
 
     private fun refreshSuggestedDoctorsForDate() {
-        launchRequest(requestType = DoctorDetailSuggestedDoctorListLaunchRequest) {
+        launchRequest(launchRequest = DoctorDetailSuggestedDoctorListLaunchRequest) {
             val doctorDetailModel = doctorModelLiveData.value ?: return@launchRequest
             val date = dateUtcLiveData.value?.utcDayDate ?: return@launchRequest
-            val result = doctorRepository.getSuggestedDoctors(doctorId = doctorDetailModel.doctor.id, cityId = cityId, date = date, count = suggestedDoctorResultCount)
+            val result = doctorRepository.getSuggestedDoctors(doctorId = doctorDetailModel.doctor.id, cityId = cityId, date = date, resultCount = suggestedDoctorResultCount)
             postValue(suggestedDoctorListLiveData, doctorModelMapper.mapFrom(result).let(::ArrayList))
         }
     }
@@ -322,8 +322,8 @@ class ConsultationDoctorDetailViewModel(
     fun refreshDoctorDataForDate() {
         // The pending suggestions-only request is cancelled because this request also loads the
         // suggested doctors.
-        cancelRequestJobIfActive(requestType = DoctorDetailSuggestedDoctorListLaunchRequest)
-        launchRequest(requestType = DoctorDetailServiceLaunchRequest) {
+        cancelRequestJobIfActive(replaceableJobTag = DoctorDetailSuggestedDoctorListLaunchRequest)
+        launchRequest(launchRequest = DoctorDetailServiceLaunchRequest) {
             val doctorDetailModel = doctorModelLiveData.value ?: return@launchRequest
             val date = dateUtcLiveData.value?.utcDayDate ?: return@launchRequest
 
@@ -335,7 +335,7 @@ class ConsultationDoctorDetailViewModel(
                 doctorSlotModelMapper.mapFrom(doctorRepository.getDoctor(doctorDetailModel.doctor.id, date))
             }
             val suggestedDeferred = async {
-                val result = doctorRepository.getSuggestedDoctors(doctorId = doctorDetailModel.doctor.id, cityId = cityId, date = date, count = suggestedDoctorResultCount)
+                val result = doctorRepository.getSuggestedDoctors(doctorId = doctorDetailModel.doctor.id, cityId = cityId, date = date, resultCount = suggestedDoctorResultCount)
                 doctorModelMapper.mapFrom(result).let(::ArrayList)
             }
 
@@ -352,7 +352,7 @@ class ConsultationDoctorDetailViewModel(
         onSuccess: () -> Unit = {}
     ) {
         onStart()
-        launchRequest(requestType = DoctorDetailServiceTimeSlotsLaunchRequest, vetoableState = { onStart(); true }) {
+        launchRequest(launchRequest = DoctorDetailServiceTimeSlotsLaunchRequest, replaceableJobVetoable = { _, _ -> onStart(); true }) {
             // Without a selected date, the current time converted to UTC is used.
             val date = (dateUtcLiveData.value ?: Date().fromLocalToUtc()).utcDayDate
             try {
@@ -395,7 +395,7 @@ class ConsultationDoctorDetailViewModel(
         }
     }
 
-    private fun configurePersonalAppointmentDateHours(timeSlots: List<TimeSlotModel>, utcDayDate: Date) {
+    internal fun configurePersonalAppointmentDateHours(timeSlots: List<TimeSlotModel>, utcDayDate: Date) {
         val dateFilteredByDay = innerAppointmentDateListLiveData.value?.filter { utcDayDate.isSameDay(Date(it)) } ?: emptyList()
         UtcCalendar.getInstance().also { calendar ->
             calendar.time = utcDayDate
@@ -437,8 +437,8 @@ class ConsultationDoctorDetailViewModel(
         val page = 0
         launchRequest(
             doctorFeedbacksResultLiveData,
-            requestType = DoctorDetailFeedbackRefreshLaunchRequest,
-            jobTag = replaceableFeedbackJobTag
+            launchRequest = DoctorDetailFeedbackRefreshLaunchRequest,
+            replaceableJobTag = replaceableFeedbackJobTag
         ) {
             // With no doctor loaded the request is sent with id -1.
             val feedbacksResult = telemedRepository.getDoctorReviews(doctorId?.toInt() ?: -1, feedbackPerPage, feedbackPerPage * page)
@@ -458,11 +458,11 @@ class ConsultationDoctorDetailViewModel(
         val doctorId = doctorModelLiveData.value?.doctor?.id ?: -1L
         val page = currentFeedbackPage + 1
         launchRequest(
-            requestType = DoctorDetailFeedbackLoadMoreLaunchRequest,
-            jobTag = replaceableFeedbackJobTag
+            launchRequest = DoctorDetailFeedbackLoadMoreLaunchRequest,
+            replaceableJobTag = replaceableFeedbackJobTag
         ) {
             val filter = doctorFeedbackFilterScoreLiveData.value ?: arrayListOf()
-            val message = mustDoctorFeedbackContainTextLiveData.value.isTrue
+            val message = mustDoctorFeedbackContainTextLiveData.value.isTrue()
             val feedbacksResult = telemedRepository.getDoctorReviews(doctorId.toInt(), feedbackPerPage, feedbackPerPage * page)
                 .let { doctorFeedbackResponseModelMapper.mapFrom(it) }
             val destItem = doctorFeedbacksResultLiveData.value ?: DoctorFeedbackResponseModel()
@@ -491,7 +491,7 @@ class ConsultationDoctorDetailViewModel(
     }
 
     fun getDoctorDetails(doctorId: Long, onSuccess: (result: DoctorDetailModel) -> Unit) {
-        launchRequest(requestType = DoctorDetailSuggestedDoctorLaunchRequest, vetoableState = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST) {
+        launchRequest(launchRequest = DoctorDetailSuggestedDoctorLaunchRequest, replaceableJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST) {
             val utcDayDate = (dateUtcLiveData.value ?: Date().fromLocalToUtc()).utcDayDate
             val result = doctorRepository.getDoctor(doctorId, utcDayDate).let { doctorDetailModelMapper.mapFrom(it) }
             withContext(Dispatchers.Main) {

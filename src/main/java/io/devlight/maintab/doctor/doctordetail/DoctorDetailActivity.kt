@@ -52,14 +52,14 @@ class DoctorDetailActivity : BaseActivity<DoctorDetailLaunchRequest, ActivityDoc
     override val viewBinding: ActivityDoctorDetailBinding by viewBindingInflate()
     override val viewModel: DoctorDetailViewModel by viewModel()
 
-    private val doctorNavigable: DoctorNavigable by instance()
+    internal val doctorNavigable: DoctorNavigable by instance()
     private val appointmentNavigable: AppointmentTabNavigable by instance()
 
     private var isNetworkLostRegistered: Boolean = false
     private lateinit var pagerAdapter: DoctorDetailPagerAdapter
 
-    private var preConsumeFirebaseDeepLinkInfo: FirebaseDeepLinkInfo? = null
-    private var preConsumeWebUrlDeepLinkInfo: DeepLinkInfoModel? = null
+    internal var preConsumeFirebaseDeepLinkInfo: FirebaseDeepLinkInfo? = null
+    internal var preConsumeWebUrlDeepLinkInfo: DeepLinkInfoModel? = null
 
     private var isToolbarExpanded: Boolean = true
 

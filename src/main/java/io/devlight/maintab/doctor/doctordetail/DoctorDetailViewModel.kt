@@ -65,18 +65,18 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.withContext
 
 class DoctorDetailViewModel constructor(
-        private val context: Context,
-        @Tag(tag = "DATE_FORMAT_DD_MMM") private val dayMonthFormatter: SimpleDateFormat,
-        @Tag(tag = "DATE_FORMAT_DD_MMM_YYYY") private val dayMonthYearFormatter: SimpleDateFormat,
+        internal val context: Context,
+        @Tag(tag = "DATE_FORMAT_DD_MMM") internal val dayMonthFormatter: SimpleDateFormat,
+        @Tag(tag = "DATE_FORMAT_DD_MMM_YYYY") internal val dayMonthYearFormatter: SimpleDateFormat,
         private val userRepository: UserRepository,
         private val appointmentRepository: DoctorAppointmentRepository,
-        private val doctorRepository: DoctorRepository,
-        private val feedbackRepository: DoctorFeedbackRepository,
-        private val doctorDetailModelMapper: DoctorDetailModelMapper,
-        private val doctorModelMapper: DoctorModelMapper,
-        private val doctorFeedbackResponseModelMapper: DoctorFeedbackResponseModelMapper,
-        private val doctorFeedbackModelMapper: DoctorFeedbackModelMapper,
-        private val feedbackModelMapper: DoctorMyFeedbackModelMapper,
+        internal val doctorRepository: DoctorRepository,
+        internal val feedbackRepository: DoctorFeedbackRepository,
+        internal val doctorDetailModelMapper: DoctorDetailModelMapper,
+        internal val doctorModelMapper: DoctorModelMapper,
+        internal val doctorFeedbackResponseModelMapper: DoctorFeedbackResponseModelMapper,
+        internal val doctorFeedbackModelMapper: DoctorFeedbackModelMapper,
+        internal val feedbackModelMapper: DoctorMyFeedbackModelMapper,
         private val doctorClinicServiceModelMapper: ClinicServiceModelMapper,
         private val doctorNavigable: DoctorNavigable,
         loyaltyRepository: LoyaltyRepository,
@@ -93,9 +93,9 @@ class DoctorDetailViewModel constructor(
     // Initialized on the first restoreState call only.
     private lateinit var refreshTriggerLiveData: LiveData<Date>
 
-    private val feedbackPerPage = 10
+    internal val feedbackPerPage = 10
 
-    private val suggestedDoctorResultCount = 3L
+    internal val suggestedDoctorResultCount = 3L
 
     private val replaceableFeedbackJobTag = "replaceableFeedbackJobTag"
 
@@ -137,7 +137,7 @@ class DoctorDetailViewModel constructor(
 
     private val innerAppointmentDateListLiveData: MutableLiveData<ArrayList<Long>> by instanceStateLiveData(arrayListOf<Long>())
 
-    private val innerAppointmentDayDateListLiveData: MutableLiveData<ArrayList<Long>> by instanceStateLiveData(arrayListOf<Long>())
+    internal val innerAppointmentDayDateListLiveData: MutableLiveData<ArrayList<Long>> by instanceStateLiveData(arrayListOf<Long>())
 
     val doctorClinicsLiveData = doctorModelLiveData.map { it.clinics }
 
@@ -156,7 +156,7 @@ class DoctorDetailViewModel constructor(
     var hasFeedbacksNextPage = false
         private set
 
-    private var currentFeedbackPage = 1
+    internal var currentFeedbackPage = 1
 
     val doctorFeedbackFilterScoreLiveData: MutableLiveData<ArrayList<Int>> by instanceStateLiveData(arrayListOf<Int>())
 
@@ -166,7 +166,7 @@ class DoctorDetailViewModel constructor(
 
     // Any filter or doctor change reloads page 1. filterScore reassigns the score list on every
     // call, so each call reloads even if the list is unchanged.
-    private val doctorFeedbacksResultLiveData: LiveData<DoctorFeedbackResponseModel> = mediatorLiveData<DoctorFeedbackResponseModel> {
+    internal val doctorFeedbacksResultLiveData: LiveData<DoctorFeedbackResponseModel> = mediatorLiveData<DoctorFeedbackResponseModel> {
         addSource(doctorFeedbackFilterScoreLiveData) { refreshFeedbacks() }
         addSource(mustDoctorFeedbackContainTextLiveData.distinctUntilChanged()) { refreshFeedbacks() }
         addSource(doctorFeedbackRecommendedLiveData.distinctUntilChanged()) { refreshFeedbacks() }
@@ -190,7 +190,7 @@ class DoctorDetailViewModel constructor(
         fun invalidateShowFilter() {
             // An active filter keeps the bar shown even when it leaves no feedbacks.
             val isVisible = !doctorFeedbackListLiveData.value.isNullOrEmpty() ||
-                    mustDoctorFeedbackContainTextLiveData.value.isFalse ||
+                    mustDoctorFeedbackContainTextLiveData.value.isFalse() ||
                     !doctorFeedbackFilterScoreLiveData.value.isNullOrEmpty() ||
                     !doctorFeedbackRecommendedLiveData.value.isNull
             // Assigned only on change, so observers are not notified twice with the same value.
@@ -240,7 +240,7 @@ class DoctorDetailViewModel constructor(
     }
 
     // Does nothing until both a doctor and a date exist.
-    private fun refreshSuggestedDoctorsForDate() {
+    internal fun refreshSuggestedDoctorsForDate() {
         launchRequest(request = DoctorDetailSuggestedDoctorListLaunchRequest) {
             val doctorDetail = doctorModelLiveData.value ?: return@launchRequest
             val dateUtc = dateUtcLiveData.value ?: return@launchRequest
@@ -336,7 +336,7 @@ class DoctorDetailViewModel constructor(
     // Builds each slot's UTC timestamp on dayDate from its start hour and looks for an exact match
     // among appointment timestamps. For example, "09:30" on day D sets hour 9 and minute 30,
     // giving D 00:00 UTC plus 9h30m. Parts that are not numbers are skipped by toIntOrNull.
-    private fun configurePersonalAppointmentDateHours(timeSlots: List<TimeSlotModel>, dayDate: Date) {
+    internal fun configurePersonalAppointmentDateHours(timeSlots: List<TimeSlotModel>, dayDate: Date) {
         val dateHours = innerAppointmentDateListLiveData.value?.filter { appointmentDate ->
             dayDate.isSameDay(Date(appointmentDate))
         } ?: emptyList()
@@ -382,7 +382,7 @@ class DoctorDetailViewModel constructor(
                             doctorId = doctorId ?: -1L,
                             page = page,
                             perPage = feedbackPerPage,
-                            mustContainText = mustDoctorFeedbackContainTextLiveData.value.isTrue,
+                            mustContainText = mustDoctorFeedbackContainTextLiveData.value.isTrue(),
                             scoreFilter = doctorFeedbackFilterScoreLiveData.value ?: arrayListOf(),
                             recommended = doctorFeedbackRecommendedLiveData.value
                     )
@@ -405,7 +405,7 @@ class DoctorDetailViewModel constructor(
                     doctorId = doctorId,
                     page = page,
                     perPage = feedbackPerPage,
-                    mustContainText = mustDoctorFeedbackContainTextLiveData.value.isTrue,
+                    mustContainText = mustDoctorFeedbackContainTextLiveData.value.isTrue(),
                     scoreFilter = doctorFeedbackFilterScoreLiveData.value ?: arrayListOf(),
                     recommended = doctorFeedbackRecommendedLiveData.value
             ).let { doctorFeedbackResponseModelMapper.mapFrom(it) }

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing TypeReference keeps the type argument at runtime, read back through superType.
  */
-class DoctorNavigableToken : TypeReference<DoctorNavigable>()
+internal class DoctorNavigableToken : TypeReference<DoctorNavigable>()

@@ -5,7 +5,7 @@ import io.devlight.model.doctor.feedback.response.DoctorMyFeedbackModel
 /**
  * Discards the fetched feedback; callers need only the request itself.
  */
-private object EmptyFeedbackCallback : (DoctorMyFeedbackModel) -> Unit {
+internal object EmptyFeedbackCallback : (DoctorMyFeedbackModel) -> Unit {
 
     override fun invoke(feedback: DoctorMyFeedbackModel) {
     }

@@ -5,7 +5,7 @@ import io.devlight.model.doctor.feedback.response.DoctorFeedbackModel
 /**
  * Opens feedback detail for an FCM tap, passing true where the deep-link opener passes false.
  */
-private class FcmFeedbackDetailOpener(
+internal class FcmFeedbackDetailOpener(
     private val activity: ConsultationDoctorDetailActivity,
     private val doctorId: Long?,
 ) : (DoctorFeedbackModel) -> Unit {

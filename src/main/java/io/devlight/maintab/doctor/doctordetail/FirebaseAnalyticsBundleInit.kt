@@ -3,7 +3,7 @@ package io.devlight.maintab.doctor.doctordetail
 import io.devlight.analytics.AnalyticsHelper.EventProperty
 import io.devlight.analytics.util.bundle.PropertyBundleBuilder
 
-private class FirebaseAnalyticsBundleInit(
+internal class FirebaseAnalyticsBundleInit(
     private val feedbackId: Long,
     private val doctorId: Long,
     private val activity: ConsultationDoctorDetailActivity,

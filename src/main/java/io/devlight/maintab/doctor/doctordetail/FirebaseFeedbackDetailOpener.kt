@@ -5,7 +5,7 @@ import io.devlight.model.doctor.feedback.response.DoctorFeedbackModel
 /**
  * Same as the FCM opener, but it requires a doctor id and passes false.
  */
-private class FirebaseFeedbackDetailOpener(
+internal class FirebaseFeedbackDetailOpener(
     private val activity: ConsultationDoctorDetailActivity,
     private val doctorId: Long,
 ) : (DoctorFeedbackModel) -> Unit {

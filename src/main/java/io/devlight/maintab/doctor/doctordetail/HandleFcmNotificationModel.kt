@@ -9,10 +9,10 @@ import io.devlight.model.fcm.typemodel.FcmNotificationDoctorFeedbackPreviewModel
 /**
  * Returns true when the event is consumed, false when it targets another or unloaded doctor.
  */
-private suspend fun ConsultationDoctorDetailActivity.handleFcmNotificationModel(
+internal suspend fun ConsultationDoctorDetailActivity.handleFcmNotificationModel(
     model: FcmNotificationModel?,
-): Boolean =
-    when (model?.type) {
+): Boolean {
+    return when (model?.type) {
         FcmNotificationType.DOCTOR_FEEDBACK_PREVIEW -> {
             model as FcmNotificationDoctorFeedbackPreviewModel
             // Null until the doctor has loaded, which makes every branch return false.
@@ -70,3 +70,4 @@ private suspend fun ConsultationDoctorDetailActivity.handleFcmNotificationModel(
 
         else -> false
     }
+}

@@ -8,7 +8,7 @@ import io.devlight.firebase.dynamiclinks.FirebaseDeepLinkType
 /**
  * Returns true for every input; only a preview link carrying both ids opens feedback.
  */
-private suspend fun ConsultationDoctorDetailActivity.handleFirebaseDeepLinkInfo(
+internal suspend fun ConsultationDoctorDetailActivity.handleFirebaseDeepLinkInfo(
     firebaseDeepLinkInfo: FirebaseDeepLinkInfo?,
 ): Boolean =
     if (firebaseDeepLinkInfo != null && firebaseDeepLinkInfo.deepLinkType == FirebaseDeepLinkType.DOCTOR_FEEDBACK_PREVIEW) {

@@ -3,7 +3,7 @@ package io.devlight.maintab.doctor.doctordetail
 import io.devlight.model.deeplink.DeepLinkInfoModel
 import io.devlight.model.deeplink.DeepLinkType
 
-private suspend fun handleWebUrlDeepLinkInfo(
+internal suspend fun handleWebUrlDeepLinkInfo(
     deepLinkInfoModel: DeepLinkInfoModel,
 ): Boolean {
     // Every type, DOCTOR_PAGE included, is reported as handled.

@@ -29,7 +29,7 @@ internal class PageSelectedDeepLinkProperties(private val activity: Consultation
                     bundle.toValue(AnalyticsHelper.EventProperty.ID, deepLinkInfo.doctorId)
                 }
                 if (!bundle.containsProperty(AnalyticsHelper.EventProperty.SPECIALTY_IDS)) {
-                    bundle.toValue(AnalyticsHelper.EventProperty.SPECIALTY_IDS, deepLinkInfo.getSpecialtyIdsString())
+                    bundle.toValue(AnalyticsHelper.EventProperty.SPECIALTY_IDS, deepLinkInfo.specialtyIdsString)
                 }
 
                 bundle.toValue(AnalyticsHelper.EventProperty.UTM_SOURCE, deepLinkInfo.utmSource)

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * superType of this subclass yields the ViewModelProvider.Factory type for Kodein lookup.
  */
-class ViewModelFactoryToken : TypeReference<ViewModelProvider.Factory>()
+internal class ViewModelFactoryToken : TypeReference<ViewModelProvider.Factory>()

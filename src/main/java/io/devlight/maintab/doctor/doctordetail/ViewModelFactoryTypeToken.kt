@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Its superType gives the factory type used to find the factory in DI.
  */
-class ViewModelFactoryTypeToken : TypeReference<ViewModelProvider.Factory>()
+internal class ViewModelFactoryTypeToken : TypeReference<ViewModelProvider.Factory>()

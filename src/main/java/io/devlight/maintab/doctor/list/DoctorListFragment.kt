@@ -65,14 +65,14 @@ class DoctorListFragment :
     BaseQuickAdapter.RequestLoadMoreListener,
     DoctorListAdapter.OnDoctorItemGestureLifecycleListener {
 
-    override val viewModel by viewModel<DoctorViewModel>()
+    override val viewModel: DoctorViewModel by lazy { DoctorViewModelInitializer(null, this)() as DoctorViewModel }
 
-    override val viewBinding by viewBindingInflate<FragmentDoctorListBinding>()
+    override val viewBinding: FragmentDoctorListBinding by viewBindingInflate()
 
     /**
      * Inflated without a parent because the adapter's header layout holds it.
      */
-    private val promoHeaderViewBinding by viewBindingInflateNoContainer<ItemDoctorHeaderBannerBinding>()
+    private val promoHeaderViewBinding: ItemDoctorHeaderBannerBinding by viewBindingInflateNoContainer()
 
     private val navigable by instance<Navigable>()
 
@@ -101,7 +101,7 @@ class DoctorListFragment :
      */
     private val doctorListAdapter by lazy {
         DoctorListAdapter(
-            dateFormat = di.direct.instance<SimpleDateFormat>("DATE_FORMAT")
+            appointmentDateFormatter = di.direct.instance<SimpleDateFormat>("DATE_FORMAT")
         )
     }
 
@@ -127,14 +127,14 @@ class DoctorListFragment :
             setOnLoadMoreListener(this@DoctorListFragment, viewBinding.rvDoctorList)
             setLoadMoreView(LoadMoreView())
             setHeaderAndEmpty(true)
-            setOnDoctorItemListener(this@DoctorListFragment)
+            onDoctorItemListener = this@DoctorListFragment
             setEmptyView(this@DoctorListFragment.emptyView)
             viewBinding.rvDoctorList.adapter = this
         }
     }
 
     private fun configureHelpButton() {
-        doctorListAdapter.setOnDoctorItemGestureLifecycleListener(this)
+        doctorListAdapter.onDoctorItemGestureLifecycleListener = this
         // Shows the button without animation on setup; if it was closed for the session it is
         // hidden instead.
         showHelpButton(animate = false)
@@ -166,7 +166,7 @@ class DoctorListFragment :
             }
         }
         viewModel.isLoyaltyAvailableLiveData.observe(viewLifecycleOwner) {
-            doctorListAdapter.setServiceLoyaltyBonusVisible(it)
+            doctorListAdapter.isServiceLoyaltyBonusVisible = it
         }
     }
 
@@ -204,9 +204,9 @@ class DoctorListFragment :
                     R.id.image_tag,
                     currentBanner.image
                 )
-                val target = PromoBannerTarget(
-                    promoHeaderViewBinding = promoHeaderViewBinding,
-                    promoBannerView = promoHeaderViewBinding
+                val target = DoctorListBannerTarget(
+                    errorBinding = promoHeaderViewBinding,
+                    successBinding = promoHeaderViewBinding
                 )
                 val request = ImageRequest.Builder(requireContext())
                     .data(currentBanner.image)
@@ -280,8 +280,8 @@ class DoctorListFragment :
             doctorId = doctorId,
             clinicId = clinicId,
             serviceId = serviceId,
-            onDispatching = { doctorListAdapter.setSpinnerForDoctorClinicServices(doctorId, clinicId) },
-            onCompletion = { doctorListAdapter.setSpinnerForDoctorClinicServices(null, null) },
+            onStart = { doctorListAdapter.setSpinnerForDoctorClinicServices(doctorId, clinicId) },
+            onSuccess = { doctorListAdapter.setSpinnerForDoctorClinicServices(null, null) },
         )
     }
 
@@ -310,7 +310,7 @@ class DoctorListFragment :
                             doctorNavigable.openDoctorDetail(requireContext(), it, viewModel.cityDistinctLiveData.value?.id ?: 1L, viewModel.currentDateStamp)
                         })
                         analyticsHelper.logEvent(
-                            AnalyticEvent(name = AnalyticsHelper.EventName.MAIN_DOCTOR_LIST_BANNER_CLICK),
+                            AnalyticEvent(eventName = AnalyticsHelper.EventName.MAIN_DOCTOR_LIST_BANNER_CLICK),
                         )
                     }
                     banner.targetUrl != null -> {
@@ -318,10 +318,9 @@ class DoctorListFragment :
                         activity?.let { navigable.openWebView(it, urlTarget) }
                         analyticsHelper.logEvent(
                             AnalyticEvent(
-                                name = AnalyticsHelper.EventName.MAIN_DOCTOR_LIST_BANNER_CLICK,
-                            ) {
-                                BannerUrlAnalytics(urlTarget)
-                            },
+                                eventName = AnalyticsHelper.EventName.MAIN_DOCTOR_LIST_BANNER_CLICK,
+                                eventProps = UtmTrackingLambda(urlTarget)
+                            ),
                         )
                     }
                 }
@@ -330,7 +329,7 @@ class DoctorListFragment :
                 viewModel.openSupportListBottomSheetDialog(childFragmentManager)
                 analyticsHelper.logEvent(
                     AnalyticEvent(
-                        name = AnalyticsHelper.EventName.MAIN_SUPPORT_CLICK,
+                        eventName = AnalyticsHelper.EventName.MAIN_SUPPORT_CLICK,
                     ),
                 )
             }
@@ -340,7 +339,7 @@ class DoctorListFragment :
                 showHelpButton(show = false)
                 analyticsHelper.logEvent(
                     AnalyticEvent(
-                        name = AnalyticsHelper.EventName.MAIN_SUPPORT_CLOSE,
+                        eventName = AnalyticsHelper.EventName.MAIN_SUPPORT_CLOSE,
                     ),
                 )
             }
@@ -354,7 +353,7 @@ class DoctorListFragment :
         if (isExpanding) {
             analyticsHelper.logEvent(
                 AnalyticEvent(
-                    name = AnalyticsHelper.EventName.MAIN_DOCTOR_LIST_ITEM_CLINICS_EXPAND,
+                    eventName = AnalyticsHelper.EventName.MAIN_DOCTOR_LIST_ITEM_CLINICS_EXPAND,
                 ),
             )
         }
@@ -372,7 +371,7 @@ class DoctorListFragment :
         // Clicks are ignored until the UTC date is known.
         val currentDate = viewModel.dateUtcLiveData.value ?: return
         viewModel.getDoctorDetails(data.id,
-            onDispatching = { doctorListAdapter.setSpinnerForDoctor(data.id) },
+            onStart = { doctorListAdapter.setSpinnerForDoctor(data.id) },
             onSuccess = {
                 activity?.also { activity ->
                     doctorNavigable.openDoctorDetail(activity, it, viewModel.cityDistinctLiveData.value?.id ?: 1L, currentDate)
@@ -386,10 +385,9 @@ class DoctorListFragment :
             NavigatorUtil.startNavigation(it, clinic.latitude, clinic.longitude)
             analyticsHelper.logEvent(
                 AnalyticEvent(
-                    name = AnalyticsHelper.EventName.MAIN_DOCTOR_LIST_ITEM_CLINIC_NAVIGATION_CLICK,
-                ) {
-                    ClinicNavigationAnalytics(doctor, clinic)
-                },
+                    eventName = AnalyticsHelper.EventName.MAIN_DOCTOR_LIST_ITEM_CLINIC_NAVIGATION_CLICK,
+                    eventProps = ClinicNavigateTrackingLambda(doctor, clinic)
+                ),
             )
         }
     }
@@ -403,12 +401,12 @@ class DoctorListFragment :
         ClinicServicesBottomSheetDialogFragment.newInstance(
             doctorId = doctor.id,
             clinicId = clinic.id,
-            currentService = currentService,
+            selectedService = currentService,
             services = clinic.services,
         ).show(childFragmentManager)
         analyticsHelper.logEvent(
             AnalyticEvent(
-                name = AnalyticsHelper.EventName.MAIN_DOCTOR_LIST_ITEM_SERVICES_CHANGE_OPEN,
+                eventName = AnalyticsHelper.EventName.MAIN_DOCTOR_LIST_ITEM_SERVICES_CHANGE_OPEN,
             ),
         )
     }
@@ -421,21 +419,21 @@ class DoctorListFragment :
     ) {
         viewModel.getDoctorDetails(
             doctor.id,
-            onDispatching = { doctorListAdapter.setSpinnerForDoctor(doctor.id) },
+            onStart = { doctorListAdapter.setSpinnerForDoctor(doctor.id) },
             onSuccess = {
                 appointmentNavigable.openDoctorAppointmentCreate(
                     context = requireContext(),
-                    doctor = it,
-                    clinic = clinic,
-                    service = service,
-                    initialDate = viewModel.currentDateStamp,
-                    timeSlot = timeSlot,
+                    doctorModel = it,
+                    clinicModel = clinic,
+                    serviceModel = service,
+                    date = viewModel.currentDateStamp,
+                    timeSlotModel = timeSlot,
                 )
             },
         )
         analyticsHelper.logEvent(
             AnalyticEvent(
-                name = AnalyticsHelper.EventName.MAIN_DOCTOR_LIST_ITEM_CREATE_APPOINTMENT_CLICK,
+                eventName = AnalyticsHelper.EventName.MAIN_DOCTOR_LIST_ITEM_CREATE_APPOINTMENT_CLICK,
             ) {
                 buildAnalyticEventAppointmentBaseProperties(
                     builder = this,
@@ -453,22 +451,22 @@ class DoctorListFragment :
     ) {
         viewModel.getDoctorDetails(
             doctor.id,
-            onDispatching = { doctorListAdapter.setSpinnerForDoctor(doctor.id) },
+            onStart = { doctorListAdapter.setSpinnerForDoctor(doctor.id) },
             onSuccess = {
                 val initialDate = service.nextAppointmentUtcDate ?: viewModel.currentDateStamp
                 appointmentNavigable.openDoctorAppointmentCreate(
                     context = requireContext(),
-                    doctor = it,
-                    clinic = clinic,
-                    service = service,
-                    initialDate = initialDate,
-                    timeSlot = null,
+                    doctorModel = it,
+                    clinicModel = clinic,
+                    serviceModel = service,
+                    date = initialDate,
+                    timeSlotModel = null,
                 )
             },
         )
         analyticsHelper.logEvent(
             AnalyticEvent(
-                name = AnalyticsHelper.EventName.MAIN_DOCTOR_LIST_ITEM_CREATE_APPOINTMENT_CLICK,
+                eventName = AnalyticsHelper.EventName.MAIN_DOCTOR_LIST_ITEM_CREATE_APPOINTMENT_CLICK,
             ) {
                 buildAnalyticEventAppointmentBaseProperties(
                     builder = this,
@@ -485,21 +483,21 @@ class DoctorListFragment :
     ) {
         viewModel.getDoctorDetails(
             doctor.id,
-            onDispatching = { doctorListAdapter.setSpinnerForDoctor(doctor.id) },
+            onStart = { doctorListAdapter.setSpinnerForDoctor(doctor.id) },
             onSuccess = {
                 appointmentNavigable.openDoctorAppointmentCreate(
                     context = requireContext(),
-                    doctor = it,
-                    clinic = clinic,
-                    service = null,
-                    initialDate = viewModel.currentDateStamp,
-                    timeSlot = null,
+                    doctorModel = it,
+                    clinicModel = clinic,
+                    serviceModel = null,
+                    date = viewModel.currentDateStamp,
+                    timeSlotModel = null,
                 )
             },
         )
         analyticsHelper.logEvent(
             AnalyticEvent(
-                name = AnalyticsHelper.EventName.MAIN_DOCTOR_LIST_ITEM_CREATE_APPOINTMENT_CLICK,
+                eventName = AnalyticsHelper.EventName.MAIN_DOCTOR_LIST_ITEM_CREATE_APPOINTMENT_CLICK,
             ) {
                 buildAnalyticEventAppointmentBaseProperties(
                     builder = this,
@@ -584,7 +582,8 @@ class DoctorListFragment :
             }
             DoctorListServiceTimeSlotsLaunchRequest -> if (state !is ActiveLoadingState) {
                 doctorListAdapter.setSpinnerForDoctorClinicServices(null, null)
-            }
+            }            }
+            else -> Unit
         }
     }
 
@@ -604,7 +603,7 @@ class DoctorListFragment :
                         // no default city is set.
                         if (support.type == SupportModel.Type.PHONE) analyticsHelper.logEvent(
                             AnalyticEvent(
-                                name = AnalyticsHelper.EventName.MAIN_SUPPORT_PHONE_CALL,
+                                eventName = AnalyticsHelper.EventName.MAIN_SUPPORT_PHONE_CALL,
                             ) {
                                 toValue(
                                     AnalyticsHelper.EventProperty.CITY_ID,
@@ -617,6 +616,7 @@ class DoctorListFragment :
                             },
                         )
                     }
+                    else -> Unit
                 }
             }
             ClinicServiceDialogType -> {
@@ -641,6 +641,7 @@ class DoctorListFragment :
                     )
                 }
             }
+            else -> Unit
         }
     }
 

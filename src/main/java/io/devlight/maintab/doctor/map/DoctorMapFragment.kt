@@ -45,7 +45,7 @@ import io.devlight.location.extensions.getZoomControlsContainer
 import io.devlight.maintab.databinding.FragmentDoctorMapBinding
 import io.devlight.maintab.doctor.DoctorViewModel
 import io.devlight.maintab.doctor.adapter.list.MapClinicListAdapter
-import io.devlight.maintab.doctor.extension.getLatLng
+import io.devlight.maintab.doctor.extension.latLng
 import io.devlight.model.dictionary.ClinicModel
 
 import org.kodein.di.direct
@@ -58,7 +58,7 @@ class DoctorMapFragment :
     ClusterManager.OnClusterClickListener<MapClusterItem<ClinicModel>>,
     ClusterManager.OnClusterItemClickListener<MapClusterItem<ClinicModel>> {
 
-    override val viewBinding by viewBindingInflate<FragmentDoctorMapBinding>()
+    override val viewBinding: FragmentDoctorMapBinding by viewBindingInflate()
 
     /**
      * Scoped to the activity when attached, so fragments of the same activity share one
@@ -94,7 +94,7 @@ class DoctorMapFragment :
     }
 
     private fun configureClinicList() {
-        mapClinicListAdapter.setOnMapClinicItemClickListener(this)
+        mapClinicListAdapter.onMapClinicItemClickListener = this
         // Forwards touches above the clinic list to the map.
         viewBinding.vMapTouchDelegate.setOnTouchListener { _, motionEvent ->
             mapView?.dispatchTouchEvent(motionEvent)
@@ -178,7 +178,7 @@ class DoctorMapFragment :
         viewModel.mapClinicListLiveData.observe(viewLifecycleOwner) {
             // The first list after a reset replaces the position, then the flag is set so later
             // updates keep the user's place.
-            val shouldPreserveClinicPosition = viewModel.shouldPreserveClinicPositionLiveData.value.isTrue
+            val shouldPreserveClinicPosition = viewModel.shouldPreserveClinicPositionLiveData.value.isTrue()
             mapClinicListAdapter.setNewData(it, shouldPreserveClinicPosition)
             if (!shouldPreserveClinicPosition) {
                 viewModel.shouldPreserveClinicPositionLiveData.value = true
@@ -187,7 +187,7 @@ class DoctorMapFragment :
             viewBinding.vgDoctorMap.isVisible = !isEmpty
             viewBinding.vDoctorMapClinicEmpty.isVisible = isEmpty
             // An unknown (null) availability counts as unavailable.
-            val isGooglePlayServiceAvailable = !locationManager.isGooglePlayServiceAvailableLiveData.value.isNullOrFalse
+            val isGooglePlayServiceAvailable = !locationManager.isGooglePlayServiceAvailableLiveData.value.isNullOrFalse()
             viewBinding.vDoctorMapClinicPlayServices.isVisible = !isGooglePlayServiceAvailable
         }
 
@@ -270,7 +270,7 @@ class DoctorMapFragment :
 
     private fun invalidateShowMyLocationButton() {
         // A null permission state counts as false.
-        val canRequestLocation = locationManager.canRequestLocationLiveData.value.isTrue
+        val canRequestLocation = locationManager.canRequestLocationLiveData.value.isTrue()
         map?.apply {
             // Enabling my-location without the permission throws SecurityException; it is caught
             // so the rest of the map keeps working.
@@ -322,7 +322,7 @@ class DoctorMapFragment :
     override fun onClusterItemClick(marker: MapClusterItem<ClinicModel>?): Boolean {
         // A click with no clinic data is consumed without further action.
         val clinic = marker?.data ?: return true
-        animateCameraToLatLng(clinic.getLatLng())
+        animateCameraToLatLng(clinic.latLng)
         mapClinicListAdapter.smoothScrollToClinicItemIfFound(clinic)
         viewModel.loadClinicDoctorListIfNeeded(clinic)
         // Close details if clicked on other clinic than showing now.
@@ -343,7 +343,7 @@ class DoctorMapFragment :
     }
 
     override fun onMapClinicItemClick(clinic: ClinicModel) {
-        animateCameraToLatLng(clinic.getLatLng())
+        animateCameraToLatLng(clinic.latLng)
         mapClinicListAdapter.smoothScrollToClinicItemIfFound(clinic)
         // A list tap passes true, unlike a snap, which asks the view model not to scroll to the
         // clinic.
@@ -360,8 +360,8 @@ class DoctorMapFragment :
     }
 
     override fun onMapClinicItemSnapped(clinic: ClinicModel, position: Int) {
-        animateCameraToLatLng(clinic.getLatLng())
-        viewModel.loadClinicDoctorListIfNeeded(clinic, shouldScrollToClinic = false)
+        animateCameraToLatLng(clinic.latLng)
+        viewModel.loadClinicDoctorListIfNeeded(clinic, showAsCurrent = false)
     }
 
     override fun onNetworkConnectivityStatusChanged(isNetworkAvailable: Boolean) {

@@ -43,21 +43,21 @@ import java.util.Date
 
 class DoctorSearchViewModel(
     context: Context,
-    private val doctorRepository: DoctorRepository,
-    private val doctorMapper: DoctorModelMapper,
-    private val clinicRepository: ClinicRepository,
-    private val clinicMapper: ClinicModelMapper,
+    internal val doctorRepository: DoctorRepository,
+    internal val doctorMapper: DoctorModelMapper,
+    internal val clinicRepository: ClinicRepository,
+    internal val clinicMapper: ClinicModelMapper,
     private val cityRepository: CityRepository,
     private val cityModelMapper: CityModelMapper,
-    private val specialtyRepository: DoctorSpecialtyRepository,
+    internal val specialtyRepository: DoctorSpecialtyRepository,
     private val doctorDetailModelMapper: DoctorDetailModelMapper,
-    private val specialtyMapper: DoctorSpecialtyModelMapper,
+    internal val specialtyMapper: DoctorSpecialtyModelMapper,
     private val recentSearchMapper: RecentSearchModelMapper,
     connectivityInfoLiveData: ConnectivityInfoLiveData
 
 ) : BaseViewModel<DoctorSearchLaunchRequest>(connectivityInfoLiveData) {
 
-    private val context = context
+    internal val context = context
 
     private val replaceableCityJobTag = "replaceableCityJobTag"
 
@@ -69,7 +69,7 @@ class DoctorSearchViewModel(
 
     var isLastSuccessSearchHasData: Boolean = false
 
-    private val recentSearchListLiveData = doctorRepository
+    internal val recentSearchListLiveData = doctorRepository
         .observeRecentSearchList(RecentSearchType.DOCTOR)
         .map { list -> list.map { recentSearchMapper.mapFrom(it) } }
         .distinctUntilChanged()
@@ -84,7 +84,7 @@ class DoctorSearchViewModel(
 
     val isForResult: Boolean by instanceState(false, "EXTRA_KEY_DOCTOR_SEARCH_IS_FOR_RESULT")
 
-    private val totalResultCountLiveData = MutableLiveData(0)
+    internal val totalResultCountLiveData = MutableLiveData(0)
 
     val searchResultListLiveData: LiveData<DoctorSearchResultDataModel> = mediatorLiveData<DoctorSearchResultDataModel> {
         addSource(recentSearchListLiveData) {
@@ -97,7 +97,7 @@ class DoctorSearchViewModel(
     val searchQueryLiveData: MutableLiveData<String> by instanceStateLiveData("")
 
     // Queries shorter than the minimum length are turned into an empty query
-    private val debounceSearchQueryLiveData = searchQueryLiveData
+    internal val debounceSearchQueryLiveData = searchQueryLiveData
         .map {
             // The minimum length is read when each query is mapped and falls back to 3 if unset.
             // With a minimum of 3, "a" and "ab" both map to "", so distinctUntilChanged lets only
@@ -144,7 +144,7 @@ class DoctorSearchViewModel(
         }
     }
 
-    private fun saveRecentSearch(query: String) = launchRequest {
+    internal fun saveRecentSearch(query: String) = launchRequest {
         doctorRepository.saveRecentSearch(
             recentSearchMapper
                 .mapTo(RecentSearchModel(query))

@@ -6,7 +6,7 @@ import io.devlight.core.common.key.Keyable
 /**
  * Keys start at 0 here, but CREATED is 1 in AppointmentLaboratoryStatus.
  */
-enum class AppointmentDoctorStatus(private val key: Int) : Keyable<Int> {
+enum class AppointmentDoctorStatus(override val key: Int) : Keyable<Int> {
     CREATED(0),
     PROCESSING(1),
     AGREED(2),
@@ -15,7 +15,6 @@ enum class AppointmentDoctorStatus(private val key: Int) : Keyable<Int> {
     CREATED_CLINIC_DOES_NOT_WORK(5),
     CREATED_CALL_CENTER_DOES_NOT_WORK(6);
 
-    override fun getKey(): Int = key
 
     companion object : KeyableEnumFinder<AppointmentDoctorStatus, Int>(
         AppointmentDoctorStatus::class.java,

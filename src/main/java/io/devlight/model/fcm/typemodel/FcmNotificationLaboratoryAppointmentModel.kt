@@ -17,7 +17,7 @@ class FcmNotificationLaboratoryAppointmentModel(
     override val utmCampaign: String?,
 ) : FcmNotificationModel(
     id = id,
-    notificationType = FcmNotificationType.LABORATORY_APPOINTMENTS,
+    type = FcmNotificationType.LABORATORY_APPOINTMENTS,
     title = title,
     message = message,
     utmSource = utmSource,

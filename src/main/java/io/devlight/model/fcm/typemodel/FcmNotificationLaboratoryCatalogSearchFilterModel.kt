@@ -20,7 +20,7 @@ class FcmNotificationLaboratoryCatalogSearchFilterModel(
     val laboratoryIds: List<Long>? = null,
 ) : FcmNotificationModel(
     id = id,
-    notificationType = FcmNotificationType.LABORATORY_SEARCH_FILTER,
+    type = FcmNotificationType.LABORATORY_SEARCH_FILTER,
     title = title,
     message = message,
     utmSource = utmSource,

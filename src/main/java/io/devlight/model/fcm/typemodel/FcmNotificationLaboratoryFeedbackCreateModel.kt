@@ -19,7 +19,7 @@ class FcmNotificationLaboratoryFeedbackCreateModel(
     val laboratoryId: Long,
 ) : FcmNotificationModel(
     id = id,
-    notificationType = FcmNotificationType.LABORATORY_FEEDBACK_CREATE,
+    type = FcmNotificationType.LABORATORY_FEEDBACK_CREATE,
     title = title,
     message = message,
     utmSource = utmSource,

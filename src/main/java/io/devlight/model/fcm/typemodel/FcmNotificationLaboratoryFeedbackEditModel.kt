@@ -19,7 +19,7 @@ class FcmNotificationLaboratoryFeedbackEditModel(
     val laboratoryId: Long,
 ) : FcmNotificationModel(
     id = id,
-    notificationType = FcmNotificationType.LABORATORY_FEEDBACK_EDIT,
+    type = FcmNotificationType.LABORATORY_FEEDBACK_EDIT,
     title = title,
     message = message,
     utmSource = utmSource,

@@ -19,7 +19,7 @@ class FcmNotificationLaboratoryPageModel(
     val laboratoryId: Long,
 ) : FcmNotificationModel(
     id = id,
-    notificationType = FcmNotificationType.LABORATORY_PAGE,
+    type = FcmNotificationType.LABORATORY_PAGE,
     title = title,
     message = message,
     utmSource = utmSource,

@@ -17,7 +17,7 @@ class FcmNotificationMainPageModel(
     override val utmCampaign: String?,
 ) : FcmNotificationModel(
     id = id,
-    notificationType = FcmNotificationType.MAIN_SCREEN,
+    type = FcmNotificationType.MAIN_SCREEN,
     title = title,
     message = message,
     utmSource = utmSource,

@@ -9,12 +9,12 @@ import java.util.Date
 
 data class LaboratoryFeedbackModel(val id: Long = -1,
                                    val message: String = "",
-                                   val date: Date = fromLocalToUtc(value = Date()),
+                                   val date: Date = Date().fromLocalToUtc(),
                                    val rating: Int = -1,
                                    val isRecommends: Boolean = false,
                                    val authorName: String = "",
                                    val responseMessage: String? = "",
-                                   val responseDate: Date? = fromLocalToUtc(value = Date()),
+                                   val responseDate: Date? = Date().fromLocalToUtc(),
                                    val responseName: String? = "") : Parcelable {
   /**
    * Identity is the id alone, so changing message or rating leaves equality as it is. All

@@ -8,7 +8,7 @@ import io.devlight.core.common.key.Keyable
  * Each status is identified by its key, not its ordinal; no entry uses key 6.
  */
 @Keep
-enum class OrderPharmacyStatus(private val key: Int) : Keyable<Int> {
+enum class OrderPharmacyStatus(override val key: Int) : Keyable<Int> {
     CREATED(1),
     WAITING(2),
     CANCELLED(3),
@@ -18,5 +18,4 @@ enum class OrderPharmacyStatus(private val key: Int) : Keyable<Int> {
 
     companion object : KeyableEnumFinder<OrderPharmacyStatus, Int>(OrderPharmacyStatus::class.java, CREATED)
 
-    override fun getKey(): Int = key
 }

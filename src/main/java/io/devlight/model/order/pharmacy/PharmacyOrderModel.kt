@@ -9,6 +9,7 @@ import io.devlight.model.delivery.DeliveryInfoModel
 import io.devlight.model.dictionary.ClinicModel
 import io.devlight.model.medicament.MedicamentModel
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 data class PharmacyOrderModel(
     val id: Long = -1,
@@ -48,7 +49,7 @@ data class PharmacyOrderModel(
                 val medicamentListSize = parcel.readInt()
                 val medicamentList = ArrayList<MedicamentModel>(medicamentListSize)
                 for (i in 0 until medicamentListSize) {
-                    medicamentList.add(MedicamentModel.CREATOR.createFromParcel(parcel))
+                    medicamentList.add(parcelableCreator<MedicamentModel>().createFromParcel(parcel))
                 }
 
                 val totalSum = parcel.readLong()
@@ -63,9 +64,9 @@ data class PharmacyOrderModel(
                 val dateTo = parcel.readSerializable() as Date?
                 val comment = parcel.readString()
 
-                val recipient = if (parcel.readInt() == 0) null else AppointmentPatientModel.CREATOR.createFromParcel(parcel)
+                val recipient = if (parcel.readInt() == 0) null else parcelableCreator<AppointmentPatientModel>().createFromParcel(parcel)
                 val feedbackId = if (parcel.readInt() == 0) null else parcel.readLong()
-                val appointmentDoctor = if (parcel.readInt() == 0) null else AppointmentDoctorModel.CREATOR.createFromParcel(parcel)
+                val appointmentDoctor = if (parcel.readInt() == 0) null else parcelableCreator<AppointmentDoctorModel>().createFromParcel(parcel)
 
                 // No flag here: writeParcelable records null or the class itself, so it is read
                 // with this class's loader.

@@ -3,6 +3,7 @@ package io.devlight.model.order.pharmacy
 import android.os.Parcel
 import android.os.Parcelable
 import io.devlight.model.address.AddressModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel fields are positional: createFromParcel must read them in exactly the order writeToParcel
@@ -65,7 +66,7 @@ data class PharmacyOrderPrepareDataModel(
                     if (readInt() == 0) null else readInt() != 0,
                     readInt() != 0,
                     readInt() != 0,
-                    if (readInt() == 0) null else AddressModel.createFromParcel(this),
+                    if (readInt() == 0) null else parcelableCreator<AddressModel>().createFromParcel(this),
                     readString()
                 )
             }

@@ -6,6 +6,7 @@ import io.devlight.model.address.AddressModel
 import io.devlight.model.delivery.DeliveryDateModel
 import io.devlight.model.delivery.DeliveryInfoModel
 import io.devlight.model.medicament.MedicamentModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout follows writeToParcel's order; createFromParcel must read in that same order.
@@ -87,11 +88,11 @@ data class PharmacyOrderReceiptModel (
                 // writeToParcel.
                 PharmacyOrderReceiptModel(
                     orderId = readLong(),
-                    discountBannerModel = if (readInt() == 0) null else DiscountBannerModel.createFromParcel(this),
+                    discountBannerModel = if (readInt() == 0) null else parcelableCreator<DiscountBannerModel>().createFromParcel(this),
                     deliveryInfoModel = DeliveryInfoModel.createFromParcel(this),
-                    medicamentList = MutableList(readInt()) { MedicamentModel.createFromParcel(this) },
-                    notAvailableMedicamentList = if (readInt() == 0) null else MutableList(readInt()) { MedicamentModel.createFromParcel(this) },
-                    addressModel = if (readInt() == 0) null else AddressModel.createFromParcel(this),
+                    medicamentList = MutableList(readInt()) { parcelableCreator<MedicamentModel>().createFromParcel(this) },
+                    notAvailableMedicamentList = if (readInt() == 0) null else MutableList(readInt()) { parcelableCreator<MedicamentModel>().createFromParcel(this) },
+                    addressModel = if (readInt() == 0) null else parcelableCreator<AddressModel>().createFromParcel(this),
                     totalSum = readLong(),
                     bonus = readLong(),
                     discountSum = readLong(),

@@ -32,8 +32,8 @@ import io.devlight.navigation.MedicamentNavigable
 import io.devlight.navigation.PharmacyNavigable
 import io.devlight.order.pharmacy.detail.adapter.page.PharmacyOrderDetailPagerAdapter
 import io.devlight.order.pharmacy.detail.databinding.ActivityPharmacyOrderDetailBinding
-import io.devlight.pharmacy.order.extention.getStatusColor
-import io.devlight.pharmacy.order.extention.getStatusName
+import io.devlight.pharmacy.order.extention.statusColor
+import io.devlight.pharmacy.order.extention.statusName
 import org.kodein.di.direct
 import org.kodein.di.instance
 
@@ -86,7 +86,7 @@ class PharmacyOrderDetailActivity :
         setClickListenerTo(viewBinding.btnPharmacyOrderDetailCart)
 
         preConsumeFirebaseDeepLinkInfo = viewModel.firebaseDeepLinkInfo
-        preConsumeWebUrlDeepLinkInfo = viewModel.deepLinkInfo
+        preConsumeWebUrlDeepLinkInfo = viewModel.getDeepLinkInfo()
 
         setOnLoadingButtonClickListenerTo(
             viewBinding.btnPharmacyOrderDetailActionLeft,
@@ -179,10 +179,10 @@ class PharmacyOrderDetailActivity :
         // Formats the id into the localized label. For example, id 42 is passed as "42".
         viewBinding.txtPharmacyOrderDetailId.text = getString(R.string.format_app_id, pharmacyOrder.id.toString())
 
-        viewBinding.txtPharmacyOrderDetailStatus.setText(pharmacyOrder.status.getStatusName())
+        viewBinding.txtPharmacyOrderDetailStatus.setText(pharmacyOrder.status.statusName)
         TextViewCompat.setCompoundDrawableTintList(
             viewBinding.txtPharmacyOrderDetailStatus,
-            ColorStateList.valueOf(pharmacyOrder.status.getStatusColor())
+            ColorStateList.valueOf(pharmacyOrder.status.statusColor)
         )
     }
 
@@ -211,11 +211,11 @@ class PharmacyOrderDetailActivity :
         when (v.id) {
             R.id.btn_pharmacy_order_detail_action_left -> {
                 viewModel.handleLeftActionButtonClick(
-                    openPharmacyOrderFeedback = {
-                        pharmacyNavigable.openPharmacyFeedbackCreate(this@PharmacyOrderDetailActivity, this)
+                    onFeedbackCreate = {
+                        pharmacyNavigable.openPharmacyFeedbackCreate(this@PharmacyOrderDetailActivity, it)
                         analyticsHelper.logEvent(AnalyticEvent(EventName.APPOINTMENT_PHARMACY_MEDICAMENT_FEEDBACK_OPEN))
                     },
-                    openPharmacyOrderFeedbackUpdate = { order: PharmacyOrderModel, feedback: PharmacyFeedbackModel ->
+                    onFeedbackEdit = { order: PharmacyOrderModel, feedback: PharmacyFeedbackModel ->
                         pharmacyNavigable.openPharmacyFeedbackEdit(this, order, feedback)
                         analyticsHelper.logEvent(AnalyticEvent(EventName.APPOINTMENT_PHARMACY_MEDICAMENT_FEEDBACK_OPEN))
                     }
@@ -224,10 +224,10 @@ class PharmacyOrderDetailActivity :
 
             R.id.btn_pharmacy_order_detail_action_right -> {
                 viewModel.handleRightActionButtonClick(
-                    cancelPharmacyOrder = {
-                        appointmentNavigable.openPharmacyOrderCancel(this@PharmacyOrderDetailActivity, this)
+                    onPharmacyOrderCancel = {
+                        appointmentNavigable.openPharmacyOrderCancel(this@PharmacyOrderDetailActivity, it)
                     },
-                    addToCart = { order: PharmacyOrderModel, city: CityModel ->
+                    onPharmacyOrderRepeat = { order: PharmacyOrderModel, city: CityModel ->
                         medicamentNavigable.openMedicamentCart(this, city)
                         analyticsHelper.logEvent(
                             AnalyticEvent(eventName = EventName.APPOINTMENT_PHARMACY_MEDICAMENT_ORDER_ADD_TO_CART) {
@@ -273,6 +273,7 @@ class PharmacyOrderDetailActivity :
             is PharmacyOrderDetailRightActionButtonLaunchRequest -> {
                 viewBinding.btnPharmacyOrderDetailActionRight.setLoading(state is ActiveLoadingState)
             }
+            else -> Unit
         }
     }
 

@@ -63,7 +63,7 @@ class PharmacyOrderDetailViewModel(
     MedicamentCartDelegate by MedicamentCartProvider(
         medicamentCartRepository = medicamentCartRepository,
         pharmacyOrderRepository = pharmacyOrderRepository,
-        medicamentCartItemModelMapper = medicamentCartItemModelMapper,
+        medicamentModelMapper = medicamentCartItemModelMapper,
         medicamentCartModelMapper = medicamentCartModelMapper
     ) {
 
@@ -73,15 +73,15 @@ class PharmacyOrderDetailViewModel(
      */
     val pharmacyOrderLiveData by instanceStateLiveData<PharmacyOrderModel?>(
         initialValue = null,
-        extraKey = "EXTRA_KEY_MEDICAMENT_ORDER"
+        customKey = "EXTRA_KEY_MEDICAMENT_ORDER"
     )
 
     private val customActionButtonLoadingLiveData =
         MutableLiveData<LoadingState<DoctorAppointmentDetailLaunchRequest>?>(null)
 
     val cityModel by instanceState<CityModel>(
-        initialValue = CityModel(),
-        extraKey = "EXTRA_KEY_MEDICAMENT_CITY"
+        defaultValue = CityModel(),
+        customKey = "EXTRA_KEY_MEDICAMENT_CITY"
     )
 
     /**
@@ -210,8 +210,8 @@ class PharmacyOrderDetailViewModel(
         pharmacyOrderLiveData.value?.let { order ->
             val id = order.id
             launchRequest(
-                dataLiveData = pharmacyOrderLiveData,
-                requestTag = PharmacyOrderDetailRefreshLaunchRequest,
+                liveData = pharmacyOrderLiveData,
+                launchRequest = PharmacyOrderDetailRefreshLaunchRequest,
             ) {
                 pharmacyOrderModelMapper.mapFrom(pharmacyOrderRepository.getOrder(id))
             }
@@ -223,12 +223,11 @@ class PharmacyOrderDetailViewModel(
         onSuccess: (PharmacyFeedbackModel) -> Unit
     ) {
         launchRequest(
-            cancelActiveJobVetoable = Companion.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
-            requestTag = PharmacyOrderDetailFeedbackDetailLeftActionButtonLaunchRequest
+            replaceableJobVetoable = Companion.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
+            launchRequest = PharmacyOrderDetailFeedbackDetailLeftActionButtonLaunchRequest
         ) {
-            val feedback = pharmacyFeedbackModelMapper.mapFrom(
-                pharmacyFeedbackRepository.getFeedback(feedbackId)
-            )
+            val feedback = pharmacyFeedbackRepository.getFeedback(feedbackId)
+                ?.let(pharmacyFeedbackModelMapper::mapFrom) ?: return@launchRequest
             // onSuccess is switched to the main thread because the request body may run on a
             // background dispatcher.
             withContext(Dispatchers.Main) {
@@ -243,7 +242,7 @@ class PharmacyOrderDetailViewModel(
         cityId: Long
     ) {
         launchRequest(
-            requestTag = PharmacyOrderDetailMedicamentListPageCartUpdateCountLaunchRequest,
+            launchRequest = PharmacyOrderDetailMedicamentListPageCartUpdateCountLaunchRequest,
         ) {
             try {
                 internalUpdateMedicamentCountToCart(
@@ -251,11 +250,11 @@ class PharmacyOrderDetailViewModel(
                     quantity = quantity,
                     cityId = cityId
                 ) {
-                    cancelRequestJobIfActive(request = PharmacyOrderDetailMedicamentListPageCartUpdateCountLaunchRequest)
+                    cancelRequestJobIfActive(replaceableJobTag = PharmacyOrderDetailMedicamentListPageCartUpdateCountLaunchRequest)
                 }
             } catch (e: Exception){
                 withContext(Dispatchers.Main) {
-                    postValue(medicamentCartLiveData, medicamentCartLiveData.value)
+                    medicamentCartLiveData.postValue(medicamentCartLiveData.value)
                 }
 
                 throw e
@@ -272,10 +271,10 @@ class PharmacyOrderDetailViewModel(
     ) {
         // Any pending count update is cancelled before removal starts, so it cannot run after or
         // alongside the removal of the same cart.
-        cancelRequestJobIfActive(request = PharmacyOrderDetailMedicamentListPageCartUpdateCountLaunchRequest)
+        cancelRequestJobIfActive(replaceableJobTag = PharmacyOrderDetailMedicamentListPageCartUpdateCountLaunchRequest)
         launchRequest(
-            cancelActiveJobVetoable = Companion.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
-            requestTag = PharmacyOrderDetailMedicamentListPageCartRemoveMedicamentLaunchRequest
+            replaceableJobVetoable = Companion.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
+            launchRequest = PharmacyOrderDetailMedicamentListPageCartRemoveMedicamentLaunchRequest
         ) {
             internalRemoveMedicamentFromCart(
                 medicamentId = medicamentId,
@@ -283,7 +282,7 @@ class PharmacyOrderDetailViewModel(
                 onStart = onStart,
                 onSuccess = onSuccess
             ) {
-                cancelRequestJobIfActive(request = PharmacyOrderDetailMedicamentListPageCartRemoveMedicamentLaunchRequest)
+                cancelRequestJobIfActive(replaceableJobTag = PharmacyOrderDetailMedicamentListPageCartRemoveMedicamentLaunchRequest)
             }
         }
     }
@@ -296,8 +295,8 @@ class PharmacyOrderDetailViewModel(
         onError: () -> Unit = { }
     ) {
         launchRequest(
-            cancelActiveJobVetoable = Companion.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
-            requestTag = PharmacyOrderDetailMedicamentListPageCartAddToLaunchRequest
+            replaceableJobVetoable = Companion.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
+            launchRequest = PharmacyOrderDetailMedicamentListPageCartAddToLaunchRequest
         ) {
             internalAddMedicamentFromCart(
                 medicamentId = medicamentId,
@@ -318,8 +317,8 @@ class PharmacyOrderDetailViewModel(
         // affect this repeat. It is empty when no order is loaded.
         val medicamentList = pharmacyOrderLiveData.value?.medicamentList.orEmpty()
         launchRequest(
-            cancelActiveJobVetoable = Companion.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
-            requestTag = PharmacyOrderDetailRepeatOrderRightActionButtonLaunchRequest
+            replaceableJobVetoable = Companion.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
+            launchRequest = PharmacyOrderDetailRepeatOrderRightActionButtonLaunchRequest
         ) {
             internalRepeatMedicamentList(
                 cityId = cityId,

@@ -76,7 +76,7 @@ class PharmacyOrderListFragment :
     }
 
     private fun invalidateUserAvailability() {
-        val isUserAvailable = viewModel.isUserAvailableLiveData.value.isTrue
+        val isUserAvailable = viewModel.isUserAvailableLiveData.value.isTrue()
         // Child 1 is the order list and child 0 is the signed-out screen. Child 0 is shown unless
         // the user is available.
         val newDisplayedChild = if (isUserAvailable) 1 else 0
@@ -156,8 +156,8 @@ class PharmacyOrderListFragment :
     }
 
     private fun configureFilterList() {
-        filterChipsListAdapter = ChipsListAdapter(requireContext(), isDeletable = true)
-        filterChipsListAdapter.setOnChipItemClickListener(this)
+        filterChipsListAdapter = ChipsListAdapter(requireContext())
+        filterChipsListAdapter.onChipItemClickListener = this
         viewBinding.rvPharmacyOrderListFilter.adapter = filterChipsListAdapter
     }
 
@@ -206,14 +206,14 @@ class PharmacyOrderListFragment :
             popLaboratoryCatalogStackIfFound()
             popDoctorCatalogStackIfFound()
             openMedicamentCategories(
-                activity = requireActivity(),
-                requestKey = "REQUEST_KEY_MEDICAMENT_SEARCH_FROM_CATEGORIES",
-                selectedCity = selectedCity
+                context = requireActivity(),
+                searchRequestKey = "REQUEST_KEY_MEDICAMENT_SEARCH_FROM_CATEGORIES",
+                city = selectedCity ?: CityModel()
             )
             openMedicaments(
-                activity = requireActivity(),
-                selectedCity = selectedCity,
-                selectedCategory = medicamentCategory
+                context = requireActivity(),
+                city = selectedCity ?: CityModel(),
+                category = medicamentCategory
             )
         }
     }
@@ -221,7 +221,7 @@ class PharmacyOrderListFragment :
     override fun onPharmacyOrderItemClick(order: PharmacyOrderModel) {
         // Falls back to a default CityModel when no city is selected.
         val selectedCity = cityControllerInterface.cityLiveData.value ?: CityModel()
-        medicamentNavigable.openMedicamentOrderDetail(activity = requireActivity(), selectedCity = selectedCity, order = order)
+        medicamentNavigable.openMedicamentOrderDetail(context = requireActivity(), city = selectedCity, pharmacyOrder = order)
     }
 
     override fun onPharmacyOrderItemDeliveryAddressNavigateClick(address: AddressModel) {
@@ -229,11 +229,7 @@ class PharmacyOrderListFragment :
             // Navigation starts only when both coordinates are present. Otherwise nothing happens.
             val lat = address.lat ?: return@run
             val lon = address.lon ?: return@run
-            NavigatorUtil.startNavigation(
-                context = this,
-                lat = lat,
-                lon = lon
-            )
+            NavigatorUtil.startNavigation(this, lat, lon)
         }
     }
 
@@ -354,7 +350,7 @@ class PharmacyOrderListFragment :
                                 popDoctorCatalogStackIfFound()
                                 popLaboratoryCatalogStackIfFound()
                                 popMedicamentCatalogStackIfFound()
-                                openDoctorCatalog(requireActivity(), selectedCity = city)
+                                openDoctorCatalog(requireActivity(), city = city)
                             }
                         }
                     } else if (medicamentNavigationType == MedicamentNavigable.MedicamentNavigationType.MedicamentCatalog) {

@@ -97,7 +97,7 @@ class PharmacyOrderListViewModel(
     /**
      * Null means no filter is applied.
      */
-    private val filteredPharmacyOrderListLiveData: MutableLiveData<PharmacyOrderSearchModel>
+    private val filteredPharmacyOrderListLiveData: MutableLiveData<PharmacyOrderSearchModel?>
             by instanceStateLiveData(null)
 
     /**
@@ -160,7 +160,7 @@ class PharmacyOrderListViewModel(
 
                     // A cancelled request counts as no error, so the empty-state text shows
                     // instead of the server error view.
-                    if (requestError == null || requestError.isCancellationError) {
+                    if (requestError == null || requestError.isCancellationError()) {
                         // Without a filter and with an empty list, the plain empty text shows;
                         // with a filter and no results, the filter-specific text shows. With no
                         // filter and a null list, the last branch also gives the plain empty text.
@@ -199,16 +199,16 @@ class PharmacyOrderListViewModel(
             }
         }
 
-    val createdFeedbackMessageLiveData: LiveData<Pair<Boolean, String>?> = MutableLiveData(null)
+    val createdFeedbackMessageLiveData: LiveData<Pair<Boolean, String?>?> = MutableLiveData(null)
 
     /**
      * Starting as lost when offline at creation lets the first reconnect trigger a refresh.
      */
-    private var isNetworkLostRegistered = !isNetworkAvailable
+    private var isNetworkLostRegistered = !isNetworkAvailable()
 
     fun refreshContent() {
         launchRequest(
-            requestTag = PharmacyOrderListRefreshLaunchRequest,
+            launchRequest = PharmacyOrderListRefreshLaunchRequest,
             replaceableJobTag = replaceablePharmacyOrderJobTag,
         ) {
             // Without a login and both tokens this does nothing, and the shown list stays as it
@@ -221,7 +221,7 @@ class PharmacyOrderListViewModel(
                 val receivedList = pharmacyOrderRepository.getOrders(
                     1,
                     perPage,
-                    filteredPharmacyOrderListLiveData.value?.orderIds?.toLongArray()
+                    filteredPharmacyOrderListLiveData.value?.orderIds?.toLongArray() ?: LongArray(0)
                 )
                 val pharmacyOrderList = pharmacyOrderModelMapper.mapFrom(receivedList)
 
@@ -243,14 +243,14 @@ class PharmacyOrderListViewModel(
         val currentPageToReceive = currentPage + 1
 
         launchRequest(
-            requestTag = PharmacyOrderListLoadMoreLaunchRequest,
+            launchRequest = PharmacyOrderListLoadMoreLaunchRequest,
             replaceableJobTag = replaceablePharmacyOrderJobTag,
         ) {
             if (userRepository.isLoggedIn() && userRepository.hasTokenAndRefreshToken()) {
                 val receivedList = pharmacyOrderRepository.getOrders(
                     currentPageToReceive,
                     perPage,
-                    filteredPharmacyOrderListLiveData.value?.orderIds?.toLongArray()
+                    filteredPharmacyOrderListLiveData.value?.orderIds?.toLongArray() ?: LongArray(0)
                 )
                 val pharmacyOrderList = pharmacyOrderModelMapper.mapFrom(receivedList)
                 // Merging through a set drops orders already in the list by equality, and the
@@ -271,10 +271,10 @@ class PharmacyOrderListViewModel(
         }
     }
 
-    fun repeatMedicamentList(cityId: Long, medicamentList: List<MedicamentModel>, onStart: () -> Unit, onFailure: (Exception) -> Unit, onSuccess: () -> Unit) {
+    fun repeatMedicamentList(cityId: Long, medicamentList: List<MedicamentModel>, onStart: () -> Unit, onFailure: (Exception?) -> Unit, onSuccess: () -> Unit) {
         launchRequest(
-            requestTag = PharmacyOrderReorderLaunchRequest,
-            vetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
+            launchRequest = PharmacyOrderReorderLaunchRequest,
+            replaceableJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
         ) {
             internalRepeatMedicamentList(
                 cityId = cityId,
@@ -291,13 +291,13 @@ class PharmacyOrderListViewModel(
         // delivered on the main thread.
         onStart()
         launchRequest(
-            requestTag = PharmacyOrderListFeedbackLaunchRequest
+            launchRequest = PharmacyOrderListFeedbackLaunchRequest
         ) {
             // Failures here go to onFailure and never reach errorLiveData, so the empty view does
             // not show them.
             try {
                 val receivedFeedback = pharmacyFeedbackRepository.getFeedback(feedbackId)
-                val feedback = pharmacyFeedbackModelMapper.mapFrom(receivedFeedback)
+                val feedback = pharmacyFeedbackModelMapper.mapFrom(receivedFeedback ?: throw NoSuchElementException("No feedback $feedbackId"))
 
                 withContext(Dispatchers.Main) {
                     onSuccess(feedback)

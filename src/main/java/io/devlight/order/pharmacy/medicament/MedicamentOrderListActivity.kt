@@ -88,7 +88,7 @@ class MedicamentOrderListActivity : BaseActivity<PharmacyLaunchRequest, Activity
         } else {
             MedicamentListConfiguration.ORDER_WITHOUT_CART
         })
-        medicamentListAdapter.setOnMedicamentItemClickListener(this)
+        medicamentListAdapter.onMedicamentItemClickListener = this
         medicamentListAdapter.setEmptyView(emptyView)
 
         viewBinding.rvMedicamentOrderList.adapter = medicamentListAdapter
@@ -127,17 +127,17 @@ class MedicamentOrderListActivity : BaseActivity<PharmacyLaunchRequest, Activity
             // and when the repeat finishes, before the cart opens.
             viewModel.repeatMedicamentList(
                 cityId = viewModel.cityModel.id,
-                pharmacyOrderMedicamentList = viewModel.pharmacyOrderModel.medicamentList,
-                onMedicamentAvailableRequestStartListener = {
+                medicamentList = viewModel.pharmacyOrderModel.medicamentList,
+                onStart = {
                     viewBinding.lbMedicamentOrderListReorder.setLoading(true)
-                }, onMedicamentAvailableRequestFinishListener = {
+                }, onFailure = {
                     viewBinding.lbMedicamentOrderListReorder.setLoading(false)
-                }, onRepeatFinishListener = {
+                }, onSuccess = {
                     viewBinding.lbMedicamentOrderListReorder.setLoading(false)
 
                     medicamentNavigable.openMedicamentCart(
-                        source = this,
-                        cityModel = viewModel.cityModel,
+                        context = this,
+                        city = viewModel.cityModel,
                         requestCode = 11006
                     )
                 })
@@ -149,24 +149,26 @@ class MedicamentOrderListActivity : BaseActivity<PharmacyLaunchRequest, Activity
             R.id.btn_medicament_order_list_cart -> {
                 // Uses the same request code as the cart opened after reordering.
                 medicamentNavigable.openMedicamentCart(
-                    source = this,
-                    cityModel = viewModel.cityModel,
+                    context = this,
+                    city = viewModel.cityModel,
                     requestCode = 11006
                 )
             }
         }
     }
 
-    override fun onMedicamentItemClick(medicamentModel: MedicamentModel) {
+    override fun onMedicamentItemClick(medicamentModel: MedicamentModel?) {
+        medicamentModel ?: return
         medicamentNavigable.openMedicamentDetail(
-            source = this,
-            medicamentId = medicamentModel.id.toInt(),
-            cityModel = viewModel.cityModel,
+            context = this,
+            medicament = medicamentModel.id.toInt(),
+            city = viewModel.cityModel,
             requestCode = 11000
         )
     }
 
-    override fun onMedicamentDeleteItemClick(medicamentModel: MedicamentModel) {
+    override fun onMedicamentDeleteItemClick(medicamentModel: MedicamentModel?) {
+        medicamentModel ?: return
         val dialog = RegularBottomSheetDialogFragment.newInstance(medicamentModel) {
             titleTextResId = R.string.medicament_remove_medicament
             leftButtonTextResId = R.string.app_cancel
@@ -176,28 +178,30 @@ class MedicamentOrderListActivity : BaseActivity<PharmacyLaunchRequest, Activity
         dialog.show(supportFragmentManager, removeMedicamentDialog)
     }
 
-    override fun onMedicamentAddToCartItemClick(medicamentModel: MedicamentModel) {
+    override fun onMedicamentAddToCartItemClick(medicamentModel: MedicamentModel?) {
+        medicamentModel ?: return
         // The row whose id is passed shows a loading button; passing null clears it, on both
         // finish and error.
         viewModel.addMedicamentFromCart(
             medicamentModel.id,
             viewModel.cityModel.id,
-            onRequestStartListener = {
+            onStart = {
                 medicamentListAdapter.setLoadingButton(viewBinding.rvMedicamentOrderList, medicamentModel.id)
-            }, onRequestFinishListener = {
+            }, onSuccess = {
                 medicamentListAdapter.setLoadingButton(viewBinding.rvMedicamentOrderList, null)
-            }, onRequestErrorListener = {
+            }, onError = {
                 medicamentListAdapter.setLoadingButton(viewBinding.rvMedicamentOrderList, null)
             })
     }
 
-    override fun onMedicamentUpdateToCartItemClick(medicamentModel: MedicamentModel, value: Int) {
+    override fun onMedicamentUpdateToCartItemClick(medicamentModel: MedicamentModel?, value: Int) {
+        medicamentModel ?: return
         viewModel.updateMedicamentCountToCart(medicamentModel, value,viewModel.cityModel.id)
     }
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {
@@ -217,13 +221,14 @@ class MedicamentOrderListActivity : BaseActivity<PharmacyLaunchRequest, Activity
                 LeftDialogButton -> {
                     viewModel.cancelRemoveMedicamentFromCartRequestJob()
                 }
+                else -> Unit
             }
         }
     }
 
     override fun shouldBottomSheetDialogFragmentTypedButtonStartLoadingAndSkipDismiss(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ): Boolean? {
@@ -236,7 +241,7 @@ class MedicamentOrderListActivity : BaseActivity<PharmacyLaunchRequest, Activity
         return super.shouldBottomSheetDialogFragmentTypedButtonStartLoadingAndSkipDismiss(dialog, dialogType, buttonType, data)
     }
 
-    override fun onBottomSheetDialogFragmentDismiss(dialog: BottomSheetDialogFragment, dialogType: DialogType<out DialogButton>, data: Any?) {
+    override fun onBottomSheetDialogFragmentDismiss(dialog: BottomSheetDialogFragment, dialogType: DialogType<DialogButton>, data: Any?) {
         super.onBottomSheetDialogFragmentDismiss(dialog, dialogType, data)
 
         // Any dismissal of the remove dialog, not just the cancel button, cancels the pending

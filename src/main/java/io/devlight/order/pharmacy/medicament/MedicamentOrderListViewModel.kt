@@ -60,7 +60,7 @@ class MedicamentOrderListViewModel(private val medicamentCartRepository: Medicam
 
 
     fun updateMedicamentCountToCart(modifiedMedicament: MedicamentModel, quantity: Int, cityId: Long) {
-        launchRequest(request = MedicamentCartUpdateCountLaunchRequest) {
+        launchRequest(launchRequest = MedicamentCartUpdateCountLaunchRequest) {
             try {
                 // shouldGetCart is omitted, so the default declared by MedicamentCartDelegate
                 // applies. An override cannot declare its own default.
@@ -69,12 +69,12 @@ class MedicamentOrderListViewModel(private val medicamentCartRepository: Medicam
                     quantity = quantity,
                     cityId = cityId,
                     onCancelRequested = {
-                        cancelRequestJobIfActive(launchRequest = MedicamentCartUpdateCountLaunchRequest)
+                        cancelRequestJobIfActive(replaceableJobTag = MedicamentCartUpdateCountLaunchRequest)
                     })
             } catch (e: Exception) {
                 // Re-post the current cart so observers restore the previous state
                 withContext(Dispatchers.Main) {
-                    postValue(medicamentCartLiveData, medicamentCartLiveData.value)
+                    medicamentCartLiveData.postValue(medicamentCartLiveData.value)
                 }
                 // The error is rethrown after the cart is re-posted, so launchRequest's error
                 // handling still sees the failure.
@@ -90,8 +90,8 @@ class MedicamentOrderListViewModel(private val medicamentCartRepository: Medicam
         // Any pending count update is cancelled before the removal starts. Otherwise a count
         // change could still complete after the item has been removed.
         cancelRequestJobIfActive(MedicamentCartUpdateCountLaunchRequest)
-        launchRequest(request = MedicamentCartRemoveMedicamentLaunchRequest,
-                      cancelActiveJob = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST) {
+        launchRequest(launchRequest = MedicamentCartRemoveMedicamentLaunchRequest,
+                      replaceableJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST) {
             internalRemoveMedicamentFromCart(medicamentId = medicamentId,
                                              cityId = cityId,
                                              onStart = onStart,
@@ -107,8 +107,8 @@ class MedicamentOrderListViewModel(private val medicamentCartRepository: Medicam
                               onStart: () -> Unit = {},
                               onSuccess: () -> Unit = {},
                               onError: () -> Unit = {}) {
-        launchRequest(request = MedicamentCartAddToLaunchRequest,
-                      cancelActiveJob = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST) {
+        launchRequest(launchRequest = MedicamentCartAddToLaunchRequest,
+                      replaceableJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST) {
             // This entry point never passes a quantity. The provider receives null and handles it.
             internalAddMedicamentFromCart(medicamentId = medicamentId,
                                           cityId = cityId,
@@ -119,10 +119,10 @@ class MedicamentOrderListViewModel(private val medicamentCartRepository: Medicam
         }
     }
 
-    fun repeatMedicamentList(cityId: Long, medicamentList: MutableList<MedicamentModel>, onStart: () -> Unit, onFailure: (e: Exception) -> Unit, onSuccess: () -> Unit) {
+    fun repeatMedicamentList(cityId: Long, medicamentList: List<MedicamentModel>, onStart: () -> Unit, onFailure: (e: Exception?) -> Unit, onSuccess: () -> Unit) {
         // Reordering a whole list runs under its own request key, so it does not share or cancel
         // the cart add, remove or update jobs.
-        launchRequest(request = PharmacyOrderReorderLaunchRequest, cancelActiveJob = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST) {
+        launchRequest(launchRequest = PharmacyOrderReorderLaunchRequest, replaceableJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST) {
             internalRepeatMedicamentList(
                 cityId = cityId,
                 medicamentList = medicamentList,
@@ -137,9 +137,9 @@ class MedicamentOrderListViewModel(private val medicamentCartRepository: Medicam
      * here.
      */
     override suspend fun internalRepeatMedicamentList(cityId: Long,
-                                                      medicamentList: MutableList<MedicamentModel>,
+                                                      medicamentList: List<MedicamentModel>?,
                                                       onStart: () -> Unit,
-                                                      onFailure: (Exception) -> Unit,
+                                                      onFailure: (Exception?) -> Unit,
                                                       onSuccess: () -> Unit) {
         medicamentCartDelegate.internalRepeatMedicamentList(cityId = cityId,
                                                             medicamentList = medicamentList,

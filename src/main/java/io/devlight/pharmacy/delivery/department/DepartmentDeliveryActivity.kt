@@ -157,7 +157,7 @@ class DepartmentDeliveryActivity : BaseActivity<DepartmentDeliveryLaunchRequest,
             R.id.iv_back -> onBackPressed()
             R.id.ts_laboratory_show_mode -> viewModel.toggleShowMode()
             R.id.txt_mark_on_the_map -> searchAddressNavigable.openSearchAddress(
-                    activity = this,
+                    context = this,
                     deliveryType = viewModel.deliveryType,
                     cityId = viewModel.cityId
             )
@@ -194,7 +194,7 @@ class DepartmentDeliveryActivity : BaseActivity<DepartmentDeliveryLaunchRequest,
         locationManager.onRequestPermissionResult(this, requestCode, permissions, grantResults)
     }
 
-    override fun onBottomSheetDialogFragmentClick(dialog: BottomSheetDialogFragment, dialogType: DialogType<out DialogButton>, buttonType: DialogButton, data: Any?) {
+    override fun onBottomSheetDialogFragmentClick(dialog: BottomSheetDialogFragment, dialogType: DialogType<DialogButton>, buttonType: DialogButton, data: Any?) {
         super.onBottomSheetDialogFragmentClick(dialog, dialogType, buttonType, data)
 
         when(dialogType) {
@@ -205,10 +205,12 @@ class DepartmentDeliveryActivity : BaseActivity<DepartmentDeliveryLaunchRequest,
                     locationPermissionDialog -> {
                         when(buttonType) {
                             RightDialogButton -> IntentUtil.Settings.openAppSettings(this)
+                            else -> Unit
                         }
                     }
                 }
             }
+            else -> Unit
         }
     }
 }

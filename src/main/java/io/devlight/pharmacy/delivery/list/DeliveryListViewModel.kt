@@ -121,7 +121,7 @@ class DeliveryListViewModel(
             && deliveryModelsStack.size == 1
 
     private fun loadDeliveryTypes(isRefresh: Boolean = false) {
-        launchRequest(request = DeliveryListLaunchRequest) {
+        launchRequest(launchRequest = DeliveryListLaunchRequest) {
             deliveryRepository
                 .run {
                     if (currentDeliveryModelLiveData.value == null) {

@@ -73,7 +73,7 @@ class PharmacyFeedbackCreateActivity :
         // Read once for the same reason: the text listener writes this LiveData on every change,
         // so observing it would feed edits back into the field.
         viewModel.messageInfoAboutDeliveryLiveData.value?.let { messageInfoAboutDeliveryValue ->
-            viewBinding.ilPharmacyFeedbackCreateMessage.setText(messageInfoAboutDeliveryValue)
+            viewBinding.ilPharmacyFeedbackCreateMessage.text = messageInfoAboutDeliveryValue
         }
 
         viewModel.pharmacyOrderModelLiveData.observe(this) { pharmacyOrderModel ->

@@ -68,8 +68,8 @@ class PharmacyFeedbackCreateViewModel(
 
     fun createOrEditFeedback() {
         launchRequest(
-            request = PharmacyFeedbackCreateOrEditLaunchRequest,
-            cancelActiveJob = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
+            launchRequest = PharmacyFeedbackCreateOrEditLaunchRequest,
+            replaceableJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST,
         ) {
             val pharmacyFeedbackResult =
                 pharmacyFeedbackModelMapper.mapTo(

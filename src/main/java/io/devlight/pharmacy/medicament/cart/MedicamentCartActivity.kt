@@ -63,8 +63,8 @@ class MedicamentCartActivity :
     private lateinit var emptyView: EmptyView
 
     /**
-     * Lazy because layoutInflater is only usable once the activity is attached; getViewBinding()
-     * returns this same instance on every call.
+     * Lazy because layoutInflater is only usable once the activity is attached; viewBinding
+     * returns the same instance on every read.
      */
     private val viewBindingLazy: Lazy<ActivityMedicamentCartBinding> = lazy {
         // Picks the single-argument inflate(LayoutInflater) overload by reflection and casts the
@@ -74,7 +74,7 @@ class MedicamentCartActivity :
     }
 
     /**
-     * Scoped to this activity through the injected factory, so every getViewModel() call returns
+     * Scoped to this activity through the injected factory, so every viewModel call returns
      * the same instance.
      */
     private val viewModelLazy: Lazy<MedicamentCartViewModel> = lazy {
@@ -113,23 +113,19 @@ class MedicamentCartActivity :
     internal var preConsumeWebUrlDeepLinkInfo: DeepLinkInfoModel? = null
     internal var preConsumeFirebaseDeepLinkInfo: FirebaseDeepLinkInfo? = null
 
-    override fun getViewBinding(): ActivityMedicamentCartBinding {
-        return viewBindingLazy.value
-    }
+    override val viewBinding: ActivityMedicamentCartBinding by viewBindingLazy
 
-    override fun getViewModel(): MedicamentCartViewModel {
-        return viewModelLazy.value
-    }
+    override val viewModel: MedicamentCartViewModel by viewModelLazy
 
     override fun configureView(savedInstanceState: Bundle?) {
         super.configureView(savedInstanceState)
 
         // Read before the deep-link handlers at the end of this method run, so the open event can
         // still carry their UTM values.
-        preConsumeFirebaseDeepLinkInfo = getViewModel().getFirebaseDeepLinkInfo()
-        preConsumeWebUrlDeepLinkInfo = getViewModel().getDeepLinkInfo()
+        preConsumeFirebaseDeepLinkInfo = viewModel.firebaseDeepLinkInfo
+        preConsumeWebUrlDeepLinkInfo = viewModel.getDeepLinkInfo()
 
-        setOnLoadingButtonClickListenerTo(this, getViewBinding().btnMedicamentCartSelf, getViewBinding().btnMedicamentCartBuy)
+        setOnLoadingButtonClickListenerTo(this, viewBinding.btnMedicamentCartSelf, viewBinding.btnMedicamentCartBuy)
 
         configureMedicamentList()
 
@@ -140,25 +136,25 @@ class MedicamentCartActivity :
 
     override fun configureObserver() {
         super.configureObserver()
-        observeNotNull(getViewModel().getMedicamentCartLiveData()) { dataModel ->
+        viewModel.medicamentCartLiveData.observeNotNull { dataModel ->
             val count = dataModel.totalQuantity
-            getViewBinding().txtMedicamentCartGoodQuantity.text = resources.getQuantityStringZeroCompat(
+            viewBinding.txtMedicamentCartGoodQuantity.text = resources.getQuantityStringZeroCompat(
                 id = R.plurals.plurals_goods_count,
                 quantity = count,
                 count.toString()
             )
-            getViewBinding().txtMedicamentCartTotalPrice.text =
-                getPriceFormatted(this, null, null, null, dataModel.totalPriceFrom, true)
+            viewBinding.txtMedicamentCartTotalPrice.text =
+                getPriceFormatted(this, price = dataModel.totalPriceFrom, isPriceFrom = true)
             // An empty cart hides the totals and the buy button and turns the self-pickup button
             // into a catalog link; onLoadingButtonClick branches on the same emptiness check.
-            getViewBinding().vgMedicamentCartTotalInfo.isVisible = dataModel.drugs.isNotEmpty()
+            viewBinding.vgMedicamentCartTotalInfo.isVisible = dataModel.drugs.isNotEmpty()
             if (dataModel.drugs.isNotEmpty())
-                getViewBinding().btnMedicamentCartSelf.setText(getString(R.string.pharmacy_order_pharmacy_buy_self))
+                viewBinding.btnMedicamentCartSelf.setText(getString(R.string.pharmacy_order_pharmacy_buy_self))
             else
-                getViewBinding().btnMedicamentCartSelf.setText(getString(R.string.appointment_go_to_catalog))
+                viewBinding.btnMedicamentCartSelf.setText(getString(R.string.appointment_go_to_catalog))
 
 
-            getViewBinding().btnMedicamentCartBuy.isVisible = dataModel.drugs.isNotEmpty()
+            viewBinding.btnMedicamentCartBuy.isVisible = dataModel.drugs.isNotEmpty()
             medicamentListAdapter.setNewData(dataModel.drugs)
         }
 
@@ -166,7 +162,7 @@ class MedicamentCartActivity :
     }
 
     private fun handleFcmNotification() = lifecycleScope.launchWhenCreated {
-        getViewModel().obtainFcmNotificationLiveData {
+        viewModel.obtainFcmNotificationLiveData {
             preConsumeFcmInfo = it
             logAnalyticEvent()
 
@@ -181,14 +177,14 @@ class MedicamentCartActivity :
     }
 
     private fun handleFirebaseDeepLink() = lifecycleScope.launchWhenCreated {
-        getViewModel().handleFirebaseDeepLink {
+        viewModel.handleFirebaseDeepLink {
 
             true
         }
     }
 
     private fun handleWebUrlDeepLink() = lifecycleScope.launchWhenCreated {
-        getViewModel().handleDeepLink {
+        viewModel.handleDeepLink {
 
             true
         }
@@ -199,7 +195,7 @@ class MedicamentCartActivity :
      * the open event once, guarded by isFirstTime.
      */
     internal fun logAnalyticEvent() {
-        getViewModel().getMedicamentCartLiveData().also { liveData ->
+        viewModel.medicamentCartLiveData.also { liveData ->
             liveData.observeForever(object : Observer<MedicamentCartModel?> {
                 override fun onChanged(t: MedicamentCartModel?) {
                     if (t != null) {
@@ -278,14 +274,14 @@ class MedicamentCartActivity :
 
     // Keeps the list's bottom margin in sync with the height of the bottom cart panel
     private fun invalidateRecyclerViewBottomOffset() {
-        val height = getViewBinding().vgMedicamentCartApplyCart.height
+        val height = viewBinding.vgMedicamentCartApplyCart.height
         // Elvis binds tighter than !=, so a missing margin counts as 0 and is compared with the
         // panel height. Layout params are reassigned only when they differ, which avoids a new
         // layout pass on every change.
-        if ((getViewBinding().rvMedicamentCart.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0 !=
+        if ((viewBinding.rvMedicamentCart.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0 !=
             height
         ) {
-            getViewBinding().rvMedicamentCart.apply {
+            viewBinding.rvMedicamentCart.apply {
                 // Requires MarginLayoutParams; this hard cast throws otherwise.
                 layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
                     // While the panel has no measured height, the list falls back to the offset_12
@@ -309,11 +305,11 @@ class MedicamentCartActivity :
             // empty cart sends the user to the main tab, matching the catalog label set in the
             // observer.
             R.id.btn_medicament_cart_self ->
-                getViewModel().getMedicamentCartLiveData().value?.also {
+                viewModel.medicamentCartLiveData.value?.also {
                     if (it.drugs.isNotEmpty()) {
                         deliveryNavigable.openDeliverySelfPickup(
-                            activity = this, cartId = it.cartId!!,
-                            cityId = getViewModel().getCityModel().id
+                            context = this, cartId = it.cartId!!,
+                            cityId = viewModel.cityModel.id
                         )
                         analyticsHelper.logEvent(
                             AnalyticEvent(AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_CART_CHECKOUT) {
@@ -324,11 +320,11 @@ class MedicamentCartActivity :
                             }
                         )
                     } else
-                        getNavigable().openMain(activity = this, tab = Navigable.MainTab.MAIN)
+                        navigable.openMain(context = this, tab = Navigable.MainTab.MAIN)
                 }
 
             R.id.btn_medicament_cart_buy ->
-                getViewModel().getMedicamentCartLiveData().value?.also {
+                viewModel.medicamentCartLiveData.value?.also {
                     // Without a cartId the buy button does nothing.
                     it.cartId?.also { cartId ->
                         deliveryNavigable.openCourierSelectDateAddress(
@@ -336,7 +332,7 @@ class MedicamentCartActivity :
                             null,
                             null,
                             cartId,
-                            getViewModel().getCityModel().id
+                            viewModel.cityModel.id
                         )
                     }
                 }
@@ -352,7 +348,7 @@ class MedicamentCartActivity :
      */
     override fun shouldBottomSheetDialogFragmentTypedButtonStartLoadingAndSkipDismiss(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ): Boolean? {
@@ -401,7 +397,7 @@ class MedicamentCartActivity :
 
     override fun onBottomSheetDialogFragmentDismiss(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         data: Any?
     ) {
         super.onBottomSheetDialogFragmentDismiss(dialog, dialogType, data)
@@ -411,7 +407,7 @@ class MedicamentCartActivity :
                 removeMedicamentDialog -> {
                     // Any dismissal of either tagged dialog cancels the pending remove request
                     // job, including a dismissal after the request has finished.
-                    getViewModel().cancelRemoveMedicamentFromCartRequestJob()
+                    viewModel.cancelRemoveMedicamentFromCartRequestJob()
                 }
                 else -> Unit
             }
@@ -422,7 +418,7 @@ class MedicamentCartActivity :
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {
@@ -432,12 +428,13 @@ class MedicamentCartActivity :
                 clearCartDialog -> {
                     when (buttonType) {
                         is RightDialogButton -> {
-                            getViewModel().clearCart()
+                            viewModel.clearCart()
                             analyticsHelper.logEvent(AnalyticEvent(AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_CART_CLEAR))
                         }
                         is LeftDialogButton -> {
-                            getViewModel().cancelRemoveMedicamentFromCartRequestJob()
+                            viewModel.cancelRemoveMedicamentFromCartRequestJob()
                         }
+                        else -> Unit
                     }
                 }
 
@@ -448,7 +445,7 @@ class MedicamentCartActivity :
                             // Throws ClassCastException unless the remove dialog was shown with a
                             // MedicamentModel as its data.
                             data as MedicamentModel
-                            getViewModel().removeMedicamentFromCart(data.id, getViewModel().getCityModel().id) {
+                            viewModel.removeMedicamentFromCart(data.id, viewModel.cityModel.id) {
                                 analyticsHelper.logEvent(
                                     AnalyticEvent(AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_CART_DELETE_FROM_CART) {
                                         toValue(AnalyticsHelper.EventProperty.DRUG_ID, data.id)
@@ -459,7 +456,8 @@ class MedicamentCartActivity :
 
                         }
 
-                        is LeftDialogButton -> getViewModel().cancelRemoveMedicamentFromCartRequestJob()
+                        is LeftDialogButton -> viewModel.cancelRemoveMedicamentFromCartRequestJob()
+                        else -> Unit
                     }
                 }
 
@@ -494,16 +492,16 @@ class MedicamentCartActivity :
                     }
 
                     is CompleteLoadingState -> {
-                        getViewBinding().srlMedicamentCart.finishRefresh()
+                        viewBinding.srlMedicamentCart.finishRefresh()
                     }
 
-                    else -> getViewBinding().srlMedicamentCart.finishRefresh()
+                    else -> viewBinding.srlMedicamentCart.finishRefresh()
                 }
             }
 
             MedicamentCartListLoadMoreLaunchRequest -> {
                 when (state) {
-                    is ActiveLoadingState -> getViewBinding().srlMedicamentCart.finishRefresh()
+                    is ActiveLoadingState -> viewBinding.srlMedicamentCart.finishRefresh()
                     is CompleteLoadingState -> {
 
                     }
@@ -511,6 +509,7 @@ class MedicamentCartActivity :
                     else -> Unit
                 }
             }
+            else -> Unit
         }
     }
 
@@ -522,16 +521,17 @@ class MedicamentCartActivity :
             isNetworkLostRegistered = true
         } else if (isNetworkLostRegistered && isNetworkAvailable) {
             isNetworkLostRegistered = false
-            if (getViewModel().getMedicamentCartLiveData().value?.drugs.isNullOrEmpty())
-                getViewModel().getMedicamentCartList(cityId = getViewModel().getCityModel().id)
+            if (viewModel.medicamentCartLiveData.value?.drugs.isNullOrEmpty())
+                viewModel.getMedicamentCartList(cityId = viewModel.cityModel.id)
         }
     }
 
-    override fun onMedicamentItemClick(medicamentModel: MedicamentModel) {
+    override fun onMedicamentItemClick(medicamentModel: MedicamentModel?) {
+        medicamentModel ?: return
         medicamentNavigable.openMedicamentDetail(
             this,
             medicamentModel.id.toInt(),
-            getViewModel().getCityModel(),
+            viewModel.cityModel,
             11000
         )
     }
@@ -541,7 +541,9 @@ class MedicamentCartActivity :
      * removeMedicamentDialog therefore do not apply, and this dialog is dismissed at once without
      * waiting for the request.
      */
-    override fun onMedicamentDeleteItemClick(medicamentModel: MedicamentModel) {
+    override fun onMedicamentDeleteItemClick(medicamentModel: MedicamentModel?) {
+
+        medicamentModel ?: return
 
         val dialog: androidx.appcompat.app.AlertDialog =
             androidx.appcompat.app.AlertDialog.Builder(this, R.style.CustomAlertDialog).create()
@@ -550,10 +552,10 @@ class MedicamentCartActivity :
         val yesButton = dialogView.findViewById<TextView>(R.id.dialogYes_button)
 
         dialog.setView(dialogView)
-        dismissButton.setOnClickListener { dialog.dismiss() }
+        dismissButton?.setOnClickListener { dialog.dismiss() }
 
-        yesButton.setOnClickListener {
-            getViewModel().removeMedicamentFromCart(medicamentModel.id, getViewModel().getCityModel().id) {
+        yesButton?.setOnClickListener {
+            viewModel.removeMedicamentFromCart(medicamentModel.id, viewModel.cityModel.id) {
                 analyticsHelper.logEvent(
                     AnalyticEvent(
                         AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_CART_DELETE_FROM_CART
@@ -571,29 +573,31 @@ class MedicamentCartActivity :
         dialog.show()
     }
 
-    override fun onMedicamentAddToCartItemClick(medicamentModel: MedicamentModel) {
+    override fun onMedicamentAddToCartItemClick(medicamentModel: MedicamentModel?) {
+        medicamentModel ?: return
         // The item's button shows loading only while the add request runs and is reset on both
         // success and error.
-        getViewModel().addMedicamentFromCart(
+        viewModel.addMedicamentFromCart(
             medicamentId = medicamentModel.id,
-            cityId = getViewModel().getCityModel().id,
-            requestLaunchBlock = {
-                medicamentListAdapter.setLoadingButton(getViewBinding().rvMedicamentCart, medicamentModel.id)
+            cityId = viewModel.cityModel.id,
+            onStart = {
+                medicamentListAdapter.setLoadingButton(viewBinding.rvMedicamentCart, medicamentModel.id)
             },
-            successBlock = {
-                medicamentListAdapter.setLoadingButton(getViewBinding().rvMedicamentCart, null)
+            onSuccess = {
+                medicamentListAdapter.setLoadingButton(viewBinding.rvMedicamentCart, null)
             },
-            errorBlock = {
-                medicamentListAdapter.setLoadingButton(getViewBinding().rvMedicamentCart, null)
+            onError = {
+                medicamentListAdapter.setLoadingButton(viewBinding.rvMedicamentCart, null)
             }
         )
     }
 
-    override fun onMedicamentUpdateToCartItemClick(medicamentModel: MedicamentModel, value: Int) {
-        getViewModel().updateMedicamentCountToCart(
+    override fun onMedicamentUpdateToCartItemClick(medicamentModel: MedicamentModel?, value: Int) {
+        medicamentModel ?: return
+        viewModel.updateMedicamentCountToCart(
             medicamentModel,
             value,
-            getViewModel().getCityModel().id
+            viewModel.cityModel.id
         )
     }
 
@@ -647,18 +651,18 @@ class MedicamentCartActivity :
         emptyView = EmptyView(this)
         emptyView.setEmptyCart(true)
 
-        getViewBinding().srlMedicamentCart.setOnRefreshListener {
-            getViewModel().getMedicamentCartList(cityId = getViewModel().getCityModel().id)
+        viewBinding.srlMedicamentCart.setOnRefreshListener {
+            viewModel.getMedicamentCartList(cityId = viewModel.cityModel.id)
         }
 
-        medicamentListAdapter.setOnMedicamentItemClickListener(this)
+        medicamentListAdapter.onMedicamentItemClickListener = this
         medicamentListAdapter.setHeaderAndEmpty(true)
         medicamentListAdapter.setEmptyView(emptyView)
-        getViewBinding().rvMedicamentCart.adapter = medicamentListAdapter
+        viewBinding.rvMedicamentCart.adapter = medicamentListAdapter
 
         // The panel height is known only after layout, so the list margin is recomputed on every
         // layout change of the panel.
-        getViewBinding().vgMedicamentCartApplyCart.addOnLayoutChangeListenerAdapter {
+        viewBinding.vgMedicamentCartApplyCart.addOnLayoutChangeListenerAdapter {
             invalidateRecyclerViewBottomOffset()
         }
     }

@@ -27,15 +27,15 @@ class MedicamentCartProvider constructor(
         medicamentCartRepository.removeCart(
             cityId = cityId,
             cartId = medicamentCartRepository.getCartId(),
-            modifiedMedicamentId = null
+            drugId = null
         )
     }
 
     override suspend fun internalRepeatMedicamentList(
         cityId: Long,
-        medicamentList: List<MedicamentModel>,
+        medicamentList: List<MedicamentModel>?,
         onStart: () -> Unit,
-        onFailure: (Exception) -> Unit,
+        onFailure: (Exception?) -> Unit,
         onSuccess: () -> Unit
     ) {
         // The UI callbacks are switched onto Dispatchers.Main, while the repository work stays on
@@ -49,7 +49,7 @@ class MedicamentCartProvider constructor(
             pharmacyOrderRepository.repeatMedicament(
                 cartId = cartId,
                 cityId = cityId,
-                medicamentList = medicamentModelMapper.mapTo(medicamentList)
+                medicamentList = medicamentModelMapper.mapTo(medicamentList.orEmpty())
             )
             withContext(Dispatchers.Main) {
                 onSuccess.invoke()
@@ -65,12 +65,10 @@ class MedicamentCartProvider constructor(
     }
 
     override suspend fun internalGetMedicamentCartList(cityId: Long) {
-        medicamentCartModelMapper.mapFrom(
-            medicamentCartRepository.getCart(
-                cityId = cityId,
-                cartId = medicamentCartRepository.getCartId()
-            )
-        )
+        medicamentCartRepository.getCart(
+            cityId = cityId,
+            cartId = medicamentCartRepository.getCartId()
+        )?.let(medicamentCartModelMapper::mapFrom)
     }
 
     override suspend fun internalRemoveMedicamentFromCart(
@@ -94,11 +92,11 @@ class MedicamentCartProvider constructor(
             medicamentCartRepository.removeCart(
                 cityId = cityId,
                 cartId = medicamentCartRepository.getCartId(),
-                modifiedMedicamentId = medicamentId
+                drugId = medicamentId
             )
 
 
-        val modifiedCartModel = medicamentCartModelMapper.mapFrom(modifiedCart)
+        val modifiedCartModel = modifiedCart?.let(medicamentCartModelMapper::mapFrom) ?: MedicamentCartModel()
 
         withContext(Dispatchers.Main) {
             onSuccess.invoke(modifiedCartModel)
@@ -123,11 +121,11 @@ class MedicamentCartProvider constructor(
                 val modifiedCart = medicamentCartRepository.addMedicamentToCart(
                     cityId = cityId,
                     cartId = cartId,
-                    modifiedMedicamentId = medicamentId,
-                    modifiedMedicamentQuantity = quantity
+                    drugId = medicamentId,
+                    quantity = quantity
                 )
 
-                medicamentCartModelMapper.mapFrom(modifiedCart)
+                modifiedCart?.let(medicamentCartModelMapper::mapFrom)
 
                 withContext(Dispatchers.Main) {
 
@@ -159,8 +157,8 @@ class MedicamentCartProvider constructor(
         medicamentCartRepository.updateMedicamentCountToCartAndGetCart(
             cityId = cityId,
             cartId = medicamentCartRepository.getCartId() ?: 0L,
-            modifiedMedicamentId = modifiedMedicamentId,
-            modifiedMedicamentCount = quantity
+            drugId = modifiedMedicamentId,
+            quantity = quantity
         )
     }
 

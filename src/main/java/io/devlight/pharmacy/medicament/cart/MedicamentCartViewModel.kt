@@ -130,21 +130,21 @@ class MedicamentCartViewModel(
         getMedicamentCartList(cityModel.id)
     }
 
-    fun getMedicamentCartList(cityId: Long) = launchRequest(requestIdentifier = MedicamentCartListRefreshLaunchRequest) {
+    fun getMedicamentCartList(cityId: Long) = launchRequest(launchRequest = MedicamentCartListRefreshLaunchRequest) {
         internalGetMedicamentCartList(cityId)
     }
 
-    fun removeMedicamentFromCart(medicamentId: Long, cityId: Long, onStart: () -> Unit = {}, onSuccess: (result: MedicamentCartModel) -> Unit = {}) = launchRequest(requestIdentifier = MedicamentCartRemoveMedicamentLaunchRequest, cancelActiveJobPredicate = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST) {
+    fun removeMedicamentFromCart(medicamentId: Long, cityId: Long, onStart: () -> Unit = {}, onSuccess: (result: MedicamentCartModel) -> Unit = {}) = launchRequest(launchRequest = MedicamentCartRemoveMedicamentLaunchRequest, replaceableJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST) {
         // The cancel callback targets this same request identifier, so only the active remove job
         // is cancelled.
         internalRemoveMedicamentFromCart(medicamentId, cityId, onStart, onSuccess) { cancelRequestJobIfActive(MedicamentCartRemoveMedicamentLaunchRequest) }
     }
 
-    fun addMedicamentFromCart(medicamentId: Long, cityId: Long, onStart: () -> Unit = {}, onSuccess: () -> Unit = {}, onError: () -> Unit = {}) = launchRequest(requestIdentifier = MedicamentCartAddToLaunchRequest, cancelActiveJobPredicate = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST) {
+    fun addMedicamentFromCart(medicamentId: Long, cityId: Long, onStart: () -> Unit = {}, onSuccess: () -> Unit = {}, onError: () -> Unit = {}) = launchRequest(launchRequest = MedicamentCartAddToLaunchRequest, replaceableJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST) {
         internalAddMedicamentFromCart(medicamentId, cityId, quantity = null, onStart = onStart, onSuccess = onSuccess, onError = onError)
     }
 
-    fun updateMedicamentCountToCart(modifiedMedicament: MedicamentModel, quantity: Int, cityId: Long) = launchRequest(requestIdentifier = MedicamentCartUpdateCountLaunchRequest) {
+    fun updateMedicamentCountToCart(modifiedMedicament: MedicamentModel, quantity: Int, cityId: Long) = launchRequest(launchRequest = MedicamentCartUpdateCountLaunchRequest) {
         try {
             // shouldGetCart is true here, so the cart is fetched again after the count changes.
             internalUpdateMedicamentCountToCart(modifiedMedicamentId = modifiedMedicament.id, quantity = quantity, cityId = cityId, shouldGetCart = true) { cancelRequestJobIfActive(MedicamentCartUpdateCountLaunchRequest) }
@@ -152,14 +152,14 @@ class MedicamentCartViewModel(
             // On failure the current cart value is posted again on the main thread so observers
             // redraw from the last known cart.
             withContext(Dispatchers.Main) {
-                medicamentCartLiveData.let { postValue(it, it.value) }
+                medicamentCartLiveData.let { it.postValue(it.value) }
             }
             // Rethrown so launchRequest still sees and reports the failure.
             throw ex
         }
     }
 
-    fun clearCart() = launchRequest(requestIdentifier = MedicamentCartClearLaunchRequest) {
+    fun clearCart() = launchRequest(launchRequest = MedicamentCartClearLaunchRequest) {
         // Uses the saved city rather than a caller-supplied id, unlike the other cart requests.
         internalClearCart(cityModel.id)
     }
@@ -172,7 +172,7 @@ class MedicamentCartViewModel(
         medicamentCartProvider.cancelUpdateMedicamentInCarRequestJob()
     }
 
-    override suspend fun internalRepeatMedicamentList(cityId: Long, medicamentList: List<MedicamentModel>, onStart: () -> Unit, onFailure: (Exception) -> Unit, onSuccess: () -> Unit) {
+    override suspend fun internalRepeatMedicamentList(cityId: Long, medicamentList: List<MedicamentModel>?, onStart: () -> Unit, onFailure: (Exception?) -> Unit, onSuccess: () -> Unit) {
         medicamentCartProvider.internalRepeatMedicamentList(cityId = cityId, medicamentList = medicamentList, onStart = onStart, onFailure = onFailure, onSuccess = onSuccess)
     }
 

@@ -11,7 +11,7 @@ import kotlin.reflect.full.functions
 
 class CategoryListBindingInflater(
         private val containerFactory: (ViewGroup?) -> ViewGroup?
-) : (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding {
+) : (LayoutInflater, ViewGroup?, Boolean) -> FragmentCategoryListBinding {
 
     /**
      * Finds the three-argument inflate by reflection, and first throws if none exists. The

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing captures MainNavigable as a runtime type token for Kodein lookups.
  */
-class MainNavigableType : TypeReference<MainNavigable>()
+internal class MainNavigableType : TypeReference<MainNavigable>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Captures MainTabFragmentStackNavigable as a full runtime type for Kodein retrieval.
  */
-class MainTabFragmentStackNavigableType : TypeReference<MainTabFragmentStackNavigable>()
+internal class MainTabFragmentStackNavigableType : TypeReference<MainTabFragmentStackNavigable>()

@@ -56,13 +56,13 @@ import kotlinx.parcelize.Parcelize
 @ExperimentalCoroutinesApi
 @FlowPreview
 class MedicamentCategoryListViewModel(
-    private val appContext: Context,
-    private val medicamentCartRepository: MedicamentCartRepository,
-    private val medicamentRepository: MedicamentRepository,
-    private val telemedRepository: TelemedRepository,
+    internal val appContext: Context,
+    internal val medicamentCartRepository: MedicamentCartRepository,
+    internal val medicamentRepository: MedicamentRepository,
+    internal val telemedRepository: TelemedRepository,
     private val pharmacyOrderRepository: PharmacyOrderRepository,
     private val medicamentModelMapper: MedicamentModelMapper,
-    private val medicamentCartModelMapper: MedicamentCartModelMapper,
+    internal val medicamentCartModelMapper: MedicamentCartModelMapper,
     private val medicamentCartItemModelMapper: MedicamentCartItemModelMapper,
     private val medicamentCategoryModelMapper: MedicamentCategoryModelMapper,
     cityControllerInterface: CityControllerInterface,
@@ -81,13 +81,12 @@ class MedicamentCategoryListViewModel(
     /**
      * Equal mapped carts are dropped, so observers only see real changes.
      */
-    val medicamentCartLiveData: LiveData<MedicamentCartModel> = medicamentCartRepository
-        .observeCartChange()
-        .map { medicamentCartModelMapper.mapFrom(it) }
+    val medicamentCartLiveData: LiveData<MedicamentCartModel> =
+        MedicamentCartFlow(medicamentCartRepository.observeCartChange(), this)
         .distinctUntilChanged()
         .asLiveData()
 
-    val medicamentLastOrderedCartLiveData: LiveData<MedicamentCartModel> = MutableLiveData()
+    val medicamentLastOrderedCartLiveData: LiveData<MedicamentCartModel?> = MutableLiveData()
 
     val medicamentSearchLiveData: LiveData<List<MedicamentRepoModel>> = MutableLiveData()
 
@@ -121,7 +120,7 @@ class MedicamentCategoryListViewModel(
         "EXTRA_KEY_MEDICAMENT_CATEGORY_LIST_INTERRUPT_NAVIGATION_ON_ACTION"
     )
 
-    val cityLiveData: LiveData<CityModel> = cityControllerInterface.cityLiveData.distinctUntilChanged()
+    val cityLiveData: LiveData<CityModel?> = cityControllerInterface.cityLiveData.distinctUntilChanged()
 
     val primaryCategoryListType: MedicamentCategoryListType? by instanceStateNullable(
         "EXTRA_KEY_MEDICAMENT_CATEGORY_LIST_TYPE"
@@ -136,7 +135,7 @@ class MedicamentCategoryListViewModel(
         object : MediatorLiveData<Pair<String, Int>>() {
             init {
                 addSource(connectivityLiveData) {
-                    value = if (it.isNoNetworkAvailable) {
+                    value = if (it == false) {
                         appContext.getString(R.string.connectivity_state_no_network_title) to R.drawable.ic_no_wifi
                     } else {
                         MedicamentRepoConsts.MEDICAMENTS_ENTRY_IN_CITY_NOT_AVAILABLE_MESSAGE.nonNull to R.drawable.ic_no_medicaments
@@ -146,13 +145,13 @@ class MedicamentCategoryListViewModel(
         }
     val currentCategoryStackModelLiveData: LiveData<MedicamentCategoryStackModel> = MutableLiveData()
     private val categoriesMap = mutableMapOf<MedicamentCategoryStackModel, List<Category>>()
-    private val subCategoryStack = Stack<MedicamentCategoryStackModel>()
+    internal val subCategoryStack = Stack<MedicamentCategoryStackModel>()
 
     /**
      * When the stack is empty, this returns a fallback built from the primary type (POPULAR if
      * none) without pushing it. getOrNull on lastIndex -1 gives null.
      */
-    private val lastSubCategoryItemInStack: MedicamentCategoryStackModel
+    internal val lastSubCategoryItemInStack: MedicamentCategoryStackModel
         get() = subCategoryStack.getOrNull(
             subCategoryStack.lastIndex
         ) ?: MedicamentCategoryStackModel(
@@ -181,7 +180,7 @@ class MedicamentCategoryListViewModel(
         // Only one category load runs at a time. A second call while the tagged job is active
         // shows a toast and returns without calling any of its callbacks.
         if (isRequestJobActive(replaceableCategoryJobTag)) {
-            showToastSimple { it.getString(R.string.common_message_repositoryRequest_cannotBeCanceled) }
+            showToastSimple { setTextResId(R.string.common_message_repositoryRequest_cannotBeCanceled) }
             return
         } else {
             cancelRequestJobIfActive(replaceableCategoryJobTag)
@@ -202,15 +201,13 @@ class MedicamentCategoryListViewModel(
             onStart()
             launchRequest(
                 launchRequest = request,
-                requestJobTag = replaceableCategoryJobTag
+                replaceableJobTag = replaceableCategoryJobTag
             ) {
                 try {
                     // The stack and the LiveData are changed on the main thread, the same thread
                     // the cached path runs on.
                     withContext(Dispatchers.Main) {
-                        initCategoryList = telemedRepository.getCategories()
-                        processCategories(categoryStackModel, rollbackToPreviousCategories, onMedicament)
-                        onSuccess()
+                        getCategories(categoryStackModel, rollbackToPreviousCategories, onMedicament, onSuccess)
                     }
                 } catch (ex: Exception) {
                     // Callers get onFailure on the main thread. The exception is rethrown so
@@ -222,7 +219,7 @@ class MedicamentCategoryListViewModel(
         }
     }
 
-    private fun processCategories(
+    internal fun processCategories(
         categoryStackModel: MedicamentCategoryStackModel = lastSubCategoryItemInStack,
         rollbackToPreviousCategories: Boolean = false,
         onMedicament: (Category) -> Unit = {}
@@ -251,30 +248,7 @@ class MedicamentCategoryListViewModel(
                     // This request has no job tag, so the single-load guard in getCategories does
                     // not cover it.
                     launchRequest {
-                        val subCategoryMap =
-                            medicamentRepository.getSubCategoriesByCategoryId(category.alias)
-
-                        // Ids are list positions, so they are unique only within one subcategory
-                        // list. For example, three subcategories get ids 0, 1 and 2.
-                        val modifiedSubCategoryList = subCategoryMap.mapIndexed { position, subCategoryModel ->
-                            Category(
-                                id = position,
-                                image = subCategoryModel.image,
-                                type = 0,
-                                braName = category.braName,
-                                name = subCategoryModel.name,
-                                alias = subCategoryModel.alias,
-                                subCategoryModel = subCategoryModel
-                            )
-                        }
-
-                        withContext(Dispatchers.Main) {
-                            // The stack top is read again here, after the request returns, not
-                            // when it was started.
-                            currentCategoryStackModelLiveData.postValue(lastSubCategoryItemInStack)
-                            currentCategoryListLiveData.postValue(modifiedSubCategoryList)
-                            onMedicament(category)
-                        }
+                        processCategoriesSuspendLambda(category, this@MedicamentCategoryListViewModel, onMedicament)
                     }
                 }
             }
@@ -318,7 +292,7 @@ class MedicamentCategoryListViewModel(
     ) {
         launchRequest(
             launchRequest = MedicamentCartAddToLaunchRequest,
-            cancelActiveJobContinuation = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
+            replaceableJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
         ) {
             internalAddMedicamentFromCart(medicamentId, cityId, null, onStart, onSuccess, onError)
         }
@@ -355,7 +329,7 @@ class MedicamentCategoryListViewModel(
     ) {
         launchRequest(
             launchRequest = MedicamentCartRemoveMedicamentLaunchRequest,
-            cancelActiveJobContinuation = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
+            replaceableJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
         ) {
             internalRemoveMedicamentFromCart(medicamentId, cityId, onStart, onSuccess) {
                 cancelRemoveMedicamentFromCartRequestJob()
@@ -368,13 +342,9 @@ class MedicamentCategoryListViewModel(
         launchRequest(
             medicamentLastOrderedCartLiveData,
             MedicamentLastOrderedCartListLaunchRequest,
-            showLoading = false
+            handleLoading = false
         ) {
-            medicamentCartModelMapper.mapFrom(
-                medicamentCartRepository.getLastOrderedCart(
-                    cityId
-                )
-            )
+            medicamentCartRepository.getLastOrderedCart(cityId)?.let(medicamentCartModelMapper::mapFrom)
         }
     }
 
@@ -391,9 +361,7 @@ class MedicamentCategoryListViewModel(
         // itself.
         val query = searchQueryLiveData.value.nonNull
         launchRequest(medicamentSearchLiveData) {
-            medicamentRepository.getPagedMedicamentsByQuery(
-                searchQuery = query,
-            )
+            searchSuspendLambda(query, this@MedicamentCategoryListViewModel)
         }
     }
 
@@ -403,7 +371,7 @@ class MedicamentCategoryListViewModel(
         super.restoreState(savedInstanceState, savableViewTag)
 
         // The search observer is attached here, so no search runs before the state is restored.
-        observeDisposingIfNotActive(debounceSearchQueryLiveData) { search() }
+        debounceSearchQueryLiveData.observeDisposingIfNotActive { search() }
 
         // City id 1 is used when the city LiveData has no value yet.
         val cityId = cityLiveData.value?.id ?: 1L

@@ -29,7 +29,7 @@ private class MedicamentCategoryListViewModelEmptyViewTextAndDrawableLiveData1(p
     private fun invalidateErrorText() {
         val textAndDrawable = when {
             // Being offline takes priority over any stored error.
-            connectivityLiveData.value.isFalse -> {
+            connectivityLiveData.value.isFalse() -> {
                 viewModel.appContext.getString(
                     io.devlight.localization.R.string.app_error_no_connection
                 ) to io.devlight.pharmacy.medicament.R.drawable.img_empty_view_no_internet_connection
@@ -39,7 +39,7 @@ private class MedicamentCategoryListViewModelEmptyViewTextAndDrawableLiveData1(p
                 val errorEntry = viewModel.errorLiveData.value
                 // Cancellations and errors from requests other than list refresh or load-more show
                 // the plain no-results view instead.
-                if (errorEntry == null || errorEntry.isCancellationError || errorEntry.request !in setOf(
+                if (errorEntry == null || errorEntry.isCancellationError() || errorEntry.request !in setOf(
                         MedicamentListRefreshLaunchRequest, MedicamentListLoadMoreLaunchRequest
                     )
                 ) {

@@ -8,7 +8,7 @@ import io.devlight.data.repository.model.telemed.MobMedicineCategoriesRepoModel
  * Fetches categories for the default locale's language and stores them. onSuccess runs only after
  * processCategories returns.
  */
-private suspend fun MedicamentCategoryListViewModel.getCategories(
+internal suspend fun MedicamentCategoryListViewModel.getCategories(
     medicamentCategoryStackModel: MedicamentCategoryListViewModel.MedicamentCategoryStackModel,
     calledToRollBack: Boolean,
     onMedicamentCategoryClicked: (medicamentCategory: Category) -> Unit,

@@ -7,7 +7,7 @@ import java.util.Stack
 /**
  * Reports the category first, then pops one stack entry. An empty stack is left empty.
  */
-private fun MedicamentCategoryListViewModel.popSubCategory(
+internal fun MedicamentCategoryListViewModel.popSubCategory(
     onMedicamentCategoryClicked: (medicamentCategory: Category) -> Unit,
     category: Category
 ): Stack<MedicamentCategoryListViewModel.MedicamentCategoryStackModel> {

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Records MedicamentNavigable as a runtime type token for Kodein instance lookup.
  */
-class MedicamentNavigableType : TypeReference<MedicamentNavigable>()
+internal class MedicamentNavigableType : TypeReference<MedicamentNavigable>()

@@ -17,17 +17,16 @@ internal suspend fun processCategoriesSuspendLambda(
                 if (it.parentId == viewModel.lastSubCategoryItemInStack.medicamentCategoryModel?.id) it
                 else null
             }.toList()
-            viewModel.postValue(
-                viewModel.currentCategoryStackModelLiveData,
-                viewModel.lastSubCategoryItemInStack
-            )
-            viewModel.postValue(viewModel.currentCategoryListLiveData, list)
+            with(viewModel) {
+                currentCategoryStackModelLiveData.postValue(lastSubCategoryItemInStack)
+                currentCategoryListLiveData.postValue(list)
+            }
             list
         }
         else -> {
-            // Leaf categories go to processCategoriesInner on the main dispatcher.
+            // Leaf categories are reported and popped on the main dispatcher.
             withContext(Dispatchers.Main) {
-                processCategoriesInner(onMedicament, category, viewModel)
+                viewModel.popSubCategory(onMedicament, category)
             }
         }
     }

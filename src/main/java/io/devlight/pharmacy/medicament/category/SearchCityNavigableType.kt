@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Keeps SearchCityNavigable's type at runtime so Kodein can resolve the binding.
  */
-class SearchCityNavigableType : TypeReference<SearchCityNavigable>()
+internal class SearchCityNavigableType : TypeReference<SearchCityNavigable>()

@@ -2,8 +2,5 @@ package io.devlight.pharmacy.medicament.category
 
 internal suspend fun updateMedicamentCountToCartPost(viewModel: MedicamentCategoryListViewModel) {
     // Re-posts the current cart value so observers are notified again.
-    viewModel.postValue(
-        viewModel.medicamentCartLiveData,
-        viewModel.medicamentCartLiveData.value
-    )
+    with(viewModel) { medicamentCartLiveData.postValue(medicamentCartLiveData.value) }
 }

@@ -4,4 +4,4 @@ import androidx.lifecycle.ViewModelProvider
 
 import org.kodein.type.TypeReference
 
-class ViewModelFactoryType : TypeReference<ViewModelProvider.Factory>()
+internal class ViewModelFactoryType : TypeReference<ViewModelProvider.Factory>()

@@ -5,4 +5,4 @@ import io.devlight.navigation.DeliveryNavigable
 import org.kodein.type.TypeReference
 
 // Captures the generic type for Kodein lookups.
-class DeliveryNavigableType : TypeReference<DeliveryNavigable>()
+internal class DeliveryNavigableType : TypeReference<DeliveryNavigable>()

@@ -3,7 +3,7 @@ package io.devlight.pharmacy.medicament.detail
 import io.devlight.model.fcm.FcmNotificationModel
 import io.devlight.model.fcm.typemodel.FcmNotificationPharmacyMedicamentDetailPageModel
 
-private class HandleFcmNotificationAction(
+internal class HandleFcmNotificationAction(
     private val activity: MedicamentDetailNewActivity,
 ) {
 

@@ -2,7 +2,7 @@ package io.devlight.pharmacy.medicament.detail
 
 import io.devlight.core.platform.delegate.firebasedynamiclink.FirebaseDeepLinkInfo
 
-private class HandleFirebaseDeepLinkAction {
+internal class HandleFirebaseDeepLinkAction {
 
     /**
      * Reports every deep link as handled, whatever info holds.

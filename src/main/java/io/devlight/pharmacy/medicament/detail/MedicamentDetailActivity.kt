@@ -404,7 +404,7 @@ class MedicamentDetailActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
                                 toValue(EventProperty.DRUG_NAME, medicamentModel.name)
                             })
                         },
-                        doOnError = {
+                        onError = {
                             viewBinding.atccvMedicamentDetail.loadingButton.setLoading(false)
                         },
                         )
@@ -457,7 +457,7 @@ class MedicamentDetailActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
 
     override fun shouldBottomSheetDialogFragmentTypedButtonStartLoadingAndSkipDismiss(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ): Boolean? = when {
@@ -475,7 +475,7 @@ class MedicamentDetailActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {
@@ -507,7 +507,7 @@ class MedicamentDetailActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
 
     override fun onBottomSheetDialogFragmentDismiss(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         data: Any?
     ) {
         super.onBottomSheetDialogFragmentDismiss(dialog, dialogType, data)

@@ -131,7 +131,7 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
         MedicamentAnalogListAdapter(::onMedicamentAnalogItemSelected)
 
     private val medicamentFeaturesListAdapter =
-        MedicamentFeaturesListAdapter { }
+        MedicamentFeaturesListAdapter(FeatureItemClickListener)
 
     override val di: DI by subDI(lazy { super.di }) { }
 
@@ -166,7 +166,7 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
         super.configureView(savedInstanceState)
         viewModel.loadMedicament()
         preConsumeFirebaseDeepLinkInfo = viewModel.firebaseDeepLinkInfo
-        preConsumeWebUrlDeepLinkInfo = viewModel.deepLinkInfo
+        preConsumeWebUrlDeepLinkInfo = viewModel.getDeepLinkInfo()
 
         configureSearchInput()
 
@@ -228,21 +228,21 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
                 (medicamentInCart?.quantity ?: 0) == 0
             ) {
                 viewModel.addMedicamentFromCart(
-                    id = medicament.id,
-                    selectedCityId = viewModel.cityModel.id,
-                    doOnStart = { viewBinding.spinnerPlb.spin() },
-                    doOnComplete = {
+                    medicamentId = medicament.id.toLong(),
+                    cityId = viewModel.cityModel.id,
+                    onStart = { viewBinding.spinnerPlb.spin() },
+                    onSuccess = {
                         viewBinding.spinnerPlb.stopSpinning()
                         viewModel.showNotify()
                         analyticsHelper.logEvent(
                             AnalyticEvent(
                                 eventName = AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_DETAILS_ADD_TO_CART
                             ) {
-                                medicament.medicamentAddToCartParams()
+                                AddToCartEventProperties(medicament)(this)
                             }
                         )
                     },
-                    doOnError = { viewBinding.spinnerPlb.stopSpinning() }
+                    onError = { viewBinding.spinnerPlb.stopSpinning() }
                 )
                 // Adding to the cart ends this tap. The self-pickup screen is not opened in the
                 // same click.
@@ -406,14 +406,12 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
                     val category = model.categoryName
                     with(txtMedicamentDetailCategory) {
                         text = TextSpanHelper.customize(
-                            fullString = getString(
+                            text = getString(
                                 R.string.format_medicament_in_category,
                                 category
                             ),
-                            customString = category,
-                            addUnderline = true,
-                            addColor = true,
-                            spans = arrayOf(TextSpanHelper.SPAN_FOREGROUND_PRIMARY)
+                            wordForSpan = category,
+                            spans = *arrayOf(TextSpanHelper.SPAN_FOREGROUND_PRIMARY, android.text.style.UnderlineSpan())
                         )
                     }
 
@@ -514,7 +512,7 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
                 }
             }
             with(locationManager) {
-                observeNotNull(shouldShowRequestLocationPermissionRationaleTriggerLiveData) {
+                shouldShowRequestLocationPermissionRationaleTriggerLiveData.observeNotNull {
                     RegularBottomSheetDialogFragment
                         .newInstance { }
                         .show(supportFragmentManager, locationPermissionDialog)
@@ -543,7 +541,7 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
                     }
                 }
             }
-            observeNotNull(showMyLocationLiveData) { location ->
+            showMyLocationLiveData.observeNotNull { location ->
                 invalidateMyLocationMarker(location)
                 zoomToLocation(location, 13f)
             }
@@ -576,9 +574,9 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
                         (medicamentInCart?.quantity ?: 0) != count -> {
                             viewModel.medicamentMobLiveData.value?.id?.let { id ->
                                 viewModel.updateMedicamentCountToCart(
-                                    id = id,
-                                    newQuantity = count,
-                                    selectedCityId = viewModel.cityModel.id
+                                    modifiedMedicamentId = id,
+                                    quantity = count,
+                                    cityId = viewModel.cityModel.id
                                 )
                             }
                         }
@@ -786,20 +784,20 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
         // launchWhenCreated suspends until the lifecycle is at least CREATED.
         lifecycleScope.launchWhenCreated {
             viewModel.obtainFcmNotificationLiveData { fcmInfo ->
-                preConsumeFcmInfo = fcmInfo
+                fcmInfo != null && HandleFcmNotificationAction(this@MedicamentDetailNewActivity)(fcmInfo)
             }.observeOnce { }
         }
     }
 
     private fun handleFirebaseDeepLink() {
         lifecycleScope.launchWhenCreated {
-            viewModel.handleFirebaseDeepLink { }
+            viewModel.handleFirebaseDeepLink { it != null && HandleFirebaseDeepLinkAction()(it) }
         }
     }
 
     private fun handleWebUrlDeepLink() {
         lifecycleScope.launchWhenCreated {
-            viewModel.handleDeepLink { }
+            viewModel.handleDeepLink { true }
         }
     }
 
@@ -844,7 +842,7 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
                     Activity.RESULT_OK,
                     medicamentNavigable.prepareMedicamentNavigationMedicamentCatalog(
                         city = viewModel.cityModel,
-                        category = category
+                        categoryModel = category
                     )
                 )
                 finish()
@@ -911,21 +909,21 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
                     )
                 } else {
                     viewModel.addMedicamentFromCart(
-                        id = medicamentRepoModel.id,
-                        selectedCityId = viewModel.cityModel.id,
-                        doOnStart = { viewBinding.spinnerPlb.spin() },
-                        doOnComplete = {
+                        medicamentId = medicamentRepoModel.id.toLong(),
+                        cityId = viewModel.cityModel.id,
+                        onStart = { viewBinding.spinnerPlb.spin() },
+                        onSuccess = {
                             viewBinding.spinnerPlb.stopSpinning()
                             viewModel.showNotify()
                             analyticsHelper.logEvent(
                                 AnalyticEvent(
                                     eventName = AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_DETAILS_ADD_TO_CART
                                 ) {
-                                    medicamentRepoModel.medicamentAddToCartParams()
+                                    AddToCartEventProperties(medicamentRepoModel)(this)
                                 }
                             )
                         },
-                        doOnError = { viewBinding.spinnerPlb.stopSpinning() }
+                        onError = { viewBinding.spinnerPlb.stopSpinning() }
                     )
                 }
             }
@@ -1003,6 +1001,7 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
                     }
                 }
             }
+            else -> Unit
         }
     }
 
@@ -1011,7 +1010,7 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
      */
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {
@@ -1027,24 +1026,26 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
                                     viewModel.medicamentMobLiveData.value
                                         ?: return
                                 viewModel.removeMedicamentFromCart(
-                                    medicamentId = selectedMedicament.id,
-                                    selectedCityId = viewModel.cityModel.id,
-                                    doOnSuccess = {
+                                    medicamentId = selectedMedicament.id.toLong(),
+                                    cityId = viewModel.cityModel.id,
+                                    onSuccess = {
                                         analyticsHelper.logEvent(
                                             AnalyticEvent(
                                                 eventName = AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_DETAILS_DELETE_FROM_CART
                                             ) {
-                                                selectedMedicament.medicamentRemoveParams()
+                                                BottomSheetMedicamentProperties(selectedMedicament)(this)
                                             }
                                         )
                                     }
                                 )
                             }
                             is LeftDialogButton -> viewModel.cancelRemoveMedicamentFromCartRequestJob()
+                            else -> Unit
                         }
                     }
                 }
             }
+            else -> Unit
         }
     }
 
@@ -1056,7 +1057,7 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
      */
     override fun shouldBottomSheetDialogFragmentTypedButtonStartLoadingAndSkipDismiss(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) = if (dialogType == MedicamentSortDialogType) {
@@ -1093,7 +1094,7 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
 
     override fun onBottomSheetDialogFragmentDismiss(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         data: Any?
     ) {
         super.onBottomSheetDialogFragmentDismiss(dialog, dialogType, data)
@@ -1107,6 +1108,7 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
                     }
                 }
             }
+            else -> Unit
         }
     }
 
@@ -1147,7 +1149,7 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
                                     Activity.RESULT_OK,
                                     medicamentNavigable.prepareMedicamentNavigationMedicamentCatalog(
                                         city = this,
-                                        category = category
+                                        categoryModel = category
                                     )
                                 )
                                 finish()
@@ -1253,14 +1255,14 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
         finish()
         medicamentNavigable.openMedicamentDetail(
             context = this,
-            id = medicament.id,
-            selectedCity = viewModel.cityModel,
+            medicament = medicament.id,
+            city = viewModel.cityModel,
             requestCode = 11000,
         )
     }
 
     private fun openPharmacySearch() {
         // No city is preselected in the region search.
-        searchNavigable.openSearchRegion(this, true, selectedCity = null)
+        searchNavigable.openSearchRegion(this, true, cityType = null)
     }
 }

@@ -295,7 +295,7 @@ class MedicamentDetailViewModel(
         onError: () -> Unit = {}
     ) = launchRequest(
         launchRequest = MedicamentCartAddToLaunchRequest,
-        cancelActiveJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
+        replaceableJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
     ) {
         // The current selection may be null and is passed on unchanged.
         val count = medicamentMobCartCountLiveData.value
@@ -323,7 +323,7 @@ class MedicamentDetailViewModel(
         onSuccess: (MedicamentCartModel) -> Unit = {}
     ) = launchRequest(
         launchRequest = MedicamentCartRemoveMedicamentLaunchRequest,
-        cancelActiveJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
+        replaceableJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
     ) {
         internalRemoveMedicamentFromCart(
             medicamentId,

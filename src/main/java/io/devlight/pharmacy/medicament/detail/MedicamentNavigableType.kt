@@ -5,4 +5,4 @@ import io.devlight.navigation.MedicamentNavigable
 import org.kodein.type.TypeReference
 
 // Captures the generic type for Kodein lookups.
-class MedicamentNavigableType : TypeReference<MedicamentNavigable>()
+internal class MedicamentNavigableType : TypeReference<MedicamentNavigable>()

@@ -5,4 +5,4 @@ import io.devlight.navigation.SearchCityNavigable
 import org.kodein.type.TypeReference
 
 // Captures the generic type for Kodein lookups.
-class SearchCityNavigableType : TypeReference<SearchCityNavigable>()
+internal class SearchCityNavigableType : TypeReference<SearchCityNavigable>()

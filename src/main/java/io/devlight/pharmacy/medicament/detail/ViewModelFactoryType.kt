@@ -5,4 +5,4 @@ import androidx.lifecycle.ViewModelProvider
 import org.kodein.type.TypeReference
 
 // Captures the generic type for Kodein lookups.
-class ViewModelFactoryType : TypeReference<ViewModelProvider.Factory>()
+internal class ViewModelFactoryType : TypeReference<ViewModelProvider.Factory>()

@@ -253,7 +253,7 @@ class MedicamentFilterFragment :
                 R.id.sb_medicament_filter_city -> {
                     activity?.let {
                         searchNavigable.openSearchRegion(
-                            activity = it,
+                            context = it,
                             isCityFilter = true,
                             sourceType = SearchSourceType.PHARMACY_FILTER,
                             cityType = CityType.PHARMACY
@@ -264,8 +264,8 @@ class MedicamentFilterFragment :
                 R.id.sb_medicament_filter_category -> {
                     activity?.let {
                         mainTabFragmentStackNavigable.openMedicamentCategories(
-                            activity = it,
-                            requestKey = "REQUEST_KEY_MEDICAMENT_SEARCH_FROM_FILTER_CATEGORIES",
+                            context = it,
+                            searchRequestKey = "REQUEST_KEY_MEDICAMENT_SEARCH_FROM_FILTER_CATEGORIES",
                             city = viewModel.cityDistinctLiveData.value,
                             categoryListType = MedicamentCategoryListType.ALL,
                             isPharmacySelection = true
@@ -319,8 +319,8 @@ class MedicamentFilterFragment :
         // so user drags in between still reach setPriceRange.
         isPriceEditableNow = true
         viewBinding.rsbMedicamentFilter.setRange(priceFrom, priceTo)
-        viewBinding.ilMedicamentFilterPriceFrom.setText(priceFrom.toString())
-        viewBinding.ilMedicamentFilterPriceTo.setText(priceTo.toString())
+        viewBinding.ilMedicamentFilterPriceFrom.text = priceFrom.toString()
+        viewBinding.ilMedicamentFilterPriceTo.text = priceTo.toString()
         isPriceEditableNow = false
     }
 

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps the generic type argument at runtime for Kodein lookups.
  */
-class CityControllerInterfaceType : TypeReference<CityControllerInterface>()
+internal class CityControllerInterfaceType : TypeReference<CityControllerInterface>()

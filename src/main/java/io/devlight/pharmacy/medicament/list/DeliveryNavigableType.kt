@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps the generic type argument at runtime for Kodein lookups.
  */
-class DeliveryNavigableType : TypeReference<DeliveryNavigable>()
+internal class DeliveryNavigableType : TypeReference<DeliveryNavigable>()

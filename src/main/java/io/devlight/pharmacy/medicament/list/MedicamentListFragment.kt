@@ -91,7 +91,7 @@ class MedicamentListFragment :
 
     override val viewBinding: FragmentMedicamentListBinding by viewBindingInflate()
 
-    override val viewModel: MedicamentListViewModel by viewModel()
+    public override val viewModel: MedicamentListViewModel by viewModel()
 
     private val mainTabFragmentStackNavigable: MainTabFragmentStackNavigable by instance()
     private val medicamentNavigable: MedicamentNavigable by instance()
@@ -129,7 +129,7 @@ class MedicamentListFragment :
         super.configureView(savedInstanceState)
 
         preConsumeFirebaseDeepLinkInfo = viewModel.firebaseDeepLinkInfo
-        preConsumeWebUrlDeepLinkInfo = viewModel.deepLinkInfo
+        preConsumeWebUrlDeepLinkInfo = viewModel.getDeepLinkInfo()
 
         setClickListenerTo(
             viewBinding.vgMedicamentListToolbar,
@@ -274,7 +274,7 @@ class MedicamentListFragment :
 
             // Only a page-0 result, meaning a fresh or re-filtered list, scrolls back to the top.
             // Loaded-more pages keep the scroll position.
-            if (viewModel.getPage() == 0) {
+            if (viewModel.page == 0) {
                 viewBinding.rvMedicamentList.smoothScrollToPosition(0)
             }
         }
@@ -288,12 +288,12 @@ class MedicamentListFragment :
             it.forEach { (sortType, sortOrder) ->
                 analyticsHelper.logEvent(
                     AnalyticEvent(
-                        name = when (sortType) {
+                        eventName = when (sortType) {
                             MedicamentSortType.PRICE -> AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_CATALOG_SORT_COST
                             MedicamentSortType.POPULARITY -> AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_CATALOG_SORT_RATING
                         },
-                        block = {
-                            toValue(AnalyticsHelper.EventProperty.SORT_ORDER, sortOrder.name)
+                        eventProps = {
+                            toValue(AnalyticsHelper.EventProperty.SORT_ORDER, sortOrder?.name)
                         }
                     )
                 )
@@ -305,9 +305,9 @@ class MedicamentListFragment :
                 isFirstTime = false
                 analyticsHelper.logEvent(
                     AnalyticEvent(
-                        name = AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_CATALOG_OPEN,
-                        block = {
-                            toValue(AnalyticsHelper.EventProperty.CITY, it.city?.name)
+                        eventName = AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_CATALOG_OPEN,
+                        eventProps = {
+                            toValue(AnalyticsHelper.EventProperty.CITY_NAME, it.city?.name)
                         }
                     )
                 )
@@ -356,7 +356,7 @@ class MedicamentListFragment :
             isFirstTime = false
             analyticsHelper.logEvent(
                 AnalyticEvent(
-                    name = AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_CATALOG_OPEN
+                    eventName = AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_CATALOG_OPEN
                 ) {
                     preConsumeFirebaseDeepLinkInfo?.let {
                         toValue(
@@ -415,8 +415,7 @@ class MedicamentListFragment :
         // lifecycle ends.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.obtainFcmNotificationLiveData { fcmNotification ->
-                preConsumeFcmInfo = fcmNotification
-                logAnalyticEvent()
+                handleFcmNotification(fcmNotification)
             }.observeOnce()
         }
     }
@@ -425,6 +424,7 @@ class MedicamentListFragment :
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.handleFirebaseDeepLink {
                 logAnalyticEvent()
+                handleFirebaseDeepLink(it)
             }
         }
     }
@@ -433,6 +433,7 @@ class MedicamentListFragment :
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.handleDeepLink {
                 logAnalyticEvent()
+                WebUrlDeepLinkHandler(this@MedicamentListFragment)(it)
             }
         }
     }
@@ -490,7 +491,7 @@ class MedicamentListFragment :
                 )
                 analyticsHelper.logEvent(
                     AnalyticEvent(
-                        name = AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_CATALOG_CART_OPEN,
+                        eventName = AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_CATALOG_CART_OPEN,
                     )
                 )
             }
@@ -525,7 +526,8 @@ class MedicamentListFragment :
         return true
     }
 
-    override fun onMedicamentItemClick(medicamentModel: MedicamentModel) {
+    override fun onMedicamentItemClick(medicamentModel: MedicamentModel?) {
+        medicamentModel ?: return
         // Same preference write and alarm call as a tap on a search suggestion, done before the
         // detail opens.
         requireContext().getSharedPreferences("UserLocalSourceImpl", Context.MODE_PRIVATE)
@@ -542,7 +544,8 @@ class MedicamentListFragment :
         )
     }
 
-    override fun onMedicamentDeleteItemClick(medicamentModel: MedicamentModel) {
+    override fun onMedicamentDeleteItemClick(medicamentModel: MedicamentModel?) {
+        medicamentModel ?: return
         // Stops any pending count-update request before the removal dialog opens.
         viewModel.cancelUpdateMedicamentInCarRequestJob()
 
@@ -551,42 +554,44 @@ class MedicamentListFragment :
             .show(childFragmentManager, removeMedicamentDialog)
     }
 
-    override fun onMedicamentAddToCartItemClick(medicamentModel: MedicamentModel) {
+    override fun onMedicamentAddToCartItemClick(medicamentModel: MedicamentModel?) {
+        medicamentModel ?: return
         // The city falls back to id 1 when the filter has no city.
         viewModel.addMedicamentFromCart(
-            id = medicamentModel.id,
+            medicamentId = medicamentModel.id,
             cityId = viewModel.medicamentFilterLiveData.value?.city?.id ?: 1L,
             onStart = {
                 medicamentListAdapter.setLoadingButton(
-                    recyclerView = viewBinding.rvMedicamentList,
-                    id = medicamentModel.id
+                    rv = viewBinding.rvMedicamentList,
+                    medicamentId = medicamentModel.id
                 )
             },
             onSuccess = {
                 medicamentListAdapter.setLoadingButton(
-                    recyclerView = viewBinding.rvMedicamentList,
-                    id = null
+                    rv = viewBinding.rvMedicamentList,
+                    medicamentId = null
                 )
                 viewModel.showNotify()
                 analyticsHelper.logEvent(
                     AnalyticEvent(
-                        name = AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_CATALOG_ADD_TO_CART,
-                        block = {
-                            toValue(AnalyticsHelper.EventProperty.MEDICAMENT_ID, medicamentModel.id.toString())
+                        eventName = AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_CATALOG_ADD_TO_CART,
+                        eventProps = {
+                            toValue(AnalyticsHelper.EventProperty.DRUG_ID, medicamentModel.id.toString())
                         }
                     )
                 )
             },
-            onFail = {
+            onError = {
                 medicamentListAdapter.setLoadingButton(
-                    recyclerView = viewBinding.rvMedicamentList,
-                    id = null
+                    rv = viewBinding.rvMedicamentList,
+                    medicamentId = null
                 )
             }
         )
     }
 
-    override fun onMedicamentUpdateToCartItemClick(medicamentModel: MedicamentModel, value: Int) {
+    override fun onMedicamentUpdateToCartItemClick(medicamentModel: MedicamentModel?, value: Int) {
+        medicamentModel ?: return
         viewModel.updateMedicamentCountToCart(
             medicamentModel, value, viewModel.cityDistinctLiveData.value?.id ?: 1L
         )
@@ -602,7 +607,7 @@ class MedicamentListFragment :
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<DialogButton>,
+        dialogType: DialogType<out DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {
@@ -621,14 +626,14 @@ class MedicamentListFragment :
                 val model = data as MedicamentModel
 
                 viewModel.removeMedicamentFromCart(
-                    id = model.id,
+                    medicamentId = model.id,
                     cityId = viewModel.cityDistinctLiveData.value?.id ?: 1L,
-                    onResult = { result ->
+                    onSuccess = { result ->
                         analyticsHelper.logEvent(
                             AnalyticEvent(
-                                name = AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_CATALOG_DELETE_FROM_CART,
-                                block = {
-                                    toValue(AnalyticsHelper.EventProperty.MEDICAMENT_ID, model.id.toString())
+                                eventName = AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_CATALOG_DELETE_FROM_CART,
+                                eventProps = {
+                                    toValue(AnalyticsHelper.EventProperty.DRUG_ID, model.id.toString())
                                 }
                             )
                         )
@@ -642,7 +647,7 @@ class MedicamentListFragment :
 
     override fun shouldBottomSheetDialogFragmentTypedButtonStartLoadingAndSkipDismiss(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<DialogButton>,
+        dialogType: DialogType<out DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ): Boolean? {
@@ -664,7 +669,7 @@ class MedicamentListFragment :
 
     override fun onBottomSheetDialogFragmentDismiss(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<DialogButton>,
+        dialogType: DialogType<out DialogButton>,
         data: Any?
     ) {
         super.onBottomSheetDialogFragmentDismiss(dialog, dialogType, data)
@@ -739,6 +744,7 @@ class MedicamentListFragment :
                 }
                 else -> medicamentListAdapter.loadMoreFail()
             }
+            else -> Unit
         }
     }
 
@@ -772,7 +778,7 @@ class MedicamentListFragment :
                                         mainTabFragmentStackNavigable.clearStackToHost()
                                         mainTabFragmentStackNavigable.openDoctorCatalog(
                                             requireActivity(),
-                                            doctorCatalog = selectedClinic
+                                            city = selectedClinic
                                         )
                                     }
                             }
@@ -802,7 +808,7 @@ class MedicamentListFragment :
             viewModel.getMedicamentList()
         }
 
-        medicamentListAdapter.setOnMedicamentItemClickListener(this)
+        medicamentListAdapter.onMedicamentItemClickListener = this
         medicamentListAdapter.setOnLoadMoreListener(this, viewBinding.rvMedicamentList)
         medicamentListAdapter.setLoadMoreView(LoadMoreView())
         // The header stays visible when the empty view is shown.
@@ -813,16 +819,8 @@ class MedicamentListFragment :
 
     private fun configureFilterList() {
         filterChipsListAdapter =
-            ChipsListAdapter(requireContext(), canDeleteChips = true, showStartIcon = {
-                when (it.filterType) {
-                    // A city chip shows its start icon only when it differs from the default city;
-                    // every other chip always shows it. The defaultCityLiveData observer refreshes
-                    // the chips so this is re-evaluated.
-                    MedicamentFilterType.CITY -> viewModel.defaultCityLiveData.value?.id != (it.data as? CityModel)?.id
-                    else -> true
-                }
-            })
-        filterChipsListAdapter.setOnChipItemClickListener(this)
+            ChipsListAdapter(requireContext())
+        filterChipsListAdapter.onChipItemClickListener = this
         viewBinding.rvMedicamentListFilter.adapter = filterChipsListAdapter
     }
 

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps the generic type argument at runtime for Kodein lookups.
  */
-class MedicamentNavigableType : TypeReference<MedicamentNavigable>()
+internal class MedicamentNavigableType : TypeReference<MedicamentNavigable>()

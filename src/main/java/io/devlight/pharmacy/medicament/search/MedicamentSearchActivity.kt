@@ -158,7 +158,7 @@ class MedicamentSearchActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
         listAdapter.setEmptyView(emptyView)
 
         viewBinding.rvMedicamentSearch.adapter = listAdapter
-        listAdapter.setOnSearchItemClickListener(this@MedicamentSearchActivity)
+        listAdapter.onSearchItemClickListener = this@MedicamentSearchActivity
         // The list's bottom margin follows the cart panel's height so the panel never covers the
         // last items.
         viewBinding.vgMedicamentSearchCartApplyCart.addOnLayoutChangeListenerAdapter {
@@ -302,7 +302,7 @@ class MedicamentSearchActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
 
     override fun shouldBottomSheetDialogFragmentTypedButtonStartLoadingAndSkipDismiss(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ): Boolean? {
@@ -320,7 +320,7 @@ class MedicamentSearchActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
 
     override fun onBottomSheetDialogFragmentDismiss(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         data: Any?
     ) {
         super.onBottomSheetDialogFragmentDismiss(dialog, dialogType, data)
@@ -333,7 +333,7 @@ class MedicamentSearchActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {
@@ -379,6 +379,7 @@ class MedicamentSearchActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
                     }
                 }
             }
+            else -> Unit
         }
     }
 
@@ -422,7 +423,7 @@ class MedicamentSearchActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
         viewModel.lastSearchUrl?.let { url ->
             analyticsHelper.logEvent(
                 AnalyticEvent(
-                    name = if (viewModel.isLastSuccessSearchHasData()) {
+                    eventName = if (viewModel.isLastSuccessSearchHasData()) {
                         AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_SEARCH_RESULT_ON_FINISH_ACTIVITY
                     } else {
                         AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_SEARCH_EMPTY_RESULT_ON_FINISH_ACTIVITY

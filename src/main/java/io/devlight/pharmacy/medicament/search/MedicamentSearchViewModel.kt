@@ -69,7 +69,7 @@ class MedicamentSearchViewModel(
     private val medicamentCartProvider = MedicamentCartProvider(
         medicamentCartRepository = medicamentCartRepository,
         pharmacyOrderRepository = pharmacyOrderRepository,
-        medicamentCartItemModelMapper = medicamentCartItemModelMapper,
+        medicamentModelMapper = medicamentCartItemModelMapper,
         medicamentCartModelMapper = medicamentCartModelMapper
     )
 
@@ -173,7 +173,7 @@ class MedicamentSearchViewModel(
             private fun invalidateErrorText() {
                 val resultString: String
                 val resultDrawable: Int
-                val isConnected = connectivityLiveData.value.isFalse
+                val isConnected = connectivityLiveData.value.isFalse()
 
                 // This branch is taken when the connectivity value reads as false. The offline
                 // message outranks request errors and search results.
@@ -333,8 +333,8 @@ class MedicamentSearchViewModel(
         onError: () -> Unit = {}
     ) {
         launchRequest(
-            launchRequestObject = MedicamentCartAddToLaunchRequest,
-            cancelActiveJobIfSameLaunchRequest = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
+            launchRequest = MedicamentCartAddToLaunchRequest,
+            replaceableJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
         ) {
             internalAddMedicamentFromCart(
                 medicamentId = medicamentId,
@@ -353,7 +353,7 @@ class MedicamentSearchViewModel(
         cityId: Long
     ) {
         launchRequest(
-            launchRequestObject = MedicamentCartUpdateCountLaunchRequest
+            launchRequest = MedicamentCartUpdateCountLaunchRequest
         ) {
             // On failure, the current cart is re-posted on the main thread. Views bound to it then
             // redraw from the last known cart instead of the requested quantity. The exception is
@@ -367,7 +367,7 @@ class MedicamentSearchViewModel(
                 )
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    postValue(medicamentCartLiveData, medicamentCartLiveData.value)
+                    medicamentCartLiveData.postValue(medicamentCartLiveData.value)
                 }
                 throw e
             }
@@ -381,8 +381,8 @@ class MedicamentSearchViewModel(
         onSuccess: (MedicamentCartModel) -> Unit = {}
     ) {
         launchRequest(
-            launchRequestObject = MedicamentCartRemoveMedicamentLaunchRequest,
-            cancelActiveJobIfSameLaunchRequest = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
+            launchRequest = MedicamentCartRemoveMedicamentLaunchRequest,
+            replaceableJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
         ) {
             internalRemoveMedicamentFromCart(
                 medicamentId = medicamentId,

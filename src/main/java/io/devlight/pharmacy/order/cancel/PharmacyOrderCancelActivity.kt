@@ -130,6 +130,7 @@ class PharmacyOrderCancelActivity : BaseActivity<AppointmentCancelLaunchRequest,
                 }
 
             }
+            else -> Unit
         }
     }
 

@@ -55,7 +55,7 @@ class PharmacyOrderCancelViewModel(
         }
 
         // Only the reason passed in is sent, not the whole selected list.
-        launchRequest(request = AppointmentCancelSendLaunchRequest) {
+        launchRequest(launchRequest = AppointmentCancelSendLaunchRequest) {
             pharmacyOrderRepository.cancelOrder(pharmacyOrderModel.id, cancelReason.id)
         }
     }

@@ -30,7 +30,7 @@ internal class ConfirmOrderCoroutine(
                 isFirstPharmacy() -> saveIsFirstPharmacy(
                     viewModel
                         .pharmacyOrderRepository
-                        .getOrders(1, 5, null)
+                        .getOrders(1, 5, LongArray(0))
                         .run(viewModel.pharmacyOrderModelMapper::mapFrom)
                         .isEmpty()
                 )
@@ -49,23 +49,23 @@ internal class ConfirmOrderCoroutine(
             cartId = pharmacyOrderCreateDataModel.cartId,
             pharmacyId = pharmacyOrderCreateDataModel.pharmacyId,
             integrationId = pharmacyOrderCreateDataModel.integrationId,
-            deliveryInfoId = deliveryInfoId,
+            deliveryId = deliveryInfoId,
             officeId = pharmacyOrderCreateDataModel.officeId,
-            selfDelivery = pharmacyOrderCreateDataModel.isSelfDelivery,
-            urgent = pharmacyOrderCreateDataModel.isUrgent,
+            isSelfDelivery = pharmacyOrderCreateDataModel.isSelfDelivery,
+            isUrgent = pharmacyOrderCreateDataModel.isUrgent,
             dateFrom = viewModel.pharmacyOrderPrepareDataModel?.dateFrom,
             dateTo = viewModel.pharmacyOrderPrepareDataModel?.dateTo,
-            bonusCardId = bonusCardId,
-            discountId = promoCode,
-            paymentPaidAsReceive = viewModel.isPayAsReceiveOrderLiveData.value.isTrue(),
-            createdByPatient = viewModel.isCurrentUserOrderLiveData.value.isFalse(),
-            patientInfo = user,
-            courier = pharmacyOrderCreateDataModel.isCourier,
-            shippingAddress = address?.let(viewModel.addressModelMapper::mapTo),
-            pharmacyComment = viewModel.pharmacyOrderPrepareDataModel?.comment,
+            discountCard = bonusCardId,
+            promoCode = promoCode,
+            isPayAsReceive = viewModel.isPayAsReceiveOrderLiveData.value.isTrue(),
+            isOtherPerson = viewModel.isCurrentUserOrderLiveData.value.isFalse(),
+            user = user,
+            isCourier = pharmacyOrderCreateDataModel.isCourier,
+            address = address?.let(viewModel.addressModelMapper::mapTo),
+            comment = viewModel.pharmacyOrderPrepareDataModel?.comment,
             null,
             null,
-            paymentSuccessRedirectUrl = if (
+            redirectUrl = if (
                 viewModel.isPayAsReceiveOrderLiveData.value.isTrue()
             ) {
                 ""
@@ -74,17 +74,17 @@ internal class ConfirmOrderCoroutine(
             }
         )
 
-        // Replaces the receipt's delivery info with the address from this order, mapped the same
+        // Replaces the receipt's address with the address from this order, mapped the same
         // way as the shipping address that was sent.
         val pharmacyOrderReceiptModel = confirmOrderResult
             .first
-            ?.copy(deliveryInfo = address?.let(viewModel.addressModelMapper::mapTo))
+            ?.copy(addressRepoModel = address?.let(viewModel.addressModelMapper::mapTo))
             ?.run(viewModel.pharmacyOrderReceiptModelMapper::mapFrom)
         val requestStatus = confirmOrderResult.second
         val smsNumber = confirmOrderResult.third
 
         // Set after mapping, so these come from the screen state, not the server response.
-        pharmacyOrderReceiptModel?.paidAsReceive =
+        pharmacyOrderReceiptModel?.isPaidAsReceive =
             viewModel.isPayAsReceiveOrderLiveData.value.isTrue()
         pharmacyOrderReceiptModel?.notAvailableMedicamentList =
             viewModel.notAvailableList
@@ -97,7 +97,7 @@ internal class ConfirmOrderCoroutine(
             when {
                 // No receipt means no callback is fired at all.
                 pharmacyOrderReceiptModel == null -> Unit
-                pharmacyOrderReceiptModel.paidAsReceive -> {
+                pharmacyOrderReceiptModel.isPaidAsReceive -> {
                     onSuccess(pharmacyOrderReceiptModel)
                 }
                 requestStatus.isTrue() -> {

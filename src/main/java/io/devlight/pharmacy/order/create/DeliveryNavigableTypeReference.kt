@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps the generic type argument at runtime for Kodein type lookups.
  */
-class DeliveryNavigableTypeReference : TypeReference<DeliveryNavigable>()
+internal class DeliveryNavigableTypeReference : TypeReference<DeliveryNavigable>()

@@ -16,23 +16,23 @@ internal class DeliveryOrderSumCalculation(
   suspend operator fun invoke(): PharmacyOrderCreateDataModel? {
     val selectedDeliveryModel = viewModel.deliveryModel ?: return null
     // Posted before calculateSum, so the flag updates even if the request throws.
-    viewModel.isPayAsReceiveOrderLiveData().postValue(prepareData.isPayAsReceive)
+    viewModel.isPayAsReceiveOrderLiveData.postValue(prepareData.isPayAsReceive)
     // The address goes into the request and is also set on the returned model before mapFrom reads
     // it.
     val orderDataRepoModel = viewModel.pharmacyOrderRepository.calculateSum(
       cartId = orderData.cartId,
-      userCityId = orderData.cityId,
+      cityId = orderData.cityId,
       pharmacyId = orderData.pharmacyId,
       integrationId = orderData.integrationId,
       deliveryId = selectedDeliveryModel.deliveryInfo.id,
       isSelfDelivery = false,
       dateFrom = prepareData.dateFrom,
       dateTo = prepareData.dateTo,
-      payAsReceiveOrder = prepareData.isPayAsReceive,
+      isPayAsReceive = prepareData.isPayAsReceive,
       comment = prepareData.comment,
       isUrgent = prepareData.isUrgent,
-      courierAddress = prepareData.address?.let(viewModel.addressModelMapper::mapTo),
-      isCourierOrder = prepareData.isCourier
+      address = prepareData.address?.let(viewModel.addressModelMapper::mapTo),
+      isCourier = prepareData.isCourier
     ).apply { address = prepareData.address?.let(viewModel.addressModelMapper::mapTo) }
 
     val deliveryOrderDataModel = viewModel.pharmacyOrderModelMapper.mapFrom(orderDataRepoModel)
@@ -42,7 +42,7 @@ internal class DeliveryOrderSumCalculation(
       pharmacyId = orderData.pharmacyId,
       integrationId = orderData.integrationId,
       isSelfDelivery = false,
-      isCourierOrder = prepareData.isCourier,
+      isCourier = prepareData.isCourier,
       isUrgent = prepareData.isUrgent,
       pharmacyOrderModel = deliveryOrderDataModel
     )

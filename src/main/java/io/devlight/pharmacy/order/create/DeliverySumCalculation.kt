@@ -17,10 +17,10 @@ internal class DeliverySumCalculation(
     val isSelfDelivery = delivery.type == 1
     val orderDataRepoModel = viewModel.pharmacyOrderRepository.calculateSum(
       cartId = orderData.cartId,
-      userCityId = orderData.cityId,
+      cityId = orderData.cityId,
       pharmacyId = orderData.pharmacyId,
       integrationId = orderData.integrationId,
-      deliveryId = delivery.id,
+      deliveryId = delivery.id.toLong(),
       isSelfDelivery = isSelfDelivery
     )
 

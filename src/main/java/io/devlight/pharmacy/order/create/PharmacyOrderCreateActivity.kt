@@ -108,7 +108,7 @@ class PharmacyOrderCreateActivity :
             viewBinding.run {
                 ilPharmacyOrderAdress.setOnClickListener {
                     viewBinding.ilPharmacyOrderAdress.setError("")
-                    val deliveryModel = viewModel.getDeliveryModel()
+                    val deliveryModel = viewModel.deliveryModel
                     // Nothing opens until both the delivery model and the loaded create data
                     // exist, because the selection screen needs the cart and city ids.
                     if (deliveryModel != null) {
@@ -116,7 +116,7 @@ class PharmacyOrderCreateActivity :
                             deliveryNavigable.openCourierSelectDateAddress(
                                 this@PharmacyOrderCreateActivity,
                                 deliveryModel,
-                                viewModel.getPharmacyOrderPrepareDataModel(),
+                                viewModel.pharmacyOrderPrepareDataModel,
                                 pharmacyOrderCreateData.cartId,
                                 pharmacyOrderCreateData.cityId
                             )
@@ -158,14 +158,14 @@ class PharmacyOrderCreateActivity :
             phoneLiveData.observe(this@PharmacyOrderCreateActivity) {
                 // The field text is trimmed before comparing. Rewriting an identical value would
                 // move the cursor and fire onTextChange, which calls setPhone again.
-                if (it != viewBinding.ilPharmacyOrderPhone.getText().trim()) {
+                if (it != viewBinding.ilPharmacyOrderPhone.text.trim()) {
                     viewBinding.ilPharmacyOrderPhone.setTextEndSelection(it)
                 }
             }
             nameLiveData.observe(this@PharmacyOrderCreateActivity) {
                 // Same guard as the phone field, but the comparison is on the untrimmed text, so a
                 // trailing space typed by the user differs and gets replaced.
-                if (it != viewBinding.ilPharmacyOrderName.getText()) {
+                if (it != viewBinding.ilPharmacyOrderName.text) {
                     viewBinding.ilPharmacyOrderName.setTextEndSelection(it)
                 }
             }
@@ -193,7 +193,7 @@ class PharmacyOrderCreateActivity :
         if (v?.id == R.id.btn_pharmacy_order_continue) {
             // A missing delivery model gives a null type, which is treated as non-self-delivery
             // and so requires an address.
-            val deliveryType = viewModel.getDeliveryModel()?.deliveryInfo?.deliveryType;
+            val deliveryType = viewModel.deliveryModel?.deliveryInfo?.deliveryType;
             if (deliveryType == DeliveryType.SELF_DELIVERY) {
                 viewModel.confirmOrder(
                     {openPharmacyOrderNextScreen(it)},
@@ -220,9 +220,7 @@ class PharmacyOrderCreateActivity :
 
     override fun onLoadingButtonClick(v: LoadingButton) {
         when (v.id) {
-            R.id.btn_pharmacy_order_promo_code_action -> {
-
-            }
+            R.id.btn_pharmacy_order_promo_code_action -> viewModel.checkPromoCode()
             R.id.btn_pharmacy_order_bonus_card_action -> {
 
             }
@@ -273,7 +271,7 @@ class PharmacyOrderCreateActivity :
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {
@@ -327,6 +325,7 @@ class PharmacyOrderCreateActivity :
                 // The continue button shows progress only while the confirm request is active.
                 viewBinding.btnPharmacyOrderContinue.isLoading = state is ActiveLoadingState
             }
+            else -> Unit
         }
     }
 
@@ -367,8 +366,8 @@ class PharmacyOrderCreateActivity :
     }
 
     internal fun invalidateSumView(pharmacyOrderModel: PharmacyOrderModel) {
-        viewBinding.txtPharmacyOrderSum.text = this@PharmacyOrderCreateActivity.getPriceFormatted(null, null, null, pharmacyOrderModel.totalSum, false)
-        viewBinding.txtPharmacyOrderSumPromoCode.text = this@PharmacyOrderCreateActivity.getPriceFormatted(null, null, null, pharmacyOrderModel.discountSum, false)
+        viewBinding.txtPharmacyOrderSum.text = getPriceFormatted(this@PharmacyOrderCreateActivity, price = pharmacyOrderModel.totalSum, isPriceFrom = false)
+        viewBinding.txtPharmacyOrderSumPromoCode.text = getPriceFormatted(this@PharmacyOrderCreateActivity, price = pharmacyOrderModel.discountSum, isPriceFrom = false)
         viewBinding.txtPharmacyOrderBonusAmount.text = pharmacyOrderModel.bonus.toString()
         // When id is -1 the self-delivery and courier blocks keep their current visibility.
         if (pharmacyOrderModel.id != -1L) {
@@ -376,15 +375,14 @@ class PharmacyOrderCreateActivity :
                 viewBinding.selfDelivery.visibility = View.GONE
                 viewBinding.courierDelivery.visibility = View.VISIBLE
                 viewBinding.deliveryPay.text =
-                    this@PharmacyOrderCreateActivity.getPriceFormatted(null, null, null, pharmacyOrderModel.deliveryInfo.cost.toLong(), false)
-                viewBinding.allPay.text = this@PharmacyOrderCreateActivity.getPriceFormatted(
-                    null, null, null, pharmacyOrderModel.sumToPay, false)
+                    getPriceFormatted(this@PharmacyOrderCreateActivity, price = pharmacyOrderModel.deliveryInfo.cost.toLong(), isPriceFrom = false)
+                viewBinding.allPay.text = getPriceFormatted(this@PharmacyOrderCreateActivity, price = pharmacyOrderModel.sumToPay, isPriceFrom = false)
             } else {
                 viewBinding.selfDelivery.visibility = View.VISIBLE
                 viewBinding.courierDelivery.visibility = View.GONE
             }
         }
-        viewBinding.txtPharmacyOrderSumToPay.text = this@PharmacyOrderCreateActivity.getPriceFormatted(null, null, null, pharmacyOrderModel.totalSum, false)
+        viewBinding.txtPharmacyOrderSumToPay.text = getPriceFormatted(this@PharmacyOrderCreateActivity, price = pharmacyOrderModel.totalSum, isPriceFrom = false)
     }
 
     private fun invalidatePromoCodeTextAndError() {
@@ -442,7 +440,7 @@ class PharmacyOrderCreateActivity :
             // Orders paid on receipt go straight to the receipt screen. Otherwise the payment
             // screen opens. Both need the initial order model, and if it was never captured
             // nothing opens.
-            if (viewModel.isPayAsReceiveOrderLiveData.value.isTrue) {
+            if (viewModel.isPayAsReceiveOrderLiveData.value.isTrue()) {
                 viewModel.initPharmacy?.also { pharmacyInitModel ->
                     pharmacyOrderNavigable.openPharmacyOrderReceipt(this@PharmacyOrderCreateActivity, it, pharmacyInitModel, viewModel.obtainUserModel(), shouldProposeSetNewPassword)
                 }

@@ -44,7 +44,7 @@ internal class PharmacyOrderCreateActivityConfigureObserver3(
 
             // The text is the address, a space, then the entrance unless buildingFound. For
             // example "Main St 5" with entrance "2" gives "Main St 5 2". A null address gives " ".
-            activity.viewBinding.ilPharmacyOrderAdress.setText(
+            activity.viewBinding.ilPharmacyOrderAdress.text = (
                 "${pharmacyOrderCreateDataModel.pharmacyOrderModel?.address?.address ?: ""} " +
                         if (pharmacyOrderCreateDataModel.pharmacyOrderModel?.address?.buildingFound == true) {
                             ""

@@ -19,12 +19,11 @@ internal class PharmacyOrderCreateOnActivityResult(
         }
         viewModel.isPayAsReceiveOrderLiveData.postValue(prepareData.isPayAsReceive)
         val pharmacyOrderRepositoryModel = viewModel.pharmacyOrderRepository.calculateSum(
-            pharmacyOrderCartId = createData.cartId,
-            deliveryCityId = createData.cityId,
+            cartId = createData.cartId,
+            cityId = createData.cityId,
             pharmacyId = createData.pharmacyId,
             integrationId = createData.integrationId,
-            deliveryTypeId = deliveryModel.deliveryInfo.id,
-            isPaperReceipt = false,
+            deliveryId = deliveryModel.deliveryInfo.id,
             isUrgent = prepareData.isUrgent,
             dateFrom = prepareData.dateFrom,
             dateTo = prepareData.dateTo,
@@ -41,13 +40,11 @@ internal class PharmacyOrderCreateOnActivityResult(
         val pharmacyOrderModel =
             viewModel.pharmacyOrderModelMapper.mapFrom(pharmacyOrderRepositoryModel)
 
-        // isPaperReceipt stays false here, matching the value sent to calculateSum.
         val createDataModel = PharmacyOrderCreateDataModel(
             cityId = createData.cityId,
             cartId = createData.cartId,
             pharmacyId = createData.pharmacyId,
             integrationId = createData.integrationId,
-            isPaperReceipt = false,
             isCourier = prepareData.isCourier,
             isUrgent = prepareData.isUrgent,
             pharmacyOrderModel = pharmacyOrderModel

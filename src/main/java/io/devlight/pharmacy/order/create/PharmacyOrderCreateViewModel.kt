@@ -13,6 +13,8 @@ import androidx.lifecycle.map
 import io.devlight.core.common.extension.getNonNull
 import io.devlight.core.common.extension.getNonNullString
 import io.devlight.core.common.extension.getUtcDayDate
+import io.devlight.core.common.extension.isTrue
+import io.devlight.core.common.network.ResponseStatusCode
 import io.devlight.core.kodein.Tag
 import io.devlight.core.platform.base.BaseViewModel
 import io.devlight.core.platform.connectivity.ConnectivityInfoLiveData
@@ -25,6 +27,7 @@ import io.devlight.core.platform.mapper.order.pharmacy.PharmacyOrderModelMapper
 import io.devlight.core.platform.mapper.order.pharmacy.PharmacyOrderReceiptModelMapper
 import io.devlight.core.platform.resource.request.PharmacyOrderCreateConfirmLaunchRequest
 import io.devlight.core.platform.resource.request.PharmacyOrderCreateLaunchRequest
+import io.devlight.core.platform.resource.request.PharmacyOrderCreatePromoCodeLaunchRequest
 import io.devlight.core.platform.validator.email.EmailValidator
 import io.devlight.core.platform.validator.phone.PhoneValidator
 import io.devlight.core.platform.validator.user.UserInfoFieldValidator
@@ -60,19 +63,19 @@ import kotlin.text.startsWith
 
 class PharmacyOrderCreateViewModel(
     private val context: Context,
-    private val userRepository: UserRepository,
-    private val pharmacyOrderRepository: PharmacyOrderRepository,
-    private val userMapper: UserModelMapper,
-    private val addressModelMapper: AddressModelMapper,
-    private val pharmacyOrderModelMapper: PharmacyOrderModelMapper,
-    private val pharmacyOrderReceiptModelMapper: PharmacyOrderReceiptModelMapper,
+    internal val userRepository: UserRepository,
+    internal val pharmacyOrderRepository: PharmacyOrderRepository,
+    internal val userMapper: UserModelMapper,
+    internal val addressModelMapper: AddressModelMapper,
+    internal val pharmacyOrderModelMapper: PharmacyOrderModelMapper,
+    internal val pharmacyOrderReceiptModelMapper: PharmacyOrderReceiptModelMapper,
     private val deliveryRepository: DeliveryRepository,
     private val deliveryModelMapper: DeliveryModelMapper,
     @Tag(tag = "DATE_FORMAT_HH_MM") private val selectedHourDateFormatter: SimpleDateFormat,
     @Tag(tag = "DATE_FORMAT_D_MMMM") private val selectedDayDateFormatter: SimpleDateFormat,
     private val loyaltyRepository: LoyaltyRepository,
     private val appointmentTabNavigable: AppointmentTabNavigable,
-    private val telemedRepository: TelemedRepository,
+    internal val telemedRepository: TelemedRepository,
     private val deliveryNavigable: DeliveryNavigable,
     private val medicamentCartRepository: MedicamentCartRepository,
     private val medicamentCartModelMapper: MedicamentCartModelMapper,
@@ -90,32 +93,33 @@ class PharmacyOrderCreateViewModel(
      */
     private var isFirstTime: Boolean by instanceState(true)
 
-    val pharmacyOrderCreateDataLiveData: MutableLiveData<PharmacyOrderCreateDataModel> by instanceStateLiveData(
+    val pharmacyOrderCreateDataLiveData: MutableLiveData<PharmacyOrderCreateDataModel?> by instanceStateLiveData(
         null, "EXTRA_KEY_PHARMACY_ORDER_MODEL"
     )
 
     var deliveryModel: DeliveryModel? by instanceState(
-        null, key = "EXTRA_KEY_DELIVERY_MODEL"
+        null, customKey = "EXTRA_KEY_DELIVERY_MODEL"
     )
 
     var pharmacyOrderPrepareDataModel: PharmacyOrderPrepareDataModel? by instanceState(
-        null, key = "EXTRA_KEY_PHARMACY_PREPARE_MODEL",
+        null, customKey = "EXTRA_KEY_PHARMACY_PREPARE_MODEL",
     )
 
     var initPharmacy: PharmacyOrderModel? = null
-    private var notAvailableList: List<MedicamentModel>? = null
+    internal var notAvailableList: List<MedicamentModel>? = null
+    var selectedDelivery: Delivery? = null
 
     /**
      * Follows the create data. It holds null whenever the create data or its pharmacyOrderModel is
      * null.
      */
-    val pharmacyOrderLiveData: LiveData<PharmacyOrderModel> =
+    val pharmacyOrderLiveData: LiveData<PharmacyOrderModel?> =
         pharmacyOrderCreateDataLiveData.map { it?.pharmacyOrderModel }
 
     var innerPharmacyOrderReceiptModel: PharmacyOrderReceiptModel? by instanceState(null)
 
     val createStepLiveData: LiveData<PharmacyOrderCreateStep> by instanceStateLiveData(
-        defaultValue = PharmacyOrderCreateStep.MAIN_INFO
+        initialValue = PharmacyOrderCreateStep.MAIN_INFO
     )
 
     val medicamentMobCartInfoLiveData: LiveData<MobMedicineCartInfoRepoModel> = MutableLiveData()
@@ -134,25 +138,25 @@ class PharmacyOrderCreateViewModel(
     val isPayAsReceiveOrderLiveData: MutableLiveData<Boolean> by instanceStateLiveData(true)
     val isCurrentUserOrderLiveData: MutableLiveData<Boolean> by instanceStateLiveData(true)
 
-    private val phoneInputLiveData: MutableLiveData<CharSequence> by instanceStateLiveData("")
-    private val phonePatientInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
-    val phoneErrorTextLiveData: LiveData<CharSequence> = phoneValidator.errorTextLiveData
+    internal val phoneInputLiveData: MutableLiveData<CharSequence> by instanceStateLiveData("")
+    internal val phonePatientInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    val phoneErrorTextLiveData: LiveData<CharSequence?> = phoneValidator.errorTextLiveData
 
-    private val surnameInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
-    private val surnamePatientInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
-    val surnameErrorTextLiveData: LiveData<CharSequence> = surnameValidator.errorTextLiveData
+    internal val surnameInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    internal val surnamePatientInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    val surnameErrorTextLiveData: LiveData<CharSequence?> = surnameValidator.errorTextLiveData
 
-    private val nameInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
-    private val namePatientInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
-    val nameErrorTextLiveData: LiveData<CharSequence> = nameValidator.errorTextLiveData
+    internal val nameInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    internal val namePatientInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    val nameErrorTextLiveData: LiveData<CharSequence?> = nameValidator.errorTextLiveData
 
-    private val patronymicInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
-    private val patronymicPatientInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
-    val patronymicErrorTextLiveData: LiveData<CharSequence> = patronymicValidator.errorTextLiveData
+    internal val patronymicInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    internal val patronymicPatientInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    val patronymicErrorTextLiveData: LiveData<CharSequence?> = patronymicValidator.errorTextLiveData
 
-    private val emailInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
-    private val emailPatientInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
-    val emailErrorTextLiveData: LiveData<CharSequence> = emailValidator.errorTextLiveData
+    internal val emailInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    internal val emailPatientInputLiveData: MutableLiveData<String> by instanceStateLiveData("")
+    val emailErrorTextLiveData: LiveData<CharSequence?> = emailValidator.errorTextLiveData
 
     /**
      * Validation runs as a side effect of this map, so the validator's isValid and error text only
@@ -161,32 +165,32 @@ class PharmacyOrderCreateViewModel(
      * setPhone, so normalizing again here leaves it unchanged.
      */
     val phoneLiveData: LiveData<String> = phoneInputLiveData.map {
-        phoneValidator.validate(it)
+        phoneValidator.inputLiveData.value = it
         modifyPhoneInputBeforeValidation(it?.toString())
     }.distinctUntilChanged()
 
     val surnameLiveData: LiveData<String> = surnameInputLiveData.map {
-        surnameValidator.validate(it)
+        surnameValidator.inputLiveData.value = it
         it
     }.distinctUntilChanged()
 
     val nameLiveData: LiveData<String> = nameInputLiveData.map {
-        nameValidator.validate(it)
+        nameValidator.inputLiveData.value = it
         it
     }.distinctUntilChanged()
 
     val patronymicLiveData: LiveData<String> = patronymicInputLiveData.map {
-        patronymicValidator.validate(it)
+        patronymicValidator.inputLiveData.value = it
         it
     }.distinctUntilChanged()
 
     val emailLiveData: LiveData<String> = emailInputLiveData.map {
-        emailValidator.validate(it)
+        emailValidator.inputLiveData.value = it
         it
     }.distinctUntilChanged()
 
     private val canOrderBeDeliveredLiveData: LiveData<Boolean> = pharmacyOrderLiveData.map {
-        it?.canOrderBeDelivered ?: false
+        it?.medicamentList?.isNotEmpty() ?: false
     }
 
     /**
@@ -195,11 +199,11 @@ class PharmacyOrderCreateViewModel(
      */
     val canContinueLiveData: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         fun update() {
-            value = phoneValidator.isValid
-                    && nameValidator.isValid
-                    && surnameValidator.isValid
-                    && patronymicValidator.isValid
-                    && emailValidator.isValid
+            value = phoneValidator.isValidLiveData.value.isTrue()
+                    && nameValidator.isValidLiveData.value.isTrue()
+                    && surnameValidator.isValidLiveData.value.isTrue()
+                    && patronymicValidator.isValidLiveData.value.isTrue()
+                    && emailValidator.isValidLiveData.value.isTrue()
         }
 
         addSource(phoneLiveData) { update() }
@@ -227,7 +231,7 @@ class PharmacyOrderCreateViewModel(
      * "380671234567". A 12-character "380671234567" becomes "+380671234567". Any other length is
      * returned stripped but unprefixed.
      */
-    private fun modifyPhoneInputBeforeValidation(input: String?): String {
+    internal fun modifyPhoneInputBeforeValidation(input: String?): String {
         val safeInput = input.getNonNull()
         var output = regex.replace(safeInput, "")
         // add Ukrainian country code by default
@@ -238,7 +242,7 @@ class PharmacyOrderCreateViewModel(
         }
         return output
     }
-    private val phoneSpecialSymbolPrefix = "+"
+    internal val phoneSpecialSymbolPrefix = "+"
     private val phoneDigitPrefix = "380"
 
     /**
@@ -285,86 +289,49 @@ class PharmacyOrderCreateViewModel(
                 delivery.methods.first().id.toLong()
             }
             deliveryModel = DeliveryModel(
-                priceKopecks = (info.totalPrice * 100).toLong(),
+                totalSum = (info.totalPrice * 100).toLong(),
                 deliveryInfo = DeliveryInfoModel(
                     id = id,
                     name = delivery.name,
-                    icon = delivery.logo,
-                    type = DeliveryType.get(delivery.type),
-                    title = delivery.typeName,
-                    comment = delivery.description,
+                    logo = delivery.logo,
+                    deliveryType = DeliveryType.get(delivery.type),
+                    typeName = delivery.typeName,
+                    description = delivery.description,
                 ),
-                requiredCount = info.requiredCount,
-                availableCount = info.availableCount,
+                drugsCountTotal = info.requiredCount,
+                drugsCountAvailable = info.availableCount,
             )
         }
     }
 
     /** MOB CART LOAD */
     fun loadMedicamentCartInfo(cartId: Int, cityId: Int, pharmacyId: Int) = launchRequest {
-        medicamentMobCartInfoLiveData.value(
-            telemedRepository.getMobCartInfo(
-                cartId = cartId,
-                cityId = cityId,
-                pharmacyId = pharmacyId,
-            )
-        )
+        MedicamentCartInfoLoader(this@PharmacyOrderCreateViewModel, cartId, cityId, pharmacyId).load()
     }
 
     /**
-     * Does nothing when there is no create data yet. courierId is kept only for deliveries without
-     * methods and is null otherwise.
+     * Does nothing when there is no create data yet. The sum is calculated again for the delivery.
      */
     fun selectDelivery(delivery: Delivery) {
         val preparedModel = pharmacyOrderCreateDataLiveData.value ?: return
         launchRequest(
             launchRequest = PharmacyOrderCreateConfirmLaunchRequest,
-            onAnswer = { _, _ -> },
         ) {
-            val setModel = preparedModel.copy(
-                isCourier = delivery.type == courierType,
-                courierId = delivery.id.takeIf { delivery.methods.isEmpty() },
-            )
-            // Data class copy keeps the same pharmacyOrderModel instance, so this delivery info is
-            // also set on the object the previous value holds.
-            pharmacyOrderCreateDataLiveData.value = setModel.apply {
-                pharmacyOrderModel?.deliveryInfo = delivery.toPharmacyOrderDeliveryInfoModel()
-            }
+            DeliverySumCalculation(delivery, this@PharmacyOrderCreateViewModel, preparedModel)()
         }
     }
 
     /**
-     * Applies the prepare data stored from the courier-selection result. Its integer flags count
-     * as true only when equal to 1. Both the create data and the prepare data must be present,
-     * otherwise nothing happens.
+     * Applies the prepare data stored from the courier-selection result. Both the create data and
+     * the prepare data must be present, otherwise nothing happens.
      */
     fun selectDelivery() {
         val preparedModel = pharmacyOrderCreateDataLiveData.value ?: return
         val data = pharmacyOrderPrepareDataModel ?: return
         launchRequest(
             launchRequest = PharmacyOrderCreateConfirmLaunchRequest,
-            onAnswer = { _, _ -> },
         ) {
-            val setModel = preparedModel.copy(
-                cartId = data.cartId.toInt(),
-                officeId = data.officeId.toLong(),
-                isSelfDelivery = data.isSelfDelivery == 1,
-                pharmacyId = data.pharmacyId.toLong(),
-                integrationId = data.integrationId,
-                isCourier = data.isCourier == 1,
-                isUrgent = data.isUrgent == 1,
-                courierId = data.courierId.toInt(),
-            )
-            pharmacyOrderCreateDataLiveData.value = setModel.apply {
-                pharmacyOrderModel?.deliveryInfo = DeliveryInfoModel(
-                    id = data.id,
-                    name = data.name,
-                    icon = data.icon,
-                    type = data.type,
-                    title = data.typeText,
-                    comment = data.comment,
-                )
-            }
+            DeliveryOrderSumCalculation(this@PharmacyOrderCreateViewModel, data, preparedModel)()
         }
     }
 
@@ -372,17 +339,17 @@ class PharmacyOrderCreateViewModel(
      * Computed at most once. While notAvailableList is non-null, later calls return at once.
      * notAvailableList is not in instance state, so it is recomputed after recreation.
      */
-    private suspend fun calculateNotAvailableMedicaments(
-        cartId: Long, cityId: Long, orderList: List<MedicamentModel>
+    internal suspend fun calculateNotAvailableMedicaments(
+        cartId: Long, cityId: Long, medicamentList: List<MedicamentModel>
     ) {
         if (notAvailableList != null) return
         val result = mutableListOf<MedicamentModel>()
         val cart = medicamentCartModelMapper.mapFrom(
-            medicamentCartRepository.getCart(cityId, cartId)
+            medicamentCartRepository.getCart(cityId, cartId) ?: return
         )
         // keep the cart drugs whose quantity differs from the ordered one, with the difference as quantity
         cart.drugs.forEach {
-            orderList.firstOrNull { item -> item.id == it.id && item.quantity != it.quantity }?.let { ordered ->
+            medicamentList.firstOrNull { item -> item.id == it.id && item.quantity != it.quantity }?.let { ordered ->
                 result.add(it.copy(quantity = it.quantity - ordered.quantity))
             }
         }
@@ -411,8 +378,8 @@ class PharmacyOrderCreateViewModel(
                         isUrgent = model.isUrgent,
                         dateFrom = it.dateFrom,
                         dateTo = it.dateTo,
-                        comment = it.comment,
-                        address = it.address?.let { data ->
+                        courierAddressComment = it.comment,
+                        courierAddress = it.address?.let { data ->
                             PharmacyOrderCreateAddressRepoModel(
                                 address = data.address,
                                 entrance = data.entrance,
@@ -422,7 +389,6 @@ class PharmacyOrderCreateViewModel(
                                 lon = data.lon
                             )
                         },
-                        isCurrentUser = true,
                         userData = obtainUserModel().let { user ->
                             PharmacyOrderCreateUserDataRepoModel(
                                 phone = user.phone,
@@ -452,6 +418,20 @@ class PharmacyOrderCreateViewModel(
 
     fun isFirstOrder() = userRepository.isFirstPharmacy()
 
+    /**
+     * Only status 200 activates the code; the text comes with whether it did.
+     */
+    fun checkPromoCode() {
+        val cartId = pharmacyOrderCreateDataLiveData.value?.cartId ?: return
+        launchRequest(
+            launchRequest = PharmacyOrderCreatePromoCodeLaunchRequest,
+            replaceableJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
+        ) {
+            val (statusCode, text) = pharmacyOrderRepository.checkPromoCode(cartId, promoCodeInputLiveData.value.getNonNull())
+            promoTextAndIsErrorLiveData postValue (text.getNonNull() to (statusCode == ResponseStatusCode.OK_200.code))
+        }
+    }
+
     fun confirmOrder(
         onSuccess: (receipt: PharmacyOrderReceiptModel) -> Unit = {},
         onSmsVerify: (orderId: String) -> Unit = {},
@@ -459,87 +439,7 @@ class PharmacyOrderCreateViewModel(
     ) = launchRequest(
         launchRequest = PharmacyOrderCreateConfirmLaunchRequest
     ) {
-        // Sets the first-pharmacy flag when a logged-in user orders for someone else.
-        if (isUserAvailableLiveData.value == true && isCurrentUserOrderLiveData.value != true) {
-            userRepository.setFirstPharmacy(true)
-        }
-
-
-        // deleteId is read from the pending data here, before removePendingPharmacyOrderCreateData
-        // below clears it. paySystem is true whenever pay-on-receive is not exactly true,
-        // including null.
-        val receipt = pharmacyOrderReceiptModelMapper.mapFrom(
-            data = pharmacyOrderRepository.postPharmacyOrderConfirm(
-                pharmacyOrderCreateDataModel = pharmacyOrderCreateDataLiveData.value.getNonNull(),
-                user = obtainUserModel(),
-                promoCode = promoCodeInputLiveData.value,
-                bonusCardPhone = bonusCardInputLiveData.value,
-                paySystem = isPayAsReceiveOrderLiveData.value != true,
-                officeId = deliveryModel?.deliveryInfo?.id,
-                officeType = deliveryModel?.deliveryInfo?.type?.id,
-                deliveryId = pharmacyOrderPrepareDataModel?.courierId,
-                deleteId = pharmacyOrderRepository.getPendingPharmacyOrderCreateData()?.deleteId
-            )
-        )
-
-        // Reached only after the confirm call returns. If that call throws, the earlier pending
-        // data stays stored.
-        pharmacyOrderRepository.removePendingPharmacyOrderCreateData()
-
-        // A receipt that needs a commit is saved as pending data, with the order id as deliveryId
-        // and the receipt's deleteId. Its user fields can then be refilled in restoreState, and
-        // the deleteId is sent with the next confirm.
-        if (receipt.commitNecessity) {
-            pharmacyOrderRepository.setPendingPharmacyOrderCreateData(
-                data = pharmacyOrderCreateDataLiveData.value?.let {
-                    PharmacyOrderCreateDataRepoModel(
-                        cityId = it.cityId.toLong(),
-                        cartId = it.cartId,
-                        officeId = it.officeId,
-                        deliveryId = receipt.orderId,
-                        isSelfDelivery = it.isSelfDelivery,
-                        pharmacyId = it.pharmacyId,
-                        integrationId = it.integrationId,
-                        isCourier = it.isCourier,
-                        isUrgent = it.isUrgent,
-                        dateFrom = it.pharmacyOrderModel?.dateFrom,
-                        dateTo = it.pharmacyOrderModel?.dateTo,
-                        comment = it.pharmacyOrderModel?.comment,
-                        address = it.pharmacyOrderModel?.address?.let { address ->
-                            PharmacyOrderCreateAddressRepoModel(
-                                address = address.address,
-                                entrance = address.entrance,
-                                floor = address.floor,
-                                apartment = address.apartment,
-                                lat = address.lat,
-                                lon = address.lon
-                            )
-                        },
-                        isCurrentUser = true,
-                        userData = obtainUserModel().let { user ->
-                            PharmacyOrderCreateUserDataRepoModel(
-                                phone = user.phone,
-                                name = user.name,
-                                surname = user.surname,
-                                patronymic = user.patronymic,
-                                email = user.email
-                            )
-                        },
-                        deleteId = receipt.deleteId
-                    )
-                }
-            )
-            onSmsVerify(receipt.commitRequestId)
-        } else {
-            // An approved receipt calls onSuccess before refreshing bonuses. Any other non-empty
-            // status goes to onError. An empty status calls neither callback.
-            if (receipt.status == StatusConstants.APPROVED) {
-                onSuccess(receipt)
-                loyaltyRepository.updateBonus()
-            } else if (receipt.status.isEmpty().not()) {
-                onError(receipt.status)
-            }
-        }
+        ConfirmOrderCoroutine(this@PharmacyOrderCreateViewModel, onSmsVerify, onSuccess, onError).run()
     }
 
     /**
@@ -564,29 +464,8 @@ class PharmacyOrderCreateViewModel(
             val preparedModel = pharmacyOrderCreateDataLiveData.value ?: return
             launchRequest(
                 launchRequest = PharmacyOrderCreateConfirmLaunchRequest,
-                onAnswer = { _, _ -> },
             ) {
-                // Runs before the lists are split, so notAvailableList is set by the time it is
-                // read.
-                calculateNotAvailableMedicaments(
-                    cartId = preparedModel.cartId.toLong(),
-                    cityId = preparedModel.cityId.toLong(),
-                    orderList = preparedModel.pharmacyOrderModel?.availableDrugList ?: emptyList()
-                )
-                val notAvailable = notAvailableList ?: emptyList()
-
-                pharmacyOrderCreateDataLiveData.value = preparedModel.copy(
-                    isCourier = model.isCourier == 1,
-                    isSelfDelivery = model.isSelfDelivery == 1,
-                    partialOfficeId = model.partialOfficeId,
-                    courierId = model.courierId,
-                    pharmacyOrderModel = preparedModel.pharmacyOrderModel?.copy(
-                        notAvailableDrugList = notAvailable,
-                        availableDrugList = (preparedModel.pharmacyOrderModel?.availableDrugList ?: emptyList()).subtract(
-                            notAvailable
-                        ).toList()
-                    ),
-                )
+                PharmacyOrderCreateOnActivityResult(this@PharmacyOrderCreateViewModel, model, preparedModel)()
             }
         }
     }
@@ -594,21 +473,14 @@ class PharmacyOrderCreateViewModel(
     override fun restoreState(savedInstanceState: Bundle?, savableViewTag: String?) {
         super.restoreState(savedInstanceState, savableViewTag)
         // Guarded by isFirstTime, so pending data is applied at most once across restores.
-        synchronized(isFirstTime) {
+        run {
             if (isFirstTime) {
                 isFirstTime = false
                 val pendingData = pharmacyOrderRepository.getPendingPharmacyOrderCreateData()
-                // With no pending data, the receipt is loaded and kept in
-                // innerPharmacyOrderReceiptModel.
+                // With no pending data, the stored user fills the contact fields.
                 if (pendingData == null) {
                     launchRequest {
-                        // memoize receipt model
-                        innerPharmacyOrderReceiptModel =
-                            pharmacyOrderReceiptModelMapper.mapFrom(
-                                data = pharmacyOrderRepository.getPharmacyOrderReceipt(
-                                    orderId = ""
-                                )
-                            )
+                        RestoreStateLoader(this@PharmacyOrderCreateViewModel)()
                     }
                 } else {
                     // Pending data without userData is neither applied nor removed. With userData,

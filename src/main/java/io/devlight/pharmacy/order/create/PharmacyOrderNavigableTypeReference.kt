@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps the generic type argument at runtime for Kodein type lookups.
  */
-class PharmacyOrderNavigableTypeReference : TypeReference<PharmacyOrderNavigable>()
+internal class PharmacyOrderNavigableTypeReference : TypeReference<PharmacyOrderNavigable>()

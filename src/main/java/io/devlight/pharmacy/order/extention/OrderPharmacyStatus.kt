@@ -32,7 +32,7 @@ val OrderPharmacyStatus.statusName: CharSequence
         return TextSpanHelper.customize(
             string,
             string,
-            styles = arrayOf(ForegroundColorSpan(textStatusColor))
+            spans = *arrayOf(ForegroundColorSpan(textStatusColor))
         )
     }
 /**

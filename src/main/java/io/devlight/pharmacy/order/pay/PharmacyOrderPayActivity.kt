@@ -160,6 +160,7 @@ internal class PharmacyOrderPayActivity : BaseActivity<PharmacyOrderPayLaunchReq
                     // Any state that is neither active nor complete shows the empty view. A
                     // complete state leaves whichever child is showing.
                     !is CompleteLoadingState -> displayCardPaymentType(PaymentCardContentType.EMPTY)
+                    else -> Unit
                 }
             }
 
@@ -171,6 +172,7 @@ internal class PharmacyOrderPayActivity : BaseActivity<PharmacyOrderPayLaunchReq
                     isEnabled = !(state is ActiveLoadingState)
                 }
             }
+            else -> Unit
         }
     }
 
@@ -182,11 +184,11 @@ internal class PharmacyOrderPayActivity : BaseActivity<PharmacyOrderPayLaunchReq
 
     private fun invalidateView(pharmacyOrderReceiptModel: PharmacyOrderReceiptModel) {
         viewBinding.apply {
-            txtPharmacyOrderPaySum.text = getPriceFormatted(this@PharmacyOrderPayActivity, totalSum = pharmacyOrderReceiptModel.totalSum, showFree = false)
+            txtPharmacyOrderPaySum.text = getPriceFormatted(this@PharmacyOrderPayActivity, price = pharmacyOrderReceiptModel.totalSum, isPriceFrom = false, freeOfChargePrice = null)
             txtPharmacyOrderPaySumDelivery.text = pharmacyOrderReceiptModel.deliveryInfoModel.getPriceFormatted(this@PharmacyOrderPayActivity)
-            txtPharmacyOrderPaySumPromoCode.text = getPriceFormatted(this@PharmacyOrderPayActivity, oldSum = null, totalSum = pharmacyOrderReceiptModel.discountSum, showFree = false)
+            txtPharmacyOrderPaySumPromoCode.text = getPriceFormatted(this@PharmacyOrderPayActivity, price = pharmacyOrderReceiptModel.discountSum, isPriceFrom = false, freeOfChargePrice = null)
             txtPharmacyOrderBonusAmount.text = pharmacyOrderReceiptModel.bonus.toString()
-            txtPharmacyOrderPaySumToPay.text = getPriceFormatted(this@PharmacyOrderPayActivity, totalSum = pharmacyOrderReceiptModel.sumToPay, showFree = false)
+            txtPharmacyOrderPaySumToPay.text = getPriceFormatted(this@PharmacyOrderPayActivity, price = pharmacyOrderReceiptModel.sumToPay, isPriceFrom = false, freeOfChargePrice = null)
 
         }
     }

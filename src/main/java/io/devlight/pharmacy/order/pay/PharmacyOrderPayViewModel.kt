@@ -56,7 +56,7 @@ class PharmacyOrderPayViewModel(
     fun addCard(cardToken: String, cardMask: String) {
         // The result is not written to paymentCardListLiveData. Observers tell this call apart
         // from the initial load by the request tag.
-        launchRequest(request = PharmacyOrderPayAddCardLaunchRequest) {
+        launchRequest(launchRequest = PharmacyOrderPayAddCardLaunchRequest) {
             paymentCardRepository.addPaymentCard(
                 cardToken,
                 cardMask
@@ -80,7 +80,7 @@ class PharmacyOrderPayViewModel(
     private fun getPaymentCards() {
         launchRequest(
             paymentCardListLiveData,
-            request = PharmacyOrderPayInitLaunchRequest
+            launchRequest = PharmacyOrderPayInitLaunchRequest
         ) {
             paymentCardModelMapper.mapFrom(paymentCardRepository.getPaymentCards())
                 .toMutableList()

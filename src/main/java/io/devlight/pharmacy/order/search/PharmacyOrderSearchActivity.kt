@@ -107,7 +107,7 @@ class PharmacyOrderSearchActivity : BaseActivity<DefaultLaunchRequest, ActivityP
         emptyView = EmptyView(this)
         listAdapter.setEmptyView(emptyView)
         viewBinding.rvPharmacyOrderSearch.adapter = listAdapter
-        listAdapter.setOnSearchItemClickListener(this)
+        listAdapter.onSearchItemClickListener = this
     }
 
     private fun configureSearchInput() {

@@ -117,7 +117,7 @@ class PharmacyOrderSearchViewModel(
                 // The branch order sets the priority: no connection, then a request error, then a
                 // missing or too-short query, then the result state.
                 when {
-                    connectivityLiveData.value.isFalse -> {
+                    connectivityLiveData.value.isFalse() -> {
                         text = context.getString(R.string.app_error_no_connection)
                         drawableResId = CorePlatformR.drawable.img_empty_view_no_internet_connection
                     }
@@ -146,7 +146,7 @@ class PharmacyOrderSearchViewModel(
                         // A missing result model counts as no results, which shows the no-result
                         // hint rather than the generic one.
                         val noSearchResultFound = searchResultListLiveData.value
-                            ?.hasAnyData.isNullOrFalse
+                            ?.hasAnyData.isNullOrFalse()
 
                         val hintTextResId = when {
                             noSearchResultFound -> R.string.search_hint_no_result

@@ -42,7 +42,7 @@ class UserPushNotificationSettingWorker(
             var token = inputData.getString(TOKEN_KEY)
             // A missing, empty or outdated token ends the job as success, not retry, so settings
             // queued under an earlier session are dropped without being sent.
-            if (token.isNullOrEmpty() || token != userRepository.token) return Result.success()
+            if (token.isNullOrEmpty() || token != userRepository.getToken()) return Result.success()
 
             // The first constructor parameter keeps its default value
             val pushSettingModel =

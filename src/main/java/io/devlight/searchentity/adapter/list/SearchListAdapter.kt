@@ -63,7 +63,7 @@ class SearchListAdapter(
     OnMedicamentItemClickListener {
 
     var onSearchItemClickListener: OnSearchItemClickListener? = null
-    private val itemProviders: List<ViewBindingBaseItemProvider<out Any, out ViewBinding>> = listOf(
+    override val itemProviders: List<ViewBindingBaseItemProvider<out Any, out ViewBinding>> = listOf(
         searchSearchSectionHeaderItemProvider,
         searchRecentItemProvider,
         searchSpecialtyItemProvider,
@@ -86,7 +86,6 @@ class SearchListAdapter(
     private lateinit var medicamentCategoryHeaderTitle: String
     private lateinit var addressHeaderTitle: String
     private val headerSet: TreeSet<Int> = TreeSet()
-    override fun getItemProviders() = itemProviders
 
     // Builds the appointment-doctor search list in this order: recents, then specialties, doctors
     // and clinics, each non-empty group after its own header.
@@ -104,17 +103,17 @@ class SearchListAdapter(
         // skip duplicates, so adding the same instance twice would apply its offset twice. If no
         // RecyclerView is returned, the safe call skips the argument, so the lateinit decoration
         // is not read.
-        getRecyclerViewInstance()?.removeItemDecoration(recentItemsSpaceItemDecoration)
+        recyclerViewInstance?.removeItemDecoration(recentItemsSpaceItemDecoration)
         // Recent searches come first and get no header string. With no header at or before them,
         // the floating header finds nothing for those rows.
         if (recentSearchList.isNotEmpty()) {
-            getRecyclerViewInstance()?.addItemDecoration(recentItemsSpaceItemDecoration)
+            recyclerViewInstance?.addItemDecoration(recentItemsSpaceItemDecoration)
             // Each group's last row gets isDividerVisible = false, and every other row gets true.
             // For 3 items, lastIndex is 2, so the flags are true, true, false.
             recentSearchList.lastIndex.let { lastIndex ->
-                mDataList += recentSearchList.mapIndexed { index, item ->
+                mDataList.addAll(recentSearchList.mapIndexed { index, item ->
                     WrapperModel(item, index != lastIndex)
-                }
+                })
             }
         }
         if (specialtyList.isNotEmpty()) {
@@ -124,27 +123,27 @@ class SearchListAdapter(
                 // at 0..1, the specialty header lands at 2; with 3 specialties at 3..5, the doctor
                 // header lands at 6.
                 headerSet.add(mDataList.lastIndex)
-                mDataList += specialtyList.mapIndexed { index, item ->
+                mDataList.addAll(specialtyList.mapIndexed { index, item ->
                     WrapperModel(item, index != lastIndex)
-                }
+                })
             }
         }
         if (appointmentDoctorList.isNotEmpty()) {
             appointmentDoctorList.lastIndex.let { lastIndex ->
                 mDataList.add(doctorHeaderTitle)
                 headerSet.add(mDataList.lastIndex)
-                mDataList += appointmentDoctorList.mapIndexed { index, item ->
+                mDataList.addAll(appointmentDoctorList.mapIndexed { index, item ->
                     WrapperModel(item, index != lastIndex)
-                }
+                })
             }
         }
         if (clinicList.isNotEmpty()) {
             clinicList.lastIndex.let { lastIndex ->
                 mDataList.add(clinicHeaderTitle)
                 headerSet.add(mDataList.lastIndex)
-                mDataList += clinicList.mapIndexed { index, item ->
+                mDataList.addAll(clinicList.mapIndexed { index, item ->
                     WrapperModel(item, index != lastIndex)
-                }
+                })
             }
         }
         setNewData(mDataList)
@@ -158,21 +157,21 @@ class SearchListAdapter(
     ) {
         headerSet.clear()
         val mDataList = ArrayList<Any>()
-        getRecyclerViewInstance()?.removeItemDecoration(recentItemsSpaceItemDecoration)
-        getRecyclerViewInstance()?.addItemDecoration(recentItemsSpaceItemDecoration)
+        recyclerViewInstance?.removeItemDecoration(recentItemsSpaceItemDecoration)
+        recyclerViewInstance?.addItemDecoration(recentItemsSpaceItemDecoration)
         if (recentSearchList.isNotEmpty()) {
             recentSearchList.lastIndex.let { lastIndex ->
-                mDataList += recentSearchList.mapIndexed { index, item ->
+                mDataList.addAll(recentSearchList.mapIndexed { index, item ->
                     WrapperModel(item, index != lastIndex)
-                }
+                })
             }
         }
         if (appointmentLaboratoryList.isNotEmpty()) {
             appointmentLaboratoryList.lastIndex.let { lastIndex ->
                 headerSet.add(mDataList.lastIndex)
-                mDataList += appointmentLaboratoryList.mapIndexed { index, item ->
+                mDataList.addAll(appointmentLaboratoryList.mapIndexed { index, item ->
                     WrapperModel(item, index != lastIndex)
-                }
+                })
             }
         }
         setNewData(mDataList)
@@ -187,31 +186,31 @@ class SearchListAdapter(
     ) {
         headerSet.clear()
         val mDataList = ArrayList<Any>()
-        getRecyclerViewInstance()?.removeItemDecoration(recentItemsSpaceItemDecoration)
-        getRecyclerViewInstance()?.addItemDecoration(recentItemsSpaceItemDecoration)
+        recyclerViewInstance?.removeItemDecoration(recentItemsSpaceItemDecoration)
+        recyclerViewInstance?.addItemDecoration(recentItemsSpaceItemDecoration)
         if (recentSearchList.isNotEmpty()) {
             recentSearchList.lastIndex.let { lastIndex ->
-                mDataList += recentSearchList.mapIndexed { index, item ->
+                mDataList.addAll(recentSearchList.mapIndexed { index, item ->
                     WrapperModel(item, index != lastIndex)
-                }
+                })
             }
         }
         if (pharmacyOrderSearchDrugList.isNotEmpty()) {
             pharmacyOrderSearchDrugList.lastIndex.let { lastIndex ->
                 mDataList.add(medicamentHeaderTitle)
                 headerSet.add(mDataList.lastIndex)
-                mDataList += pharmacyOrderSearchDrugList.mapIndexed { index, item ->
+                mDataList.addAll(pharmacyOrderSearchDrugList.mapIndexed { index, item ->
                     WrapperModel(item, index != lastIndex)
-                }
+                })
             }
         }
         if (pharmacyOrderSearchAddressList.isNotEmpty()) {
             pharmacyOrderSearchAddressList.lastIndex.let { lastIndex ->
                 mDataList.add(addressHeaderTitle)
                 headerSet.add(mDataList.lastIndex)
-                mDataList += pharmacyOrderSearchAddressList.mapIndexed { index, item ->
+                mDataList.addAll(pharmacyOrderSearchAddressList.mapIndexed { index, item ->
                     WrapperModel(item, index != lastIndex)
-                }
+                })
             }
         }
         setNewData(mDataList)
@@ -227,41 +226,41 @@ class SearchListAdapter(
     ) {
         headerSet.clear()
         val mDataList = ArrayList<Any>()
-        getRecyclerViewInstance()?.removeItemDecoration(recentItemsSpaceItemDecoration)
+        recyclerViewInstance?.removeItemDecoration(recentItemsSpaceItemDecoration)
 
         if (recentSearchList.isNotEmpty()) {
-            getRecyclerViewInstance()?.addItemDecoration(recentItemsSpaceItemDecoration)
+            recyclerViewInstance?.addItemDecoration(recentItemsSpaceItemDecoration)
             recentSearchList.lastIndex.let { lastIndex ->
-                mDataList += recentSearchList.mapIndexed { index, item ->
+                mDataList.addAll(recentSearchList.mapIndexed { index, item ->
                     WrapperModel(item, index != lastIndex)
-                }
+                })
             }
         }
         if (specialtyList.isNotEmpty()) {
             specialtyList.lastIndex.let { lastIndex ->
                 mDataList.add(specialtyHeaderTitle)
                 headerSet.add(mDataList.lastIndex)
-                mDataList += specialtyList.mapIndexed { index, item ->
+                mDataList.addAll(specialtyList.mapIndexed { index, item ->
                     WrapperModel(item, index != lastIndex)
-                }
+                })
             }
         }
         if (doctorList.isNotEmpty()) {
             doctorList.lastIndex.let { lastIndex ->
                 mDataList.add(doctorHeaderTitle)
                 headerSet.add(mDataList.lastIndex)
-                mDataList += doctorList.mapIndexed { index, item ->
+                mDataList.addAll(doctorList.mapIndexed { index, item ->
                     WrapperModel(item, index != lastIndex)
-                }
+                })
             }
         }
         if (clinicList.isNotEmpty()) {
             clinicList.lastIndex.let { lastIndex ->
                 mDataList.add(clinicHeaderTitle)
                 headerSet.add(mDataList.lastIndex)
-                mDataList += clinicList.mapIndexed { index, item ->
+                mDataList.addAll(clinicList.mapIndexed { index, item ->
                     WrapperModel(item, index != lastIndex)
-                }
+                })
             }
         }
         setNewData(mDataList)
@@ -276,23 +275,23 @@ class SearchListAdapter(
     ) {
         headerSet.clear()
         val mDataList = ArrayList<Any>()
-        getRecyclerViewInstance()?.removeItemDecoration(recentItemsSpaceItemDecoration)
+        recyclerViewInstance?.removeItemDecoration(recentItemsSpaceItemDecoration)
 
         if (recentSearchList.isNotEmpty()) {
-            getRecyclerViewInstance()?.addItemDecoration(recentItemsSpaceItemDecoration)
+            recyclerViewInstance?.addItemDecoration(recentItemsSpaceItemDecoration)
             recentSearchList.lastIndex.let { lastIndex ->
-                mDataList += recentSearchList.mapIndexed { index, item ->
+                mDataList.addAll(recentSearchList.mapIndexed { index, item ->
                     WrapperModel(item, index != lastIndex)
-                }
+                })
             }
         }
         if (medicamentCategoryListResultModelList.isNotEmpty()) {
             medicamentCategoryListResultModelList.lastIndex.let { lastIndex ->
                 mDataList.add(medicamentCategoryHeaderTitle)
                 headerSet.add(mDataList.lastIndex)
-                mDataList += medicamentCategoryListResultModelList.mapIndexed { index, item ->
+                mDataList.addAll(medicamentCategoryListResultModelList.mapIndexed { index, item ->
                     WrapperModel(item, index != lastIndex)
-                }
+                })
             }
         }
         // A null result model or a null list inside it leaves out the medicament section entirely,
@@ -302,9 +301,9 @@ class SearchListAdapter(
                 medicamentList.lastIndex.let { lastIndex ->
                     mDataList.add(medicamentHeaderTitle)
                     headerSet.add(mDataList.lastIndex)
-                    mDataList += medicamentList.mapIndexed { index, item ->
+                    mDataList.addAll(medicamentList.mapIndexed { index, item ->
                         WrapperModel(item, index != lastIndex)
-                    }
+                    })
                 }
             }
         }
@@ -319,21 +318,21 @@ class SearchListAdapter(
     ) {
         headerSet.clear()
         val mDataList = ArrayList<Any>()
-        getRecyclerViewInstance()?.removeItemDecoration(recentItemsSpaceItemDecoration)
-        getRecyclerViewInstance()?.addItemDecoration(recentItemsSpaceItemDecoration)
+        recyclerViewInstance?.removeItemDecoration(recentItemsSpaceItemDecoration)
+        recyclerViewInstance?.addItemDecoration(recentItemsSpaceItemDecoration)
         if (recentSearchList.isNotEmpty()) {
             recentSearchList.lastIndex.let { lastIndex ->
-                mDataList += recentSearchList.mapIndexed { index, item ->
+                mDataList.addAll(recentSearchList.mapIndexed { index, item ->
                     WrapperModel(item, index != lastIndex)
-                }
+                })
             }
         }
         if (laboratoryList.isNotEmpty()) {
             laboratoryList.lastIndex.let { lastIndex ->
                 headerSet.add(mDataList.lastIndex)
-                mDataList += laboratoryList.mapIndexed { index, item ->
+                mDataList.addAll(laboratoryList.mapIndexed { index, item ->
                     WrapperModel(item, index != lastIndex)
-                }
+                })
             }
         }
         setNewData(mDataList)
@@ -365,19 +364,17 @@ class SearchListAdapter(
     // Routes every provider's clicks back into this adapter, which forwards them to
     // onSearchItemClickListener. While that listener is null, clicks are dropped.
     override fun configureItemProviders() {
-        searchSearchSectionHeaderItemProvider.setOnSearchSectionHeaderItemClickListener(this)
-        searchRecentItemProvider.setOnSearchRecentItemClickListener(this)
-        searchSpecialtyItemProvider.setOnSearchSpecialtyItemClickListener(this)
-        searchAppointmentDoctorItemProvider.setOnSearchAppointmentDoctorItemClickListener(this)
-        searchAppointmentLaboratoryItemProvider.setOnSearchAppointmentLaboratoryItemClickListener(
-            this
-        )
-        searchDoctorItemProvider.setOnSearchDoctorItemClickListener(this)
-        searchClinicItemProvider.setOnSearchClinicItemClickListener(this)
-        searchLaboratoryItemProvider.setOnSearchLaboratoryItemClickListener(this)
-        searchMedicamentItemProvider.setOnMedicamentItemClickListener(this)
-        searchMedicamentCategoryItemProvider.setOnSearchMedicamentCategoryItemClickListener(this)
-        searchPharmacyOrderItemProvider.setOnSearchPharmacyOrderItemClickListener(this)
+        searchSearchSectionHeaderItemProvider.onSearchSectionHeaderItemClickListener = this
+        searchRecentItemProvider.onSearchRecentItemClickListener = this
+        searchSpecialtyItemProvider.onSearchSpecialtyItemClickListener = this
+        searchAppointmentDoctorItemProvider.onSearchAppointmentDoctorItemClickListener = this
+        searchAppointmentLaboratoryItemProvider.onSearchAppointmentLaboratoryItemClickListener = this
+        searchDoctorItemProvider.onSearchDoctorItemClickListener = this
+        searchClinicItemProvider.onSearchClinicItemClickListener = this
+        searchLaboratoryItemProvider.onSearchLaboratoryItemClickListener = this
+        searchMedicamentItemProvider.onMedicamentItemClickListener = this
+        searchMedicamentCategoryItemProvider.onSearchMedicamentCategoryItemClickListener = this
+        searchPharmacyOrderItemProvider.onSearchPharmacyOrderItemClickListener = this
 
         // The medicament provider gets a reference to this adapter on top of its click listener.
         searchMedicamentItemProvider.setRecyclerAdapter(this)
@@ -393,7 +390,7 @@ class SearchListAdapter(
         // getDimension returns pixels as a Float, and roundToInt rounds to the nearest whole
         // pixel, so 10.5 px becomes 11 and 10.4 px becomes 10.
         recentItemsSpaceItemDecoration = SpaceItemDecoration(
-            top = resources.getDimension(io.devlight.searchentity.R.dimen.offset_8)
+            firstItemStartSpace = resources.getDimension(io.devlight.searchentity.R.dimen.offset_8)
                 .roundToInt()
         )
         // Titles are resolved once, from the attached RecyclerView's context. A later
@@ -407,7 +404,7 @@ class SearchListAdapter(
 
         recyclerView.addItemDecoration(
             SpaceItemDecoration(
-                bottom = resources.getDimension(R.dimen.offset_16).roundToInt()
+                lastItemEndSpace = resources.getDimension(R.dimen.offset_16).roundToInt()
             )
         )
 
@@ -500,21 +497,21 @@ class SearchListAdapter(
 
     // Medicament clicks arrive through the shared OnMedicamentItemClickListener and are renamed to
     // their search-specific callbacks here.
-    override fun onMedicamentItemClick(medicamentModel: MedicamentModel) {
-        onSearchItemClickListener?.onSearchMedicamentItemClick(medicamentModel)
+    override fun onMedicamentItemClick(medicamentModel: MedicamentModel?) {
+        onSearchItemClickListener?.onSearchMedicamentItemClick(medicamentModel ?: return)
     }
 
-    override fun onMedicamentDeleteItemClick(medicamentModel: MedicamentModel) {
-        onSearchItemClickListener?.onSearchMedicamentDeleteItemClick(medicamentModel)
+    override fun onMedicamentDeleteItemClick(medicamentModel: MedicamentModel?) {
+        onSearchItemClickListener?.onSearchMedicamentDeleteItemClick(medicamentModel ?: return)
     }
 
-    override fun onMedicamentAddToCartItemClick(medicamentModel: MedicamentModel) {
-        onSearchItemClickListener?.onSearchMedicamentAddToCartItemClick(medicamentModel)
+    override fun onMedicamentAddToCartItemClick(medicamentModel: MedicamentModel?) {
+        onSearchItemClickListener?.onSearchMedicamentAddToCartItemClick(medicamentModel ?: return)
     }
 
     // The value from the provider is passed through unchanged.
-    override fun onMedicamentUpdateToCartItemClick(medicamentModel: MedicamentModel, value: Int) {
-        onSearchItemClickListener?.onSearchMedicamentUpdateToCartItemClick(medicamentModel, value)
+    override fun onMedicamentUpdateToCartItemClick(medicamentModel: MedicamentModel?, value: Int) {
+        onSearchItemClickListener?.onSearchMedicamentUpdateToCartItemClick(medicamentModel ?: return, value)
     }
 
     override fun onSearchPharmacyOrderItemClick(pharmacyOrderSearchModel: PharmacyOrderSearchModel) {

@@ -97,7 +97,7 @@ class ConsultationDetailInfoFragment :
 
         // The listener is assigned here, before the token is requested, because the pushToken
         // observer hands it to every new Client.
-        listener = object : EventListener {
+        listener = object : EventListener() {
             override fun onConnecting(client: Client, event: ConnectingEvent) {
                 requireActivity().runOnUiThread {
                     Log.d("TELEMED", "Connecting: " + event.reason)
@@ -215,7 +215,7 @@ class ConsultationDetailInfoFragment :
     private fun configureList() {
         viewBinding.rvConsultationFiles.run {
             layoutManager = LinearLayoutManager(this@ConsultationDetailInfoFragment.context, LinearLayoutManager.HORIZONTAL, false)
-            listAdapter.setOnConsultationFileItemClickListener(this@ConsultationDetailInfoFragment)
+            listAdapter.onConsultationFileItemClickListener = this@ConsultationDetailInfoFragment
             adapter = listAdapter
         }
     }
@@ -398,8 +398,8 @@ class ConsultationDetailInfoFragment :
                                     context,
                                     it,
                                     cityId = it.doctor.cityId,
-                                    day = (consultation.startAt.toDate() ?: Date()).getUtcDayDate(),
-                                    fromConsultation = false
+                                    date = (consultation.startAt.toDate() ?: Date()).getUtcDayDate(),
+                                    isOnline = false
                                 )
                             }
                         }
@@ -414,8 +414,8 @@ class ConsultationDetailInfoFragment :
                                     context,
                                     it,
                                     cityId = it.doctor.cityId,
-                                    day = (consultation.startAt.toDate() ?: Date()).getUtcDayDate(),
-                                    fromConsultation = false
+                                    date = (consultation.startAt.toDate() ?: Date()).getUtcDayDate(),
+                                    isOnline = false
                                 )
                             }
                         }
@@ -476,7 +476,7 @@ class ConsultationDetailInfoFragment :
         if (!docFolder.exists()) {
             docFolder.mkdir()
         }
-        val prettyName = file.prettyName
+        val prettyName = file.PrettyName
         File(docFolder, prettyName)
     }
 

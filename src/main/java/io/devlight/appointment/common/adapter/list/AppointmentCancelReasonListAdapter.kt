@@ -16,7 +16,7 @@ import io.devlight.core.platform.widget.custom.cb.listener.OnCheckedChangeListen
 /**
  * Tracks selected reasons by item equality; with isSingleChoice at most one item stays selected.
  */
-class AppointmentCancelReasonListAdapter<T>(private val isSingleChoice: Boolean, private val getName: (data: T) -> String) :
+class AppointmentCancelReasonListAdapter<T>(private val isSingleChoice: Boolean, private val getName: T.() -> String) :
     SimpleBaseViewBindingAdapter<T, ItemAppointmentCancelReasonBinding>(R.layout.item_appointment_cancel_reason),
     OnCheckedChangeListener, View.OnClickListener {
 
@@ -43,7 +43,7 @@ class AppointmentCancelReasonListAdapter<T>(private val isSingleChoice: Boolean,
 
             // Detached before restoring state, so rebinding a recycled row does not fire
             // onCheckedChange and rewrite the selection.
-            root.setOnCheckedChangeListener(null)
+            root.onCheckedChangeListener = null
             root.setChecked(selectedCancelReasonList.contains(item))
 
             dividerItemAppointmentCancelReason.visibility = View.GONE

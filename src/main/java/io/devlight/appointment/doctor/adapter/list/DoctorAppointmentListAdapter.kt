@@ -10,9 +10,9 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import io.devlight.appointment.doctor.R
 import io.devlight.appointment.doctor.databinding.ItemAppointmentBinding
-import io.devlight.appointment.doctor.extension.getDateFormatted
-import io.devlight.appointment.doctor.extension.getStatusColor
-import io.devlight.appointment.doctor.extension.getStatusName
+import io.devlight.appointment.doctor.extension.dateFormatted
+import io.devlight.appointment.doctor.extension.statusColor
+import io.devlight.appointment.doctor.extension.statusName
 import io.devlight.core.platform.adapter.list.base.SimpleBaseViewBindingAdapter
 import io.devlight.core.platform.adapter.list.base.viewholder.BaseViewBindingHolder
 import io.devlight.core.platform.extension.showDisplayChildIfNeeded
@@ -47,12 +47,12 @@ class DoctorAppointmentListAdapter :
     override fun convert(helper: BaseViewBindingHolder<ItemAppointmentBinding>, item: DoctorAppointmentModel) {
         helper.viewBinding.apply {
             txtItemAppointmentId.text = context.getString(R.string.format_app_id, item.id.toString())
-            txtItemAppointmentStatus.setText(item.status.getStatusName())
+            txtItemAppointmentStatus.setText(item.status.statusName)
             TextViewCompat.setCompoundDrawableTintList(
                 txtItemAppointmentStatus,
-                ColorStateList.valueOf(item.status.getStatusColor())
+                ColorStateList.valueOf(item.status.statusColor)
             )
-            txtItemAppointmentDate.text = item.getDateFormatted()
+            txtItemAppointmentDate.text = item.dateFormatted
 
             if (item.doctor == null) {
                 btnItemAppointmentDoctor.visibility = View.GONE
@@ -62,7 +62,7 @@ class DoctorAppointmentListAdapter :
                 // whether this row's doctor spinner is shown.
                 pwItemAppointmentDoctorSpinner.tag = item.id
                 txtItemAppointmentDoctorName.text = item.doctor?.fullName
-                txtItemAppointmentDoctorSpecialties.text = item.doctor?.getSpecialtiesFormatted()
+                txtItemAppointmentDoctorSpecialties.text = item.doctor?.specialtiesFormatted
                 // The whole appointment goes in the tag, so the click handler can pass both the
                 // doctor id and the appointment.
                 btnItemAppointmentDoctor.tag = item
@@ -116,7 +116,7 @@ class DoctorAppointmentListAdapter :
 
                     // The switcher flips between the doctor view and the spinner before the wheel
                     // is shown or hidden.
-                    item.findViewById<ViewSwitcher>(R.id.vs_item_appointment_doctor)?.showDisplayChildIfNeeded(showSpinner)
+                    item.findViewById<ViewSwitcher>(R.id.vs_item_appointment_doctor)?.showDisplayChildIfNeeded(if (showSpinner) 1 else 0)
 
                     wheel.visibility = if (showSpinner) View.VISIBLE else View.GONE
                     if (showSpinner) wheel.spin() else wheel.stopSpinning()
@@ -136,7 +136,7 @@ class DoctorAppointmentListAdapter :
         // Rounded to whole pixels and used as the start offset of a vertical list, which adds
         // space above the first item.
         val topOffset = recyclerView.context.resources.getDimension(R.dimen.offset_32).roundToInt()
-        recyclerView.addItemDecoration(SpaceItemDecoration(orientation = RecyclerView.VERTICAL, startOffset = topOffset))
+        recyclerView.addItemDecoration(SpaceItemDecoration(orientation = RecyclerView.VERTICAL, firstItemStartSpace = topOffset))
     }
 
     /**

@@ -26,7 +26,7 @@ import org.kodein.di.instance
  * Screen for entering the SMS code while creating an appointment; it also offers a resend once the
  * countdown ends. On successful confirmation it returns RESULT_OK with a refreshed token flag.
  */
-class DoctorAppointmentCreateConfirmSmsActivity :
+internal class DoctorAppointmentCreateConfirmSmsActivity :
     BaseActivity<AppointmentCreateConfirmSmsLaunchRequest, ActivityAppointmentCreateConfirmSmsBinding, DoctorAppointmentCreateConfirmSmsViewModel>(),
     LoadingButton.OnLoadingButtonClickListener {
 
@@ -81,14 +81,14 @@ class DoctorAppointmentCreateConfirmSmsActivity :
             invalidateSmsTimer()
         }
         viewModel.receivedSmsLiveData.observe(this) {
-            viewBinding.silAppointmentCreateConfirmSms.setText(it)
+            viewBinding.silAppointmentCreateConfirmSms.text = it
         }
         viewModel.smsErrorTextLiveData.observe(this) {
             viewBinding.silAppointmentCreateConfirmSms.setError(it)
         }
         // Set once, not observed, so it isn't updated if the ViewModel's description changes
         // later.
-        viewBinding.txtAppointmentCreateConfirmSmsDescription.text = viewModel.getDescriptionText()
+        viewBinding.txtAppointmentCreateConfirmSmsDescription.text = viewModel.descriptionText
         viewModel.isActionButtonEnabledLiveData.observe(this) {
             invalidateActionButton()
         }
@@ -111,12 +111,12 @@ class DoctorAppointmentCreateConfirmSmsActivity :
         // reports success. A failed confirm leaves the screen open with controls re-enabled.
         if (state.request == AppointmentCreateConfirmSmsConfirmSmsLaunchRequest) {
             if (state is CompleteLoadingState) {
-                if (viewModel.isSuccessConfirmSmsRequest().isTrue) {
+                if (viewModel.isSuccessConfirmSmsRequest.isTrue()) {
                     setResult(
                         RESULT_OK,
                         appointmentNavigable.prepareDoctorAppointmentCreateConfirmSmsResult(
-                            tokenRefreshed = true,
-                            isNewlyRegisteredUser = viewModel.isNewlyRegisteredUser(),
+                            isSuccess = true,
+                            shouldProposeSetNewPassword = viewModel.isNewlyRegisteredUser,
                         )
                     )
                     finish()
@@ -177,7 +177,7 @@ class DoctorAppointmentCreateConfirmSmsActivity :
         // Resend is allowed only once the countdown reaches 0. A missing value counts as 0, so
         // resend is then enabled.
         viewBinding.btnAppointmentCreateConfirmSmsToolbarAction.isEnabled = enable && (viewModel.countdownCurrentSecondsLiveData.value ?: 0) == 0
-        viewBinding.btnAppointmentCreateConfirmSms.isEnabled = enable && viewModel.isActionButtonEnabledLiveData.value.isTrue
+        viewBinding.btnAppointmentCreateConfirmSms.isEnabled = enable && viewModel.isActionButtonEnabledLiveData.value.isTrue()
     }
 
     private fun disableFields() {
@@ -185,6 +185,6 @@ class DoctorAppointmentCreateConfirmSmsActivity :
     }
 
     private fun invalidateActionButton() {
-        viewBinding.btnAppointmentCreateConfirmSms.isEnabled = viewModel.isActionButtonEnabledLiveData.value.isTrue
+        viewBinding.btnAppointmentCreateConfirmSms.isEnabled = viewModel.isActionButtonEnabledLiveData.value.isTrue()
     }
 }

@@ -42,8 +42,8 @@ internal class DoctorAppointmentCreateConfirmSmsViewModel(
     private val userPhone: String by lazy { appointment.patient.phone }
     val descriptionText: String by lazy { context.getString(R.string.format_change_password_confirm_sms_description, getPhoneNumberFormatted()) }
 
-    val smsInputLiveData: MutableLiveData<CharSequence> = smsValidator.inputLiveData
-    val smsErrorTextLiveData: LiveData<CharSequence> = smsValidator.errorTextLiveData
+    val smsInputLiveData: MutableLiveData<CharSequence?> = smsValidator.inputLiveData
+    val smsErrorTextLiveData: LiveData<CharSequence?> = smsValidator.errorTextLiveData
     private val isSmsValidLiveData: LiveData<Boolean> = smsValidator.isValidLiveData
     /**
      * A validity that has not been set yet keeps the button disabled.
@@ -60,7 +60,7 @@ internal class DoctorAppointmentCreateConfirmSmsViewModel(
         private set
 
     private fun handleSmsRedirection(isValid: Boolean?) {
-        if (isValid.isTrue && !shouldBlockSmsAutoRedirect) {
+        if (isValid.isTrue() && !shouldBlockSmsAutoRedirect) {
             confirmSmsCode()
         }
         // The block covers exactly one delivery and is lifted even when that value was invalid.
@@ -69,7 +69,7 @@ internal class DoctorAppointmentCreateConfirmSmsViewModel(
         }
     }
 
-    fun confirmSmsCode() = launchRequest(request = AppointmentCreateConfirmSmsConfirmSmsLaunchRequest) {
+    fun confirmSmsCode() = launchRequest(launchRequest = AppointmentCreateConfirmSmsConfirmSmsLaunchRequest) {
         appointmentRepository.confirmAppointmentCreateSmsCode(
             appointment.doctor!!.id, appointment.id,
             modifyPhoneInputBeforeConfirmation(userPhone).toString(), smsInputLiveData.value.getNonNull()
@@ -86,7 +86,7 @@ internal class DoctorAppointmentCreateConfirmSmsViewModel(
         }
     }
 
-    fun resendSmsCode() = launchRequest(request = AppointmentCreateConfirmSmsResendSmsLaunchRequest) {
+    fun resendSmsCode() = launchRequest(launchRequest = AppointmentCreateConfirmSmsResendSmsLaunchRequest) {
         // Listening restarts before the request so the newly sent SMS can still be read.
         enableSmsRadar(true)
         appointmentRepository.confirmAppointmentCreateResendSmsCode(
@@ -98,7 +98,7 @@ internal class DoctorAppointmentCreateConfirmSmsViewModel(
             scheduleCountdownTimer()
             // The countdown is restarted with the server's wait time and is updated on the main
             // thread.
-            withContext(Dispatchers.Main) { setNewTime(timeToNextSms) }
+            withContext(Dispatchers.Main) { setNewTime(timeToNextSms ?: 0) }
             if (message != null) showToastSimple { setText(message) }
             else showToastSimple { setTextResId(R.string.appointment_create_confirm_sms_code_resent) }
         }

@@ -73,25 +73,25 @@ class DoctorConsultationCreateViewModel(
             "\\D+".toRegex()
     private var isOtherPerson: Boolean = false
     var pushTokenLiveData: LiveData<PushTokenRepoModel> = MutableLiveData<PushTokenRepoModel>(null).distinctUntilChanged()
-    val test: LiveData<FcmNotificationModel> = fcmNotificationRepository.testObserveLastFcmNotification()
-            .map { fcmNotificationModelMapper.mapFrom(it) }
+    val test: LiveData<FcmNotificationModel?> = fcmNotificationRepository.testObserveLastFcmNotification()
+            .map { it?.let { fcmNotificationModelMapper.mapFrom(it) } }
             .distinctUntilChanged()
             .asLiveData(Dispatchers.IO)
-    val userLiveData: LiveData<UserModel> =
+    val userLiveData: LiveData<UserModel?> =
             userRepository.observeUserChange()
-                    .map { userModelMapper.mapFrom(it) }
+                    .map { it?.let { userModelMapper.mapFrom(it) } }
                     .asLiveData()
     val uploadFileResultLiveData: LiveData<Pair<Boolean, String>> =
             MutableLiveData<Pair<Boolean, String>>(null)
     val filesLiveData: LiveData<List<File>> = MutableLiveData<List<File>>(mutableListOf())
-    val doctorSlotModel by instanceState<DoctorSlotModel>(null, key = "EXTRA_KEY_CONSULTATION_DOCTOR_SLOT")
-    private val patientChatUserId by instanceState<String>(null, key = "EXTRA_KEY_CONSULTATION_PATIENT_CHAT_ID")
-    private val patientEmail by instanceState<String>(null, key = "EXTRA_KEY_CONSULTATION_PATIENT_EMAIL")
-    val isOnline: Boolean by instanceState(true, key = "EXTRA_KEY_DOCTOR_IS_ONLINE_KEY")
+    val doctorSlotModel by instanceState<DoctorSlotModel?>(null, "EXTRA_KEY_CONSULTATION_DOCTOR_SLOT")
+    private val patientChatUserId by instanceState<String?>(null, "EXTRA_KEY_CONSULTATION_PATIENT_CHAT_ID")
+    private val patientEmail by instanceState<String?>(null, "EXTRA_KEY_CONSULTATION_PATIENT_EMAIL")
+    val isOnline: Boolean by instanceState(true, "EXTRA_KEY_DOCTOR_IS_ONLINE_KEY")
     val phoneInputLiveData = phoneValidator.inputLiveData
     val phoneErrorTextLiveData = phoneValidator.errorTextLiveData
-    private val isPhoneValidLiveData = phoneValidator.isValidLiveData()
-    val dateOfBirthUtcLiveData: MutableLiveData<Date> by instanceStateLiveData<Date>(null)
+    private val isPhoneValidLiveData = phoneValidator.isValidLiveData
+    val dateOfBirthUtcLiveData: MutableLiveData<Date?> by instanceStateLiveData<Date?>(null)
     val dateOfBirthFormattedLiveData =
             dateOfBirthUtcLiveData.map { date -> date?.let { dateFormatter.format(it) } }
     private val consultationParamModelLiveData: MutableLiveData<MakeOrderParamModel> by
@@ -108,25 +108,25 @@ class DoctorConsultationCreateViewModel(
      */
     var surname: String? by instanceState(
             null,
-            onChange = { _: String?, newValue: String? -> changeConsultationParam { it.copy(firstName = newValue.orEmpty()) } }
+            afterSetPredicate = { _: String?, newValue: String? -> changeConsultationParam { it.copy(firstName = newValue.orEmpty()) } }
     )
     /**
      * The name is written into lastName, and null is stored as an empty string.
      */
     var name: String? by instanceState(
             null,
-            onChange = { _: String?, newValue: String? -> changeConsultationParam { it.copy(lastName = newValue.orEmpty()) } }
+            afterSetPredicate = { _: String?, newValue: String? -> changeConsultationParam { it.copy(lastName = newValue.orEmpty()) } }
     )
     var note: String? by instanceState(
             null,
-            onChange = { _: String?, newValue: String? -> changeConsultationParam { it.copy(note = newValue) } }
+            afterSetPredicate = { _: String?, newValue: String? -> changeConsultationParam { it.copy(note = newValue.orEmpty()) } }
     )
     /**
      * Every change sends a new preview request, and a cleared code is sent as an empty string.
      */
     var promocode: String? by instanceState(
             null,
-            onChange = { _: String?, newValue: String? ->
+            afterSetPredicate = { _: String?, newValue: String? ->
                 try{
                     previewPromocode(newValue ?: "")
                 } catch (e: IllegalArgumentException){
@@ -134,7 +134,7 @@ class DoctorConsultationCreateViewModel(
                 }
             }
     )
-    val makeOrderModel: MutableLiveData<ConsultationOrderModel> by instanceStateLiveData<ConsultationOrderModel>(null)
+    val makeOrderModel: MutableLiveData<ConsultationOrderModel?> by instanceStateLiveData<ConsultationOrderModel?>(null)
 
     private val _isSecondScreen = MutableLiveData<Boolean>()
     fun isSecondScreen() = _isSecondScreen as LiveData<Boolean>
@@ -191,7 +191,7 @@ class DoctorConsultationCreateViewModel(
         }
     }
 
-    fun makeOrder() = launchRequest(type = ConsultationCreationLaunchRequest) {
+    fun makeOrder() = launchRequest(launchRequest = ConsultationCreationLaunchRequest) {
         // makeOrder fails without a slot, params or date of birth, so onConfigureView and the
         // patient fields must be set first.
         val doctorSlotModelNN = doctorSlotModel ?: throw IllegalArgumentException("Slot is NULL")
@@ -203,9 +203,9 @@ class DoctorConsultationCreateViewModel(
         val paramModel =
                 orderPatientModelNN
                         .copy(
-                                phone = phone,
-                                dateOfBirthUtc = dateOfBirthUtcModuleNN,
-                                language = Language.obtainFromDefaultLocale().intValue,
+                                phoneNumber = phone,
+                                birtDate = dateOfBirthUtcModuleNN,
+                                lang = Language.obtainFromDefaultLocale().intValue,
                                 slotType = orderPatientModelNN.slotType,
                                 startAt = orderPatientModelNN.startAt,
                         )
@@ -273,7 +273,7 @@ class DoctorConsultationCreateViewModel(
             consultationParamModel.copy(
                     doctorId = doctorSlotModel?.doctor?.id ?: throw IllegalArgumentException(),
                     patientChatUserId = patientChatUserId,
-                    patientEmail = patientEmail,
+                    email = patientEmail,
                     slotType = doctorSlotModel?.types?.firstOrNull(),
                     startAt = doctorSlotModel?.slots?.firstOrNull()?.startAt
             )
@@ -331,7 +331,7 @@ class DoctorConsultationCreateViewModel(
                 consultationParamModelLiveData.value ?: MakeOrderParamModel()
         // A doctorId of Long.MIN_VALUE counts as not set, so the form stays unfilled until
         // onConfigureView has run.
-        val filled = isPhoneValidLiveData.value.isTrue &&
+        val filled = isPhoneValidLiveData.value.isTrue() &&
                 dateOfBirthUtcLiveData.value != null &&
                 consultationParamModel.doctorId != Long.MIN_VALUE &&
                 consultationParamModel.firstName.isNotBlank()

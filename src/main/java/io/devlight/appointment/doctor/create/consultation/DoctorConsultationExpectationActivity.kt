@@ -128,7 +128,7 @@ class DoctorConsultationExpectationActivity :
         }
 
         // Realtime events: a status change reloads the order, a cancel closes or reports the rejection
-        listener = object : EventListener {
+        listener = object : EventListener() {
             override fun onConnected(client1: Client, event: ConnectedEvent) {
                 runOnUiThread { Log.d("TELEMED", "Connected " + event.client) }
             }
@@ -165,7 +165,7 @@ class DoctorConsultationExpectationActivity :
                     // Only triggers a reload. The order observer decides what to do with the new
                     // status.
                     if (event == "telemed:status:changed") {
-                        viewModel.getOrder(viewModel.consultationID)
+                        viewModel.getOrder(viewModel.getConsultationID())
                     }
 
                     if (event == "telemed:canceled") {
@@ -175,7 +175,7 @@ class DoctorConsultationExpectationActivity :
                         } else {
                             analyticsHelper.logEvent(
                                 AnalyticEvent(EventName.TELEMED_ONLINE_CANCEL) {
-                                    toValue(ID, viewModel.consultationID)
+                                    toValue(ID, viewModel.getConsultationID())
                                 }
                             )
                             showDoctorRejectedRequestDialog()
@@ -195,10 +195,10 @@ class DoctorConsultationExpectationActivity :
 
         with(viewBinding) {
             txtConsultationId.text =
-                getString(R.string.consultation_expectation_id, viewModel.consultationID)
+                getString(R.string.consultation_expectation_id, viewModel.getConsultationID())
             txtWaitDoctorTitle.text =
-                getString(R.string.consultation_expectation_doctor_title, viewModel.doctorName)
-            imgDoctorAvatar.load(viewModel.doctorAvatar)
+                getString(R.string.consultation_expectation_doctor_title, viewModel.getDoctorName())
+            imgDoctorAvatar.load(viewModel.getDoctorAvatar())
         }
 
         viewModel.startTimer()
@@ -236,7 +236,7 @@ class DoctorConsultationExpectationActivity :
                                 AnalyticEvent(EventName.TELEMED_ONLINE_CANCEL) {
                                     toValue(
                                         ID,
-                                        viewModel.consultationID
+                                        viewModel.getConsultationID()
                                     )
                                 }
                             )
@@ -322,6 +322,7 @@ class DoctorConsultationExpectationActivity :
                 Log.d("String", "complete")
                 when (request) {
                     ConsultationExpectationRequest -> finish()
+                    else -> Unit
                 }
             }
             is FailureLoadingState -> {
@@ -329,8 +330,10 @@ class DoctorConsultationExpectationActivity :
                 viewModel.logError(state.request.toString(), Date().time, "other", null, null)
                 when (request) {
                     ConsultationExpectationRequest -> finish()
+                    else -> Unit
                 }
             }
+            else -> Unit
         }
     }
 
@@ -360,6 +363,7 @@ class DoctorConsultationExpectationActivity :
                             is LeftDialogButton -> {
 
                             }
+                            else -> Unit
                         }
                     }
                     // Right button returns RESULT_OK (pick another doctor), left returns
@@ -368,10 +372,12 @@ class DoctorConsultationExpectationActivity :
                         when (buttonType) {
                             is RightDialogButton -> gotoChoosingAnotherDoctor()
                             is LeftDialogButton -> showMainScreen()
+                            else -> Unit
                         }
                     }
                 }
             }
+            else -> Unit
         }
     }
 
@@ -394,6 +400,7 @@ class DoctorConsultationExpectationActivity :
                     }
                 }
             }
+            else -> Unit
         }
     }
 
@@ -408,7 +415,7 @@ class DoctorConsultationExpectationActivity :
         if (isDoctorWaitingTimeOver) {
             analyticsHelper.logEvent(
                 AnalyticEvent(EventName.TELEMED_ONLINE_CANCEL) {
-                    toValue(ID, viewModel.consultationID)
+                    toValue(ID, viewModel.getConsultationID())
                 }
             )
         }
@@ -424,7 +431,7 @@ class DoctorConsultationExpectationActivity :
 
         analyticsHelper.logEvent(
             AnalyticEvent(EventName.TELEMED_ONLINE_CANCEL) {
-                toValue(ID, viewModel.consultationID)
+                toValue(ID, viewModel.getConsultationID())
             }
         )
 
@@ -477,7 +484,7 @@ class DoctorConsultationExpectationActivity :
             ChatR.string.app_continue
         ) { _: DialogInterface?, _: Int ->
             isOwnCancel = true
-            viewModel.cancelOrder(viewModel.consultationID, checkedReason.num, null)
+            viewModel.cancelOrder(viewModel.getConsultationID(), checkedReason.num, null)
         }
 
         builder.create().show()
@@ -492,7 +499,7 @@ class DoctorConsultationExpectationActivity :
         }
         // Reloaded on every resume to pick up status changes that happened while the screen was
         // paused.
-        viewModel.getOrder(viewModel.consultationID)
+        viewModel.getOrder(viewModel.getConsultationID())
     }
 
     private fun showAllowNotificationsDialog() {

@@ -167,7 +167,7 @@ class DoctorConsultationExpectationViewModel(
     }
 
     fun declineOrder() {
-        launchRequest(requestType = ConsultationExpectationRequest) {
+        launchRequest(launchRequest = ConsultationExpectationRequest) {
             // Uses the stored order's id, while cancelOrder takes the id from its caller.
             telemedRepository.declineOrder(getConsultationID().toLong())
         }
@@ -176,7 +176,7 @@ class DoctorConsultationExpectationViewModel(
     fun cancelOrder(orderId: Int, reason: Int, comment: String?) {
         launchRequest {
             telemedRepository.cancelOrder(
-                id = orderId,
+                orderId = orderId,
                 reason = reason,
                 comment = comment
             )
@@ -192,7 +192,7 @@ class DoctorConsultationExpectationViewModel(
     ) {
         launchRequest {
             telemedRepository.logError(
-                logParamRepoModel = LogParamRepoModel(message, objectVal, 1, stack, time, type)
+                param = LogParamRepoModel(message, objectVal, 1, stack, time, type)
             )
         }
     }

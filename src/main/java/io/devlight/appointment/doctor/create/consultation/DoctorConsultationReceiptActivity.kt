@@ -18,6 +18,8 @@ import io.devlight.core.platform.dialog.bottomsheet.base.DialogButton
 import io.devlight.core.platform.dialog.bottomsheet.base.DialogType
 import io.devlight.core.platform.dialog.bottomsheet.base.RightDialogButton
 import io.devlight.core.platform.extension.setClickListenerTo
+import io.devlight.core.platform.extension.viewBindingInflate
+import io.devlight.core.platform.extension.viewModel
 import io.devlight.core.platform.resource.request.ConsultationExpectationRequest
 import io.devlight.feature.review.InAppReview
 import io.devlight.navigation.AppointmentTabNavigable
@@ -128,9 +130,10 @@ class DoctorConsultationReceiptActivity :
             is RightDialogButton -> {
                 // Auth is opened first, then this screen finishes with the main-screen result.
                 // Other buttons get only the base handling.
-                navigable.openAuth(this, isNeedBackToMain = true, viewModel.phone)
+                navigable.openAuth(this, skipSplash = true, lockOnCreateNewPasswordLogin = viewModel.phone)
                 showMainScreen()
             }
+            else -> Unit
         }
     }
 

@@ -3,8 +3,8 @@ package io.devlight.appointment.doctor.create.consultation
 import io.devlight.model.telemed.MakeOrderParamModel
 
 /**
- * A null newValue becomes an empty clientName; other fields keep their values.
+ * A null newValue becomes an empty lastName; other fields keep their values.
  */
 private class NameUpdate(private val newValue: String?) : (MakeOrderParamModel) -> MakeOrderParamModel {
-    override fun invoke(p1: MakeOrderParamModel): MakeOrderParamModel = p1.copy(clientName = newValue.orEmpty())
+    override fun invoke(p1: MakeOrderParamModel): MakeOrderParamModel = p1.copy(lastName = newValue.orEmpty())
 }

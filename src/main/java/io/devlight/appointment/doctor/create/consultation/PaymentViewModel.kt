@@ -69,7 +69,7 @@ class PaymentViewModel(
             // A missing notification maps to null rather than being skipped.
             it?.run {
                 fcmNotificationModelMapper.mapFrom(
-                    item = it
+                    it
                 )
             }
         }.distinctUntilChanged().asLiveData(Dispatchers.IO)
@@ -128,7 +128,7 @@ class PaymentViewModel(
         userRepository.observeUserChange().map {
             it?.run {
                 userModelMapper.mapFrom(
-                    item = this
+                    this
                 )
             }
         }.asLiveData()
@@ -150,7 +150,7 @@ class PaymentViewModel(
 
     val phoneInputLiveData = phoneValidator.inputLiveData
     val phoneErrorTextLiveData = phoneValidator.errorTextLiveData
-    private val isPhoneValidLiveData = phoneValidator.isValidLiveData()
+    private val isPhoneValidLiveData = phoneValidator.isValidLiveData
 
     val dateOfBirthUtcLiveData: MutableLiveData<Date?> by instanceStateLiveData(null)
 
@@ -202,8 +202,8 @@ class PaymentViewModel(
      * isPatientInformationFilled false through the blank-name check.
      */
     var surname: String? by instanceState(
-        init = null,
-        onChange = { oldValue, newValue ->
+        defaultValue = null,
+        afterSetPredicate = { oldValue, newValue ->
             changeConsultationParam {
                 it.copy(
                     lastName = newValue ?: ""
@@ -213,8 +213,8 @@ class PaymentViewModel(
     )
 
     var name: String? by instanceState(
-        init = null,
-        onChange = { oldValue, newValue ->
+        defaultValue = null,
+        afterSetPredicate = { oldValue, newValue ->
             changeConsultationParam {
                 it.copy(
                     firstName = newValue ?: ""
@@ -224,8 +224,8 @@ class PaymentViewModel(
     )
 
     var note: String? by instanceState(
-        init = null,
-        onChange = { oldValue, newValue ->
+        defaultValue = null,
+        afterSetPredicate = { oldValue, newValue ->
             changeConsultationParam {
                 it.copy(
                     note = newValue ?: ""
@@ -285,8 +285,8 @@ class PaymentViewModel(
             val payOrderResponseModel = telemedRepository.payOrder(
                 PayOrderParamRepoModel(
                     orderId = id,
-                    paymentMethod = 1,
-                    gpsUserRegionId = null
+                    paymentResponseType = 1,
+                    redirectUrl = null
                 )
             )
             // A null response posts nothing. The redirect URL is posted even when paymentModel is
@@ -320,10 +320,10 @@ class PaymentViewModel(
 
     fun getOrder(orderId: Int) {
         launchRequest(
-            scope = ConsultationPaymentLaunchRequest
+            launchRequest = ConsultationPaymentLaunchRequest
         ) {
             val order = telemedRepository.getOrder(
-                id = orderId,
+                orderId = orderId,
                 language = Language.obtainFromDefaultLocale()
             )
             // A null order emits no event, and observers of order get nothing for that call.

@@ -3,13 +3,13 @@ package io.devlight.appointment.doctor.create.consultation
 import io.devlight.model.telemed.MakeOrderParamModel
 
 /**
- * Returns a copy with only isForOtherPerson replaced by the given flag.
+ * Returns a copy with only forOtherPerson replaced by the given flag.
  */
 private class SetOtherPersonUpdate(
     private val forOtherPerson: Boolean
 ) : (MakeOrderParamModel) -> MakeOrderParamModel {
 
     override fun invoke(p1: MakeOrderParamModel): MakeOrderParamModel =
-        p1.copy(isForOtherPerson = forOtherPerson)
+        p1.copy(forOtherPerson = forOtherPerson)
 
 }

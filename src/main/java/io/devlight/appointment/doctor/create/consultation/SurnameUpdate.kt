@@ -3,10 +3,10 @@ package io.devlight.appointment.doctor.create.consultation
 import io.devlight.model.telemed.MakeOrderParamModel
 
 /**
- * A null newValue becomes an empty clientSurname; other fields keep their values.
+ * A null newValue becomes an empty firstName; other fields keep their values.
  */
 private class SurnameUpdate(
     private val newValue: String?
 ) : (MakeOrderParamModel) -> MakeOrderParamModel {
-    override fun invoke(p1: MakeOrderParamModel): MakeOrderParamModel = p1.copy(clientSurname = newValue.orEmpty())
+    override fun invoke(p1: MakeOrderParamModel): MakeOrderParamModel = p1.copy(firstName = newValue.orEmpty())
 }

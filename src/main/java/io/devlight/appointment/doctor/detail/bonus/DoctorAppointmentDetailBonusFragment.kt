@@ -88,9 +88,9 @@ class DoctorAppointmentDetailBonusFragment : SingleRequestBaseFragment<
             invalidateBonusInfo()
         }
         viewModel.availableBonusLiveData.observe(viewLifecycleOwner) {
-            bottomSheetViewBinding.lclBsdDoctorAppointmentLoyaltyCards.setBonuses(it)
+            bottomSheetViewBinding.lclBsdDoctorAppointmentLoyaltyCards.bonuses = it ?: 0
             bottomSheetViewBinding.txtBsdDoctorAppointmentBonusesAvailable.text =
-                formatBonusesAvailable.format(it.toFormattedString(divider = 100.0))
+                formatBonusesAvailable.format(it.toFormattedString(division = 100.0))
         }
         viewModel.cardListLiveData.observe(viewLifecycleOwner) {
             bottomSheetViewBinding.lclBsdDoctorAppointmentLoyaltyCards.setCards(
@@ -111,9 +111,9 @@ class DoctorAppointmentDetailBonusFragment : SingleRequestBaseFragment<
         // A click on the summary scrolls the content back to the start.
         setClickListenerTo(viewBinding.vAppointmentDetailBonusSummary)
         viewBinding.nsvAppointmentDetailBonus.elevateTopView(
-            topView = viewBinding.vAppointmentDetailBonusSummary,
+            viewBinding.vAppointmentDetailBonusSummary,
             elevationRange = 0f..resources.getDimension(R.dimen.elevation_8),
-            translationYRange = 0f..resources.getDimension(R.dimen.offset_56)
+            collapseRange = 0f..resources.getDimension(R.dimen.offset_56)
         )
 
         // Keeps the scroll content above the bottom sheet header
@@ -189,13 +189,12 @@ class DoctorAppointmentDetailBonusFragment : SingleRequestBaseFragment<
             null
         }
 
-        lclBsdDoctorAppointmentLoyaltyCards.setOnLoyaltyCardLayoutClickListener(
+        lclBsdDoctorAppointmentLoyaltyCards.onLoyaltyCardLayoutClickListener =
             this@DoctorAppointmentDetailBonusFragment
-        )
         nsvBsdDoctorAppointmentLoyaltyCards.elevateTopView(
-            topView = llBsdDoctorAppointmentBonusTopContent,
+            llBsdDoctorAppointmentBonusTopContent,
             elevationRange = 0f..resources.getDimension(R.dimen.elevation_8),
-            translationYRange = 0f..resources.getDimension(R.dimen.offset_48)
+            collapseRange = 0f..resources.getDimension(R.dimen.offset_48)
         )
     }
 
@@ -233,8 +232,8 @@ class DoctorAppointmentDetailBonusFragment : SingleRequestBaseFragment<
         val bonusesInfo = viewModel.bonusesInfoLiveData.value ?: return
         viewBinding.txtAppointmentDetailBonusEarnedBonuses.text =
             formatBonusesEarnedTotal.format(
-                bonusesInfo.earned.toFormattedString(divider = 100.0),
-                bonusesInfo.total.toFormattedString(divider = 100.0)
+                bonusesInfo.earned.toFormattedString(division = 100.0),
+                bonusesInfo.total.toFormattedString(division = 100.0)
             )
         viewBinding.lbplAppointmentDetailBonusBonuses.setBonuses(*bonusesInfo.bonuses.toTypedArray())
     }

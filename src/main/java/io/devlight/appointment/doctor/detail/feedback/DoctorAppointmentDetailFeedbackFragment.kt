@@ -113,11 +113,11 @@ class DoctorAppointmentDetailFeedbackFragment :
                 if (bindingBound != newBinding) {
                     bindingBound = newBinding
                     viewBinding.nsvAppointmentDetailFeedback.elevateTopView(
-                        arrayOf(viewBinding.vAppointmentDetailFeedbackEdit),
-                        0f..resources.getDimension(
+                        viewBinding.vAppointmentDetailFeedbackEdit,
+                        elevationRange = 0f..resources.getDimension(
                             R.dimen.elevation_8
                         ),
-                        bindingBound
+                        collapseRange = bindingBound
                     )
                 }
             }
@@ -160,7 +160,7 @@ class DoctorAppointmentDetailFeedbackFragment :
         // ============================================================================================
 
         headerComponentBinding.txtLayoutFeedbackAuthorName.isGone = true
-        headerComponentBinding.rbLayoutFeedbackRating.rating = viewData.rating
+        headerComponentBinding.rbLayoutFeedbackRating.rating = viewData.rating.toFloat()
         headerComponentBinding.txtLayoutFeedbackDate.text =
             DateUtils.getRelativeTimeSpanString(viewData.date.time)
         val recommendedColor: Int

@@ -137,9 +137,9 @@ class DoctorAppointmentDetailInfoFragment :
                     txtAppointmentDetailPaymentPromoCodeDiscount.text =
                         getPriceFormatted(
                             requireContext(),
-                            priceWithAllDiscounts = appointment.promoCodeDiscount,
-                            useRoundedPrices = false,
-                            priceText = "-"
+                            price = appointment.promoCodeDiscount,
+                            isPriceFrom = false,
+                            prefix = "-"
                         )
                 }
             } else {
@@ -175,8 +175,8 @@ class DoctorAppointmentDetailInfoFragment :
             txtAppointmentDetailPaymentTotal.text =
                 getPriceFormatted(
                     requireContext(),
-                    priceWithAllDiscounts = appointment.totalSumToPay,
-                    useRoundedPrices = appointment.service.isPriceFrom
+                    price = appointment.totalSumToPay,
+                    isPriceFrom = appointment.service.isPriceFrom
                 )
         }
     }
@@ -191,10 +191,10 @@ class DoctorAppointmentDetailInfoFragment :
                 viewModel.doctorAppointmentLiveData.value?.let { appointment ->
                     viewModel.getDoctorDetails { doctor ->
                         doctorNavigable.openDoctorDetail(
-                            activity = requireActivity(),
-                            doctor = doctor,
+                            context = requireActivity(),
+                            data = doctor,
                             cityId = appointment.clinic?.cityId,
-                            defaultTime = appointment.dateUtc.utcDayDate
+                            date = appointment.dateUtc.utcDayDate
                         )
                     }
                 }
@@ -234,6 +234,7 @@ class DoctorAppointmentDetailInfoFragment :
                 // otherwise. This keeps the switcher in step with the spinner above.
                 viewBinding.vsAppointmentDetailDoctor.showDisplayChildIfNeeded(if (isActive) 1 else 0)
             }
+            else -> Unit
         }
     }
 

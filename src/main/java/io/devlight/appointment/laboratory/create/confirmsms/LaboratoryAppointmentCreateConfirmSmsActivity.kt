@@ -86,7 +86,7 @@ class LaboratoryAppointmentCreateConfirmSmsActivity :
         }
 
         viewModel.receivedSmsLiveData.observe(this) {
-            viewBinding.silAppointmentCreateConfirmSms.setText(it)
+            viewBinding.silAppointmentCreateConfirmSms.text = it
         }
 
         viewModel.smsErrorTextLiveData.observe(this) {
@@ -199,12 +199,12 @@ class LaboratoryAppointmentCreateConfirmSmsActivity :
             if (state is CompleteLoadingState) {
                 // The activity returns RESULT_OK and closes only after a successful confirmation.
                 // A failed confirmation leaves the screen open.
-                if (viewModel.isSuccessConfirmSmsRequest().isTrue()) {
+                if (viewModel.isSuccessConfirmSmsRequest.isTrue()) {
                     setResult(
                         Activity.RESULT_OK,
                         appointmentNavigable.prepareLaboratoryAppointmentCreateConfirmSmsResult(
                             isSuccess = true,
-                            isNewlyRegisteredUser = viewModel.isNewlyRegisteredUser()
+                            shouldProposeSetNewPassword = viewModel.isNewlyRegisteredUser()
                         )
                     )
                     finish()

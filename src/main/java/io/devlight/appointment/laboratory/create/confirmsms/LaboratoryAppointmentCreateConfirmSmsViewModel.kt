@@ -44,10 +44,10 @@ class LaboratoryAppointmentCreateConfirmSmsViewModel(
         getPhoneNumberFormatted()
     ) }
 
-    val smsInputLiveData: MutableLiveData<CharSequence> = smsValidator.inputLiveData
-    val smsErrorTextLiveData: LiveData<CharSequence> = smsValidator.errorTextLiveData
+    val smsInputLiveData: MutableLiveData<CharSequence?> = smsValidator.inputLiveData
+    val smsErrorTextLiveData: LiveData<CharSequence?> = smsValidator.errorTextLiveData
 
-    private val isSmsValidLiveData: LiveData<Boolean> = smsValidator.isValidLiveData()
+    private val isSmsValidLiveData: LiveData<Boolean> = smsValidator.isValidLiveData
 
     /**
      * A null validity keeps the button disabled.
@@ -96,8 +96,8 @@ class LaboratoryAppointmentCreateConfirmSmsViewModel(
             val response = appointmentRepository.confirmAppointmentCreateSmsCode(
                 laboratoryId = appointment.laboratory.id,
                 appointmentId = appointment.id,
-                phoneNumber = modifyPhoneInputBeforeConfirmation(userPhone).toString(),
-                confirmationCode = getNonNull(smsInputLiveData.value)
+                phone = modifyPhoneInputBeforeConfirmation(userPhone).toString(),
+                code = getNonNull(smsInputLiveData.value)
             )
 
             // A 201 status marks a newly registered user. Any status other than 406 counts as
@@ -120,12 +120,12 @@ class LaboratoryAppointmentCreateConfirmSmsViewModel(
             val response = appointmentRepository.confirmAppointmentCreateResendSmsCode(
                 laboratoryId = appointment.laboratory.id,
                 appointmentId = appointment.id,
-                phoneNumber = modifyPhoneInputBeforeConfirmation(userPhone).toString()
+                phone = modifyPhoneInputBeforeConfirmation(userPhone).toString()
             )
             val (timeLeftInSec, serverError) = response
             scheduleCountdownTimer()
             // setNewTime runs on the main dispatcher, not on the request's context.
-            withContext(Dispatchers.Main) { setNewTime(timeLeftInSec) }
+            withContext(Dispatchers.Main) { setNewTime(timeLeftInSec ?: 0) }
             if (serverError != null) showToastSimple {
                 setText(serverError)
             } else showToastSimple {

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import io.devlight.appointment.laboratory.list.R
 import io.devlight.appointment.laboratory.list.databinding.ItemLaboratoryAppointmentBinding
-import io.devlight.appointment.laboratory.list.extention.getStatusColor
-import io.devlight.appointment.laboratory.list.extention.getStatusName
+import io.devlight.appointment.laboratory.list.extention.statusColor
+import io.devlight.appointment.laboratory.list.extention.statusName
 import io.devlight.core.platform.adapter.list.base.SimpleBaseViewBindingAdapter
 import io.devlight.core.platform.adapter.list.base.viewholder.BaseViewBindingHolder
 import io.devlight.core.platform.extension.setTextOrGone
@@ -64,10 +64,10 @@ class LaboratoryAppointmentListAdapter :
         val binding = helper.viewBinding
 
         binding.txtItemLaboratoryAppointmentId.text = item.discount.promoCode
-        binding.txtItemLaboratoryAppointmentStatus.text = item.status.getStatusName()
+        binding.txtItemLaboratoryAppointmentStatus.text = item.status.statusName
         TextViewCompat.setCompoundDrawableTintList(
             binding.txtItemLaboratoryAppointmentStatus,
-            item.status.getStatusColor().let(ColorStateList::valueOf)
+            item.status.statusColor.let(ColorStateList::valueOf)
         )
         with(binding.vgItemLaboratoryAppointmentPatient) {
             visibility = View.VISIBLE
@@ -250,7 +250,7 @@ class LaboratoryAppointmentListAdapter :
             addItemDecoration(
                 SpaceItemDecoration(
                     1,
-                    space = context.resources.getDimension(R.dimen.offset_32)
+                    firstItemStartSpace = context.resources.getDimension(R.dimen.offset_32)
                         .roundToInt()
                 )
             )

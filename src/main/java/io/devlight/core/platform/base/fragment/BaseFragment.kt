@@ -118,7 +118,7 @@ abstract class BaseFragment<Request : LaunchRequest, ViewRequest : Request, View
 
     protected abstract val viewBinding: ViewBinding
 
-    override fun isFragmentCreatedAndVisible() = isCreated && isVisible
+    override val isFragmentCreatedAndVisible get() = isCreated && isVisible
 
     /**
      * The container is stored before viewBinding is read, because the binding may need it to
@@ -216,7 +216,7 @@ abstract class BaseFragment<Request : LaunchRequest, ViewRequest : Request, View
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onRequestPermissionResult(this, requestCode, permissions, grantResults)
+        onRequestPermissionResult(requestCode, permissions, grantResults)
 
         // Results are forwarded only to added BaseFragment children, and each one forwards again,
         // so nested levels all receive them.
@@ -264,16 +264,16 @@ abstract class BaseFragment<Request : LaunchRequest, ViewRequest : Request, View
     protected fun <T> LiveData<T>.observe(observer: (t: T) -> Unit) =
         observe(viewLifecycleOwner, observer)
 
-    protected fun <T> LiveData<T>.observeNotNull(observer: (t: T) -> Unit) =
+    protected fun <T : Any> LiveData<out T?>.observeNotNull(observer: (t: T) -> Unit) =
         observeNotNull(viewLifecycleOwner, observer)
 
-    protected fun <T> LiveData<T>.observeTillDestroyNotNull(observer: (t: T) -> Unit) =
+    protected fun <T : Any> LiveData<out T?>.observeTillDestroyNotNull(observer: (t: T) -> Unit) =
         observeTillDestroyNotNull(viewLifecycleOwner, observer)
 
     protected fun <T> LiveData<T>.observeTillDestroy(observer: (t: T) -> Unit) =
         observeTillDestroy(viewLifecycleOwner, observer)
 
-    protected fun <T> LiveData<T>.observeNonNullOnce(observer: (t: T) -> Unit) =
+    protected fun <T : Any> LiveData<out T?>.observeNonNullOnce(observer: (t: T) -> Unit) =
         observeNotNullOnce(viewLifecycleOwner, observer)
 
     protected open fun configureView(savedInstanceState: Bundle?) {

@@ -9,41 +9,41 @@ import java.util.Date
 /**
  * 수신된 Dynamic Link 의 값을 담는 DTO.
  */
-class FirebaseDeepLinkInfo(
-    val deepLinkType: FirebaseDeepLinkType,
-    val sortType: FirebaseDeepLinkSortType?,
-    val sortOrder: FirebaseDeepLinkSortOrder?,
-    val onlineConsultationType: FirebaseDeepLinkOnlineConsultationType?,
-    val date: Date?,
-    val name: String?,
-    val utmSource: String?,
-    val utmMedium: String?,
-    val utmCampaign: String?,
-    val doctorId: Long?,
-    val telemedDoctorId: Long?,
+abstract class FirebaseDeepLinkInfo {
+    abstract val deepLinkType: FirebaseDeepLinkType?
+    abstract val sortType: FirebaseDeepLinkSortType?
+    abstract val sortOrder: FirebaseDeepLinkSortOrder?
+    abstract val onlineConsultationType: FirebaseDeepLinkOnlineConsultationType?
+    abstract val date: Date?
+    abstract val name: String?
+    abstract val utmSource: String?
+    abstract val utmMedium: String?
+    abstract val utmCampaign: String?
+    abstract val doctorId: Long?
+    abstract val telemedDoctorId: Long?
     /** 검색 도시 */
-    val cityId: Long?,
-    val feedbackId: Long?,
-    val labBrandId: Long?,
-    val clinicIds: List<Long>?,
-    val specialtyIds: List<Long>?,
-    val labBrandIds: List<Long>?,
-    val isChildDoctor: Boolean?,
-    val isHomeVisitingDoctor: Boolean?,
-    val isInMapMode: Boolean?,
-    val specialtyIdsString: String?,
-    val specialties: List<String>?,
-    val specialtiesString: String?,
-    val clinicIdsString: String?,
-    val categoryIds: List<Long>?,
-    val isAvailable: Boolean?,
-    val isTelemedOnline: Boolean?,
-    val priceFrom: Long?,
-    val priceTo: Long?,
+    abstract val cityId: Long?
+    abstract val feedbackId: Long?
+    abstract val labBrandId: Long?
+    abstract val clinicIds: List<Long>?
+    abstract val specialtyIds: List<Long>?
+    abstract val labBrandIds: List<Long>?
+    abstract val isChildDoctor: Boolean?
+    abstract val isHomeVisitingDoctor: Boolean?
+    abstract val isInMapMode: Boolean?
+    abstract val specialtyIdsString: String?
+    abstract val specialties: List<String>?
+    abstract val specialtiesString: String?
+    abstract val clinicIdsString: String?
+    abstract val categoryIds: List<Long>?
+    abstract val isAvailable: Boolean?
+    abstract val isTelemedOnline: Boolean?
+    abstract val priceFrom: Long?
+    abstract val priceTo: Long?
     /** drug id */
-    val drugId: Long?,
-    val cartId: Long?,
-) {
+    abstract val drugId: Long?
+    abstract val cartId: Long?
+
     /**
      * The class is not a data class, so two instances with equal fields are still unequal unless
      * they are the same object. Only fields up to clinicIdsString are printed, in declaration

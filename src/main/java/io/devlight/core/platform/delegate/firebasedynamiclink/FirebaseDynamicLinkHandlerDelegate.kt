@@ -23,6 +23,6 @@ interface FirebaseDynamicLinkHandlerDelegate {
     val firebaseDeepLinkInfo: FirebaseDeepLinkInfo?
 
     suspend fun handleFirebaseDeepLink(
-        consumePredicate: suspend (FirebaseDeepLinkInfo) -> Boolean
+        consumePredicate: suspend (FirebaseDeepLinkInfo?) -> Boolean
     )
 }

@@ -24,7 +24,7 @@ class FirebaseDynamicLinkHandlerProvider(
      */
     override val firebaseDeepLinkInfo: FirebaseDeepLinkInfo?
         get() = firebaseDeepLinkUri?.let {
-            object : FirebaseDeepLinkInfo {
+            object : FirebaseDeepLinkInfo() {
                 /**
                  * This reads firebaseDeepLinkUri again instead of using it, so the repository is
                  * queried once more each time this object is built.
@@ -111,6 +111,13 @@ class FirebaseDynamicLinkHandlerProvider(
                  */
                 override val clinicIdsString get() = clinicIds?.joinToString(",")
 
+                override val labBrandIds
+                    get() = uri
+                        ?.getQueryParameter(LABORATORY_BRAND_IDS.key)
+                        ?.replace(NON_DIGIT_AND_COMMA_AND_DOT_REGEX, "")
+                        ?.split(COMMA_AND_DOT_SPLITTER_REGEX)
+                        ?.mapNotNull { it.toLongOrNull() }
+
                 /**
                  * Names are kept as text and only trimmed; blank entries are dropped. Dots split
                  * entries here too.
@@ -195,8 +202,9 @@ class FirebaseDynamicLinkHandlerProvider(
      * The predicate builds its info when the repository invokes it, not when this function is
      * called.
      */
-    override suspend fun handleFirebaseDeepLink(consumePredicate: suspend (FirebaseDeepLinkInfo?) -> Boolean) =
+    override suspend fun handleFirebaseDeepLink(consumePredicate: suspend (FirebaseDeepLinkInfo?) -> Boolean) {
         firebaseDynamicLinkRepository.getDeepLink { consumePredicate(firebaseDeepLinkInfo) }
+    }
 
     companion object {
         /**

@@ -19,7 +19,7 @@ interface PermissionManager {
 
     fun PermissionComponent.onRequestPermissionResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     )
 

@@ -22,12 +22,12 @@ interface InstanceState {
 
     fun <T> instanceStateNullable(
         customKey: String? = null,
-        beforeSetPredicate: (T?, T) -> T = { _, newValue -> newValue },
-        afterSetPredicate: (T?, T) -> Unit = { _, _ -> },
+        beforeSetPredicate: (T?, T?) -> T? = { _, newValue -> newValue },
+        afterSetPredicate: (T?, T?) -> Unit = { _, _ -> },
         getPredicate: (T?, T?) -> Unit = { _, _ -> }
     ): InstanceStateProvider.Nullable<T>
 
-    fun <T : Any> instanceStateLiveData(
+    fun <T> instanceStateLiveData(
         initialValue: T,
         customKey: String? = null
     ): ObservableProperty<MutableLiveData<T>>
@@ -36,9 +36,9 @@ interface InstanceState {
      * The tag defaults to savableViewTag. Pass another tag to use a different key scope in the
      * same bundle.
      */
-    fun prepareArguments(arguments: Bundle, savableViewTag: String = this.savableViewTag)
+    fun prepareArguments(arguments: Bundle?, savableViewTag: String? = this.savableViewTag)
 
-    fun saveState(outState: Bundle, savableViewTag: String = this.savableViewTag)
+    fun saveState(outState: Bundle?, savableViewTag: String? = this.savableViewTag)
 
-    fun restoreState(savedInstanceState: Bundle, savableViewTag: String = this.savableViewTag)
+    fun restoreState(savedInstanceState: Bundle?, savableViewTag: String? = this.savableViewTag)
 }

@@ -23,9 +23,9 @@ class InstanceStateDelegate(clazz: KClass<*>) : InstanceState{
 
     override fun <T> instanceStateNullable(
         customKey: String?,
-        beforeSetPredicate: (name: String, value: T?) -> T?,
-        afterSetPredicate: (name: String, value: T?) -> Unit,
-        getPredicate: (name: String, value: T?) -> Unit
+        beforeSetPredicate: (T?, T?) -> T?,
+        afterSetPredicate: (T?, T?) -> Unit,
+        getPredicate: (T?, T?) -> Unit
     ): InstanceStateProvider.Nullable<T> {
 
         return InstanceStateProvider.Nullable(
@@ -41,9 +41,9 @@ class InstanceStateDelegate(clazz: KClass<*>) : InstanceState{
     override fun <T> instanceState(
         defaultValue: T,
         customKey: String?,
-        beforeSetPredicate: (name: String, value: T) -> T,
-        afterSetPredicate: (name: String, value: T) -> Unit,
-        getPredicate: (name: String, value: T) -> Unit
+        beforeSetPredicate: (T?, T) -> T,
+        afterSetPredicate: (T?, T) -> Unit,
+        getPredicate: (T?, T?) -> Unit
     ): InstanceStateProvider.NotNull<T> {
         return InstanceStateProvider.NotNull(
             savable,
@@ -101,10 +101,10 @@ class InstanceStateDelegate(clazz: KClass<*>) : InstanceState{
                         name = s
                         // Publishes the saved value only once, on the first restore or activation
                         notifyRestore = {
-                            synchronized(isInitialized) {
+                            synchronized(this) {
                                 if(!isInitialized){
                                     isInitialized = true
-                                    value = savedValue
+                                    setValue(savedValue)
                                 }
                             }
                         }
@@ -132,20 +132,20 @@ class InstanceStateDelegate(clazz: KClass<*>) : InstanceState{
         }
     }
 
-    override fun saveState(outState: Bundle?, savableViewTag: String) {
+    override fun saveState(outState: Bundle?, savableViewTag: String?) {
 
         outState?.putBundle(key, savable)
 
     }
 
-    override fun prepareArguments(arguments: Bundle?, savableViewTag: String) {
+    override fun prepareArguments(arguments: Bundle?, savableViewTag: String?) {
         // Empty arguments are skipped; non-empty ones seed the bundle, and a later restore
         // overwrites any shared keys.
         arguments?.takeIf { it.isEmpty.not() }
             ?.let { savable.putAll(it) }
     }
 
-    override fun restoreState(savedInstanceState: Bundle?, savableViewTag: String) {
+    override fun restoreState(savedInstanceState: Bundle?, savableViewTag: String?) {
 
         savedInstanceState?.takeIf { it.isEmpty.not() }
             ?.getBundle(key)

@@ -132,9 +132,11 @@ open class InstanceStateProvider<T>(
         // them.
         if (!isSaved) {
             when(value) {
-                is Array<*> -> when(value) {
-                    is Array<String> -> savable.putStringArray(name, value)
-                    is Array<Parcelable> -> savable.putParcelableArray(name, value)
+                is Array<*> -> when {
+                    @Suppress("UNCHECKED_CAST")
+                    value.isArrayOf<String>() -> savable.putStringArray(name, value as Array<String>)
+                    @Suppress("UNCHECKED_CAST")
+                    value.isArrayOf<Parcelable>() -> savable.putParcelableArray(name, value as Array<Parcelable>)
                 }
                 is ArrayList<*> -> when(value) {
                     is ArrayList<*> -> {

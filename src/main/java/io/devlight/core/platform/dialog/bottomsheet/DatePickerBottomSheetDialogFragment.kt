@@ -38,21 +38,21 @@ class DatePickerBottomSheetDialogFragment :
     SimpleBaseBottomSheetDialogFragment<Date, SingleDialogButton, DatePickerDialogType, SimpleBaseBottomSheetDialogFragment.SimpleDialogBuilder, LayoutDialogBottomSheetDatePickerComponentBinding>() {
     override val dialogType: DatePickerDialogType = DatePickerDialogType
 
-    override val extraContentBindingInflater: (LayoutInflater, ViewGroup, Boolean) -> LayoutDialogBottomSheetDatePickerComponentBinding
+    override val extraContentBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> LayoutDialogBottomSheetDatePickerComponentBinding
         get() = LayoutDialogBottomSheetDatePickerComponentBinding::inflate
 
     override var dialogBuilder: SimpleDialogBuilder by instanceState(
-        initialValue = SimpleDialogBuilder(),
-        extraKey = EXTRA_KEY_BUILDER
+        defaultValue = SimpleDialogBuilder(),
+        customKey = EXTRA_KEY_BUILDER
     )
 
     override var data: Date?=null
 
-    private var dateUtc: Date? by instanceStateNullable(extraKey = EXTRA_KEY_DATE)
-    private var minDateUtc: Date? by instanceStateNullable(extraKey = EXTRA_KEY_MIN_DATE)
-    private var maxDateUtc: Date? by instanceStateNullable(extraKey = EXTRA_KEY_MAX_DATE)
+    private var dateUtc: Date? by instanceStateNullable(customKey = EXTRA_KEY_DATE)
+    private var minDateUtc: Date? by instanceStateNullable(customKey = EXTRA_KEY_MIN_DATE)
+    private var maxDateUtc: Date? by instanceStateNullable(customKey = EXTRA_KEY_MAX_DATE)
 
-    private var isYearHidden: Boolean by instanceState(initialValue = false, extraKey = EXTRA_KEY_IS_YEAR_HIDDEN)
+    private var isYearHidden: Boolean by instanceState(defaultValue = false, customKey = EXTRA_KEY_IS_YEAR_HIDDEN)
 
     private val languageManager: LanguageManager by instance()
 

@@ -62,7 +62,7 @@ class DayPickerBottomSheetDialogFragment :
      * UTC.
      */
     private var dateUtc by instanceState(
-        key = EXTRA_KEY_DATE,
+        customKey = EXTRA_KEY_DATE,
         defaultValue = UtcCalendar.getInstance().run { clearTime(); this }.time
     )
 
@@ -70,7 +70,7 @@ class DayPickerBottomSheetDialogFragment :
      * The default minimum is yesterday, at midnight UTC.
      */
     private var minDateUtc by instanceState(
-        key = EXTRA_KEY_MIN_DATE,
+        customKey = EXTRA_KEY_MIN_DATE,
         defaultValue = UtcCalendar.getInstance().run {
             clearTime()
             add(Calendar.DAY_OF_MONTH, -1)
@@ -82,7 +82,7 @@ class DayPickerBottomSheetDialogFragment :
      * The default maximum is eleven days after today, at midnight UTC.
      */
     private var maxDateUtc by instanceState(
-        key = EXTRA_KEY_MAX_DATE,
+        customKey = EXTRA_KEY_MAX_DATE,
         defaultValue = UtcCalendar.getInstance().run {
             clearTime()
             add(Calendar.DAY_OF_MONTH, 11)

@@ -29,8 +29,8 @@ class EditTextBottomSheetDialogFragment :
      * Uses the same key that newInstance writes into the arguments, so the two must stay equal.
      */
     override var dialogBuilder: SimpleDialogBuilder by instanceState(
-        value = SimpleDialogBuilder(),
-        key = EXTRA_KEY_BUILDER
+        defaultValue = SimpleDialogBuilder(),
+        customKey = EXTRA_KEY_BUILDER
     )
 
     /**

@@ -24,15 +24,15 @@ class TelemedAttachFileBottomSheetDialogFragment<Data> :
      * Same key as the builder written by newInstance; renaming one breaks the link.
      */
     override var dialogBuilder: SimpleDialogBuilder by instanceState(
-        value = SimpleDialogBuilder(),
-        key = EXTRA_KEY_BUILDER
+        defaultValue = SimpleDialogBuilder(),
+        customKey = EXTRA_KEY_BUILDER
     )
 
     /**
      * Read from the key newInstance writes; null when no data was passed.
      */
     override var data: Data? by instanceStateNullable(
-        key = EXTRA_KEY_DATA
+        customKey = EXTRA_KEY_DATA
     )
 
     /**

@@ -19,7 +19,7 @@ class DeliveryInfoModelMapper(
         id = model.id,
         name = model.name,
         logo = model.logo,
-        type = DeliveryType[model.type],
+        deliveryType = DeliveryType[model.type],
         typeName = model.typeName,
         description = model.description,
         cost = model.cost,

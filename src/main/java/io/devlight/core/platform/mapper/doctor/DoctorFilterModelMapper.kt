@@ -23,7 +23,7 @@ class DoctorFilterModelMapper :
                 search = search,
                 regionId = region?.id,
                 cityId = city?.id,
-                timeUtcMillis = UtcCalendar.getInstance().run {
+                dateMillis = UtcCalendar.getInstance().run {
                     // The steps run in order: set, then clearTime, then read. This way
                     // timeInMillis reflects dateUtc after clearTime.
                     time = dateUtc
@@ -32,12 +32,12 @@ class DoctorFilterModelMapper :
                 },
                 isChildDoctor = isChildDoctor,
                 isHomeVisitingDoctor = isHomeVisitingDoctor,
-                specialtyIds = specialties.map { it.id },
-                clinicsIds = clinics.map { it.id },
+                specialties = specialties.map { it.id },
+                clinics = clinics.map { it.id },
                 latitude = latitude,
                 longitude = longitude,
-                sortBy = sortPriorityList.map { it.first.key to (it.second == DoctorSortOrder.ASCENDING) },
-                isWithFallback = isSpecialtiesByOrFallbackEnabled,
+                sortPriorityList = sortPriorityList.map { it.first.key to (it.second == DoctorSortOrder.ASCENDING) },
+                isSpecialtiesByOrFallbackEnabled = isSpecialtiesByOrFallbackEnabled,
                 page = page,
                 perPage = perPage
             )

@@ -14,7 +14,7 @@ class MedicamentCategoryListResultModelMapper(
     override fun mapFrom(model: MedicamentCategoryResultRepoModel): MedicamentCategoryListResultModel {
         return MedicamentCategoryListResultModel(
             total = model.total,
-            categoryModel = categoryModelMapper.mapFrom(model.category),
+            category = categoryModelMapper.mapFrom(model.category),
         )
     }
 }

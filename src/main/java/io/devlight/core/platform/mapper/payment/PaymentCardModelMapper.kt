@@ -11,7 +11,7 @@ class PaymentCardModelMapper : BaseMapper<PaymentCardRepoModel, PaymentCardModel
         token = model.token,
         bin = model.bin,
         isPrimary = model.isPrimary,
-        possibleType = CardUtils.getPossibleCardType(model.bin)
+        cardBrand = CardUtils.getPossibleCardType(model.bin)
     )
 
 }

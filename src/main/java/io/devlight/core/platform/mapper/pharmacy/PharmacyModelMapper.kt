@@ -56,8 +56,8 @@ class PharmacyModelMapper(
 
         // The sum is formatted without a currency symbol.
         pharmacy.formattedTotalSum = context.getPriceFormatted(
-            amount = model.totalSum,
-            currencySymbol = false
+            price = model.totalSum,
+            showCurrency = false
         )
 
         // Distances under a kilometre are shown in metres, the rest in kilometres

@@ -93,7 +93,7 @@ class ConsultationOrderDetailMapper(
                 ),
                 startedAt = startedAt,
                 acceptEndAt = waitingEndAt,
-                createdAt = 0L,
+                joinEndAt = 0L,
                 isReviewAvailable = false,
                 flags = FlagsRepoModel(
                     audio = flags.audio,

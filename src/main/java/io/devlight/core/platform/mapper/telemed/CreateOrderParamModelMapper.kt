@@ -20,7 +20,7 @@ class CreateOrderParamModelMapper : BaseMapper<CreateOrderParamRepoModel, MakeOr
                 phoneNumber = phoneNumber,
                 firstName = firstName,
                 lastName = lastName,
-                birtDate = birtDate,
+                birthDate = birtDate,
                 forOtherPerson = forOtherPerson,
                 note = note,
                 lang = lang,

@@ -10,7 +10,7 @@ class DoctorFilterModelMapper : BaseMapper<DoctorFilterRepoModel, DoctorFilterMo
     override fun mapTo(model: DoctorFilterModel): DoctorFilterRepoModel =
         with(model) {
             DoctorFilterRepoModel(
-                languageId = when (language) {
+                language = when (language) {
                     Language.UA -> LANGUAGE_UA
                     Language.RU -> LANGUAGE_RU
                 },

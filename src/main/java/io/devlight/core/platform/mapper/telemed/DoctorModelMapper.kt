@@ -52,7 +52,7 @@ class DoctorModelMapper : BaseMapper<DoctorRepoModel, DoctorModel>() {
                 cityId = cityId,
                 cityName = cityName,
                 about = about,
-                specialties = specialties.map { DoctorSpecialtiesModel(id = it.id, name = "", arabicName = it.name) }
+                specialties = specialties.map { DoctorSpecialtiesModel(id = it.id, alias = "", name = it.name) }
             )
         }
 

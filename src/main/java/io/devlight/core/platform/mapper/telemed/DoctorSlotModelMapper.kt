@@ -24,7 +24,7 @@ class DoctorSlotModelMapper @Inject constructor(
         val slotModels = model.slots.map {
             SlotModel(
                     booked = it.booked,
-                    duration = it.durationSeconds,
+                    durationSeconds = it.durationSeconds,
                     enabled = it.enabled,
                     error = it.error,
                     startAt = it.startAt

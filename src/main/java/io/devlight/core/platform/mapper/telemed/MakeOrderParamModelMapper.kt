@@ -17,10 +17,10 @@ class MakeOrderParamModelMapper @Inject constructor(
                 slotId = model.slotId,
                 patientChatUserId = model.patientChatUserId,
                 email = model.email,
-                phonenumber = model.phoneNumber,
+                phoneNumber = model.phoneNumber,
                 firstName = model.firstName,
                 lastName = model.lastName,
-                birthDate = model.birtDate,
+                birtDate = model.birtDate,
                 forOtherPerson = model.forOtherPerson,
                 note = model.note
         )

@@ -26,29 +26,26 @@ class MakeOrderResultModelMapper @Inject  constructor(
        return ConsultationOrderModel(
             id = model.id,
             price = model.price,
-            doctorSlot = doctorSlotModel,
-            paymentDetail = paymentOrderRepoModel?.let {
+            doctorSlotModel = doctorSlotModel,
+            paymentModel = paymentOrderRepoModel?.let {
                 // Built only when a payment order is present, otherwise paymentDetail is null.
-                // Session and requestUrl are always null here.
                 PaymentParamModel(
                         amount = it.params.amount,
                         currency = it.params.currency,
                         delayed = it.params.delayed,
-                        language = it.params.lang,
+                        lang = it.params.lang,
                         lifetime = it.params.lifetime,
                         merchantData = it.params.merchantData,
                         merchantId = it.params.merchantId,
-                        orderDescription = it.params.orderDesc,
+                        orderDesc = it.params.orderDesc,
                         orderId = it.params.orderId,
-                        preAuth = it.params.preauth,
-                        serverCallback = it.params.serverCallbackUrl,
+                        preauth = it.params.preauth,
+                        serverCallbackUrl = it.params.serverCallbackUrl,
                         signature = it.params.signature,
-                        redirectUrl = it.redirectUrl,
-                        session = null,
-                        requestUrl = null)
+                        redirectUrl = it.redirectUrl)
             },
-            acceptEndAt = model.acceptEndAt ?: 0,
-            isJoinAvailable = model.isJoinAvailable() ?: false,
+            waitingEndTime = model.acceptEndAt ?: 0,
+            isJoin = model.isJoinAvailable ?: false,
             status = model.status,
             engineData = EngineData(model.engineData.url, model.engineData.docChatId, model.engineData.patChatId),
             engineType = TelemedEngineType.findByValue(model.engineId),

@@ -7,7 +7,7 @@ import io.devlight.core.platform.resource.request.LaunchRequest
  * sealed hierarchy for launch request errors
  */
 class ApiError<Request : LaunchRequest> (
-        request: Request,
+        request: Request?,
         val code: Int,
         message: String,
         cause: ApiException? = null

@@ -7,8 +7,8 @@ import io.devlight.core.platform.resource.request.LaunchRequest
  *
  *  contains error data and launch request that caused it
  */
-sealed class RequestError<Request : LaunchRequest> (
-        val request: Request,
+sealed class RequestError<out Request : LaunchRequest> (
+        val request: Request?,
         val message: String,
         val cause: Throwable?
 ) {

@@ -6,7 +6,7 @@ import io.devlight.core.platform.resource.request.LaunchRequest
  * sealed hierarchy for launch request errors
  */
 class UnknownError<Request : LaunchRequest> (
-        request: Request,
+        request: Request?,
         message: String,
         cause: Throwable? = null
 ) : RequestError<Request>(

@@ -6,6 +6,13 @@ import io.devlight.core.common.extension.getNonNullString
 
 abstract class Validator {
 
+    companion object {
+        /** Rule names of the validation results. */
+        const val VALID = "VALID"
+        const val NON_EMPTY = "NON_EMPTY"
+        const val MAX_LENGTH = "MAX_LENGTH"
+    }
+
     /**
      * Validation runs only when the new value differs from the current one, so setting an equal
      * value never re-notifies isValidLiveData or errorTextLiveData.

@@ -43,10 +43,10 @@ class ChangePasswordWithRepeatValidator(context: Context) : PasswordRepeatValida
     }
 
 
-    override fun getValidationResult(): (CharSequence) -> Array<Triple<String, Boolean, CharSequence?>> {
-        return {
+    override val validationResult: (CharSequence?) -> Array<Triple<String, Boolean, CharSequence?>>
+        get() = {
             val input = it.getNonNullString()
-            val baseValidation = super.getValidationResult().invoke(input)
+            val baseValidation = super.validationResult.invoke(input)
             val validationResult = baseValidation.toMutableList()
             // Appended after the inherited checks, this fails when the new password equals the
             // current old password input.
@@ -59,5 +59,4 @@ class ChangePasswordWithRepeatValidator(context: Context) : PasswordRepeatValida
             )
             validationResult.toTypedArray()
         }
-    }
 }

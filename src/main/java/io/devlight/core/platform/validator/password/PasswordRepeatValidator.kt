@@ -20,8 +20,8 @@ open class PasswordRepeatValidator(context: Context) : PasswordValidator(context
      * when the repeat was typed.
      */
     private val repeatValidator: Validator = object : Validator() {
-        override fun getValidationResult(): (CharSequence) -> Array<Triple<String, Boolean, CharSequence?>> {
-            return {
+        override val validationResult: (CharSequence?) -> Array<Triple<String, Boolean, CharSequence?>> =
+            {
                 val input = it.getNonNullString()
 
                 // With this flag set, a repeat of a different length fails with no error text;
@@ -52,7 +52,6 @@ open class PasswordRepeatValidator(context: Context) : PasswordValidator(context
                     )
                 }
             }
-        }
     }
     val repeatInputLiveData = repeatValidator.inputLiveData
     val isRepeatValidLiveData = repeatValidator.isValidLiveData

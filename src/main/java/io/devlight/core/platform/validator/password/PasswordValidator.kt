@@ -19,7 +19,7 @@ open class PasswordValidator(context: Context) : BasePasswordValidator(context) 
      * Each entry is a rule key, whether it passed, and its error text. "EMPTY" passes only for
      * non-empty input. E.g. "abc12" fails MIN_LENGTH, and "abcdef" fails DIGIT_CHARACTERS.
      */
-    private val validationResult: (CharSequence) -> Array<Triple<String, Boolean, CharSequence?>> = {
+    override val validationResult: (CharSequence?) -> Array<Triple<String, Boolean, CharSequence?>> = {
         val input = it.getNonNullString()
         arrayOf(
             Triple("EMPTY", !it.isNullOrEmpty(), null),
@@ -31,9 +31,5 @@ open class PasswordValidator(context: Context) : BasePasswordValidator(context) 
             Triple("ALNUM", input.matches(alnumRegex), formatErrorDoesNotMeetRequirements),
             Triple("VALID", input.matches(finalValidationRegex), null)
         )
-    }
-
-    override fun getValidationResult(): (CharSequence) -> Array<Triple<String, Boolean, CharSequence?>> {
-        return validationResult
     }
 }

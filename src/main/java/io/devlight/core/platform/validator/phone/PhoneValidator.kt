@@ -26,7 +26,7 @@ class PhoneValidator(
      * Whole text must match: the quoted prefix taken literally, then exactly nine digits, e.g.
      * "+380501234567"; spaces or dashes fail.
      */
-    override val validationResult: (CharSequence).() -> Array<Triple<String, Boolean, CharSequence?>> = {
+    override val validationResult: (CharSequence?).() -> Array<Triple<String, Boolean, CharSequence?>> = {
         val text = getNonNullString()
         arrayOf(
             Triple(VALID, text.matches(regex), null),

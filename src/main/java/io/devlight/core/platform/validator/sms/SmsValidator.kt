@@ -14,7 +14,7 @@ class SmsValidator : Validator() {
      * matches() requires the entire input to be exactly four digits, so "12345", "12a4" and empty
      * text fail.
      */
-    override val validationResult: (CharSequence).() -> Array<Triple<String, Boolean, CharSequence?>> = {
+    override val validationResult: (CharSequence?).() -> Array<Triple<String, Boolean, CharSequence?>> = {
         val text = getNonNullString()
         arrayOf(
             Triple(VALID, text.matches(smsLengthRegex), null)

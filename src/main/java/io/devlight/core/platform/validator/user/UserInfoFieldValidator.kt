@@ -18,7 +18,7 @@ class UserInfoFieldValidator(
     /**
      * Both checks are always reported; empty text fails NON_EMPTY yet still passes MAX_LENGTH.
      */
-    override val validationResult: (CharSequence).() -> Array<Triple<String, Boolean, CharSequence?>> = {
+    override val validationResult: (CharSequence?).() -> Array<Triple<String, Boolean, CharSequence?>> = {
         val text = getNonNullString()
         arrayOf(
             Triple(NON_EMPTY, text.isNotEmpty(), null),

@@ -53,7 +53,7 @@ class AddToCartCounterView : ViewSwitcher {
 
 
     var buttonText: CharSequence?
-        get() = loadingButton.text
+        get() = loadingButton.getText()
         set(value) {
             loadingButton.setText(value.getNonNull(), isAttachedToWindow)
         }
@@ -139,9 +139,13 @@ class AddToCartCounterView : ViewSwitcher {
         }
 
 
+    fun setCounterTextAdapter(value: CounterViewTextAdapter) {
+        counterTextAdapter = value
+    }
+
     var counterTextAdapter: CounterViewTextAdapter
         get() = counterView.textAdapter
-        set(value) {
+        @JvmName("assignCounterTextAdapter") set(value) {
             counterView.textAdapter = value
         }
 
@@ -156,8 +160,8 @@ class AddToCartCounterView : ViewSwitcher {
 
         // Property initializers run before the constructor bodies, so both inner listeners exist
         // by the time init registers them here.
-        counterView.setOnValueChangeListener(innerOnValueChangeListener)
-        counterView.setValueInterceptor(innerValueInterceptor)
+        counterView.onValueChangeListener = innerOnValueChangeListener
+        counterView.valueInterceptor = innerValueInterceptor
 
         val array = context.obtainStyledAttributes(attrs, R.styleable.AddToCartCounterView)
         // Any failure while reading attributes is swallowed, and the attributes after it are

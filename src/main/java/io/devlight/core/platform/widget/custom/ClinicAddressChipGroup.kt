@@ -19,8 +19,12 @@ open class ClinicAddressChipGroup : ChipGroup {
 
     private val layoutInflater by lazy { LayoutInflater.from(context) }
 
+    fun setAddressData(value: List<ClinicModel.ClinicAddressData>) {
+        addressData = value
+    }
+
     var addressData: List<ClinicModel.ClinicAddressData> = listOf()
-        set(value) {
+        @JvmName("assignAddressData") set(value) {
             val newChildrenSize = value.size
 
             // Reuse existing chips, inflate missing ones and drop the rest

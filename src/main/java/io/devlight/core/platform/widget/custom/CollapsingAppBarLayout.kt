@@ -42,14 +42,14 @@ import kotlin.math.roundToInt
 class CollapsingAppBarLayout : AppBarLayout, View.OnClickListener, View.OnLongClickListener {
     internal val viewBinding by lazy { WidgetCablBinding.bind(this) }
 
-    internal val txtTitle: AppCompatTextView by lazy { viewBinding.txtTitle }
-    private val vgTitle: FrameLayout by lazy { viewBinding.vgTitle }
-    private val vgButtons: FrameLayout by lazy { viewBinding.vgButtons }
-    private val vgStartContainer: FrameLayout by lazy { viewBinding.vgStartContainer }
-    private val vgEndContainer: FrameLayout by lazy { viewBinding.vgEndContainer }
-    private val vgContentContainer: LinearLayout by lazy { viewBinding.vgContentContainer }
-    private val vgGlobalContentContainer: LinearLayout by lazy { viewBinding.vgGlobalContentContainer }
-    private val vgCollapsingContainer: FrameLayout by lazy { viewBinding.vgCollapsingContainer }
+    internal val txtTitle: AppCompatTextView by lazy { viewBinding.txtCablTitle }
+    private val vgTitle: FrameLayout by lazy { viewBinding.vgCablTitle }
+    private val vgButtons: FrameLayout by lazy { viewBinding.vgCablButtons }
+    private val vgStartContainer: FrameLayout by lazy { viewBinding.vgCablStart }
+    private val vgEndContainer: FrameLayout by lazy { viewBinding.vgCablEnd }
+    private val vgContentContainer: LinearLayout by lazy { viewBinding.vgCablContent }
+    private val vgGlobalContentContainer: LinearLayout by lazy { viewBinding.vgCablGlobalContent }
+    private val vgCollapsingContainer: FrameLayout by lazy { viewBinding.vgCablCollapsingContainer }
 
     /**
      * Текст заголовка
@@ -73,14 +73,14 @@ class CollapsingAppBarLayout : AppBarLayout, View.OnClickListener, View.OnLongCl
      * Only the expanded colour is applied directly. The collapsed colour takes effect through the
      * blend in the offset listener.
      */
-    var expandedTitleColor by NonNullDelegate(Color.BLACK) { _, _, _ ->
+    var expandedTitleColor: Int by NonNullDelegate(Color.BLACK) { _, _, _ ->
         areTitleColorsTheSame = expandedTitleColor == collapsedTitleColor
         txtTitle.setTextColor(expandedTitleColor)
     }
-    var collapsedTitleColor by NonNullDelegate(Color.BLACK) { _, _, _ ->
+    var collapsedTitleColor: Int by NonNullDelegate(Color.BLACK) { _, _, _ ->
         areTitleColorsTheSame = expandedTitleColor == collapsedTitleColor
     }
-    internal var areTitleColorsTheSame = expandedTitleColor == collapsedTitleColor
+    internal var areTitleColorsTheSame: Boolean = expandedTitleColor == collapsedTitleColor
 
     var expandedElevation by NonNullDelegate(0f) { _, _, _ -> invalidateAppBarScroll() }
     var collapsedElevation by NonNullDelegate(0f) { _, _, _ -> invalidateAppBarScroll() }
@@ -126,7 +126,7 @@ class CollapsingAppBarLayout : AppBarLayout, View.OnClickListener, View.OnLongCl
      * The title is drawn at the TextView's own size and then scaled. A 32px expanded size over a
      * 16px text size gives textScale 2.
      */
-    var expandedTextSizePx by NonNullDelegate(0f) { _, _, _ ->
+    var expandedTextSizePx: Float by NonNullDelegate(0f) { _, _, _ ->
         textScale = expandedTextSizePx / txtTitle.textSize
     }
 

@@ -237,9 +237,13 @@ class CounterView : LinearLayout, View.OnClickListener {
     // If false, the view will display the next [value], but the animation will not be performed, and reset to true
     private var animateNextValue: Boolean = true
 
+    fun setTextAdapter(value: CounterViewTextAdapter) {
+        textAdapter = value
+    }
+
     // The value that replaces the actual value on the view
     var textAdapter: CounterViewTextAdapter = CounterViewTextAdapter { _, value -> value.toString() }
-        set(value) {
+        @JvmName("assignTextAdapter") set(value) {
             field = value
             invalidateDisplayName()
         }

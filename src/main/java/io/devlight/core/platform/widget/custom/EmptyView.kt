@@ -164,7 +164,7 @@ class EmptyView : ViewSwitcher, View.OnClickListener {
     fun setBtnText(@StringRes resId: Int) {
         btnEmpty.setText(resources.getString(resId))
         // Visibility is derived from the button's text after it is set.
-        btnEmpty.isVisible = btnEmpty.text.getNonNull().isNotEmpty()
+        btnEmpty.isVisible = btnEmpty.getText().getNonNull().isNotEmpty()
     }
 
     fun setBtnText(text: CharSequence) {

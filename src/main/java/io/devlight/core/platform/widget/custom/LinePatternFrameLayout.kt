@@ -42,7 +42,7 @@ class LinePatternFrameLayout : FrameLayout {
         )
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // Children are drawn first, so the stripes lie on top of them.
         super.dispatchDraw(canvas)
 

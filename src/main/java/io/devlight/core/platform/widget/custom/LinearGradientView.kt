@@ -343,7 +343,7 @@ class LinearGradientView : View {
         invalidateGradient()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // The layout editor shows a flat preview color instead of the shader.
         if (!isInEditMode) {

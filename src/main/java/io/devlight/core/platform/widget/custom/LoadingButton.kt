@@ -67,6 +67,9 @@ class LoadingButton : ViewSwitcher, View.OnClickListener {
             for (buttonTemp in button)
                 buttonTemp.onLoadingButtonClickListener = this
         }
+
+        fun setOnLoadingButtonClickListenerTo(listener: OnLoadingButtonClickListener, button: LoadingButton, vararg buttons: LoadingButton) =
+            listener.setOnLoadingButtonClickListenerTo(button, *buttons)
     }
 
     /**
@@ -170,7 +173,7 @@ class LoadingButton : ViewSwitcher, View.OnClickListener {
 
     var isLoading: Boolean
         get() = displayedChild == LOADING_POSITION
-        set(value) {
+        @JvmName("assignLoading") set(value) {
             // Setting the current value again is a no-op, so the spinner is not restarted.
             if (value == isLoading) return
             displayedChild = if (value) {
@@ -206,11 +209,19 @@ class LoadingButton : ViewSwitcher, View.OnClickListener {
         }
 
     var onLoadingButtonClickListener: OnLoadingButtonClickListener? = null
-        set(value) {
+        @JvmName("assignOnLoadingButtonClickListener") set(value) {
             if (field == value) return
             field = value
             invalidateButtonClickable()
         }
+
+    fun setLoading(loading: Boolean) {
+        isLoading = loading
+    }
+
+    fun setOnLoadingButtonClickListener(listener: OnLoadingButtonClickListener?) {
+        onLoadingButtonClickListener = listener
+    }
 
 
     fun setTextDrawables(
@@ -655,7 +666,7 @@ class LoadingButton : ViewSwitcher, View.OnClickListener {
      * When eraserPath is set, the background and the children are both drawn under the clip. The
      * canvas is restored to the saved count even if drawing throws.
      */
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         when {
             !eraserPath.isEmpty -> {
                 if (canvas != null) {
@@ -680,13 +691,13 @@ class LoadingButton : ViewSwitcher, View.OnClickListener {
     /**
      * Left empty so that nothing is drawn through the usual onDraw path; draw handles all drawing.
      */
-    override fun onDraw(canvas: Canvas?) {}
+    override fun onDraw(canvas: Canvas) {}
 
     /**
      * Left empty because View.draw calls dispatchDraw itself. The children are drawn only by the
      * explicit super.dispatchDraw in draw, so they are drawn once and inside the rounded clip.
      */
-    override fun dispatchDraw(canvas: Canvas?) {}
+    override fun dispatchDraw(canvas: Canvas) {}
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

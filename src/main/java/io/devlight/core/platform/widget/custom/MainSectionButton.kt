@@ -92,9 +92,13 @@ class MainSectionButton : RoundedFrameLayout {
         init(attrs)
     }
 
+    fun setTitle(value: CharSequence?) {
+        title = value
+    }
+
     var title: CharSequence?
         get() = txtTitle.text
-        set(value) {
+        @JvmName("assignTitle") set(value) {
             txtTitle.setTextOrGone(value)
         }
 
@@ -145,8 +149,12 @@ class MainSectionButton : RoundedFrameLayout {
             iv.visibility = if (value != 0) View.VISIBLE else View.GONE
         }
 
+    fun setBonuses(value: Int) {
+        bonuses = value
+    }
+
     var bonuses: Int = 0
-        set(value) {
+        @JvmName("assignBonuses") set(value) {
             // Negative counts are clamped to 0 before recalculating the lock.
             field = value.coerceAtLeast(0)
             invalidateSectionLock()
@@ -195,7 +203,7 @@ class MainSectionButton : RoundedFrameLayout {
                 bonusesToUnlock = bonusesToUnlock,
                 isAvailable = isAvailable,
             )
-            viewBinding.vMsbBonusesToUnlock.shake(offset = SHAKE_OFFSET_X)
+            viewBinding.vMsbBonusesToUnlock.shake(offsetX = SHAKE_OFFSET_X)
             viewBinding.imgMsbLock.rotate()
         }
 

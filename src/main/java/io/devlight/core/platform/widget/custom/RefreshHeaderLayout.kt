@@ -28,8 +28,12 @@ class RefreshHeaderLayout : LinearLayout, RefreshHeader {
         viewBinding.pwRhlSpinner
     }
 
+    fun setIndeterminateLoadEnabled(value: Boolean) {
+        isIndeterminateLoadEnabled = value
+    }
+
     var isIndeterminateLoadEnabled: Boolean = true
-        set(value) {
+        @JvmName("assignIndeterminateLoadEnabled") set(value) {
             if (field == value) return
             field = value
             if (isRefreshing) {

@@ -30,17 +30,25 @@ class SettingButton : LinearLayout {
         val DEFAULT_TXT_COLOR_ACTION = R.color.txt_hint
     }
 
+    fun setActionImageResId(value: Int) {
+        actionImageResId = value
+    }
+
     @get:DrawableRes
     var actionImageResId: Int = 0
-        set(@DrawableRes value) {
+        @JvmName("assignActionImageResId") set(@DrawableRes value) {
             // This replaces the end drawable with an untinted one, dropping any tint from
             // sb_action_img_color, and 0 clears it.
             field = value
             txtAction.setCompoundDrawablesWithIntrinsicBounds(0, 0, field, 0)
         }
 
+    fun setInActionMode(value: Boolean) {
+        isInActionMode = value
+    }
+
     var isInActionMode: Boolean = false
-        set(value) {
+        @JvmName("assignInActionMode") set(value) {
             if (field == value) {
                 return
             }
@@ -49,8 +57,12 @@ class SettingButton : LinearLayout {
             invalidateActionMode()
         }
 
+    fun setTextAction(value: CharSequence?) {
+        textAction = value
+    }
+
     var textAction: CharSequence? = null
-        set(value) {
+        @JvmName("assignTextAction") set(value) {
             if (field == value) {
                 return
             }
@@ -59,9 +71,13 @@ class SettingButton : LinearLayout {
             txtAction.setTextOrGone(field)
         }
 
+    fun setTextActionResId(value: Int) {
+        textActionResId = value
+    }
+
     @get:StringRes
     var textActionResId: Int = 0
-        set(@StringRes value) {
+        @JvmName("assignTextActionResId") set(@StringRes value) {
             // textAction and textActionResId both write to txtAction and each compares only its
             // own field, so the last write wins and repeating an earlier value is ignored.
             if (field == value) {
@@ -72,8 +88,12 @@ class SettingButton : LinearLayout {
             txtAction.setTextResOrGone(field)
         }
 
+    fun setTextPrimary(value: CharSequence?) {
+        textPrimary = value
+    }
+
     var textPrimary: CharSequence? = null
-        set(value) {
+        @JvmName("assignTextPrimary") set(value) {
             if (field == value) {
                 return
             }
@@ -103,9 +123,13 @@ class SettingButton : LinearLayout {
             vgContainer.updateLayoutParams<MarginLayoutParams> { marginStart = field }
         }
 
+    fun setTextActionColor(value: Int) {
+        textActionColor = value
+    }
+
     @get:ColorRes
     var textActionColor: Int = DEFAULT_TXT_COLOR_ACTION
-        set(@ColorRes value) {
+        @JvmName("assignTextActionColor") set(@ColorRes value) {
             if (field == value) {
                 return
             }

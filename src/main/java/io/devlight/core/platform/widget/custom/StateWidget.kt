@@ -72,12 +72,16 @@ open class StateWidget : FrameLayout {
 
     var onStateChangedListener: ((State) -> Unit)? = null
 
+    fun setAnimationEnabled(value: Boolean) {
+        isAnimationEnabled = value
+    }
+
     /**
      * The initial true is stored without running this setter, so flipper animations change only on
      * an explicit assignment.
      */
     var isAnimationEnabled: Boolean = true
-        set(value) {
+        @JvmName("assignAnimationEnabled") set(value) {
             if (value) {
                 vfState.setInAnimation(context, R.anim.slide_in)
                 vfState.setOutAnimation(context, R.anim.slide_out)
@@ -88,9 +92,13 @@ open class StateWidget : FrameLayout {
             field = value
         }
 
+    fun setCurrentState(value: State) {
+        currentState = value
+    }
+
     var currentState: State
         get() = State.get(vfState.displayedChild)
-        set(value) {
+        @JvmName("assignCurrentState") set(value) {
             // Reassigning the displayed state does nothing, so neither onStateChanged nor the
             // listener fires for a repeated value.
             if (vfState.displayedChild != value.childNumber) {

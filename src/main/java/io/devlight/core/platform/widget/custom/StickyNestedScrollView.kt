@@ -154,25 +154,25 @@ class StickyNestedScrollView : NestedScrollView, View.OnLayoutChangeListener, Vi
      */
     private fun findNestedChild(view: View, topParent: ViewGroup) {
         val tag = view.tag as? String
-        if (tag?.contains("header").isTrue) {
+        if (tag?.contains("header").isTrue()) {
             tempRect.set(0, 0, 0, 0)
             view.getDrawingRect(tempRect)
             // Turns the rect into content coordinates, which are the same space scrollY uses.
             topParent.offsetDescendantRectToMyCoords(view, tempRect)
             headerTopMap[tempRect.top] = view
-            if (tag?.contains("skip_elevation").isNullOrFalse) {
+            if (tag?.contains("skip_elevation").isNullOrFalse()) {
                 // Elevation 1 draws the sticky view above the siblings it slides over. A null
                 // outline provider leaves it without a shadow.
                 view.elevation = 1f
                 view.outlineProvider = null
             }
-        } else if (tag?.contains("footer").isTrue) {
+        } else if (tag?.contains("footer").isTrue()) {
             tempRect.set(0, 0, 0, 0)
             view.getDrawingRect(tempRect)
             topParent.offsetDescendantRectToMyCoords(view, tempRect)
             // Adds this view's top padding so the key can be compared with bottomScrollEdge.
             footerBottomMap[tempRect.bottom + paddingTop] = view
-            if (tag?.contains("skip_elevation").isNullOrFalse) {
+            if (tag?.contains("skip_elevation").isNullOrFalse()) {
                 view.elevation = 1f
                 view.outlineProvider = null
             }

@@ -42,9 +42,9 @@ class ValidatorView : LinearLayout {
 				// script, while digits and symbols are allowed. So "abc123" passes all three rules
 				// and "pässwort1" fails the latin rule.
 				return listOf(
-					({ it?.length ?: 0 >= 6 }) to context.getString(R.string.format_validator_error_password_ui_length, "6"),
-					({ it != null && it.contains(latinRegex) && !it.contains(nonLatinRegex) }) to context.getString(R.string.validator_error_password_ui_latin_letter),
-					({ it != null && it.contains(digitRegex) }) to context.getString(R.string.validator_error_password_ui_digits)
+					({ it: CharSequence? -> it?.length ?: 0 >= 6 }) to context.getString(R.string.format_validator_error_password_ui_length, "6"),
+					({ it: CharSequence? -> it != null && it.contains(latinRegex) && !it.contains(nonLatinRegex) }) to context.getString(R.string.validator_error_password_ui_latin_letter),
+					({ it: CharSequence? -> it != null && it.contains(digitRegex) }) to context.getString(R.string.validator_error_password_ui_digits)
 				)
 			}
 
@@ -206,7 +206,7 @@ class ValidatorView : LinearLayout {
 
 			// The animated path runs only when the displayed state differs from the rule result.
 			if (animate && valid != currentValidDisplay) {
-				binding.vsVvItem.showDisplayChildIfNeeded(valid)
+				binding.vsVvItem.showDisplayChildIfNeeded(if (valid) ACTIVE_INDEX else INACTIVE_INDEX)
 
 				// This is read before cancelling, so a new fade starts from the colour currently
 				// visible mid-animation.

@@ -27,7 +27,7 @@ class SmsApiRetrieverImpl(override val applicationContext: Context) : SmsApiRetr
                 SmsRetriever.getClient(applicationContext).startSmsRetriever()
                 val filter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
                 // Only senders holding SmsRetriever.SEND_PERMISSION can deliver this broadcast.
-                applicationContext.registerReceiver(smsReceiver, filter, SmsRetriever.SEND_PERMISSION, null)
+                applicationContext.registerReceiver(smsReceiver, filter, SMS_RETRIEVER_SEND_PERMISSION, null)
             } else applicationContext.unregisterReceiver(smsReceiver)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -55,4 +55,8 @@ class SmsApiRetrieverImpl(override val applicationContext: Context) : SmsApiRetr
         }
     }
 
+    private companion object {
+        // SmsRetriever.SEND_PERMISSION of later play-services-auth-api-phone versions (not in 17.0.0).
+        const val SMS_RETRIEVER_SEND_PERMISSION = "com.google.android.gms.auth.api.phone.permission.SEND"
+    }
 }

@@ -39,7 +39,7 @@ interface RecentSearchDao : BaseDao<RecentSearchDbModel> {
     /**
      * Emits again whenever the table changes, including changes to other types.
      */
-    fun observeRecentSearchList(type: Int): Flow<List<RecentSearchDbModel>?>
+    fun observeRecentSearchList(type: Int): Flow<List<RecentSearchDbModel>>
 
     /**
      * Keeps the maxSaveCount highest ids of this type; for example, 12 rows with a limit of 10

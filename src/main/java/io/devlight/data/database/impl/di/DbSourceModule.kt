@@ -1,8 +1,6 @@
 package io.devlight.data.database.impl.di
 
-import io.devlight.data.database.impl.source.DoctorDbSourceImpl
-import io.devlight.data.database.impl.source.RecentSearchDbSourceImpl
-import io.devlight.data.database.impl.source.UserDbSourceImpl
+import io.devlight.core.kodein.createInstance
 import io.devlight.data.database.impl.source.YourModelNameDbSourceImpl
 import io.devlight.data.database.impl.source.cart.MedicamentCartDbSourceImpl
 import io.devlight.data.database.impl.source.dictionary.AffiliateLaboratoryDbSourceImpl
@@ -11,9 +9,9 @@ import io.devlight.data.database.impl.source.dictionary.CityTypeDbSourceImpl
 import io.devlight.data.database.impl.source.dictionary.ClinicDbSourceImpl
 import io.devlight.data.database.impl.source.dictionary.ClinicDoctorSpecialtyDbSourceImpl
 import io.devlight.data.database.impl.source.dictionary.ClinicTypeDbSourceImpl
-import io.devlight.data.database.impl.source.dictionary.DegreeDbSourceImpl
 import io.devlight.data.database.impl.source.dictionary.DoctorAppointmentCancelReasonDbSourceImpl
 import io.devlight.data.database.impl.source.dictionary.DoctorCategoryDbSourceImpl
+import io.devlight.data.database.impl.source.dictionary.DegreeDbSourceImpl
 import io.devlight.data.database.impl.source.dictionary.DoctorEmploymentTypeDbSourceImpl
 import io.devlight.data.database.impl.source.dictionary.DoctorSpecialtyDbSourceImpl
 import io.devlight.data.database.impl.source.dictionary.LaboratoryAppointmentCancelReasonDbSourceImpl
@@ -21,9 +19,20 @@ import io.devlight.data.database.impl.source.dictionary.MedicamentCategoryDbSour
 import io.devlight.data.database.impl.source.dictionary.PharmacyOrderCancelReasonDbSourceImpl
 import io.devlight.data.database.impl.source.dictionary.RegionDbSourceImpl
 import io.devlight.data.database.impl.source.dictionary.SupportDbSourceImpl
-import io.devlight.data.database.impl.source.fcm.FcmNotificationDbSourceImpl
+import io.devlight.data.database.impl.source.DoctorDbSourceImpl
 import io.devlight.data.database.impl.source.loyalty.LoyaltyBonusesDbSourceImpl
 import io.devlight.data.database.impl.source.loyalty.LoyaltyCardsDbSourceImpl
+import io.devlight.data.database.impl.source.fcm.FcmNotificationDbSourceImpl
+import io.devlight.data.database.impl.source.RecentSearchDbSourceImpl
+import io.devlight.data.database.impl.source.UserDbSourceImpl
+import io.devlight.data.database.model.dictionary.ClinicTypeDbModel
+import io.devlight.data.database.model.dictionary.DoctorCategoryDbModel
+import io.devlight.data.database.model.dictionary.DoctorDegreeDbModel
+import io.devlight.data.database.model.dictionary.DoctorEmploymentTypeDbModel
+import io.devlight.data.database.model.dictionary.DoctorSpecialtyDbModel
+import io.devlight.data.database.model.dictionary.MedicamentCategoryDbModel
+import io.devlight.data.database.model.dictionary.RegionDbModel
+import io.devlight.data.database.model.dictionary.SupportDbModel
 import io.devlight.data.database.source.AffiliateLaboratoryDbSource
 import io.devlight.data.database.source.CityDbSource
 import io.devlight.data.database.source.CityTypeDbSource
@@ -42,47 +51,87 @@ import io.devlight.data.database.source.PharmacyOrderCancelReasonDbSource
 import io.devlight.data.database.source.RecentSearchDbSource
 import io.devlight.data.database.source.UserDbSource
 import io.devlight.data.database.source.YourModelNameDbSource
+
 import org.kodein.di.DI
 import org.kodein.di.bind
-import org.kodein.di.instance
 import org.kodein.di.provider
 
 /**
- * Every binding uses provider, so each retrieval constructs a new source object and no instance is
- * shared between callers. Each instance() argument is resolved from the container by the
- * constructor's parameter type, so that type has to be bound in the container this module is
- * imported into, or retrieval fails at runtime.
+ * Binds every database source to its implementation, created on each request.
+ *
+ * Add a source provider below:
+ *  bind<YourModelNameDbSource>() with provider { directDI.createInstance(YourModelNameDbSourceImpl::class) }
  */
-val dbSourceModule = DI.Module("data-db-module-sources") {
-    bind<YourModelNameDbSource>() with provider { YourModelNameDbSourceImpl(instance()) }
-    bind<UserDbSource>() with provider { UserDbSourceImpl(instance()) }
-    bind<DoctorDbSource>() with provider { DoctorDbSourceImpl(instance()) }
-    // FcmNotificationDbSourceImpl takes no constructor dependency, so it needs no instance()
-    // lookup.
-    bind<FcmNotificationDbSource>() with provider { FcmNotificationDbSourceImpl() }
-    bind<MedicamentCartDbSource>() with provider { MedicamentCartDbSourceImpl(instance()) }
-    bind<LoyaltyBonusesDbSource>() with provider { LoyaltyBonusesDbSourceImpl(instance()) }
-    bind<LoyaltyCardsDbSource>() with provider { LoyaltyCardsDbSourceImpl(instance()) }
-    bind<CityDbSource>() with provider { CityDbSourceImpl(instance()) }
-    bind<CityTypeDbSource>() with provider { CityTypeDbSourceImpl(instance()) }
-    bind<ClinicDbSource>() with provider { ClinicDbSourceImpl(instance()) }
-    bind<DoctorSpecialtyDbSource>() with provider { DoctorSpecialtyDbSourceImpl(instance()) }
-    bind<ClinicDoctorSpecialtyDbSource>() with provider { ClinicDoctorSpecialtyDbSourceImpl(instance()) }
-    bind<DoctorAppointmentCancelReasonDbSource>() with provider { DoctorAppointmentCancelReasonDbSourceImpl(instance()) }
-    bind<LaboratoryAppointmentCancelReasonDbSource>() with provider { LaboratoryAppointmentCancelReasonDbSourceImpl(instance()) }
-    bind<PharmacyOrderCancelReasonDbSource>() with provider { PharmacyOrderCancelReasonDbSourceImpl(instance()) }
-    // These implementations are registered under the shared DictionaryDbSource type rather than
-    // under an interface of their own.
-    bind<DictionaryDbSource>() with provider { SupportDbSourceImpl(instance()) }
-    bind<DictionaryDbSource>() with provider { ClinicTypeDbSourceImpl(instance()) }
-    bind<DictionaryDbSource>() with provider { DegreeDbSourceImpl(instance()) }
-    bind<DictionaryDbSource>() with provider { DoctorCategoryDbSourceImpl(instance()) }
-    bind<DictionaryDbSource>() with provider { DoctorEmploymentTypeDbSourceImpl(instance()) }
-    bind<DictionaryDbSource>() with provider { RegionDbSourceImpl(instance()) }
-    // DoctorSpecialtyDbSourceImpl is also bound as DoctorSpecialtyDbSource above; because both
-    // bindings use provider, the two types yield separate objects rather than one shared instance.
-    bind<DictionaryDbSource>() with provider { DoctorSpecialtyDbSourceImpl(instance()) }
-    bind<DictionaryDbSource>() with provider { MedicamentCategoryDbSourceImpl(instance()) }
-    bind<AffiliateLaboratoryDbSource>() with provider { AffiliateLaboratoryDbSourceImpl(instance()) }
-    bind<RecentSearchDbSource>() with provider { RecentSearchDbSourceImpl(instance()) }
-}
+val dbSourceModule = DI.Module(
+    name = "dbSourceModule",
+    init = {
+        bind<YourModelNameDbSource>() with provider { directDI.createInstance(YourModelNameDbSourceImpl::class) }
+        bind<UserDbSource>() with provider { directDI.createInstance(UserDbSourceImpl::class) }
+        bind<DoctorDbSource>() with provider { directDI.createInstance(DoctorDbSourceImpl::class) }
+        bind<FcmNotificationDbSource>() with provider { directDI.createInstance(FcmNotificationDbSourceImpl::class) }
+        bind<MedicamentCartDbSource>() with provider { directDI.createInstance(MedicamentCartDbSourceImpl::class) }
+        bind<LoyaltyBonusesDbSource>() with provider { directDI.createInstance(LoyaltyBonusesDbSourceImpl::class) }
+        bind<LoyaltyCardsDbSource>() with provider { directDI.createInstance(LoyaltyCardsDbSourceImpl::class) }
+        bind<CityDbSource>() with provider { directDI.createInstance(CityDbSourceImpl::class) }
+        bind<CityTypeDbSource>() with provider { directDI.createInstance(CityTypeDbSourceImpl::class) }
+        bind<ClinicDbSource>() with provider { directDI.createInstance(ClinicDbSourceImpl::class) }
+        bind<DoctorSpecialtyDbSource>() with provider { directDI.createInstance(DoctorSpecialtyDbSourceImpl::class) }
+        bind<ClinicDoctorSpecialtyDbSource>() with provider {
+            // A provider builds a fresh instance on every retrieval. Nothing held in a source
+            // object is shared between two callers, and two callers never receive the same
+            // instance.
+            directDI.createInstance(ClinicDoctorSpecialtyDbSourceImpl::class)
+        }
+        bind<DoctorAppointmentCancelReasonDbSource>() with provider {
+            // The three cancel-reason sources each have their own interface, so they are resolved
+            // by that type rather than through DictionaryDbSource.
+            directDI.createInstance(DoctorAppointmentCancelReasonDbSourceImpl::class)
+        }
+        bind<LaboratoryAppointmentCancelReasonDbSource>() with provider {
+            directDI.createInstance(LaboratoryAppointmentCancelReasonDbSourceImpl::class)
+        }
+        bind<PharmacyOrderCancelReasonDbSource>() with provider {
+            directDI.createInstance(PharmacyOrderCancelReasonDbSourceImpl::class)
+        }
+        bind<DictionaryDbSource<SupportDbModel>>() with provider {
+            // Kodein keys a binding by its full generic type, so each DictionaryDbSource<...> here
+            // is a separate binding. Callers must ask with the exact type argument. A second
+            // binding for the same model type would clash with this one unless it is marked as an
+            // override.
+            directDI.createInstance(SupportDbSourceImpl::class)
+        }
+        bind<DictionaryDbSource<ClinicTypeDbModel>>() with provider {
+            // Bindings are resolved only when retrieved. If a type here is removed or misspelt,
+            // nothing fails at module creation; the error surfaces on the first request for that
+            // type.
+            directDI.createInstance(ClinicTypeDbSourceImpl::class)
+        }
+        bind<DictionaryDbSource<DoctorDegreeDbModel>>() with provider {
+            directDI.createInstance(DegreeDbSourceImpl::class)
+        }
+        bind<DictionaryDbSource<DoctorCategoryDbModel>>() with provider {
+            directDI.createInstance(DoctorCategoryDbSourceImpl::class)
+        }
+        bind<DictionaryDbSource<DoctorEmploymentTypeDbModel>>() with provider {
+            directDI.createInstance(DoctorEmploymentTypeDbSourceImpl::class)
+        }
+        bind<DictionaryDbSource<RegionDbModel>>() with provider {
+            directDI.createInstance(RegionDbSourceImpl::class)
+        }
+        bind<DictionaryDbSource<DoctorSpecialtyDbModel>>() with provider {
+            // This key is distinct from the DoctorSpecialtyDbSource bound above; because both
+            // bindings use provider, the two types yield separate objects.
+            directDI.createInstance(DoctorSpecialtyDbSourceImpl::class)
+        }
+        bind<DictionaryDbSource<MedicamentCategoryDbModel>>() with provider {
+            directDI.createInstance(MedicamentCategoryDbSourceImpl::class)
+        }
+        bind<AffiliateLaboratoryDbSource>() with provider {
+            // An implementation's dependencies are looked up through directDI each time this
+            // provider runs. A missing dependency therefore fails on every retrieval, not once at
+            // startup.
+            directDI.createInstance(AffiliateLaboratoryDbSourceImpl::class)
+        }
+        bind<RecentSearchDbSource>() with provider { directDI.createInstance(RecentSearchDbSourceImpl::class) }
+    }
+)

@@ -1,6 +1,8 @@
 package io.devlight.data.database.impl.di
 
+import android.content.Context
 import androidx.room.Room
+import io.devlight.data.database.impl.BuildConfig
 import io.devlight.data.database.impl.DevlightRoomDatabase
 import io.devlight.data.database.impl.dao.RecentSearchDao
 import io.devlight.data.database.impl.dao.UserDao
@@ -26,6 +28,7 @@ import io.devlight.data.database.impl.dao.loyalty.LoyaltyBonusesDao
 import io.devlight.data.database.impl.dao.loyalty.LoyaltyCardsDao
 import io.devlight.data.database.impl.dao.medicament.MedicamentCartDao
 import io.devlight.data.database.impl.dao.medicament.MedicamentDao
+import io.devlight.data.database.impl.migration.Migrations
 
 import org.kodein.di.DI
 import org.kodein.di.bind
@@ -43,7 +46,7 @@ val roomModule = DI.Module("roomModule") {
         // instance() resolves the Context from another module in the same container. Changing the
         // file name makes Room use a new, empty file and leaves the old data behind. build() does
         // not open the file; Room opens it on the first query.
-        Room.databaseBuilder(instance(), DevlightRoomDatabase::class.java, "devlight.db").build()
+        provideRoomDatabase(instance<Context>())
     }
 
     // You can bind your *Dao here:
@@ -81,7 +84,7 @@ val roomModule = DI.Module("roomModule") {
 
     bind<DoctorSpecialtyDao>() with singleton { instance<DevlightRoomDatabase>().doctorSpecialtyDao() }
 
-    bind<RecentSearchDao>() with singleton { instance<DevlightRoomDatabase>().recentSearchDao() }
+    bind<RecentSearchDao>() with singleton { instance<DevlightRoomDatabase>().doctorRecentSearchDao() }
 
     bind<SupportDao>() with singleton { instance<DevlightRoomDatabase>().supportDao() }
 
@@ -99,3 +102,36 @@ val roomModule = DI.Module("roomModule") {
 
     bind<LoyaltyCardsDao>() with singleton { instance<DevlightRoomDatabase>().loyaltyCardsDao() }
 }
+
+private fun provideRoomDatabase(context: Context): DevlightRoomDatabase {
+    var db = createRoomDatabase(context)
+    // Room opens lazily, so a schema mismatch would otherwise surface only at the first DAO query;
+    // this flag forces that check here.
+    if (BuildConfig.DROP_DB_ON_MISSING_MIGRATION) {
+        try {
+            // Opening the database makes Room verify its schema
+            db.openHelper.readableDatabase
+        } catch (e: IllegalStateException) {
+            // If room cannot verify data integrity, delete the old database and recreate it
+            if (e.message?.contains("Room cannot verify the data integrity.") == true) {
+                // This name must match the one passed to Room.databaseBuilder, or the wrong file
+                // is deleted and the rebuilt database still fails verification.
+                context.deleteDatabase("DevlightRoomDatabase")
+                db = createRoomDatabase(context) // Recreate the database
+            }
+        }
+    }
+    return db
+}
+
+/**
+ * The application context keeps the singleton from holding an Activity. Listed migrations run
+ * first; when no path exists, fallbackToDestructiveMigration drops and recreates the tables.
+ */
+private fun createRoomDatabase(context: Context): DevlightRoomDatabase = Room.databaseBuilder(
+    context.applicationContext,
+    DevlightRoomDatabase::class.java,
+    "DevlightRoomDatabase"
+).addMigrations(*Migrations())
+    .fallbackToDestructiveMigration()
+    .build()

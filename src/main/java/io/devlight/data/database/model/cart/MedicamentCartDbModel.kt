@@ -2,12 +2,13 @@ package io.devlight.data.database.model.cart
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import androidx.room.Relation
+import androidx.room.Ignore
 
 /**
- * A null id lets Room assign the key; drugs rows link to it through cart_id.
+ * A null id lets Room assign the key; drugs rows link to it through cart_id and are read into
+ * drugs by the cart source.
  */
-@Entity(tableName = "drugs_cart_table")
+@Entity(tableName = "medicament_cart")
 class MedicamentCartDbModel(
     @PrimaryKey(autoGenerate = true)
     var id: Long? = null,
@@ -16,9 +17,6 @@ class MedicamentCartDbModel(
 
     var totalQuantity: Int = 0,
 
-    @Relation(
-        parentColumn = "id",
-        entityColumn = "cart_id"
-    )
+    @Ignore
     var drugs: List<MedicamentDbModel> = listOf()
 )

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey
  * the default 0 fails unless such a cart exists.
  */
 @Entity(
-    tableName = "drugs_table",
+    tableName = "medicaments",
     foreignKeys = [
         ForeignKey(
             entity = MedicamentCartDbModel::class,

@@ -1,15 +1,20 @@
 package io.devlight.data.database.model.dictionary
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Data class, so two rows are equal only when all eight fields match.
  */
+@Entity(tableName = "affiliate_laboratory")
 data class AffiliateLaboratoryDbModel(
-    val id: Long,
-    val labsBrandId: Long,
-    val cityId: Long,
+    @PrimaryKey @ColumnInfo(name = "_id") val id: Long,
+    @ColumnInfo(name = "laboratory_id") val labsBrandId: Long,
+    @ColumnInfo(name = "region_id") val cityId: Long,
     val address: String,
     val lat: Double,
     val lon: Double,
-    val districtId: Long,
-    val metroId: Long
+    @ColumnInfo(name = "district_id") val districtId: Long,
+    @ColumnInfo(name = "metro_id") val metroId: Long
 )

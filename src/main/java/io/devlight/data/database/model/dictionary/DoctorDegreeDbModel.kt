@@ -1,6 +1,11 @@
 package io.devlight.data.database.model.dictionary
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Data class, so equality and hashing use both id and name.
  */
-data class DoctorDegreeDbModel(val id: Long, val name: String)
+@Entity(tableName = "doctor_degree")
+data class DoctorDegreeDbModel(@PrimaryKey @ColumnInfo(name = "_id") val id: Long, val name: String)

@@ -1,9 +1,14 @@
 package io.devlight.data.database.model.dictionary
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Data class, so equality and hashing use both id and name.
  */
+@Entity(tableName = "laboratory_appointment_cancel_reason")
 data class LaboratoryAppointmentCancelReasonDbModel(
-    val id: Long,
+    @PrimaryKey @ColumnInfo(name = "_id") val id: Long,
     val name: String
 )

@@ -1,14 +1,20 @@
 package io.devlight.data.database.model.user
 
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 import java.util.Date
 
 /**
  * Every field has a default, giving a no-argument constructor; each instance gets a fresh
  * PushSettingDbModel.
  */
+@Entity(tableName = "user")
 data class UserDbModel(
 
-    val id: Long = 0,
+    @PrimaryKey val id: Long = 0,
 
     val name: String = "",
 
@@ -22,13 +28,13 @@ data class UserDbModel(
 
     val sex: Int? = null,
 
-    val dateOfBirth: Date? = null,
+    @ColumnInfo(name = "data_of_birth") val dateOfBirth: Date? = null,
 
-    val cityId: Long? = null,
+    @ColumnInfo(name = "city_id") val cityId: Long? = null,
 
-    val regionId: Long? = null,
+    @ColumnInfo(name = "region_id") val regionId: Long? = null,
 
-    val isTacAndPpAccepted: Boolean = false,
+    @ColumnInfo(name = "tcpp_accepted") val isTacAndPpAccepted: Boolean = false,
 
-    val pushSetting: PushSettingDbModel = PushSettingDbModel()
+    @Embedded(prefix = "push_setting_") val pushSetting: PushSettingDbModel = PushSettingDbModel()
 )

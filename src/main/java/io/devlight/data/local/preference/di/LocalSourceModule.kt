@@ -19,6 +19,7 @@ import io.devlight.data.local.source.ThemeLocalSource
 import io.devlight.data.local.source.UserLocalSource
 import io.devlight.data.local.source.YourModelNameLocalSource
 import org.kodein.di.DI
+import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
 

@@ -18,8 +18,8 @@ val tokenModule = DI.Module(name = "tokenModule") {
     bind<MutableProxy<String>>(tag = "TOKEN") with singleton {
         val source: UserLocalSource = instance()
         MutableProxy<String>(
-            getter = source::getToken,
-            setter = source::saveToken
+            get = { source.getToken().orEmpty() },
+            set = source::saveToken
         )
     }
     // A provider only hands back the tagged singleton, so the Proxy and MutableProxy views of a
@@ -31,8 +31,8 @@ val tokenModule = DI.Module(name = "tokenModule") {
     bind<MutableProxy<String>>(tag = "REFRESH_TOKEN") with singleton {
         val source: UserLocalSource = instance()
         MutableProxy<String>(
-            getter = source::getRefreshToken,
-            setter = source::saveRefreshToken
+            get = { source.getRefreshToken().orEmpty() },
+            set = source::saveRefreshToken
         )
     }
     bind<Proxy<String>>(tag = "REFRESH_TOKEN") with provider {
@@ -47,8 +47,8 @@ val emptyTokenModule = DI.Module(name = "emptyTokenModule", allowSilentOverride 
     bind<MutableProxy<String>>(tag = "TOKEN") with singleton {
         val source: UserLocalSource = instance()
         MutableProxy<String>(
-            getter = { "" },
-            setter = { }
+            get = { "" },
+            set = { }
         )
     }
     bind<Proxy<String>>(tag = "TOKEN") with provider {
@@ -58,8 +58,8 @@ val emptyTokenModule = DI.Module(name = "emptyTokenModule", allowSilentOverride 
     bind<MutableProxy<String>>(tag = "REFRESH_TOKEN") with singleton {
         val source: UserLocalSource = instance()
         MutableProxy<String>(
-            getter = { "" },
-            setter = { }
+            get = { "" },
+            set = { }
         )
     }
     bind<Proxy<String>>(tag = "REFRESH_TOKEN") with provider {

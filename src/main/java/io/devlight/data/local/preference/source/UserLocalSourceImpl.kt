@@ -46,15 +46,15 @@ class UserLocalSourceImpl constructor(private val sharedPrefsHelper: SharedPrefs
         private const val TIME_OF_CONSULTATION_FOR_USER = "TIME_OF_CONSULTATION_FOR_USER"
     }
 
-    override fun saveToken(token: String) {
+    override fun saveToken(token: String?) {
         sharedPrefsHelper.putString(TOKEN_SP_KEY, token)
     }
 
-    override fun saveRefreshToken(token: String) {
+    override fun saveRefreshToken(token: String?) {
         sharedPrefsHelper.putString(REFRESH_TOKEN_SP_KEY, token)
     }
 
-    override fun saveFirebaseDeviceToken(token: String) {
+    override fun saveFirebaseDeviceToken(token: String?) {
         sharedPrefsHelper.putString(FIREBASE_DEVICE_TOKEN_SP_KEY, token)
     }
 

@@ -94,10 +94,10 @@ class ResponseNetModelCallAdapter<R>(private val responseType: Type) : CallAdapt
                             this@ResponseNetModelCall,
                             Response.success(
                                 ResponseNetModel(
-                                    endpoint = response.raw().request.url.toString(),
+                                    url = response.raw().request.url.toString(),
                                     code = response.code(),
                                     message = errorMessage,
-                                    data = response.body()
+                                    body = response.body()
                                 )
                             )
                         )

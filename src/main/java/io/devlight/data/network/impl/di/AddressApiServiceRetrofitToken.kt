@@ -6,4 +6,4 @@ import retrofit2.Retrofit
 /**
  * The type is plain Retrofit; only a tag distinguishes this lookup from others.
  */
-class AddressApiServiceRetrofitToken: TypeReference<Retrofit>()
+internal class AddressApiServiceRetrofitToken: TypeReference<Retrofit>()

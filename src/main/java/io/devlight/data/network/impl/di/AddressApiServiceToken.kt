@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * This captures AddressApiService as superType so erasure does not lose it.
  */
-class AddressApiServiceToken: TypeReference<AddressApiService>()
+internal class AddressApiServiceToken: TypeReference<AddressApiService>()

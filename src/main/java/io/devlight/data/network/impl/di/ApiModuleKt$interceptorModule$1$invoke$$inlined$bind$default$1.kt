@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Keeps TokenInterceptor as a runtime type token for Kodein binding lookup.
  */
-class TokenInterceptorBindTypeRef : TypeReference<TokenInterceptor>()
+internal class TokenInterceptorBindTypeRef : TypeReference<TokenInterceptor>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Keeps AppVersionInterceptor as a runtime type token for Kodein binding lookup.
  */
-class AppVersionInterceptorBindTypeRef : TypeReference<AppVersionInterceptor>()
+internal class AppVersionInterceptorBindTypeRef : TypeReference<AppVersionInterceptor>()

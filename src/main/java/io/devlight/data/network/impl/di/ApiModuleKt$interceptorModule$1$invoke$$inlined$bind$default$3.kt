@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Keeps PlatformInterceptor as a runtime type token for Kodein binding lookup.
  */
-class PlatformInterceptorBindTypeRef : TypeReference<PlatformInterceptor>()
+internal class PlatformInterceptorBindTypeRef : TypeReference<PlatformInterceptor>()

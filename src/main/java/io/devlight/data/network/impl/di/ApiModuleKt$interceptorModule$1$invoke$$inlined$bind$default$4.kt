@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Keeps PlatformVersionInterceptor as a runtime type token for Kodein binding lookup.
  */
-class PlatformVersionInterceptorBindTypeRef : TypeReference<PlatformVersionInterceptor>()
+internal class PlatformVersionInterceptorBindTypeRef : TypeReference<PlatformVersionInterceptor>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Keeps LocaleInterceptor as a runtime type token for Kodein binding lookup.
  */
-class LocaleInterceptorBindTypeRef : TypeReference<LocaleInterceptor>()
+internal class LocaleInterceptorBindTypeRef : TypeReference<LocaleInterceptor>()

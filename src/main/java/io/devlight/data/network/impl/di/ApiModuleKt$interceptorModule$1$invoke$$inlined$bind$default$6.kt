@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Keeps PostmanMockInterceptor as a runtime type token for Kodein binding lookup.
  */
-class PostmanMockInterceptorBindTypeRef : TypeReference<PostmanMockInterceptor>()
+internal class PostmanMockInterceptorBindTypeRef : TypeReference<PostmanMockInterceptor>()

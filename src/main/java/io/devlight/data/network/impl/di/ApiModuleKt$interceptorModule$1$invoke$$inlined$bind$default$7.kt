@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Keeps UTF8Interceptor as a runtime type token for Kodein binding lookup.
  */
-class UTF8InterceptorBindTypeRef : TypeReference<UTF8Interceptor>()
+internal class UTF8InterceptorBindTypeRef : TypeReference<UTF8Interceptor>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Keeps UserAgentInterceptor as a runtime type token for Kodein binding lookup.
  */
-class UserAgentInterceptorBindTypeRef : TypeReference<UserAgentInterceptor>()
+internal class UserAgentInterceptorBindTypeRef : TypeReference<UserAgentInterceptor>()

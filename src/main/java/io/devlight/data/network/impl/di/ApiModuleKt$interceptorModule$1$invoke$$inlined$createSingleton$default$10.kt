@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Runtime type token naming LocaleInterceptor as the type a singleton produces.
  */
-class LocaleInterceptorSingletonTypeRef : TypeReference<LocaleInterceptor>()
+internal class LocaleInterceptorSingletonTypeRef : TypeReference<LocaleInterceptor>()

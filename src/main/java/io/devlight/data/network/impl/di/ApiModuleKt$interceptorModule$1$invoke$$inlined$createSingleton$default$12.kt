@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Runtime type token naming PostmanMockInterceptor as the type a singleton produces.
  */
-class PostmanMockInterceptorSingletonTypeRef : TypeReference<PostmanMockInterceptor>()
+internal class PostmanMockInterceptorSingletonTypeRef : TypeReference<PostmanMockInterceptor>()

@@ -14,21 +14,25 @@ import org.kodein.di.singleton
 import retrofit2.Retrofit
 
 /**
- * None pass a tag, so all share the untagged Retrofit. Kodein rejects binding one type twice
+ * Every API service, each created by the Retrofit its dates need: these from the one with
+ * second-based dates, the rest in ApiServiceModuleLambda. Kodein rejects binding one type twice
  * without overriding.
  */
 internal val apiServiceModule = DI.Module(
     name = "apiServiceModule",
     init = {
-        singletonApiService<UserApiService>()
-        singletonApiService<DoctorAppointmentApiService>()
-        singletonApiService<LaboratoryAppointmentApiService>()
-        singletonApiService<DeepLinkApiService>()
-        singletonApiService<LaboratoryFeedbackApiService>()
-        singletonApiService<PharmacyFeedbackApiService>()
-        singletonApiService<PharmacyOrderApiService>()
+        singletonApiService<UserApiService>(RETROFIT_DATE_SECOND_CONVERTER)
+        singletonApiService<DoctorAppointmentApiService>(RETROFIT_DATE_SECOND_CONVERTER)
+        singletonApiService<LaboratoryAppointmentApiService>(RETROFIT_DATE_SECOND_CONVERTER)
+        singletonApiService<DeepLinkApiService>(RETROFIT_DATE_SECOND_CONVERTER)
+        singletonApiService<LaboratoryFeedbackApiService>(RETROFIT_DATE_SECOND_CONVERTER)
+        singletonApiService<PharmacyFeedbackApiService>(RETROFIT_DATE_SECOND_CONVERTER)
+        singletonApiService<PharmacyOrderApiService>(RETROFIT_DATE_SECOND_CONVERTER)
+        ApiServiceModuleLambda(this)
     }
 )
+
+private const val RETROFIT_DATE_SECOND_CONVERTER = "RETROFIT_DATE_SECOND_CONVERTER"
 
 // Binds T as a singleton created by the Retrofit instance registered under the given tag.
 private inline fun <reified T : Any> DI.Builder.singletonApiService(retrofitTag: String? = null) {

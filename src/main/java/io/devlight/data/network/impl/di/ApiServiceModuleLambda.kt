@@ -3,27 +3,20 @@ package io.devlight.data.network.impl.di
 import io.devlight.data.network.impl.service.AddressApiService
 import io.devlight.data.network.impl.service.AuthApiService
 import io.devlight.data.network.impl.service.BannerApiService
-import io.devlight.data.network.impl.service.DeepLinkApiService
 import io.devlight.data.network.impl.service.DeliveryApiService
 import io.devlight.data.network.impl.service.DepartmentApiService
 import io.devlight.data.network.impl.service.DictionaryApiService
 import io.devlight.data.network.impl.service.DoctorApiService
-import io.devlight.data.network.impl.service.DoctorAppointmentApiService
 import io.devlight.data.network.impl.service.DoctorFeedbackApiService
 import io.devlight.data.network.impl.service.LaboratoryApiService
-import io.devlight.data.network.impl.service.LaboratoryAppointmentApiService
-import io.devlight.data.network.impl.service.LaboratoryFeedbackApiService
 import io.devlight.data.network.impl.service.LoyaltyApiService
 import io.devlight.data.network.impl.service.LoyaltyTransactionApiService
 import io.devlight.data.network.impl.service.MedicamentApiService
 import io.devlight.data.network.impl.service.MedicamentCartApiService
 import io.devlight.data.network.impl.service.PaymentCardApiService
 import io.devlight.data.network.impl.service.PharmacyApiService
-import io.devlight.data.network.impl.service.PharmacyFeedbackApiService
-import io.devlight.data.network.impl.service.PharmacyOrderApiService
 import io.devlight.data.network.impl.service.RefreshTokenApiService
 import io.devlight.data.network.impl.service.TelemedApiService
-import io.devlight.data.network.impl.service.UserApiService
 import io.devlight.data.network.impl.service.YourModelNameApiService
 
 import org.kodein.di.DI
@@ -51,32 +44,20 @@ internal object ApiServiceModuleLambda : (DI.Builder) -> Unit {
                 generic<AuthApiService>(), null, true) { instance<Retrofit>().create(AuthApiService::class.java) })
         invoke.Bind(generic<RefreshTokenApiService>(), null, null).with(Singleton(invoke.scope, invoke.contextType, invoke.explicitContext,
                 generic<RefreshTokenApiService>(), null, true) { instance<Retrofit>().create(RefreshTokenApiService::class.java) })
+        invoke.Bind(generic<DictionaryApiService>(), null, null).with(Singleton(invoke.scope, invoke.contextType, invoke.explicitContext,
+                generic<DictionaryApiService>(), null, true) { instance<Retrofit>().create(DictionaryApiService::class.java) })
         // This service takes the Retrofit bound under "RETROFIT_DATE_SECOND_CONVERTER", not the
         // untagged one. The tag string is repeated inline on every such line and must match the
         // bound tag exactly. Moving a service between the tagged and untagged instance changes
         // which Retrofit setup builds its requests and reads its responses.
-        invoke.Bind(generic<UserApiService>(), null, null).with(Singleton(invoke.scope, invoke.contextType, invoke.explicitContext,
-                generic<UserApiService>(), null, true) { instance<Retrofit>("RETROFIT_DATE_SECOND_CONVERTER").create(UserApiService::class.java) })
-        invoke.Bind(generic<DictionaryApiService>(), null, null).with(Singleton(invoke.scope, invoke.contextType, invoke.explicitContext,
-                generic<DictionaryApiService>(), null, true) { instance<Retrofit>().create(DictionaryApiService::class.java) })
         invoke.Bind(generic<DoctorApiService>(), null, null).with(Singleton(invoke.scope, invoke.contextType, invoke.explicitContext,
                 generic<DoctorApiService>(), null, true) { instance<Retrofit>("RETROFIT_DATE_SECOND_CONVERTER").create(DoctorApiService::class.java) })
         invoke.Bind(generic<BannerApiService>(), null, null).with(Singleton(invoke.scope, invoke.contextType, invoke.explicitContext,
                 generic<BannerApiService>(), null, true) { instance<Retrofit>().create(BannerApiService::class.java) })
         invoke.Bind(generic<DoctorFeedbackApiService>(), null, null).with(Singleton(invoke.scope, invoke.contextType, invoke.explicitContext,
                 generic<DoctorFeedbackApiService>(), null, true) { instance<Retrofit>("RETROFIT_DATE_SECOND_CONVERTER").create(DoctorFeedbackApiService::class.java) })
-        invoke.Bind(generic<DoctorAppointmentApiService>(), null, null).with(Singleton(invoke.scope, invoke.contextType, invoke.explicitContext,
-                generic<DoctorAppointmentApiService>(), null, true) { instance<Retrofit>("RETROFIT_DATE_SECOND_CONVERTER").create(DoctorAppointmentApiService::class.java) })
-        invoke.Bind(generic<LaboratoryAppointmentApiService>(), null, null).with(Singleton(invoke.scope, invoke.contextType, invoke.explicitContext,
-                generic<LaboratoryAppointmentApiService>(), null, true) { instance<Retrofit>("RETROFIT_DATE_SECOND_CONVERTER").create(LaboratoryAppointmentApiService::class.java) })
-        invoke.Bind(generic<DeepLinkApiService>(), null, null).with(Singleton(invoke.scope, invoke.contextType, invoke.explicitContext,
-                generic<DeepLinkApiService>(), null, true) { instance<Retrofit>("RETROFIT_DATE_SECOND_CONVERTER").create(DeepLinkApiService::class.java) })
         invoke.Bind(generic<LaboratoryApiService>(), null, null).with(Singleton(invoke.scope, invoke.contextType, invoke.explicitContext,
                 generic<LaboratoryApiService>(), null, true) { instance<Retrofit>().create(LaboratoryApiService::class.java) })
-        invoke.Bind(generic<LaboratoryFeedbackApiService>(), null, null).with(Singleton(invoke.scope, invoke.contextType, invoke.explicitContext,
-                generic<LaboratoryFeedbackApiService>(), null, true) { instance<Retrofit>("RETROFIT_DATE_SECOND_CONVERTER").create(LaboratoryFeedbackApiService::class.java) })
-        invoke.Bind(generic<PharmacyFeedbackApiService>(), null, null).with(Singleton(invoke.scope, invoke.contextType, invoke.explicitContext,
-                generic<PharmacyFeedbackApiService>(), null, true) { instance<Retrofit>("RETROFIT_DATE_SECOND_CONVERTER").create(PharmacyFeedbackApiService::class.java) })
         invoke.Bind(generic<MedicamentApiService>(), null, null).with(Singleton(invoke.scope, invoke.contextType, invoke.explicitContext,
                 generic<MedicamentApiService>(), null, true) { instance<Retrofit>().create(MedicamentApiService::class.java) })
         invoke.Bind(generic<MedicamentCartApiService>(), null, null).with(Singleton(invoke.scope, invoke.contextType, invoke.explicitContext,
@@ -91,8 +72,6 @@ internal object ApiServiceModuleLambda : (DI.Builder) -> Unit {
                 generic<AddressApiService>(), null, true) { instance<Retrofit>().create(AddressApiService::class.java) })
         invoke.Bind(generic<DepartmentApiService>(), null, null).with(Singleton(invoke.scope, invoke.contextType, invoke.explicitContext,
                 generic<DepartmentApiService>(), null, true) { instance<Retrofit>().create(DepartmentApiService::class.java) })
-        invoke.Bind(generic<PharmacyOrderApiService>(), null, null).with(Singleton(invoke.scope, invoke.contextType, invoke.explicitContext,
-                generic<PharmacyOrderApiService>(), null, true) { instance<Retrofit>("RETROFIT_DATE_SECOND_CONVERTER").create(PharmacyOrderApiService::class.java) })
         invoke.Bind(generic<LoyaltyApiService>(), null, null).with(Singleton(invoke.scope, invoke.contextType, invoke.explicitContext,
                 generic<LoyaltyApiService>(), null, true) { instance<Retrofit>("RETROFIT_DATE_SECOND_CONVERTER").create(LoyaltyApiService::class.java) })
         invoke.Bind(generic<LoyaltyTransactionApiService>(), null, null).with(Singleton(invoke.scope, invoke.contextType, invoke.explicitContext,

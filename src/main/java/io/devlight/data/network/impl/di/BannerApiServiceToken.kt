@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps BannerApiService readable as superType despite JVM generic erasure.
  */
-class BannerApiServiceToken: TypeReference<BannerApiService>()
+internal class BannerApiServiceToken: TypeReference<BannerApiService>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps DeliveryApiService available as superType after generic erasure.
  */
-class DeliveryApiServiceLookupToken : TypeReference<DeliveryApiService>()
+internal class DeliveryApiServiceLookupToken : TypeReference<DeliveryApiService>()

@@ -6,4 +6,4 @@ import retrofit2.Retrofit
 /**
  * Its superType is Retrofit like the other tokens, so only the tag distinguishes lookups.
  */
-class DeliveryApiServiceRetrofitToken: TypeReference<Retrofit>()
+internal class DeliveryApiServiceRetrofitToken: TypeReference<Retrofit>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing captures DeliveryApiService as superType so it is available at runtime.
  */
-class DeliveryApiServiceToken: TypeReference<DeliveryApiService>()
+internal class DeliveryApiServiceToken: TypeReference<DeliveryApiService>()

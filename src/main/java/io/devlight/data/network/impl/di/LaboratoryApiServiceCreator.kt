@@ -11,7 +11,7 @@ import retrofit2.Retrofit
 /**
  * Each creator is fixed to one tag, and each call resolves Retrofit again.
  */
-class LaboratoryApiServiceCreator(private val retrofitTag: String) :
+internal class LaboratoryApiServiceCreator(private val retrofitTag: String) :
     (NoArgBindingDI<Any>) -> LaboratoryApiService {
 
     // Looks up the Retrofit instance bound under the given tag and builds the service from it.

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * This keeps LaboratoryApiService as a runtime type despite erasure of generic arguments.
  */
-class LaboratoryApiServiceLookupToken : TypeReference<LaboratoryApiService>()
+internal class LaboratoryApiServiceLookupToken : TypeReference<LaboratoryApiService>()

@@ -6,4 +6,4 @@ import retrofit2.Retrofit
 /**
  * This superType is plain Retrofit; the tag used with it selects the instance.
  */
-class LaboratoryApiServiceRetrofitToken: TypeReference<Retrofit>()
+internal class LaboratoryApiServiceRetrofitToken: TypeReference<Retrofit>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps the LaboratoryApiService type argument available at runtime as superType.
  */
-class LaboratoryApiServiceToken: TypeReference<LaboratoryApiService>()
+internal class LaboratoryApiServiceToken: TypeReference<LaboratoryApiService>()

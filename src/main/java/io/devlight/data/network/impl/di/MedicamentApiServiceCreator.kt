@@ -11,7 +11,7 @@ import retrofit2.Retrofit
 /**
  * This creator is bound to one tag and resolves Retrofit on every call.
  */
-class MedicamentApiServiceCreator(private val retrofitTag: String) :
+internal class MedicamentApiServiceCreator(private val retrofitTag: String) :
     (NoArgBindingDI<Any>) -> MedicamentApiService {
 
     // Looks up the Retrofit instance bound under the given tag and builds the service from it.

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass records MedicamentApiService as superType, which plain generics would erase.
  */
-class MedicamentApiServiceLookupToken : TypeReference<MedicamentApiService>()
+internal class MedicamentApiServiceLookupToken : TypeReference<MedicamentApiService>()

@@ -6,4 +6,4 @@ import retrofit2.Retrofit
 /**
  * Its superType is Retrofit, shared with other tokens; the tag disambiguates the lookup.
  */
-class MedicamentApiServiceRetrofitToken: TypeReference<Retrofit>()
+internal class MedicamentApiServiceRetrofitToken: TypeReference<Retrofit>()

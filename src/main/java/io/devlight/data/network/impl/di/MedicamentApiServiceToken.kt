@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass captures MedicamentApiService as its superType so the type survives erasure.
  */
-class MedicamentApiServiceToken: TypeReference<MedicamentApiService>()
+internal class MedicamentApiServiceToken: TypeReference<MedicamentApiService>()

@@ -11,7 +11,7 @@ import retrofit2.Retrofit
 /**
  * The tag is captured once; each invoke performs a new Retrofit lookup through DirectDI.
  */
-class MedicamentCartApiServiceCreator(private val retrofitTag: String) :
+internal class MedicamentCartApiServiceCreator(private val retrofitTag: String) :
     (NoArgBindingDI<Any>) -> MedicamentCartApiService {
 
     // Looks up the Retrofit instance bound under the given tag and builds the service from it.

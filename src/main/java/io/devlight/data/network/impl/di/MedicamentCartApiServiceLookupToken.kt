@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass preserves MedicamentCartApiService as superType despite JVM type erasure.
  */
-class MedicamentCartApiServiceLookupToken : TypeReference<MedicamentCartApiService>()
+internal class MedicamentCartApiServiceLookupToken : TypeReference<MedicamentCartApiService>()

@@ -6,4 +6,4 @@ import retrofit2.Retrofit
 /**
  * The type is plain Retrofit; the tag passed at lookup picks the instance.
  */
-class MedicamentCartApiServiceRetrofitToken: TypeReference<Retrofit>()
+internal class MedicamentCartApiServiceRetrofitToken: TypeReference<Retrofit>()

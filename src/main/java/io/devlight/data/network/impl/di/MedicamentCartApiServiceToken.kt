@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * This keeps the MedicamentCartApiService type argument visible at runtime through superType.
  */
-class MedicamentCartApiServiceToken: TypeReference<MedicamentCartApiService>()
+internal class MedicamentCartApiServiceToken: TypeReference<MedicamentCartApiService>()

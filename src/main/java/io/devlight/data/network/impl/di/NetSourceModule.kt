@@ -37,7 +37,7 @@ import io.devlight.data.network.impl.source.dictionary.DoctorDegreeNetSourceImpl
 import io.devlight.data.network.impl.source.dictionary.DoctorEmploymentTypeNetSourceImpl
 import io.devlight.data.network.impl.source.dictionary.DoctorSpecialtyNetSourceImpl
 import io.devlight.data.network.impl.source.dictionary.LaboratoryAppointmentCancelReasonNetSourceImpl
-import io.devlight.data.network.impl.source.dictionary.MedicamentCategoryNetSourceImpl
+import io.devlight.data.network.impl.source.MedicamentCategoryNetSourceImpl
 import io.devlight.data.network.impl.source.dictionary.PharmacyOrderCancelReasonNetSourceImpl
 import io.devlight.data.network.impl.source.dictionary.RegionNetSourceImpl
 import io.devlight.data.network.impl.source.dictionary.SupportNetSourceImpl

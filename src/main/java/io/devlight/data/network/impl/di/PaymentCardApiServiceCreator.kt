@@ -11,7 +11,7 @@ import retrofit2.Retrofit
 /**
  * This creator is bound to one tag and resolves Retrofit on each invoke.
  */
-class PaymentCardApiServiceCreator(private val retrofitTag: String) :
+internal class PaymentCardApiServiceCreator(private val retrofitTag: String) :
     (NoArgBindingDI<Any>) -> PaymentCardApiService {
 
     // Looks up the Retrofit instance bound under the given tag and builds the service from it.

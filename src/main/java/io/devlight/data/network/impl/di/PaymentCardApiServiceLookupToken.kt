@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps PaymentCardApiService visible at runtime despite generic erasure.
  */
-class PaymentCardApiServiceLookupToken : TypeReference<PaymentCardApiService>()
+internal class PaymentCardApiServiceLookupToken : TypeReference<PaymentCardApiService>()

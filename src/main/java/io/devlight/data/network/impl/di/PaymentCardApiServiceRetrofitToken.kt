@@ -6,4 +6,4 @@ import retrofit2.Retrofit
 /**
  * Its superType is Retrofit, identical to other tokens; the tag tells instances apart.
  */
-class PaymentCardApiServiceRetrofitToken: TypeReference<Retrofit>()
+internal class PaymentCardApiServiceRetrofitToken: TypeReference<Retrofit>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing records PaymentCardApiService as superType for runtime type lookup.
  */
-class PaymentCardApiServiceToken: TypeReference<PaymentCardApiService>()
+internal class PaymentCardApiServiceToken: TypeReference<PaymentCardApiService>()

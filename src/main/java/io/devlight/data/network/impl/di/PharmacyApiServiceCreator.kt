@@ -11,7 +11,7 @@ import retrofit2.Retrofit
 /**
  * The tag is set once, and every call resolves the tagged Retrofit anew.
  */
-class PharmacyApiServiceCreator(private val retrofitTag: String) :
+internal class PharmacyApiServiceCreator(private val retrofitTag: String) :
     (NoArgBindingDI<Any>) -> PharmacyApiService {
 
     // Looks up the Retrofit instance bound under the given tag and builds the service from it.

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * This preserves the PharmacyApiService type argument at runtime through superType.
  */
-class PharmacyApiServiceLookupToken : TypeReference<PharmacyApiService>()
+internal class PharmacyApiServiceLookupToken : TypeReference<PharmacyApiService>()

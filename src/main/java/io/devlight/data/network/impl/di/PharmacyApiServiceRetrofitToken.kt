@@ -6,4 +6,4 @@ import retrofit2.Retrofit
 /**
  * The type is plain Retrofit; the accompanying tag is what selects an instance.
  */
-class PharmacyApiServiceRetrofitToken: TypeReference<Retrofit>()
+internal class PharmacyApiServiceRetrofitToken: TypeReference<Retrofit>()

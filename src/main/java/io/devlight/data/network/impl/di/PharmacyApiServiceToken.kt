@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * This captures PharmacyApiService as a runtime type, which erasure would otherwise drop.
  */
-class PharmacyApiServiceToken: TypeReference<PharmacyApiService>()
+internal class PharmacyApiServiceToken: TypeReference<PharmacyApiService>()

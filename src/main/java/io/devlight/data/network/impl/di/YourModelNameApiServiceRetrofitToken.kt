@@ -6,4 +6,4 @@ import retrofit2.Retrofit
 /**
  * Only the tag given with this token tells Retrofit instances apart.
  */
-class YourModelNameApiServiceRetrofitToken: TypeReference<Retrofit>()
+internal class YourModelNameApiServiceRetrofitToken: TypeReference<Retrofit>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps YourModelNameApiService readable as superType despite erasure.
  */
-class YourModelNameApiServiceToken: TypeReference<YourModelNameApiService>()
+internal class YourModelNameApiServiceToken: TypeReference<YourModelNameApiService>()

@@ -7,7 +7,7 @@ import okhttp3.Response
 
 class UTF8Interceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val requestUrl: HttpUrl = chain.request().url()
+        val requestUrl: HttpUrl = chain.request().url
 
         val builder: Request.Builder = chain.request().newBuilder()
         // Turns encoded '&' and '=' back into literal characters, so the server reads them as

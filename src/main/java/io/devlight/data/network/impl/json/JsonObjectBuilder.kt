@@ -22,6 +22,9 @@ class JsonObjectBuilder {
         }
     }
 
+    @JvmName("putMember")
+    internal fun to(key: String, value: Any?) = key.to(value)
+
     /**
      * Returns the live object, not a copy.
      */

@@ -8,6 +8,7 @@ import retrofit2.http.Headers
 import retrofit2.http.PUT
 import retrofit2.http.Query
 
+@JvmSuppressWildcards
 interface AddressApiService {
 
     @Headers(value = ["Authorization: token for replace"])

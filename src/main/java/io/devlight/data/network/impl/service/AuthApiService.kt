@@ -12,6 +12,7 @@ import retrofit2.http.POST
  * Only signIn, the two set-password calls and the terms confirmation declare the Authorization
  * header. The other calls send none.
  */
+@JvmSuppressWildcards
 interface AuthApiService {
     @POST("patient/auth/login")
     @Headers(value = ["Authorization: token for replace"])

@@ -5,6 +5,7 @@ import io.devlight.data.network.model.deeplink.DeepLinkInfoNetModel
 import retrofit2.http.Body
 import retrofit2.http.POST
 
+@JvmSuppressWildcards
 interface DeepLinkApiService {
 
     @POST("general/parse_url_to_ma")

@@ -73,7 +73,7 @@ interface DoctorApiService {
      */
     @GET("patient/doctors")
     suspend fun getDoctorsWithUrl(
-        @Query("search") search: String,
+        @Query("search") search: String?,
         @Query("city_id") cityId: Long,
         @Query("page") page: Int,
         @Query("per_page") perPage: Int
@@ -97,7 +97,7 @@ interface DoctorApiService {
 
     @GET("patient/doctors")
     suspend fun getDoctors(
-        @Query("search") search: String,
+        @Query("search") search: String?,
         @Query("city_id") cityId: Long,
         @Query("page") page: Int,
         @Query("per_page") perPage: Int

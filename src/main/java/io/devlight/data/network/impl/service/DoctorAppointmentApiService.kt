@@ -17,6 +17,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
+@JvmSuppressWildcards
 interface DoctorAppointmentApiService {
 
     @GET("patient/appoints")
@@ -77,7 +78,7 @@ interface DoctorAppointmentApiService {
     suspend fun cancelAppointment(
         @Path("doctor_id") doctorId: Long,
         @Path("id") appointmentId: Long,
-        @Query("reason_ids[]", encoded = true) reasonIds: String
+        @Query("reason_ids[]", encoded = true) reasonIds: String?
     )
 
     /**

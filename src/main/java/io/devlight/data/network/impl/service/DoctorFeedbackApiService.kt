@@ -26,6 +26,7 @@ import retrofit2.http.Query
  * Every endpoint here declares the same static Authorization header, so its value is fixed in the
  * annotation rather than passed per call.
  */
+@JvmSuppressWildcards
 internal interface DoctorFeedbackApiService {
 
     /**

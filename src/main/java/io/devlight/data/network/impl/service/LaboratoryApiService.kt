@@ -21,7 +21,7 @@ internal interface LaboratoryApiService {
      */
     @GET("general/search/lab_brand")
     suspend fun getLaboratories(
-        @Query("city_id") cityId: Long, @Query("search") query: String
+        @Query("city_id") cityId: Long, @Query("search") query: String?
     ): List<LaboratoryNetModel>
 
     @GET("general/search/lab_brand/{lab_brand_id}")

@@ -17,6 +17,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
+@JvmSuppressWildcards
 internal interface LaboratoryAppointmentApiService {
 
     /**
@@ -28,7 +29,7 @@ internal interface LaboratoryAppointmentApiService {
     suspend fun getAppointments(
         @Query("page") page: Int,
         @Query("per_page") perPage: Int,
-        @Query("search") search: String,
+        @Query("search") search: String?,
         @Query("lab_brand_id") laboratoryId: Long?
     ): List<LaboratoryAppointmentNetModel>
 

@@ -16,6 +16,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
+@JvmSuppressWildcards
 internal interface LaboratoryFeedbackApiService {
 
     /**

@@ -18,9 +18,9 @@ internal interface MedicamentApiService {
      */
     @GET("pharmacy/catalogue")
     suspend fun getMedicaments(
-        @Query("search") search: String,
+        @Query("search") search: String?,
         @Query("city_id") cityId: Long,
-        @Query("category_ids[]", encoded = true) categoryIds: String,
+        @Query("category_ids[]", encoded = true) categoryIds: String?,
         @Query("price_from") priceFrom: Long?,
         @Query("price_to") priceTo: Long?,
         @Query("is_available") isAvailable: Boolean?,

@@ -16,6 +16,7 @@ import retrofit2.http.Query
  * Only getLastOrderedCart declares an Authorization header; the other cart calls are sent without
  * one.
  */
+@JvmSuppressWildcards
 internal interface MedicamentCartApiService {
 
     @PUT("pharmacy/cart")

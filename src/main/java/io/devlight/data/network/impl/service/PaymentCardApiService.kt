@@ -10,6 +10,7 @@ import retrofit2.http.Headers
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
+@JvmSuppressWildcards
 internal interface PaymentCardApiService {
 
     @GET("patient/cards")

@@ -15,7 +15,7 @@ internal interface PharmacyApiService {
     suspend fun getPharmaciesByCityId(
         @Query("city_id") cityId: Long,
         @Query("cart_id") cartId: Long,
-        @Query("search") search: String,
+        @Query("search") search: String?,
         @Query("price") isPriceSorting: Boolean,
         @Query("distance") isDistanceSorting: Boolean?,
         @Query("lat") lat: Double?,

@@ -21,6 +21,7 @@ import retrofit2.http.Query
  * function type. Responses differ: some are wrapped in ResponseNetModel and others are bare
  * models.
  */
+@JvmSuppressWildcards
 interface PharmacyOrderApiService {
 
     @POST("pharmacy/cart/calc")
@@ -60,7 +61,7 @@ interface PharmacyOrderApiService {
         @Query("per_page")
         perPage: Int,
         @Query(encoded = true, value = "order_ids[]")
-        orderIds: String,
+        orderIds: String?,
     ): List<PharmacyOrderNetModel>
 
     @Headers(value = ["Authorization: token for replace"])

@@ -9,6 +9,7 @@ import retrofit2.http.POST
 /**
  * The response comes back as a raw JsonObject, so callers must read its fields themselves.
  */
+@JvmSuppressWildcards
 interface RefreshTokenApiService {
 
     @POST("patient/auth/refresh_token")

@@ -16,7 +16,7 @@ class BannerNetSourceImpl constructor(
             // joinToString gives "3,7" for [3, 7]. For an empty list it gives "", which takeIf
             // turns into null.
             val ids = specialtyIds.joinToString(",").takeIf { it.isNotEmpty() }
-            getBanners(cityId = cityId, specialtiesIds = ids)
+            getBanners(cityId = cityId, specialties = ids)
         }
     }
 

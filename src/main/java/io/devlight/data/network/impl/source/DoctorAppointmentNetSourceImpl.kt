@@ -133,7 +133,7 @@ internal class DoctorAppointmentNetSourceImpl(
             cancelAppointment(
                 doctorId = doctorId,
                 appointmentId = appointmentId,
-                cancelReasonIds = cancelReasonIds.joinToString(",").takeIf { it.isNotEmpty() }
+                reasonIds = cancelReasonIds.joinToString(",").takeIf { it.isNotEmpty() }
             )
         }
     }
@@ -148,7 +148,7 @@ internal class DoctorAppointmentNetSourceImpl(
         appointmentId: Long,
         phone: String,
         code: String
-    ) =
+    ): ResponseNetModel<RefreshTokenNetModel> =
         try {
             performRequest {
                 // The request body carries the phone under "login" together with the code.

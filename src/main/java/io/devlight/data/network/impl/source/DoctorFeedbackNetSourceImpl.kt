@@ -22,7 +22,7 @@ internal class DoctorFeedbackNetSourceImpl(
     tokenNetSource: TokenNetSource,
 ) : TokenBaseNetSource<DoctorFeedbackApiService>(
     apiService = apiService,
-    tokenNetSource = tokenNetSource,
+    tokenSource = tokenNetSource,
 ), DoctorFeedbackNetSource {
 
     override suspend fun getDoctorFeedbacks(
@@ -95,7 +95,7 @@ internal class DoctorFeedbackNetSourceImpl(
                     // The multipart part name "cheque" is also used by the edit upload below.
                     createFeedbackWithCheque(
                         feedback = feedback.toString().toRequestBody(),
-                        cheque = MultipartBody.Part.createFormData(
+                        photo = MultipartBody.Part.createFormData(
                             name = "cheque",
                             filename = extraConsultImageFile.name,
                             body = extraConsultImageFile.asRequestBody()
@@ -116,10 +116,10 @@ internal class DoctorFeedbackNetSourceImpl(
             // httpCode rather than catch an exception. Any other failure is rethrown unchanged.
             if (e is ApiException && e.httpCode == ResponseStatusCode.CONFLICT_409.code) {
                 ResponseNetModel(
-                    method = e.method,
-                    httpCode = e.httpCode,
-                    details = e.details,
-                    data = null,
+                    url = e.method,
+                    code = e.httpCode,
+                    message = e.details,
+                    body = null,
                 )
             } else {
                 throw e
@@ -161,15 +161,15 @@ internal class DoctorFeedbackNetSourceImpl(
                 // file is supplied.
                 if (extraConsultImageFile != null) {
                     editFeedbackExtraConsultImage(
-                        id = privateFeedbackId,
-                        image = MultipartBody.Part.createFormData(
+                        feedbackId = privateFeedbackId,
+                        photo = MultipartBody.Part.createFormData(
                             name = "cheque",
                             filename = extraConsultImageFile.name,
                             body = extraConsultImageFile.asRequestBody()
                         )
                     )
                 } else if (feedbackRequestNetModel.shouldRemoveExtraConsultImageUrl) {
-                    deleteFeedbackExtraConsultImage(id = privateFeedbackId)
+                    deleteFeedbackExtraConsultImage(feedbackId = privateFeedbackId)
                 }
                 response
             }
@@ -179,10 +179,10 @@ internal class DoctorFeedbackNetSourceImpl(
             // already be saved.
             if (e is ApiException && e.httpCode == ResponseStatusCode.CONFLICT_409.code) {
                 ResponseNetModel(
-                    method = e.method,
-                    httpCode = e.httpCode,
-                    details = e.details,
-                    data = null,
+                    url = e.method,
+                    code = e.httpCode,
+                    message = e.details,
+                    body = null,
                 )
             } else {
                 throw e
@@ -203,10 +203,10 @@ internal class DoctorFeedbackNetSourceImpl(
             // prompt for the code again. Other errors are rethrown.
             if (e is ApiException && e.httpCode == ResponseStatusCode.WRONG_DATA_406.code) {
                 ResponseNetModel(
-                    method = e.method,
-                    httpCode = e.httpCode,
-                    details = e.details,
-                    data = null,
+                    url = e.method,
+                    code = e.httpCode,
+                    message = e.details,
+                    body = null,
                 )
             } else {
                 throw e

@@ -25,7 +25,7 @@ internal class DoctorNetSourceImpl(
     }
 
     override suspend fun getDoctors(
-        query: String,
+        query: String?,
         cityId: Long,
         page: Int,
         perPage: Int
@@ -34,7 +34,7 @@ internal class DoctorNetSourceImpl(
     }
 
     override suspend fun getDoctorsWithUrl(
-        query: String,
+        query: String?,
         cityId: Long,
         page: Int,
         perPage: Int

@@ -14,7 +14,7 @@ import io.devlight.data.network.model.laboratory.feedback.response.LaboratoryFee
 import io.devlight.data.network.model.sms.SmsNetModel
 import io.devlight.data.network.source.LaboratoryFeedbackNetSource
 
-class LaboratoryFeedbackNetSourceImpl(
+internal class LaboratoryFeedbackNetSourceImpl(
     apiService: LaboratoryFeedbackApiService,
     tokenNetSource: TokenNetSource
 ) : TokenBaseNetSource<LaboratoryFeedbackApiService>(

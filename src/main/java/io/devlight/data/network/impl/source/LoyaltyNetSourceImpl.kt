@@ -7,7 +7,7 @@ import io.devlight.data.network.model.loyalty.LoyaltyBonusesNetModel
 import io.devlight.data.network.model.loyalty.LoyaltyCardNetModel
 import io.devlight.data.network.source.LoyaltyNetSource
 
-class LoyaltyNetSourceImpl(
+internal class LoyaltyNetSourceImpl(
     apiService: LoyaltyApiService,
     tokenSource: TokenNetSource
 ) : TokenBaseNetSource<LoyaltyApiService>(apiService, tokenSource), LoyaltyNetSource {

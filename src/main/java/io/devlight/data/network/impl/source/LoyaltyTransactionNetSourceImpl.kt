@@ -6,7 +6,7 @@ import io.devlight.data.network.impl.source.token.TokenNetSource
 import io.devlight.data.network.source.LoyaltyTransactionNetSource
 import java.util.Date
 
-class LoyaltyTransactionNetSourceImpl(
+internal class LoyaltyTransactionNetSourceImpl(
     apiService: LoyaltyTransactionApiService,
     tokenSource: TokenNetSource
 ) : TokenBaseNetSource<LoyaltyTransactionApiService>(apiService, tokenSource),

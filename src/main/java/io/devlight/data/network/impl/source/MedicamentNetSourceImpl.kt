@@ -18,7 +18,7 @@ internal class MedicamentNetSourceImpl(
     tokenNetSource: TokenNetSource
 ) : TokenBaseNetSource<MedicamentApiService>(
     apiService = apiService,
-    tokenNetSource = tokenNetSource
+    tokenSource = tokenNetSource
 ), MedicamentNetSource
 {
     override suspend fun getMedicament(
@@ -26,7 +26,7 @@ internal class MedicamentNetSourceImpl(
         cityId: Long
     ): MedicamentNetModel = performRequest {
         it.getMedicament(
-            medicamentId = id,
+            drugId = id,
             cityId = cityId,
         )
     }
@@ -42,7 +42,7 @@ internal class MedicamentNetSourceImpl(
                 search = search,
                 // Falls back to city 1 when the filter has no city
                 cityId = cityId ?: 1L,
-                categoryList = categoryList?.takeIf {list ->
+                categoryIds = categoryList?.takeIf {list ->
                     list.isNotEmpty()
                 }?.joinToString(separator = ","),
                 priceFrom = priceFrom,
@@ -50,7 +50,7 @@ internal class MedicamentNetSourceImpl(
                 isAvailable = isAvailable,
                 page = page,
                 perPage = perPage,
-                sortPriorityQuery = sortPriorityQuery
+                sort = sortPriorityQuery
             )
         }
     }

@@ -11,7 +11,7 @@ internal class MetroStationNetSourceImpl (
     tokenNetSource: TokenNetSource,
 ) : TokenBaseNetSource<DictionaryApiService>(
     apiService = apiService,
-    tokenNetSource = tokenNetSource,
+    tokenSource = tokenNetSource,
 ), MetroStationNetSource {
 
     /**

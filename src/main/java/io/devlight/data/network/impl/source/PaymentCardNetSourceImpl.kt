@@ -6,7 +6,7 @@ import io.devlight.data.network.impl.source.token.TokenNetSource
 import io.devlight.data.network.model.payment.PaymentCardNetModel
 import io.devlight.data.network.source.PaymentCardNetSource
 
-class PaymentCardNetSourceImpl(
+internal class PaymentCardNetSourceImpl(
     apiService: PaymentCardApiService,
     tokenNetSource: TokenNetSource
 ) : TokenBaseNetSource<PaymentCardApiService>(apiService, tokenNetSource),

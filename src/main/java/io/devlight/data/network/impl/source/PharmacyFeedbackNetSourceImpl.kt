@@ -7,7 +7,7 @@ import io.devlight.data.network.model.base.response.ResponseNetModel
 import io.devlight.data.network.model.pharmacy.feedback.PharmacyFeedbackNetModel
 import io.devlight.data.network.source.PharmacyFeedbackNetSource
 
-class PharmacyFeedbackNetSourceImpl(
+internal class PharmacyFeedbackNetSourceImpl(
     apiService: PharmacyFeedbackApiService,
     tokenNetSource: TokenNetSource
 ) : TokenBaseNetSource<PharmacyFeedbackApiService>(apiService, tokenNetSource),

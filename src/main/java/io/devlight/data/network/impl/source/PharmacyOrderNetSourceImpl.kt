@@ -36,7 +36,7 @@ class PharmacyOrderNetSourceImpl(
     tokenNetSource: TokenNetSource
 ) : TokenBaseNetSource<PharmacyOrderApiService>(
     apiService = apiService,
-    tokenNetSource = tokenNetSource
+    tokenSource = tokenNetSource
 ), PharmacyOrderNetSource {
 
     override suspend fun getOrders(

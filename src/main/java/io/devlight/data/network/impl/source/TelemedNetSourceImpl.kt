@@ -98,22 +98,22 @@ class TelemedNetSourceImpl(
      * read when the block runs, not when this function is entered. The service call takes the
      * wrapped request, so it cannot resolve back to this override.
      */
-    override suspend fun getAcceptOrder(param: AcceptOrderRequestNetModel): AcceptOrderResponseNetModel {
+    override suspend fun getAcceptOrder(param: AcceptOrderRequestNetModel): AcceptOrderResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedAcceptOrder",
-                token = tokenProxy.get(),
+                methodName = "TelemedAcceptOrder",
+                jwt = tokenProxy.get(),
                 param = param
             )
             getAcceptOrder(request)
         }
     }
 
-    override suspend fun finishOrder(param: FinishOrderRequestNetModel): FinishOrderResponseNetModel {
+    override suspend fun finishOrder(param: FinishOrderRequestNetModel): FinishOrderResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedFinishOrder",
-                token = tokenProxy.get(),
+                methodName = "TelemedFinishOrder",
+                jwt = tokenProxy.get(),
                 param = param
             )
             finishOrder(request)
@@ -122,88 +122,88 @@ class TelemedNetSourceImpl(
 
     override suspend fun declineOrder(
         param: OrderRequestNetModel
-    ): DeclineOrderResponseNetModel {
+    ): DeclineOrderResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedClientDeclineOrder",
-                token = tokenProxy.get(),
+                methodName = "TelemedClientDeclineOrder",
+                jwt = tokenProxy.get(),
                 param = param
             )
             declineOrder(request)
         }
     }
 
-    override suspend fun cancelOrder(param: CancelOrderRequestNetModel): CommonResponseNetModel {
+    override suspend fun cancelOrder(param: CancelOrderRequestNetModel): CommonResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedCancelOrder",
-                token = tokenProxy.get(),
+                methodName = "TelemedCancelOrder",
+                jwt = tokenProxy.get(),
                 param = param
             )
             cancelOrder(request)
         }
     }
 
-    override suspend fun ping(param: PingRequestNetModel): SuccessResponseNetModel {
+    override suspend fun ping(param: PingRequestNetModel): SuccessResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedPing",
-                token = tokenProxy.get(),
+                methodName = "TelemedPing",
+                jwt = tokenProxy.get(),
                 param = param
             )
             ping(request)
         }
     }
 
-    override suspend fun orderPoll(param: OrderPollRequestNetModel): SuccessResponseNetModel {
+    override suspend fun orderPoll(param: OrderPollRequestNetModel): SuccessResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedOrderPoll",
-                token = tokenProxy.get(),
+                methodName = "TelemedOrderPoll",
+                jwt = tokenProxy.get(),
                 param = param
             )
             orderPoll(request)
         }
     }
 
-    override suspend fun getPushToken(): PushTokenResponseNetModel {
+    override suspend fun getPushToken(): PushTokenResponseNetModel? {
         return performRPCRequest {
-            val request = RPCRequestNetModel(
-                method = "TelemedGetPushToken",
-                token = tokenProxy.get(),
+            val request = RPCRequestNetModel<Unit>(
+                methodName = "TelemedGetPushToken",
+                jwt = tokenProxy.get(),
                 param = null
             )
             getPushToken(request)
         }
     }
 
-    override suspend fun forceCloseSlot(): ForceCloseSlotResponseNetModel {
+    override suspend fun forceCloseSlot(): ForceCloseSlotResponseNetModel? {
         return performRPCRequest {
-            val request = RPCRequestNetModel(
-                method = "TelemedForceCloseSlot",
-                token = tokenProxy.get(),
+            val request = RPCRequestNetModel<Unit>(
+                methodName = "TelemedForceCloseSlot",
+                jwt = tokenProxy.get(),
                 param = null
             )
             forceCloseSlot(request)
         }
     }
 
-    override suspend fun getCurrentSlot(): CurrentSlotResponseNetModel {
+    override suspend fun getCurrentSlot(): CurrentSlotResponseNetModel? {
         return performRPCRequest {
-            val request = RPCRequestNetModel(
-                method = "TelemedGetCurrentSlot",
-                token = tokenProxy.get(),
+            val request = RPCRequestNetModel<Unit>(
+                methodName = "TelemedGetCurrentSlot",
+                jwt = tokenProxy.get(),
                 param = null
             )
             getCurrentSlot(request)
         }
     }
 
-    override suspend fun getFilters(param: GetFiltersRequestNetModel): GetFiltersResponseNetModel {
+    override suspend fun getFilters(param: GetFiltersRequestNetModel): GetFiltersResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedGetFilters",
-                token = tokenProxy.get(),
+                methodName = "TelemedGetFilters",
+                jwt = tokenProxy.get(),
                 param = param
             )
             getFilters(request)
@@ -213,11 +213,11 @@ class TelemedNetSourceImpl(
     /**
      * Same parameter type as getFilters. Only the RPC method name and the service function differ.
      */
-    override suspend fun getFiltersNew(param: GetFiltersRequestNetModel): GetFiltersResponseNetModel {
+    override suspend fun getFiltersNew(param: GetFiltersRequestNetModel): GetFiltersResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedGetLobbyFilters",
-                token = tokenProxy.get(),
+                methodName = "TelemedGetLobbyFilters",
+                jwt = tokenProxy.get(),
                 param = param
             )
             // This uses the same request model as getFilters but targets TelemedGetLobbyFilters,
@@ -226,11 +226,11 @@ class TelemedNetSourceImpl(
         }
     }
 
-    override suspend fun getPollVariants(langId: Int): GetPollVariantsResponseNetModel {
+    override suspend fun getPollVariants(langId: Int): GetPollVariantsResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedPollVariants",
-                token = tokenProxy.get(),
+                methodName = "TelemedPollVariants",
+                jwt = tokenProxy.get(),
                 param = GetPollVariantsRequestNetModel(langId)
             )
             getPollVariants(request)
@@ -240,8 +240,8 @@ class TelemedNetSourceImpl(
     override suspend fun getDoctors(param: DoctorFilterNetModel): DoctorsResponseNetModel {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedListDoctors",
-                token = tokenProxy.get(),
+                methodName = "TelemedListDoctors",
+                jwt = tokenProxy.get(),
                 param = param
             )
             // If performRPCRequest yields null, this method does not pass it on. It returns
@@ -254,8 +254,8 @@ class TelemedNetSourceImpl(
     override suspend fun getDoctorsNew(param: DoctorFilterNetModel): DoctorsResponseNetModel {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedGetDoctors",
-                token = tokenProxy.get(),
+                methodName = "TelemedGetDoctors",
+                jwt = tokenProxy.get(),
                 param = param
             )
             // As in getDoctors, a null result is replaced with DoctorsResponseNetModel(0,
@@ -265,22 +265,22 @@ class TelemedNetSourceImpl(
         } ?: DoctorsResponseNetModel(0, listOf())
     }
 
-    override suspend fun getDoctor(param: DoctorRequestNetModel): DoctorSlotNetModel {
+    override suspend fun getDoctor(param: DoctorRequestNetModel): DoctorSlotNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedGetDoctor",
-                token = tokenProxy.get(),
+                methodName = "TelemedGetDoctor",
+                jwt = tokenProxy.get(),
                 param = param
             )
             getDoctor(request)
         }
     }
 
-    override suspend fun getOrders(param: GetOrderRequestNetModel): List<DoctorConsultationNetModel> {
+    override suspend fun getOrders(param: GetOrderRequestNetModel): List<DoctorConsultationNetModel>? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedGetClientOrders",
-                token = tokenProxy.get(),
+                methodName = "TelemedGetClientOrders",
+                jwt = tokenProxy.get(),
                 param = param
             )
             // The server's reply is decoded directly as a list, with no wrapper object and no
@@ -289,22 +289,22 @@ class TelemedNetSourceImpl(
         }
     }
 
-    override suspend fun getEngineData(param: GetEngineDataRequest): GetEngineDataResponse {
+    override suspend fun getEngineData(param: GetEngineDataRequest): GetEngineDataResponse? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedGetEngineData",
-                token = tokenProxy.get(),
+                methodName = "TelemedGetEngineData",
+                jwt = tokenProxy.get(),
                 param = param
             )
             getEngineData(request)
         }
     }
 
-    override suspend fun getMewOrders(param: OrdersRequestNetModel): OrdersResponseNetModel {
+    override suspend fun getMewOrders(param: OrdersRequestNetModel): OrdersResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedGetOrders",
-                token = tokenProxy.get(),
+                methodName = "TelemedGetOrders",
+                jwt = tokenProxy.get(),
                 param = param
             )
             // The override is getMewOrders, but the service function it calls is getNewOrders and
@@ -314,11 +314,11 @@ class TelemedNetSourceImpl(
         }
     }
 
-    override suspend fun getOrderResume(param: OrderResumeRequestNetModel): OrderResumeResponseNetModel {
+    override suspend fun getOrderResume(param: OrderResumeRequestNetModel): OrderResumeResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedGetOrderFullState",
-                token = tokenProxy.get(),
+                methodName = "TelemedGetOrderFullState",
+                jwt = tokenProxy.get(),
                 param = param
             )
             // getOrderResume and getOrder take the same OrderResumeRequestNetModel. This one
@@ -327,11 +327,11 @@ class TelemedNetSourceImpl(
         }
     }
 
-    override suspend fun getOrder(param: OrderResumeRequestNetModel): OrderResponseNetModel {
+    override suspend fun getOrder(param: OrderResumeRequestNetModel): OrderResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedGetOrder",
-                token = tokenProxy.get(),
+                methodName = "TelemedGetOrder",
+                jwt = tokenProxy.get(),
                 param = param
             )
             // This takes the same request type as getOrderResume but calls TelemedGetOrder and
@@ -340,154 +340,154 @@ class TelemedNetSourceImpl(
         }
     }
 
-    override suspend fun previewPromocode(param: PreviewPromocodeRequestNetModel): PreviewPromocodeResponseNetModel {
+    override suspend fun previewPromocode(param: PreviewPromocodeRequestNetModel): PreviewPromocodeResponseNetModel? {
         return performRPCRequest {
             // This method name is all lowercase, unlike most others here. The string is sent
             // exactly as written, so its case must not be normalised to match the other names.
             val request = RPCRequestNetModel(
-                method = "telemedpreviewpromocode",
-                token = tokenProxy.get(),
+                methodName = "telemedpreviewpromocode",
+                jwt = tokenProxy.get(),
                 param = param
             )
             previewPromoCode(request)
         }
     }
 
-    override suspend fun applyPromocode(param: ApplyPromocodeRequestNetModel): ApplyPromocodeResponseNetModel {
+    override suspend fun applyPromocode(param: ApplyPromocodeRequestNetModel): ApplyPromocodeResponseNetModel? {
         return performRPCRequest {
             // This name is lowercase as well and must be sent unchanged.
             val request = RPCRequestNetModel(
-                method = "telemedapplypromocode",
-                token = tokenProxy.get(),
+                methodName = "telemedapplypromocode",
+                jwt = tokenProxy.get(),
                 param = param
             )
             applyPromoCode(request)
         }
     }
 
-    override suspend fun makeOrder(param: MakeOrderRequestNetModel): MakeOrderResponseNetModel {
+    override suspend fun makeOrder(param: MakeOrderRequestNetModel): MakeOrderResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedMakeOrder",
-                token = tokenProxy.get(),
+                methodName = "TelemedMakeOrder",
+                jwt = tokenProxy.get(),
                 param = param
             )
             makeOrder(request)
         }
     }
 
-    override suspend fun createOrder(param: CreateOrderRequestNetModel): CreateOrderResponseNetModel {
+    override suspend fun createOrder(param: CreateOrderRequestNetModel): CreateOrderResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedCreateOrder",
-                token = tokenProxy.get(),
+                methodName = "TelemedCreateOrder",
+                jwt = tokenProxy.get(),
                 param = param
             )
             createOrder(request)
         }
     }
 
-    override suspend fun getPaymentSystemsByProduct(param: PaymentSystemsRequestNetModel): List<PaymentSystemsResponseNetModel> {
+    override suspend fun getPaymentSystemsByProduct(param: PaymentSystemsRequestNetModel): List<PaymentSystemsResponseNetModel>? {
         return performRPCRequest {
             // This method name has no Telemed prefix, unlike the order and payment calls around
             // it. The reply is a list of PaymentSystemsResponseNetModel, not a single object.
             val request = RPCRequestNetModel(
-                method = "GetPaymentSystemsByProduct",
-                token = tokenProxy.get(),
+                methodName = "GetPaymentSystemsByProduct",
+                jwt = tokenProxy.get(),
                 param = param
             )
             getPaymentSystemsByProduct(request)
         }
     }
 
-    override suspend fun preparePaymentOrder(param: PreparePaymentOrderRequestNetModel): PreparePaymentOrderResponseNetModel {
+    override suspend fun preparePaymentOrder(param: PreparePaymentOrderRequestNetModel): PreparePaymentOrderResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedPrepareOrderPayment",
-                token = tokenProxy.get(),
+                methodName = "TelemedPrepareOrderPayment",
+                jwt = tokenProxy.get(),
                 param = param
             )
             preparePaymentOrder(request)
         }
     }
 
-    override suspend fun payOrder(param: PayOrderRequestNetModel): PayOrderResponseNetModel {
+    override suspend fun payOrder(param: PayOrderRequestNetModel): PayOrderResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedPayOrder",
-                token = tokenProxy.get(),
+                methodName = "TelemedPayOrder",
+                jwt = tokenProxy.get(),
                 param = param
             )
             payOrder(request)
         }
     }
 
-    override suspend fun subscribeForDoctor(param: SubscribeDoctorAvailabilityRequestNetModel): SubscribeDoctorAvailabilityResponseNetModel {
+    override suspend fun subscribeForDoctor(param: SubscribeDoctorAvailabilityRequestNetModel): SubscribeDoctorAvailabilityResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedSubscribeForDoctorAvailability",
-                token = tokenProxy.get(),
+                methodName = "TelemedSubscribeForDoctorAvailability",
+                jwt = tokenProxy.get(),
                 param = param
             )
             subscribeForDoctor(request)
         }
     }
 
-    override suspend fun pushConfirm(param: PushConfirmRequestNetModel): PushConfirmResponseNetModel {
+    override suspend fun pushConfirm(param: PushConfirmRequestNetModel): PushConfirmResponseNetModel? {
         return performRPCRequest {
             // This name is lowercase as well and must be sent unchanged.
             val request = RPCRequestNetModel(
-                method = "telemedconfirmpush",
-                token = tokenProxy.get(),
+                methodName = "telemedconfirmpush",
+                jwt = tokenProxy.get(),
                 param = param
             )
             pushConfirm(request)
         }
     }
 
-    override suspend fun sendFeedback(param: SendDoctorReviewRequestNetModel): SendDoctorReviewResponseNetModel {
+    override suspend fun sendFeedback(param: SendDoctorReviewRequestNetModel): SendDoctorReviewResponseNetModel? {
         // sendFeedback sends TelemedCreateDoctorReview. createDoctorReview below sends
         // TelemedReview with a different request model and response type, so the two are not
         // interchangeable.
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "TelemedCreateDoctorReview",
-                token = tokenProxy.get(),
+                methodName = "TelemedCreateDoctorReview",
+                jwt = tokenProxy.get(),
                 param = param
             )
             sendFeedback(request)
         }
     }
 
-    override suspend fun getMobMedicine(param: MobMedicineRequestNetModel): MobMedicineResponseNetModel {
+    override suspend fun getMobMedicine(param: MobMedicineRequestNetModel): MobMedicineResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "MobMedicine",
-                token = tokenProxy.get(),
+                methodName = "MobMedicine",
+                jwt = tokenProxy.get(),
                 param = param
             )
             getMobMedicine(request)
         }
     }
 
-    override suspend fun getMobMedicinePharmacies(param: MobMedicinePharmaciesRequestNetModel): MobMedicinePharmaciesResponseNetModel {
+    override suspend fun getMobMedicinePharmacies(param: MobMedicinePharmaciesRequestNetModel): MobMedicinePharmaciesResponseNetModel? {
         return performRPCRequest {
             // The RPC name, MobPharmaciesWithMedicine, differs from the override name, so search
             // by the string when tracing it on the server.
             val request = RPCRequestNetModel(
-                method = "MobPharmaciesWithMedicine",
-                token = tokenProxy.get(),
+                methodName = "MobPharmaciesWithMedicine",
+                jwt = tokenProxy.get(),
                 param = param
             )
             getMobMedicinePharmacies(request)
         }
     }
 
-    override suspend fun getMobMedicineAnalogs(param: MobMedicineRequestNetModel): MobMedicineAnalogsResponseNetModel {
+    override suspend fun getMobMedicineAnalogs(param: MobMedicineRequestNetModel): MobMedicineAnalogsResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "MobMedicineAnalogs",
-                token = tokenProxy.get(),
+                methodName = "MobMedicineAnalogs",
+                jwt = tokenProxy.get(),
                 param = param
             )
             // The service function is getMobMedicineAnalog, singular, while this override is
@@ -496,24 +496,24 @@ class TelemedNetSourceImpl(
         }
     }
 
-    override suspend fun getMobMedicineFeatures(param: MobMedicineFeaturesRequestNetModel): MobMedicineFeaturesResponseNetModel {
+    override suspend fun getMobMedicineFeatures(param: MobMedicineFeaturesRequestNetModel): MobMedicineFeaturesResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "MobMedicineFeatures",
-                token = tokenProxy.get(),
+                methodName = "MobMedicineFeatures",
+                jwt = tokenProxy.get(),
                 param = param
             )
             getMobMedicineFeatures(request)
         }
     }
 
-    override suspend fun getMobMedicineCartInfo(param: MobMedicineCartInfoRequestNetModel): MobMedicineCartInfoResponseNetModel {
+    override suspend fun getMobMedicineCartInfo(param: MobMedicineCartInfoRequestNetModel): MobMedicineCartInfoResponseNetModel? {
         return performRPCRequest {
             // The RPC name MobGetCartInfo does not follow the MobMedicine prefix used by the
             // override.
             val request = RPCRequestNetModel(
-                method = "MobGetCartInfo",
-                token = tokenProxy.get(),
+                methodName = "MobGetCartInfo",
+                jwt = tokenProxy.get(),
                 param = param
             )
             getMobMedicineCartInfo(request)
@@ -525,32 +525,32 @@ class TelemedNetSourceImpl(
         // server replies.
         performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "Log",
-                token = tokenProxy.get(),
+                methodName = "Log",
+                jwt = tokenProxy.get(),
                 param = param
             )
             logError(request)
         }
     }
 
-    override suspend fun getMobMedicineCategories(param: MobMedicineCategoriesRequestNetModel): MobMedicineCategoriesResponseNetModel {
+    override suspend fun getMobMedicineCategories(param: MobMedicineCategoriesRequestNetModel): MobMedicineCategoriesResponseNetModel? {
         // The RPC name MobGetCategories does not follow the MobMedicine prefix used by the
         // override.
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "MobGetCategories",
-                token = tokenProxy.get(),
+                methodName = "MobGetCategories",
+                jwt = tokenProxy.get(),
                 param = param
             )
             getMobMedicineCategories(request)
         }
     }
 
-    override suspend fun getMobMedicineCatalog(param: MobMedicineCatalogRequestNetModel): MobMedicineAnalogsResponseNetModel {
+    override suspend fun getMobMedicineCatalog(param: MobMedicineCatalogRequestNetModel): MobMedicineAnalogsResponseNetModel? {
         return performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "MobCatalogMedicines",
-                token = tokenProxy.get(),
+                methodName = "MobCatalogMedicines",
+                jwt = tokenProxy.get(),
                 param = param
             )
             // The catalog result is decoded as MobMedicineAnalogsResponseNetModel, the same type
@@ -559,25 +559,25 @@ class TelemedNetSourceImpl(
         }
     }
 
-    override suspend fun getDoctorReview(param: ReviewDoctorRequestNetModel): ReviewDoctorResponseNetModel {
+    override suspend fun getDoctorReview(param: ReviewDoctorRequestNetModel): ReviewDoctorResponseNetModel? {
         return performRPCRequest {
             // This RPC name puts the verb first, GetReviewsDoctor, and has no Telemed prefix.
             val request = RPCRequestNetModel(
-                method = "GetReviewsDoctor",
-                token = tokenProxy.get(),
+                methodName = "GetReviewsDoctor",
+                jwt = tokenProxy.get(),
                 param = param
             )
             getDoctorReview(request)
         }
     }
 
-    override suspend fun createDoctorReview(param: CreateDoctorReviewRequestNetModel): SuccessResponseNetModel {
+    override suspend fun createDoctorReview(param: CreateDoctorReviewRequestNetModel): SuccessResponseNetModel? {
         return performRPCRequest {
             // This is the review RPC named TelemedReview, not TelemedCreateDoctorReview, and it
             // returns SuccessResponseNetModel.
             val request = RPCRequestNetModel(
-                method = "TelemedReview",
-                token = tokenProxy.get(),
+                methodName = "TelemedReview",
+                jwt = tokenProxy.get(),
                 param = param
             )
             createDoctorReview(request)
@@ -597,8 +597,8 @@ class TelemedNetSourceImpl(
         // runs.
         return performRequest {
             uploadFiles(
-                token = tokenProxy.get().toRequestBody("text/plain".toMediaTypeOrNull()),
-                requestId = orderId.toRequestBody("text/plain".toMediaTypeOrNull()),
+                jwt = tokenProxy.get().toRequestBody("text/plain".toMediaTypeOrNull()),
+                orderId = orderId.toRequestBody("text/plain".toMediaTypeOrNull()),
                 file = listOf(
                     MultipartBody.Part.createFormData("file", file.name, file.asRequestBody())
                 )
@@ -608,10 +608,10 @@ class TelemedNetSourceImpl(
 
     override suspend fun logAnalyticsAction(param: LogUserActionRequest) {
         // Any result of the block is discarded, because this function returns Unit.
-        return performRPCRequest {
+        performRPCRequest {
             val request = RPCRequestNetModel(
-                method = "AnalyticsUserAction",
-                token = tokenProxy.get(),
+                methodName = "AnalyticsUserAction",
+                jwt = tokenProxy.get(),
                 param = param
             )
             logAnalyticsAction(request)

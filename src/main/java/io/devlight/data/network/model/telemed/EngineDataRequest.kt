@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * chatId defaults to null, so this can be built without a chat id.
  */
-internal data class EngineDataRequest(
+data class EngineDataRequest(
     @SerializedName("chat_id")
     val chatId: String? = null
 )

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is nullable with a default, so Kotlin gives a no-arg constructor and absent keys
  * stay null.
  */
-internal data class EngineDataResponse(
+data class EngineDataResponse(
     @SerializedName("url")
     val url: String? = null,
     @SerializedName("doc_chat_id")

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * objectX goes out under the key "object". Because it is Any?, Gson serializes it by its runtime
  * type.
  */
-internal data class LogDataRequest(
+data class LogDataRequest(
     @SerializedName("message") val message: String,
     @SerializedName("object") val objectX: Any?,
     @SerializedName("platform") val platform: Int,

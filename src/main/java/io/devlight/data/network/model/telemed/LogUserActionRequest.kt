@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * action is a numeric code. entityId is nullable for actions without an entity.
  */
-internal data class LogUserActionRequest(
+data class LogUserActionRequest(
     @SerializedName("action") val action: Int,
     @SerializedName("entity_id") val entityId: Int?,
 )

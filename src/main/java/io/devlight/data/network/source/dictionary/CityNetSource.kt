@@ -9,11 +9,11 @@ interface CityNetSource : DictionaryNetSource<CityNetModel> {
     * These overload the base get and getAll with a nullable type argument; both forms stay
     * callable.
     */
-   suspend fun get(id: Long, type: Int?): CityNetModel
+   suspend fun get(id: Long, type: Int?): CityNetModel?
 
    suspend fun getAll(type: Int?): List<CityNetModel>
 
    suspend fun search(query: String, regionId: Long?, type: Int?): List<CityNetModel>
 
-   suspend fun searchCityByLatLng(latitude: Double, longitude: Double): CityNetModel
+   suspend fun searchCityByLatLng(latitude: Double, longitude: Double): CityNetModel?
 }

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps AddressRepository in the superclass signature for runtime lookup.
  */
-class AddressRepositoryTypeReference : TypeReference<AddressRepository>()
+internal class AddressRepositoryTypeReference : TypeReference<AddressRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Captures AffiliateLaboratoryRepository through subclassing as a runtime type token.
  */
-class AffiliateLaboratoryRepositoryType : TypeReference<AffiliateLaboratoryRepository>()
+internal class AffiliateLaboratoryRepositoryType : TypeReference<AffiliateLaboratoryRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps AffiliateLaboratoryRepository in the superclass signature for runtime lookup.
  */
-class AffiliateLaboratoryRepositoryTypeReference : TypeReference<AffiliateLaboratoryRepository>()
+internal class AffiliateLaboratoryRepositoryTypeReference : TypeReference<AffiliateLaboratoryRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps AuthRepository in the superclass signature for runtime lookup.
  */
-class AuthRepositoryTypeReference : TypeReference<AuthRepository>()
+internal class AuthRepositoryTypeReference : TypeReference<AuthRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * A named subclass preserves CityRepository as a runtime type token for Kodein.
  */
-class CityRepositoryType : TypeReference<CityRepository>()
+internal class CityRepositoryType : TypeReference<CityRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps CityRepository in the superclass signature for runtime lookup.
  */
-class CityRepositoryTypeReference : TypeReference<CityRepository>()
+internal class CityRepositoryTypeReference : TypeReference<CityRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Captures ClinicRepository through its supertype, avoiding an anonymous type token.
  */
-class ClinicRepositoryType : TypeReference<ClinicRepository>()
+internal class ClinicRepositoryType : TypeReference<ClinicRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps ClinicRepository in the superclass signature for runtime lookup.
  */
-class ClinicRepositoryTypeReference : TypeReference<ClinicRepository>()
+internal class ClinicRepositoryTypeReference : TypeReference<ClinicRepository>()

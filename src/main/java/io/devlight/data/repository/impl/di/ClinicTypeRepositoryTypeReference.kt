@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps ClinicTypeRepository in the superclass signature for runtime lookup.
  */
-class ClinicTypeRepositoryTypeReference : TypeReference<ClinicTypeRepository>()
+internal class ClinicTypeRepositoryTypeReference : TypeReference<ClinicTypeRepository>()

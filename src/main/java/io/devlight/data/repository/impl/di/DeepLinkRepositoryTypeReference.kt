@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps DeepLinkRepository in the superclass signature for runtime lookup.
  */
-class DeepLinkRepositoryTypeReference : TypeReference<DeepLinkRepository>()
+internal class DeepLinkRepositoryTypeReference : TypeReference<DeepLinkRepository>()

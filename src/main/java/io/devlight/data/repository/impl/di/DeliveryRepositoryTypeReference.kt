@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps DeliveryRepository in the superclass signature for runtime lookup.
  */
-class DeliveryRepositoryTypeReference : TypeReference<DeliveryRepository>()
+internal class DeliveryRepositoryTypeReference : TypeReference<DeliveryRepository>()

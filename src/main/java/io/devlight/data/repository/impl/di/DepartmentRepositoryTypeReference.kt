@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps DepartmentRepository in the superclass signature for runtime lookup.
  */
-class DepartmentRepositoryTypeReference : TypeReference<DepartmentRepository>()
+internal class DepartmentRepositoryTypeReference : TypeReference<DepartmentRepository>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
  * A named subclass keeps the generic argument in its supertype, so Kodein reads the full type at
  * runtime.
  */
-class DictionaryListTransactionRepositoryImplType : TypeReference<DictionaryListTransactionRepositoryImpl>()
+internal class DictionaryListTransactionRepositoryImplType : TypeReference<DictionaryListTransactionRepositoryImpl>()

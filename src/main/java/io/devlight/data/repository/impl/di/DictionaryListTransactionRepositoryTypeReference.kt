@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
  * Subclassing keeps DictionaryListTransactionRepository in the superclass signature for runtime
  * lookup.
  */
-class DictionaryListTransactionRepositoryTypeReference : TypeReference<DictionaryListTransactionRepository>()
+internal class DictionaryListTransactionRepositoryTypeReference : TypeReference<DictionaryListTransactionRepository>()

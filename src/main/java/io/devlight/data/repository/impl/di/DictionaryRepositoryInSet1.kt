@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
  * Subclassing captures DictionaryRepository<*> at runtime. The star projection admits any item
  * type.
  */
-class DictionaryRepositoryInSet1 :
+internal class DictionaryRepositoryInSet1 :
     TypeReference<DictionaryRepository<*>>()

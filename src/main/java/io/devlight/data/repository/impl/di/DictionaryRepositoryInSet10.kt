@@ -6,5 +6,5 @@ import org.kodein.type.TypeReference
 /**
  * Identical type token to its siblings, declared as a separate, distinct class.
  */
-class DictionaryRepositoryInSet10 :
+internal class DictionaryRepositoryInSet10 :
     TypeReference<DictionaryRepository<*>>()

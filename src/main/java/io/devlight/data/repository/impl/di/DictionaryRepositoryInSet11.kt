@@ -6,5 +6,5 @@ import org.kodein.type.TypeReference
 /**
  * Captures DictionaryRepository<*> through subclassing, so erasure does not lose it.
  */
-class DictionaryRepositoryInSet11 :
+internal class DictionaryRepositoryInSet11 :
     TypeReference<DictionaryRepository<*>>()

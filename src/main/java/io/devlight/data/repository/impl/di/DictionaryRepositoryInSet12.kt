@@ -6,5 +6,5 @@ import org.kodein.type.TypeReference
 /**
  * Same star-projected type as the other InSet references, in its own class.
  */
-class DictionaryRepositoryInSet12 :
+internal class DictionaryRepositoryInSet12 :
     TypeReference<DictionaryRepository<*>>()

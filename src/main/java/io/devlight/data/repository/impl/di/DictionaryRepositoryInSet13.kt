@@ -6,5 +6,5 @@ import org.kodein.type.TypeReference
 /**
  * Captures DictionaryRepository<*> and holds no state beyond the type.
  */
-class DictionaryRepositoryInSet13 :
+internal class DictionaryRepositoryInSet13 :
     TypeReference<DictionaryRepository<*>>()

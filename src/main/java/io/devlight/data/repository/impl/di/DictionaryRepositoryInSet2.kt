@@ -6,5 +6,5 @@ import org.kodein.type.TypeReference
 /**
  * Same captured type as the other InSet references, declared as its own distinct class.
  */
-class DictionaryRepositoryInSet2 :
+internal class DictionaryRepositoryInSet2 :
     TypeReference<DictionaryRepository<*>>()

@@ -6,5 +6,5 @@ import org.kodein.type.TypeReference
 /**
  * Captures DictionaryRepository<*> as a reified supertype for Kodein type lookup.
  */
-class DictionaryRepositoryInSet3 :
+internal class DictionaryRepositoryInSet3 :
     TypeReference<DictionaryRepository<*>>()

@@ -6,5 +6,5 @@ import org.kodein.type.TypeReference
 /**
  * Same star-projected repository type, kept in a separate class from its siblings.
  */
-class DictionaryRepositoryInSet4 :
+internal class DictionaryRepositoryInSet4 :
     TypeReference<DictionaryRepository<*>>()

@@ -6,5 +6,5 @@ import org.kodein.type.TypeReference
 /**
  * Captures DictionaryRepository<*> through its supertype, so no instance data is held.
  */
-class DictionaryRepositoryInSet5 :
+internal class DictionaryRepositoryInSet5 :
     TypeReference<DictionaryRepository<*>>()

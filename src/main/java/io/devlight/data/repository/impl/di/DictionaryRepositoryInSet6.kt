@@ -6,5 +6,5 @@ import org.kodein.type.TypeReference
 /**
  * Identical supertype to the sibling InSet classes, but a separate class object.
  */
-class DictionaryRepositoryInSet6 :
+internal class DictionaryRepositoryInSet6 :
     TypeReference<DictionaryRepository<*>>()

@@ -6,5 +6,5 @@ import org.kodein.type.TypeReference
 /**
  * Captures DictionaryRepository<*>. The star projection hides the item type from lookups.
  */
-class DictionaryRepositoryInSet7 :
+internal class DictionaryRepositoryInSet7 :
     TypeReference<DictionaryRepository<*>>()

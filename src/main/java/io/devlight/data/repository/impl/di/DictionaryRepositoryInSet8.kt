@@ -6,5 +6,5 @@ import org.kodein.type.TypeReference
 /**
  * Same captured type as the others, declared under its own class name.
  */
-class DictionaryRepositoryInSet8 :
+internal class DictionaryRepositoryInSet8 :
     TypeReference<DictionaryRepository<*>>()

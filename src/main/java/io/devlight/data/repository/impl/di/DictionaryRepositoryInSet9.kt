@@ -6,5 +6,5 @@ import org.kodein.type.TypeReference
 /**
  * Captures DictionaryRepository<*> as a runtime type token for Kodein.
  */
-class DictionaryRepositoryInSet9 :
+internal class DictionaryRepositoryInSet9 :
     TypeReference<DictionaryRepository<*>>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The star projection matches DictionaryRepository whatever its type argument is.
  */
-class DictionaryRepositoryTypeReference3 : TypeReference<DictionaryRepository<*>>()
+internal class DictionaryRepositoryTypeReference3 : TypeReference<DictionaryRepository<*>>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing preserves the generic argument for runtime lookup.
  */
-class DoctorAppointmentCancelReasonRepositoryImplTypeRef : TypeReference<DoctorAppointmentCancelReasonRepositoryImpl>()
+internal class DoctorAppointmentCancelReasonRepositoryImplTypeRef : TypeReference<DoctorAppointmentCancelReasonRepositoryImpl>()

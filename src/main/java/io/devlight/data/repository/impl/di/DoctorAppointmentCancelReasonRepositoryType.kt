@@ -6,5 +6,5 @@ import org.kodein.type.TypeReference
 /**
  * Type token preserving DoctorAppointmentCancelReasonRepository through the subclass supertype.
  */
-class DoctorAppointmentCancelReasonRepositoryType :
+internal class DoctorAppointmentCancelReasonRepositoryType :
     TypeReference<DoctorAppointmentCancelReasonRepository>()

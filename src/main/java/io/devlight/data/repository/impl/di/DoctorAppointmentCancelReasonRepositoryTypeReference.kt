@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
  * Subclassing keeps DoctorAppointmentCancelReasonRepository in the superclass signature for
  * runtime lookup.
  */
-class DoctorAppointmentCancelReasonRepositoryTypeReference : TypeReference<DoctorAppointmentCancelReasonRepository>()
+internal class DoctorAppointmentCancelReasonRepositoryTypeReference : TypeReference<DoctorAppointmentCancelReasonRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps DoctorAppointmentRepository in the superclass signature for runtime lookup.
  */
-class DoctorAppointmentRepositoryTypeReference : TypeReference<DoctorAppointmentRepository>()
+internal class DoctorAppointmentRepositoryTypeReference : TypeReference<DoctorAppointmentRepository>()

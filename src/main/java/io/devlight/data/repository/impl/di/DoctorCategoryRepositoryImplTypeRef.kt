@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps the generic argument readable at runtime despite type erasure.
  */
-class DoctorCategoryRepositoryImplTypeRef : TypeReference<DoctorCategoryRepositoryImpl>()
+internal class DoctorCategoryRepositoryImplTypeRef : TypeReference<DoctorCategoryRepositoryImpl>()

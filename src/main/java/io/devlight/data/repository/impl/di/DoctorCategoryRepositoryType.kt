@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Captures DoctorCategoryRepository through subclassing, so erasure does not drop it.
  */
-class DoctorCategoryRepositoryType : TypeReference<DoctorCategoryRepository>()
+internal class DoctorCategoryRepositoryType : TypeReference<DoctorCategoryRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps DoctorCategoryRepository in the superclass signature for runtime lookup.
  */
-class DoctorCategoryRepositoryTypeReference : TypeReference<DoctorCategoryRepository>()
+internal class DoctorCategoryRepositoryTypeReference : TypeReference<DoctorCategoryRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Type token for DoctorDegreeRepository, read from the generic supertype at runtime.
  */
-class DoctorDegreeRepositoryType : TypeReference<DoctorDegreeRepository>()
+internal class DoctorDegreeRepositoryType : TypeReference<DoctorDegreeRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps DoctorDegreeRepository in the superclass signature for runtime lookup.
  */
-class DoctorDegreeRepositoryTypeReference : TypeReference<DoctorDegreeRepository>()
+internal class DoctorDegreeRepositoryTypeReference : TypeReference<DoctorDegreeRepository>()

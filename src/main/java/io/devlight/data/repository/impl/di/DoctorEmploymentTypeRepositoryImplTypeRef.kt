@@ -6,5 +6,5 @@ import org.kodein.type.TypeReference
 /**
  * A concrete subclass lets Kodein see the full generic type.
  */
-class DoctorEmploymentTypeRepositoryImplTypeRef :
+internal class DoctorEmploymentTypeRepositoryImplTypeRef :
     TypeReference<DoctorEmploymentTypeRepositoryImpl>()

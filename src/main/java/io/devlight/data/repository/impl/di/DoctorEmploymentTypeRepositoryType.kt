@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Type token preserving DoctorEmploymentTypeRepository for Kodein lookups at runtime.
  */
-class DoctorEmploymentTypeRepositoryType : TypeReference<DoctorEmploymentTypeRepository>()
+internal class DoctorEmploymentTypeRepositoryType : TypeReference<DoctorEmploymentTypeRepository>()

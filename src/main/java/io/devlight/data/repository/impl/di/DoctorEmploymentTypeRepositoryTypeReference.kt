@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps DoctorEmploymentTypeRepository in the superclass signature for runtime lookup.
  */
-class DoctorEmploymentTypeRepositoryTypeReference : TypeReference<DoctorEmploymentTypeRepository>()
+internal class DoctorEmploymentTypeRepositoryTypeReference : TypeReference<DoctorEmploymentTypeRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps DoctorFeedbackRepository in the superclass signature for runtime lookup.
  */
-class DoctorFeedbackRepositoryTypeReference : TypeReference<DoctorFeedbackRepository>()
+internal class DoctorFeedbackRepositoryTypeReference : TypeReference<DoctorFeedbackRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Exists only to carry the generic type into runtime.
  */
-class DoctorSpecialtyRepositoryImplTypeRef : TypeReference<DoctorSpecialtyRepositoryImpl>()
+internal class DoctorSpecialtyRepositoryImplTypeRef : TypeReference<DoctorSpecialtyRepositoryImpl>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Type token for DoctorSpecialtyRepository, kept intact by the subclass supertype.
  */
-class DoctorSpecialtyRepositoryType : TypeReference<DoctorSpecialtyRepository>()
+internal class DoctorSpecialtyRepositoryType : TypeReference<DoctorSpecialtyRepository>()

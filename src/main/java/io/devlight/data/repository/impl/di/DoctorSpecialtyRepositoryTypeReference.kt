@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps DoctorSpecialtyRepository in the superclass signature for runtime lookup.
  */
-class DoctorSpecialtyRepositoryTypeReference : TypeReference<DoctorSpecialtyRepository>()
+internal class DoctorSpecialtyRepositoryTypeReference : TypeReference<DoctorSpecialtyRepository>()

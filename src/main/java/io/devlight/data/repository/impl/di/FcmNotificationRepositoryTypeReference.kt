@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps FcmNotificationRepository in the superclass signature for runtime lookup.
  */
-class FcmNotificationRepositoryTypeReference : TypeReference<FcmNotificationRepository>()
+internal class FcmNotificationRepositoryTypeReference : TypeReference<FcmNotificationRepository>()

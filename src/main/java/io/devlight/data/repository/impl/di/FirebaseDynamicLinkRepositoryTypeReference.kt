@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps FirebaseDynamicLinkRepository in the superclass signature for runtime lookup.
  */
-class FirebaseDynamicLinkRepositoryTypeReference : TypeReference<FirebaseDynamicLinkRepository>()
+internal class FirebaseDynamicLinkRepositoryTypeReference : TypeReference<FirebaseDynamicLinkRepository>()

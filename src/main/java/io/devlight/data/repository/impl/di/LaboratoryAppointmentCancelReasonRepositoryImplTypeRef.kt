@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps the generic type argument available at runtime.
  */
-class LaboratoryAppointmentCancelReasonRepositoryImplTypeRef : TypeReference<LaboratoryAppointmentCancelReasonRepositoryImpl>()
+internal class LaboratoryAppointmentCancelReasonRepositoryImplTypeRef : TypeReference<LaboratoryAppointmentCancelReasonRepositoryImpl>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Captures LaboratoryAppointmentCancelReasonRepository at runtime as a Kodein type token.
  */
-class LaboratoryAppointmentCancelReasonRepositoryType : TypeReference<LaboratoryAppointmentCancelReasonRepository>()
+internal class LaboratoryAppointmentCancelReasonRepositoryType : TypeReference<LaboratoryAppointmentCancelReasonRepository>()

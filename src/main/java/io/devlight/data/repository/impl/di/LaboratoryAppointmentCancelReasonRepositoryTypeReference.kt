@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
  * Subclassing keeps LaboratoryAppointmentCancelReasonRepository in the superclass signature for
  * runtime lookup.
  */
-class LaboratoryAppointmentCancelReasonRepositoryTypeReference : TypeReference<LaboratoryAppointmentCancelReasonRepository>()
+internal class LaboratoryAppointmentCancelReasonRepositoryTypeReference : TypeReference<LaboratoryAppointmentCancelReasonRepository>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
  * Subclassing keeps LaboratoryAppointmentRepository in the superclass signature for runtime
  * lookup.
  */
-class LaboratoryAppointmentRepositoryTypeReference : TypeReference<LaboratoryAppointmentRepository>()
+internal class LaboratoryAppointmentRepositoryTypeReference : TypeReference<LaboratoryAppointmentRepository>()

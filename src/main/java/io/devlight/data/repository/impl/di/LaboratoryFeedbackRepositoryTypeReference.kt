@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps LaboratoryFeedbackRepository in the superclass signature for runtime lookup.
  */
-class LaboratoryFeedbackRepositoryTypeReference : TypeReference<LaboratoryFeedbackRepository>()
+internal class LaboratoryFeedbackRepositoryTypeReference : TypeReference<LaboratoryFeedbackRepository>()

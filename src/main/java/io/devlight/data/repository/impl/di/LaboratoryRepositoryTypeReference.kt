@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps LaboratoryRepository in the superclass signature for runtime lookup.
  */
-class LaboratoryRepositoryTypeReference : TypeReference<LaboratoryRepository>()
+internal class LaboratoryRepositoryTypeReference : TypeReference<LaboratoryRepository>()

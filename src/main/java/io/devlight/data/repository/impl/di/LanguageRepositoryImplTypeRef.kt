@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Captures the full type, which erasure would otherwise hide.
  */
-class LanguageRepositoryImplTypeRef : TypeReference<LanguageRepositoryImpl>()
+internal class LanguageRepositoryImplTypeRef : TypeReference<LanguageRepositoryImpl>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps LanguageRepository in the superclass signature for runtime lookup.
  */
-class LanguageRepositoryTypeReference : TypeReference<LanguageRepository>()
+internal class LanguageRepositoryTypeReference : TypeReference<LanguageRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps LoyaltyRepository in the superclass signature for runtime lookup.
  */
-class LoyaltyRepositoryTypeReference : TypeReference<LoyaltyRepository>()
+internal class LoyaltyRepositoryTypeReference : TypeReference<LoyaltyRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps LoyaltyTransactionRepository in the superclass signature for runtime lookup.
  */
-class LoyaltyTransactionRepositoryTypeReference : TypeReference<LoyaltyTransactionRepository>()
+internal class LoyaltyTransactionRepositoryTypeReference : TypeReference<LoyaltyTransactionRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps MedicamentCartRepository in the superclass signature for runtime lookup.
  */
-class MedicamentCartRepositoryTypeReference : TypeReference<MedicamentCartRepository>()
+internal class MedicamentCartRepositoryTypeReference : TypeReference<MedicamentCartRepository>()

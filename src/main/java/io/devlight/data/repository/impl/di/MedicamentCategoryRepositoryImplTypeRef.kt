@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing preserves the generic argument for runtime lookup.
  */
-class MedicamentCategoryRepositoryImplTypeRef : TypeReference<MedicamentCategoryRepositoryImpl>()
+internal class MedicamentCategoryRepositoryImplTypeRef : TypeReference<MedicamentCategoryRepositoryImpl>()

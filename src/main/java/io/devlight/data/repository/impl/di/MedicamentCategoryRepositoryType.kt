@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Type token preserving MedicamentCategoryRepository through its generic supertype for Kodein.
  */
-class MedicamentCategoryRepositoryType : TypeReference<MedicamentCategoryRepository>()
+internal class MedicamentCategoryRepositoryType : TypeReference<MedicamentCategoryRepository>()

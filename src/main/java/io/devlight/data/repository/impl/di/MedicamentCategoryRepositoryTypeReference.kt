@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps MedicamentCategoryRepository in the superclass signature for runtime lookup.
  */
-class MedicamentCategoryRepositoryTypeReference : TypeReference<MedicamentCategoryRepository>()
+internal class MedicamentCategoryRepositoryTypeReference : TypeReference<MedicamentCategoryRepository>()

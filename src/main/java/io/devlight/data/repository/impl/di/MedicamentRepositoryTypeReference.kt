@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps MedicamentRepository in the superclass signature for runtime lookup.
  */
-class MedicamentRepositoryTypeReference : TypeReference<MedicamentRepository>()
+internal class MedicamentRepositoryTypeReference : TypeReference<MedicamentRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps PaymentCardRepository in the superclass signature for runtime lookup.
  */
-class PaymentCardRepositoryTypeReference : TypeReference<PaymentCardRepository>()
+internal class PaymentCardRepositoryTypeReference : TypeReference<PaymentCardRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps PharmacyFeedbackRepository in the superclass signature for runtime lookup.
  */
-class PharmacyFeedbackRepositoryTypeReference : TypeReference<PharmacyFeedbackRepository>()
+internal class PharmacyFeedbackRepositoryTypeReference : TypeReference<PharmacyFeedbackRepository>()

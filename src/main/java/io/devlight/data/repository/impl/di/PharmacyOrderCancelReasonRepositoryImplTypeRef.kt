@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Exists to carry the generic type past erasure.
  */
-class PharmacyOrderCancelReasonRepositoryImplTypeRef : TypeReference<PharmacyOrderCancelReasonRepositoryImpl>()
+internal class PharmacyOrderCancelReasonRepositoryImplTypeRef : TypeReference<PharmacyOrderCancelReasonRepositoryImpl>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Type token for PharmacyOrderCancelReasonRepository, read from the supertype at runtime.
  */
-class PharmacyOrderCancelReasonRepositoryType : TypeReference<PharmacyOrderCancelReasonRepository>()
+internal class PharmacyOrderCancelReasonRepositoryType : TypeReference<PharmacyOrderCancelReasonRepository>()

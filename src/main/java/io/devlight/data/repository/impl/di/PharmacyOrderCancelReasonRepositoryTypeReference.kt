@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
  * Subclassing keeps PharmacyOrderCancelReasonRepository in the superclass signature for runtime
  * lookup.
  */
-class PharmacyOrderCancelReasonRepositoryTypeReference : TypeReference<PharmacyOrderCancelReasonRepository>()
+internal class PharmacyOrderCancelReasonRepositoryTypeReference : TypeReference<PharmacyOrderCancelReasonRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps PharmacyOrderRepository in the superclass signature for runtime lookup.
  */
-class PharmacyOrderRepositoryTypeReference : TypeReference<PharmacyOrderRepository>()
+internal class PharmacyOrderRepositoryTypeReference : TypeReference<PharmacyOrderRepository>()

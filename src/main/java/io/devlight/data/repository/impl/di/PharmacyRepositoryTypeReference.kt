@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps PharmacyRepository in the superclass signature for runtime lookup.
  */
-class PharmacyRepositoryTypeReference : TypeReference<PharmacyRepository>()
+internal class PharmacyRepositoryTypeReference : TypeReference<PharmacyRepository>()

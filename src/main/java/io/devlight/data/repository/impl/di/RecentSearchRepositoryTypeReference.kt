@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps RecentSearchRepository in the superclass signature for runtime lookup.
  */
-class RecentSearchRepositoryTypeReference : TypeReference<RecentSearchRepository>()
+internal class RecentSearchRepositoryTypeReference : TypeReference<RecentSearchRepository>()

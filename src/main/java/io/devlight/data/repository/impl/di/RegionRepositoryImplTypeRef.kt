@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass records the type argument, which erasure would otherwise drop.
  */
-class RegionRepositoryImplTypeRef : TypeReference<RegionRepositoryImpl>()
+internal class RegionRepositoryImplTypeRef : TypeReference<RegionRepositoryImpl>()

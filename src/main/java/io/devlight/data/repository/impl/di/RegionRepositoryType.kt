@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Captures RegionRepository through its generic supertype as a runtime type token.
  */
-class RegionRepositoryType : TypeReference<RegionRepository>()
+internal class RegionRepositoryType : TypeReference<RegionRepository>()

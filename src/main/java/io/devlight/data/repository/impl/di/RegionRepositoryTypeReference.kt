@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps RegionRepository in the superclass signature for runtime lookup.
  */
-class RegionRepositoryTypeReference : TypeReference<RegionRepository>()
+internal class RegionRepositoryTypeReference : TypeReference<RegionRepository>()

@@ -122,6 +122,7 @@ import io.devlight.data.repository.impl.mapper.telemed.SubscribeDoctorParamRepoM
 import io.devlight.data.repository.impl.mapper.telemed.SubscribeDoctorResultRepoModelMapper
 import io.devlight.data.repository.impl.mapper.telemed.SuccessModelRepoMapper
 
+import io.devlight.core.kodein.createInstance
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.provider
@@ -138,7 +139,7 @@ val repoMapperModule = DI.Module("repoMapperModule") {
     // Bindings are registered under the concrete mapper class, not under an interface or
     // supertype. A consumer must request exactly this class; a request for a supertype is not
     // satisfied by this module.
-    bind<UserRepoModelMapper>() with provider { UserRepoModelMapper() }
+    bind<UserRepoModelMapper>() with provider { createInstance(directDI, UserRepoModelMapper::class) }
     bind<PushSettingRepoModelMapper>() with provider { PushSettingRepoModelMapper() }
     bind<BannerRepoModelMapper>() with provider { BannerRepoModelMapper() }
     bind<DistrictRepoModelMapper>() with provider { DistrictRepoModelMapper() }
@@ -147,7 +148,7 @@ val repoMapperModule = DI.Module("repoMapperModule") {
     bind<LaboratoryRepoModelMapper>() with provider { LaboratoryRepoModelMapper() }
     bind<CityRepoModelMapper>() with provider { CityRepoModelMapper() }
     bind<SupportRepoModelMapper>() with provider { SupportRepoModelMapper() }
-    bind<ClinicRepoModelMapper>() with provider { ClinicRepoModelMapper() }
+    bind<ClinicRepoModelMapper>() with provider { createInstance(directDI, ClinicRepoModelMapper::class) }
     bind<ClinicDoctorSpecialtyRepoModelMapper>() with provider { ClinicDoctorSpecialtyRepoModelMapper() }
     bind<ClinicTypeRepoModelMapper>() with provider { ClinicTypeRepoModelMapper() }
     bind<DoctorDegreeRepoModelMapper>() with provider { DoctorDegreeRepoModelMapper() }
@@ -163,13 +164,13 @@ val repoMapperModule = DI.Module("repoMapperModule") {
     bind<LaboratoryAppointmentCancelReasonRepoModelMapper>() with provider { LaboratoryAppointmentCancelReasonRepoModelMapper() }
     bind<PharmacyOrderCancelReasonRepoModelMapper>() with provider { PharmacyOrderCancelReasonRepoModelMapper() }
     bind<AffiliateLaboratoryRepoModelMapper>() with provider { AffiliateLaboratoryRepoModelMapper() }
-    bind<DoctorClinicRepoModelMapper>() with provider { DoctorClinicRepoModelMapper() }
+    bind<DoctorClinicRepoModelMapper>() with provider { createInstance(directDI, DoctorClinicRepoModelMapper::class) }
     // The simple name resolves to the doctor package through the imports. The telemed class with
     // the same simple name is bound later under its full package name, so changing this import
     // would turn the two lines into a duplicate binding.
-    bind<DoctorRepoModelMapper>() with provider { DoctorRepoModelMapper() }
-    bind<DoctorDetailRepoModelMapper>() with provider { DoctorDetailRepoModelMapper() }
-    bind<DoctorClinicServiceRepoModelMapper>() with provider { DoctorClinicServiceRepoModelMapper() }
+    bind<DoctorRepoModelMapper>() with provider { createInstance(directDI, DoctorRepoModelMapper::class) }
+    bind<DoctorDetailRepoModelMapper>() with provider { createInstance(directDI, DoctorDetailRepoModelMapper::class) }
+    bind<DoctorClinicServiceRepoModelMapper>() with provider { createInstance(directDI, DoctorClinicServiceRepoModelMapper::class) }
     // Written with the full package because the simple name DoctorSpecialtyRepoModelMapper already
     // refers to the dictionary-package class imported at the top and bound above. These are two
     // distinct classes, so Kodein keys them separately and both bindings coexist. A consumer only
@@ -181,38 +182,38 @@ val repoMapperModule = DI.Module("repoMapperModule") {
     bind<TimeSlotRepoModelMapper>() with provider { TimeSlotRepoModelMapper() }
     bind<RecentSearchRepoModelMapper>() with provider { RecentSearchRepoModelMapper() }
     bind<DoctorFeedbackRepoModelMapper>() with provider { DoctorFeedbackRepoModelMapper() }
-    bind<DoctorFeedbackResponseRepoModelMapper>() with provider { DoctorFeedbackResponseRepoModelMapper() }
+    bind<DoctorFeedbackResponseRepoModelMapper>() with provider { createInstance(directDI, DoctorFeedbackResponseRepoModelMapper::class) }
     bind<DoctorFeedbackRequestRepoModelMapper>() with provider { DoctorFeedbackRequestRepoModelMapper() }
     bind<DoctorFeedbackClinicComponentRepoModelMapper>() with provider { DoctorFeedbackClinicComponentRepoModelMapper() }
     bind<DoctorFeedbackDoctorComponentRepoModelMapper>() with provider { DoctorFeedbackDoctorComponentRepoModelMapper() }
-    bind<DoctorMyFeedbackRepoModelMapper>() with provider { DoctorMyFeedbackRepoModelMapper() }
+    bind<DoctorMyFeedbackRepoModelMapper>() with provider { createInstance(directDI, DoctorMyFeedbackRepoModelMapper::class) }
     bind<LaboratoryFeedbackRepoModelMapper>() with provider { LaboratoryFeedbackRepoModelMapper() }
     bind<LaboratoryMyFeedbackRequestRepoModelMapper>() with provider { LaboratoryMyFeedbackRequestRepoModelMapper() }
-    bind<LaboratoryFeedbackResponseRepoModelMapper>() with provider { LaboratoryFeedbackResponseRepoModelMapper() }
+    bind<LaboratoryFeedbackResponseRepoModelMapper>() with provider { createInstance(directDI, LaboratoryFeedbackResponseRepoModelMapper::class) }
     bind<LaboratoryMyFeedbackRepoModelMapper>() with provider { LaboratoryMyFeedbackRepoModelMapper() }
     bind<MedicamentRepoModelMapper>() with provider { MedicamentRepoModelMapper() }
-    bind<MedicamentCartRepoModelMapper>() with provider { MedicamentCartRepoModelMapper() }
+    bind<MedicamentCartRepoModelMapper>() with provider { createInstance(directDI, MedicamentCartRepoModelMapper::class) }
     bind<MedicamentCategoryRepoModelMapper>() with provider { MedicamentCategoryRepoModelMapper() }
     bind<MedicamentFilterRepoModelMapper>() with provider { MedicamentFilterRepoModelMapper() }
-    bind<MedicamentListResultRepoModelMapper>() with provider { MedicamentListResultRepoModelMapper() }
-    bind<DeliveryRepoModelMapper>() with provider { DeliveryRepoModelMapper() }
+    bind<MedicamentListResultRepoModelMapper>() with provider { createInstance(directDI, MedicamentListResultRepoModelMapper::class) }
+    bind<DeliveryRepoModelMapper>() with provider { createInstance(directDI, DeliveryRepoModelMapper::class) }
     bind<DeliveryInfoRepoModelMapper>() with provider { DeliveryInfoRepoModelMapper() }
     bind<DeliveryDateRepoModelMapper>() with provider { DeliveryDateRepoModelMapper() }
-    bind<PharmacyOrderRepoModelMapper>() with provider { PharmacyOrderRepoModelMapper() }
-    bind<PharmacyOrderReceiptRepoModelMapper>() with provider { PharmacyOrderReceiptRepoModelMapper() }
+    bind<PharmacyOrderRepoModelMapper>() with provider { createInstance(directDI, PharmacyOrderRepoModelMapper::class) }
+    bind<PharmacyOrderReceiptRepoModelMapper>() with provider { createInstance(directDI, PharmacyOrderReceiptRepoModelMapper::class) }
     bind<DiscountBannerRepoModelMapper>() with provider { DiscountBannerRepoModelMapper() }
-    bind<PharmacyRepoModelMapper>() with provider { PharmacyRepoModelMapper() }
+    bind<PharmacyRepoModelMapper>() with provider { createInstance(directDI, PharmacyRepoModelMapper::class) }
     bind<PharmacyOrderSearchRepoModelMapper>() with provider { PharmacyOrderSearchRepoModelMapper() }
-    bind<PharmacyOrderSearchListResponseRepoModelMapper>() with provider { PharmacyOrderSearchListResponseRepoModelMapper() }
+    bind<PharmacyOrderSearchListResponseRepoModelMapper>() with provider { createInstance(directDI, PharmacyOrderSearchListResponseRepoModelMapper::class) }
     bind<PharmacyFeedbackRepoModelMapper>() with provider { PharmacyFeedbackRepoModelMapper() }
-    bind<PharmacyOrderCreateDataRepoModelMapper>() with provider { PharmacyOrderCreateDataRepoModelMapper() }
+    bind<PharmacyOrderCreateDataRepoModelMapper>() with provider { createInstance(directDI, PharmacyOrderCreateDataRepoModelMapper::class) }
     bind<PharmacyOrderCreateUserDataRepoModelMapper>() with provider { PharmacyOrderCreateUserDataRepoModelMapper() }
     bind<PharmacyOrderCreateAddressRepoModelMapper>() with provider { PharmacyOrderCreateAddressRepoModelMapper() }
     bind<AddressRepoModelMapper>() with provider { AddressRepoModelMapper() }
     bind<DepartmentRepoModelMapper>() with provider { DepartmentRepoModelMapper() }
-    bind<DoctorAppointmentRequestRepoModelMapper>() with provider { DoctorAppointmentRequestRepoModelMapper() }
-    bind<DoctorAppointmentResponseRepoModelMapper>() with provider { DoctorAppointmentResponseRepoModelMapper() }
-    bind<DoctorAppointmentRepoModelMapper>() with provider { DoctorAppointmentRepoModelMapper() }
+    bind<DoctorAppointmentRequestRepoModelMapper>() with provider { createInstance(directDI, DoctorAppointmentRequestRepoModelMapper::class) }
+    bind<DoctorAppointmentResponseRepoModelMapper>() with provider { createInstance(directDI, DoctorAppointmentResponseRepoModelMapper::class) }
+    bind<DoctorAppointmentRepoModelMapper>() with provider { createInstance(directDI, DoctorAppointmentRepoModelMapper::class) }
     bind<AppointmentDoctorRepoModelMapper>() with provider { AppointmentDoctorRepoModelMapper() }
     bind<AppointmentPatientRepoModelMapper>() with provider { AppointmentPatientRepoModelMapper() }
     bind<AppointmentServiceRepoModelMapper>() with provider { AppointmentServiceRepoModelMapper() }
@@ -220,8 +221,8 @@ val repoMapperModule = DI.Module("repoMapperModule") {
     bind<AppointmentDiscountRepoModelMapper>() with provider { AppointmentDiscountRepoModelMapper() }
     bind<AppointmentLaboratoryRepoModelMapper>() with provider { AppointmentLaboratoryRepoModelMapper() }
     bind<LaboratoryAppointmentRequestRepoModelMapper>() with provider { LaboratoryAppointmentRequestRepoModelMapper() }
-    bind<LaboratoryAppointmentRepoModelMapper>() with provider { LaboratoryAppointmentRepoModelMapper() }
-    bind<DoctorAppointmentCreateDataModelMapper>() with provider { DoctorAppointmentCreateDataModelMapper() }
+    bind<LaboratoryAppointmentRepoModelMapper>() with provider { createInstance(directDI, LaboratoryAppointmentRepoModelMapper::class) }
+    bind<DoctorAppointmentCreateDataModelMapper>() with provider { createInstance(directDI, DoctorAppointmentCreateDataModelMapper::class) }
     bind<DoctorAppointmentCreateUserDataModelMapper>() with provider { DoctorAppointmentCreateUserDataModelMapper() }
     bind<DoctorAppointmentCreateDataTimeSlotModelMapper>() with provider { DoctorAppointmentCreateDataTimeSlotModelMapper() }
     bind<FcmNotificationRepoModelMapper>() with provider { FcmNotificationRepoModelMapper() }
@@ -229,10 +230,10 @@ val repoMapperModule = DI.Module("repoMapperModule") {
     bind<PaymentCardRepoModelMapper>() with provider { PaymentCardRepoModelMapper() }
     bind<LoyaltyBonusesRepoModelMapper>() with provider { LoyaltyBonusesRepoModelMapper() }
     bind<LoyaltyCardRepoModelMapper>() with provider { LoyaltyCardRepoModelMapper() }
-    bind<LoyaltyTransactionResponseRepoModelMapper>() with provider { LoyaltyTransactionResponseRepoModelMapper() }
+    bind<LoyaltyTransactionResponseRepoModelMapper>() with provider { createInstance(directDI, LoyaltyTransactionResponseRepoModelMapper::class) }
     bind<LoyaltyTransactionRepoModelMapper>() with provider { LoyaltyTransactionRepoModelMapper() }
     bind<AppointmentBonusRepoModelMapper>() with provider { AppointmentBonusRepoModelMapper() }
-    bind<AppointmentBonusInfoRepoModelMapper>() with provider { AppointmentBonusInfoRepoModelMapper() }
+    bind<AppointmentBonusInfoRepoModelMapper>() with provider { createInstance(directDI, AppointmentBonusInfoRepoModelMapper::class) }
 
     // From here on the bindings cover the telemed mapper package. Several of its classes share
     // simple names with classes in the doctor package, which is why some lines below spell out the
@@ -260,7 +261,7 @@ val repoMapperModule = DI.Module("repoMapperModule") {
     bind<MakeOrderParamRepoModelMapper>() with provider { MakeOrderParamRepoModelMapper() }
     bind<PushTokenRepoModelMapper>() with provider { PushTokenRepoModelMapper() }
     bind<CreateOrderParamRepoModelMapper>() with provider { CreateOrderParamRepoModelMapper() }
-    bind<CreateOrderResultRepoModelMapper>() with provider { CreateOrderResultRepoModelMapper() }
+    bind<CreateOrderResultRepoModelMapper>() with provider { createInstance(directDI, CreateOrderResultRepoModelMapper::class) }
     bind<MakeOrderResultRepoModelMapper>() with provider { MakeOrderResultRepoModelMapper() }
     bind<EngineDataRepoModelMapper>() with provider { EngineDataRepoModelMapper() }
     bind<MobMedicineRepoModelMapper>() with provider { MobMedicineRepoModelMapper() }
@@ -283,7 +284,7 @@ val repoMapperModule = DI.Module("repoMapperModule") {
     bind<PushConfirmResultRepoModelMapper>() with provider { PushConfirmResultRepoModelMapper() }
     bind<SendDoctorReviewParamRepoModelMapper>() with provider { SendDoctorReviewParamRepoModelMapper() }
     bind<SendDoctorReviewResultRepoModelMapper>() with provider { SendDoctorReviewResultRepoModelMapper() }
-    bind<OrderResumeResultRepoModelMapper>() with provider { OrderResumeResultRepoModelMapper() }
+    bind<OrderResumeResultRepoModelMapper>() with provider { createInstance(directDI, OrderResumeResultRepoModelMapper::class) }
     bind<LogParamRepoModelMapper>() with provider { LogParamRepoModelMapper() }
     bind<DoctorReviewsRepoModelMapper>() with provider { DoctorReviewsRepoModelMapper() }
 }

@@ -92,6 +92,7 @@ import io.devlight.data.repository.impl.dictionary.PharmacyOrderCancelReasonRepo
 import io.devlight.data.repository.impl.dictionary.RegionRepositoryImpl
 import io.devlight.data.repository.impl.dictionary.SupportRepositoryImpl
 
+import io.devlight.core.kodein.createInstance
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.bindSet
@@ -101,83 +102,81 @@ import org.kodein.di.provider
 import org.kodein.di.singleton
 
 /**
- * Registers every repository implementation with a Kodein container. This is a lambda with a
- * DI.Builder receiver, not a DI.Module, so it has to be invoked on a builder while the container
- * is being built. Being internal, it can only be reached from inside this Kotlin module.
+ * Registers every repository implementation with a Kodein container.
  */
-internal val repositoryImplModule: DI.Builder.() -> Unit = {
-    bind<YourModelNameRepository>() with singleton { YourModelNameRepositoryImpl() }
+val repositoryImplModule = DI.Module(name = "repositoryImplModule") {
+    bind<YourModelNameRepository>() with singleton { createInstance(directDI, YourModelNameRepositoryImpl::class) }
 
-    bind<AuthRepository>() with singleton { AuthRepositoryImpl() }
-    bind<UserRepository>() with singleton { UserRepositoryImpl() }
-    bind<LanguageRepository>() with singleton { LanguageRepositoryImpl() }
-    bind<ThemeRepository>() with singleton { ThemeRepositoryImpl() }
-    bind<DoctorRepository>() with singleton { DoctorRepositoryImpl() }
-    bind<BannerRepository>() with singleton { BannerRepositoryImpl() }
-    bind<DistrictRepository>() with singleton { DistrictRepositoryImpl() }
-    bind<MetroStationRepository>() with singleton { MetroStationRepositoryImpl() }
-    bind<DoctorFeedbackRepository>() with singleton { DoctorFeedbackRepositoryImpl() }
-    bind<DoctorAppointmentRepository>() with singleton { DoctorAppointmentRepositoryImpl() }
-    bind<LaboratoryAppointmentRepository>() with singleton { LaboratoryAppointmentRepositoryImpl() }
-    bind<FcmNotificationRepository>() with singleton { FcmNotificationRepositoryImpl() }
-    bind<FirebaseDynamicLinkRepository>() with singleton { FirebaseDynamicLinkRepositoryImpl() }
-    bind<DeepLinkRepository>() with singleton { DeepLinkRepositoryImpl() }
-    bind<RecentSearchRepository>() with singleton { RecentSearchRepositoryImpl() }
-    bind<LaboratoryRepository>() with singleton { LaboratoryRepositoryImpl() }
-    bind<LaboratoryFeedbackRepository>() with singleton { LaboratoryFeedbackRepositoryImpl() }
-    bind<MedicamentRepository>() with singleton { MedicamentRepositoryImpl() }
-    bind<MedicamentCartRepository>() with singleton { MedicamentCartRepositoryImpl() }
-    bind<DeliveryRepository>() with singleton { DeliveryRepositoryImpl() }
-    bind<PharmacyRepository>() with singleton { PharmacyRepositoryImpl() }
-    bind<AddressRepository>() with singleton { AddressRepositoryImpl() }
-    bind<DepartmentRepository>() with singleton { DepartmentRepositoryImpl() }
-    bind<PharmacyOrderRepository>() with singleton { PharmacyOrderRepositoryImpl() }
-    bind<PharmacyFeedbackRepository>() with singleton { PharmacyFeedbackRepositoryImpl() }
-    bind<PaymentCardRepository>() with singleton { PaymentCardRepositoryImpl() }
-    bind<LoyaltyRepository>() with singleton { LoyaltyRepositoryImpl() }
-    bind<LoyaltyTransactionRepository>() with singleton { LoyaltyTransactionRepositoryImpl() }
+    bind<AuthRepository>() with singleton { createInstance(directDI, AuthRepositoryImpl::class) }
+    bind<UserRepository>() with singleton { createInstance(directDI, UserRepositoryImpl::class) }
+    bind<LanguageRepository>() with singleton { LanguageRepositoryImplSingleton(this) }
+    bind<ThemeRepository>() with singleton { ThemeRepositoryImplSingleton(this) as ThemeRepository }
+    bind<DoctorRepository>() with singleton { createInstance(directDI, DoctorRepositoryImpl::class) }
+    bind<BannerRepository>() with singleton { createInstance(directDI, BannerRepositoryImpl::class) }
+    bind<DistrictRepository>() with singleton { createInstance(directDI, DistrictRepositoryImpl::class) }
+    bind<MetroStationRepository>() with singleton { createInstance(directDI, MetroStationRepositoryImpl::class) }
+    bind<DoctorFeedbackRepository>() with singleton { createInstance(directDI, DoctorFeedbackRepositoryImpl::class) }
+    bind<DoctorAppointmentRepository>() with singleton { createInstance(directDI, DoctorAppointmentRepositoryImpl::class) }
+    bind<LaboratoryAppointmentRepository>() with singleton { createInstance(directDI, LaboratoryAppointmentRepositoryImpl::class) }
+    bind<FcmNotificationRepository>() with singleton { createInstance(directDI, FcmNotificationRepositoryImpl::class) }
+    bind<FirebaseDynamicLinkRepository>() with singleton { createInstance(directDI, FirebaseDynamicLinkRepositoryImpl::class) }
+    bind<DeepLinkRepository>() with singleton { createInstance(directDI, DeepLinkRepositoryImpl::class) }
+    bind<RecentSearchRepository>() with singleton { createInstance(directDI, RecentSearchRepositoryImpl::class) }
+    bind<LaboratoryRepository>() with singleton { createInstance(directDI, LaboratoryRepositoryImpl::class) }
+    bind<LaboratoryFeedbackRepository>() with singleton { createInstance(directDI, LaboratoryFeedbackRepositoryImpl::class) }
+    bind<MedicamentRepository>() with singleton { createInstance(directDI, MedicamentRepositoryImpl::class) }
+    bind<MedicamentCartRepository>() with singleton { createInstance(directDI, MedicamentCartRepositoryImpl::class) }
+    bind<DeliveryRepository>() with singleton { createInstance(directDI, DeliveryRepositoryImpl::class) }
+    bind<PharmacyRepository>() with singleton { createInstance(directDI, PharmacyRepositoryImpl::class) }
+    bind<AddressRepository>() with singleton { createInstance(directDI, AddressRepositoryImpl::class) }
+    bind<DepartmentRepository>() with singleton { createInstance(directDI, DepartmentRepositoryImpl::class) }
+    bind<PharmacyOrderRepository>() with singleton { createInstance(directDI, PharmacyOrderRepositoryImpl::class) }
+    bind<PharmacyFeedbackRepository>() with singleton { createInstance(directDI, PharmacyFeedbackRepositoryImpl::class) }
+    bind<PaymentCardRepository>() with singleton { createInstance(directDI, PaymentCardRepositoryImpl::class) }
+    bind<LoyaltyRepository>() with singleton { createInstance(directDI, LoyaltyRepositoryImpl::class) }
+    bind<LoyaltyTransactionRepository>() with singleton { createInstance(directDI, LoyaltyTransactionRepositoryImpl::class) }
 
     //region :::::::::::::::::::::::::::::::::::::::::::: Dictionary repositories ::::::::::::::::::::::::::::::::::::::::::::
 
-    bind<CityRepository>() with singleton { CityRepositoryImpl() }
-    bind<ClinicRepository>() with singleton { ClinicRepositoryImpl() }
-    bind<ClinicTypeRepository>() with singleton { ClinicTypeRepositoryImpl() }
-    bind<DoctorDegreeRepository>() with singleton { DegreeRepositoryImpl() }
-    bind<DoctorCategoryRepository>() with singleton { DoctorCategoryRepositoryImpl() }
-    bind<DoctorEmploymentTypeRepository>() with singleton { DoctorEmploymentTypeRepositoryImpl() }
-    bind<RegionRepository>() with singleton { RegionRepositoryImpl() }
-    bind<DoctorSpecialtyRepository>() with singleton { DoctorSpecialtyRepositoryImpl() }
-    bind<SupportRepository>() with singleton { SupportRepositoryImpl() }
-    bind<DoctorAppointmentCancelReasonRepository>() with singleton { DoctorAppointmentCancelReasonRepositoryImpl() }
-    bind<LaboratoryAppointmentCancelReasonRepository>() with singleton { LaboratoryAppointmentCancelReasonRepositoryImpl() }
-    bind<PharmacyOrderCancelReasonRepository>() with singleton { PharmacyOrderCancelReasonRepositoryImpl() }
-    bind<AffiliateLaboratoryRepository>() with singleton { AffiliateLaboratoryRepositoryImpl() }
-    bind<MedicamentCategoryRepository>() with singleton { MedicamentCategoryRepositoryImpl() }
+    bind<CityRepository>() with singleton { createInstance(directDI, CityRepositoryImpl::class) }
+    bind<ClinicRepository>() with singleton { createInstance(directDI, ClinicRepositoryImpl::class) }
+    bind<ClinicTypeRepository>() with singleton { createInstance(directDI, ClinicTypeRepositoryImpl::class) }
+    bind<DoctorDegreeRepository>() with singleton { createInstance(directDI, DegreeRepositoryImpl::class) }
+    bind<DoctorCategoryRepository>() with singleton { createInstance(directDI, DoctorCategoryRepositoryImpl::class) }
+    bind<DoctorEmploymentTypeRepository>() with singleton { DoctorEmploymentTypeRepositoryImplSingleton(this) }
+    bind<RegionRepository>() with singleton { RegionRepositoryImplSingleton(this) }
+    bind<DoctorSpecialtyRepository>() with singleton { DoctorSpecialtyRepositoryImplSingleton(this) }
+    bind<SupportRepository>() with singleton { SupportRepositoryImplSingleton(this) }
+    bind<DoctorAppointmentCancelReasonRepository>() with singleton { DoctorAppointmentCancelReasonRepositoryImplSingleton(this) }
+    bind<LaboratoryAppointmentCancelReasonRepository>() with singleton { LaboratoryAppointmentCancelReasonRepositoryImplSingleton(this) }
+    bind<PharmacyOrderCancelReasonRepository>() with singleton { PharmacyOrderCancelReasonRepositoryImplSingleton(this) }
+    bind<AffiliateLaboratoryRepository>() with singleton { AffiliateLaboratoryRepositoryImplSingleton(this) }
+    bind<MedicamentCategoryRepository>() with singleton { MedicamentCategoryRepositoryImplSingleton(this) }
 
     //endregion
 
-    bind<TelemedRepository>() with singleton { TelemedRepositoryImpl() }
+    bind<TelemedRepository>() with singleton { TelemedRepositoryImplSingleton(this) }
 
-    bind<DictionaryListTransactionRepository>() with singleton { DictionaryListTransactionRepositoryImpl() }
+    bind<DictionaryListTransactionRepository>() with singleton { DictionaryListTransactionRepositoryImplSingleton(this) as DictionaryListTransactionRepository }
 
     //region :::::::::::::::::::::::::::::::::::::::::::: Dictionaries ::::::::::::::::::::::::::::::::::::::::::::
 
-    bindSet<DictionaryRepository>()
+    bindSet<DictionaryRepository<*>>()
 
     // Set entries resolve the singletons bound above
-    bind<DictionaryRepository>().inSet() with provider { instance<CityRepository>() }
-    bind<DictionaryRepository>().inSet() with provider { instance<ClinicRepository>() }
-    bind<DictionaryRepository>().inSet() with provider { instance<DoctorDegreeRepository>() }
-    bind<DictionaryRepository>().inSet() with provider { instance<DoctorCategoryRepository>() }
-    bind<DictionaryRepository>().inSet() with provider { instance<DoctorEmploymentTypeRepository>() }
-    bind<DictionaryRepository>().inSet() with provider { instance<RegionRepository>() }
-    bind<DictionaryRepository>().inSet() with provider { instance<DoctorSpecialtyRepository>() }
-    bind<DictionaryRepository>().inSet() with provider { instance<SupportRepository>() }
-    bind<DictionaryRepository>().inSet() with provider { instance<DoctorAppointmentCancelReasonRepository>() }
-    bind<DictionaryRepository>().inSet() with provider { instance<LaboratoryAppointmentCancelReasonRepository>() }
-    bind<DictionaryRepository>().inSet() with provider { instance<PharmacyOrderCancelReasonRepository>() }
-    bind<DictionaryRepository>().inSet() with provider { instance<AffiliateLaboratoryRepository>() }
-    bind<DictionaryRepository>().inSet() with provider { instance<MedicamentCategoryRepository>() }
+    bind<DictionaryRepository<*>>().inSet() with provider { instance<CityRepository>() }
+    bind<DictionaryRepository<*>>().inSet() with provider { instance<ClinicRepository>() }
+    bind<DictionaryRepository<*>>().inSet() with provider { instance<DoctorDegreeRepository>() }
+    bind<DictionaryRepository<*>>().inSet() with provider { instance<DoctorCategoryRepository>() }
+    bind<DictionaryRepository<*>>().inSet() with provider { instance<DoctorEmploymentTypeRepository>() }
+    bind<DictionaryRepository<*>>().inSet() with provider { instance<RegionRepository>() }
+    bind<DictionaryRepository<*>>().inSet() with provider { instance<DoctorSpecialtyRepository>() }
+    bind<DictionaryRepository<*>>().inSet() with provider { SupportRepositoryProvider(this) }
+    bind<DictionaryRepository<*>>().inSet() with provider { DoctorAppointmentCancelReasonRepositoryProvider(this) }
+    bind<DictionaryRepository<*>>().inSet() with provider { instance<LaboratoryAppointmentCancelReasonRepository>() }
+    bind<DictionaryRepository<*>>().inSet() with provider { instance<PharmacyOrderCancelReasonRepository>() }
+    bind<DictionaryRepository<*>>().inSet() with provider { instance<AffiliateLaboratoryRepository>() }
+    bind<DictionaryRepository<*>>().inSet() with provider { instance<MedicamentCategoryRepository>() }
 
     //endregion
 }

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * A concrete subclass keeps the type argument after erasure.
  */
-class SupportRepositoryImplTypeRef : TypeReference<SupportRepositoryImpl>()
+internal class SupportRepositoryImplTypeRef : TypeReference<SupportRepositoryImpl>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Captures SupportRepository at runtime through its supertype as a type token.
  */
-class SupportRepositoryType : TypeReference<SupportRepository>()
+internal class SupportRepositoryType : TypeReference<SupportRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps SupportRepository in the superclass signature for runtime lookup.
  */
-class SupportRepositoryTypeReference : TypeReference<SupportRepository>()
+internal class SupportRepositoryTypeReference : TypeReference<SupportRepository>()

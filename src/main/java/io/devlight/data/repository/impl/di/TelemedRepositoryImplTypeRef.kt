@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Captures the full generic type despite erasure.
  */
-class TelemedRepositoryImplTypeRef : TypeReference<TelemedRepositoryImpl>()
+internal class TelemedRepositoryImplTypeRef : TypeReference<TelemedRepositoryImpl>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps TelemedRepository in the superclass signature for runtime lookup.
  */
-class TelemedRepositoryTypeReference : TypeReference<TelemedRepository>()
+internal class TelemedRepositoryTypeReference : TypeReference<TelemedRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps UserRepository in the superclass signature for runtime lookup.
  */
-class UserRepositoryTypeReference : TypeReference<UserRepository>()
+internal class UserRepositoryTypeReference : TypeReference<UserRepository>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps YourModelNameRepository in the superclass signature for runtime lookup.
  */
-class YourModelNameRepositoryTypeReference : TypeReference<YourModelNameRepository>()
+internal class YourModelNameRepositoryTypeReference : TypeReference<YourModelNameRepository>()

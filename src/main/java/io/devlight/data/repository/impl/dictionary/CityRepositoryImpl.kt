@@ -22,8 +22,8 @@ class CityRepositoryImpl(
     repoModelMapper: CityRepoModelMapper
 ) : DictionaryRepositoryImpl<CityRepoModel, CityDbModel, CityNetModel>(dbSource, netSource, repoModelMapper), CityRepository {
 
-    override val defaultUnauthorizedUserCityId: Long = 1
-    override val defaultUnauthorizedUserRegionId: Long = 9
+    override fun getDefaultUnauthorizedUserCityId(): Long = 1
+    override fun getDefaultUnauthorizedUserRegionId(): Long = 9
 
     @Deprecated(
         "please use get(id: Long, type: Int?) instead",
@@ -239,7 +239,7 @@ class CityRepositoryImpl(
         throw IllegalStateException("(${this::class.java.name}) please use same method (localSearch) with city type")
     }
 
-    override fun getFlow(id: Long): Flow<CityRepoModel> {
+    override fun getFlow(id: Long): Flow<CityRepoModel?> {
         return dbSource.getFlow(id).map { dbModel ->
             var model: CityRepoModel? = dbModel?.run(mapper::mapDbToRepo)
             if (model == null) {

@@ -72,7 +72,7 @@ internal class ClinicRepositoryImpl(
     override suspend fun getAllBy(
         cityIds: List<Long>?,
         clinicIds: List<Long>?,
-        sortKey: String,
+        sortKey: String?,
         isAscending: Boolean
     ): List<ClinicRepoModel> {
         // clinicIds take priority over cityIds. With clinicIds [5] and cityIds [1], only clinic 5

@@ -7,13 +7,13 @@ import io.devlight.data.repository.impl.mapper.base.BaseRepoMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-open class DictionaryRepositoryImpl<Model, DbModel, NetModel>(
+open class DictionaryRepositoryImpl<Model : Any, DbModel, NetModel : Any>(
     private val dbSource: DictionaryDbSource<DbModel>,
     private val netSource: DictionaryNetSource<NetModel>,
     protected val mapper: BaseRepoMapper<Model, DbModel, NetModel>
 ) : DictionaryRepository<Model> {
 
-    override suspend fun get(id: Long): Model {
+    override suspend fun get(id: Long): Model? {
         val foundInDb = dbSource.get(id)?.let { mapper.mapDbToRepo(it) }
         foundInDb?.let { return it }
 
@@ -29,7 +29,7 @@ open class DictionaryRepositoryImpl<Model, DbModel, NetModel>(
      * Reads only the DB and never falls back to the network the way get does.
      */
     override fun getFlow(id: Long) =
-        dbSource.getFlow(id).map { mapper.mapDbToRepo(it) }
+        dbSource.getFlow(id).map { it?.let { mapper.mapDbToRepo(it) } }
 
     override suspend fun getAll() = mapper.mapDbToRepo(dbSource.getAll())
 

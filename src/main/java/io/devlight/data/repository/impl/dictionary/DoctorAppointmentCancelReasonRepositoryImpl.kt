@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
  * Dictionary repository for cancel reasons. Loading and storage come from the base class; this
  * class only adds the observable list.
  */
-internal class DoctorAppointmentCancelReasonRepositoryImpl(
+class DoctorAppointmentCancelReasonRepositoryImpl(
     private val dbSource: DoctorAppointmentCancelReasonDbSource,
     netSource: DictionaryNetSource<DoctorAppointmentCancelReasonNetModel>,
     mapperRepo: DoctorAppointmentCancelReasonRepoModelMapper

@@ -12,7 +12,7 @@ import io.devlight.data.repository.model.dictionary.DoctorEmploymentTypeRepoMode
  * Doctor employment types use only the shared dictionary flow. The generic db source, network
  * source and mapper go straight to the base class.
  */
-internal class DoctorEmploymentTypeRepositoryImpl(
+class DoctorEmploymentTypeRepositoryImpl(
     dbSource: DictionaryDbSource<DoctorEmploymentTypeDbModel>,
     netSource: DictionaryNetSource<DoctorEmploymentTypeNetModel>,
     mapperRepo: DoctorEmploymentTypeRepoModelMapper

@@ -15,7 +15,7 @@ import io.devlight.data.repository.model.dictionary.DoctorSpecialtyRepoModel
  * Besides the base dictionary sources, this holds the clinic and clinic-specialty db sources so
  * results can be limited to ids linked to clinics of one city.
  */
-internal class DoctorSpecialtyRepositoryImpl(
+class DoctorSpecialtyRepositoryImpl(
     private val clinicDbSource: ClinicDbSource,
     private val clinicDoctorSpecialtyDbSource: ClinicDoctorSpecialtyDbSource,
     private val dbSource: DoctorSpecialtyDbSource,
@@ -35,7 +35,7 @@ internal class DoctorSpecialtyRepositoryImpl(
         // repeats.
         val clinicIds = clinics.map { it.id }.distinct()
         val specialtyIds = clinicDoctorSpecialtyDbSource.getAllByClinicId(clinicIds.toList()).map { it.id }.distinct()
-        return dbSource.getAllById(*specialtyIds.toLongArray(), query = query.nonNull).let { mapper.mapDbToRepo(it) }
+        return dbSource.getAllById(specialtyIds.toLongArray(), query = query.nonNull).let { mapper.mapDbToRepo(it) }
     }
 
     override suspend fun getAllByCityId(id: Long): List<DoctorSpecialtyRepoModel> {
@@ -46,5 +46,5 @@ internal class DoctorSpecialtyRepositoryImpl(
     }
 
     override suspend fun getAllById(ids: List<Long>) =
-        dbSource.getAllById(*ids.toLongArray()).let { mapper.mapDbToRepo(it) }
+        dbSource.getAllById(ids.toLongArray()).let { mapper.mapDbToRepo(it) }
 }

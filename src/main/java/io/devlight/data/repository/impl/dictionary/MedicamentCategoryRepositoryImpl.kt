@@ -13,7 +13,7 @@ import io.devlight.data.repository.model.dictionary.MedicamentCategoryRepoModel
  * arguments bind the mapper to the base's mapper parameter, so reordering base constructor
  * parameters cannot mix up the arguments.
  */
-internal class MedicamentCategoryRepositoryImpl(
+class MedicamentCategoryRepositoryImpl(
     dbSource: DictionaryDbSource<MedicamentCategoryDbModel>,
     netSource: DictionaryNetSource<MedicamentCategoryNetModel>,
     medicamentCategoryRepoModelMapper: MedicamentCategoryRepoModelMapper,

@@ -15,7 +15,7 @@ import io.devlight.data.repository.model.dictionary.RegionRepoModel
  * and mapperRepo in that positional order. cityDbSource and cityTypeDbSource are not passed to the
  * base.
  */
-internal class RegionRepositoryImpl(
+class RegionRepositoryImpl(
     private val dbSource: DictionaryDbSource<RegionDbModel>,
     private val cityDbSource: CityDbSource,
     private val cityTypeDbSource: CityTypeDbSource,

@@ -12,7 +12,7 @@ import io.devlight.data.repository.model.dictionary.SupportRepoModel
  * Declares nothing of its own. Named arguments bind repoModelMapper to the base mapper parameter,
  * so reordering the base constructor cannot swap arguments.
  */
-internal class SupportRepositoryImpl(
+class SupportRepositoryImpl(
     dbSource: DictionaryDbSource<SupportDbModel>,
     netSource: DictionaryNetSource<SupportNetModel>,
     repoModelMapper: SupportRepoModelMapper,

@@ -1,6 +1,6 @@
 package io.devlight.data.repository.impl.mapper
 
-import io.devlight.core.common.extension.getUtcDayDate
+import io.devlight.core.common.extension.utcDayDate
 import io.devlight.data.local.model.DeepLinkInfoLocalModel
 import io.devlight.data.network.model.deeplink.DeepLinkInfoNetModel
 import io.devlight.data.repository.impl.mapper.base.BaseRepoMapper
@@ -110,7 +110,7 @@ class DeepLinkInfoRepoModelMapper : BaseRepoMapper<DeepLinkInfoRepoModel, DeepLi
                     utmCampaign = utmCampaign,
                     sortType = sortType,
                     sortOrder = sortOrder,
-                    date = if (date == null) null else Date(date).getUtcDayDate(),
+                    date = if (date == null) null else Date(date).utcDayDate,
                     onlineConsultationType = onlineConsultationType,
                     specialties = specialties,
                     categoryIds = categoryIds,

@@ -12,7 +12,7 @@ package io.devlight.data.repository.model.department
  * @property lon - долгота
  * @property distance - растояние до пнт
  */
-internal data class DepartmentRepoModel(
+data class DepartmentRepoModel(
         val deliveryId: Long,
         val officeId: Long,
         val name: String,

@@ -19,44 +19,26 @@ val datePickerDayListModule = DI.Module(name = "datePickerDayListModule") {
     // A provider binding builds a new adapter on every lookup, so two lists never share one
     // adapter instance.
     bind<DatePickerDayListAdapter>() with provider {
-        createInstance(
-            di = directDI,
-            instance = DatePickerDayListAdapter::class
-        )
+        createInstance(directDI, DatePickerDayListAdapter::class)
     }
     bind<AppointmentDatePickerDayItemProvider>() with provider {
-        createInstance(
-            di = directDI,
-            instance = AppointmentDatePickerDayItemProvider::class
-        )
+        createInstance(directDI, AppointmentDatePickerDayItemProvider::class)
     }
     bind<DatePickerDayItemProvider>() with provider {
-        createInstance(
-            di = directDI,
-            instance = DatePickerDayItemProvider::class
-        )
+        createInstance(directDI, DatePickerDayItemProvider::class)
     }
 }
 
 val datePickerHourListModule = DI.Module(name = "datePickerHourListModule") {
     bind<DatePickerHourListAdapter>() with provider {
-        createInstance(
-            di = directDI,
-            instance = DatePickerHourListAdapter::class
-        )
+        createInstance(directDI, DatePickerHourListAdapter::class)
     }
     // Both hour item providers are bound by their concrete class, so consumers must ask for the
     // exact type.
     bind<TimeSlotHourPickerItemProvider>() with provider {
-        createInstance(
-            di = directDI,
-            instance = TimeSlotHourPickerItemProvider::class
-        )
+        createInstance(directDI, TimeSlotHourPickerItemProvider::class)
     }
     bind<OrderHourPickerItemProvider>() with provider {
-        createInstance(
-            di = directDI,
-            instance = OrderHourPickerItemProvider::class
-        )
+        createInstance(directDI, OrderHourPickerItemProvider::class)
     }
 }

@@ -44,8 +44,8 @@ class LoyaltyTransactionItemProvider(@Tag(tag = "DATE_FORMAT_DD_DOT_MM_DOT_YYYY_
 
     override fun createViewHolder(
         layoutInflater: LayoutInflater,
-        parent: ViewGroup?
-    ): BaseViewBindingHolder<ViewBinding> = BaseViewBindingHolder<ViewBinding>(ItemLoyaltyTransactionBinding.inflate(layoutInflater, parent, false))
+        parent: ViewGroup
+    ): BaseViewBindingHolder<ItemLoyaltyTransactionBinding> = BaseViewBindingHolder(ItemLoyaltyTransactionBinding.inflate(layoutInflater, parent, false))
 
     private val formatUseBy by lazy { mContext.getString(R.string.format_loyalty_transaction_use_by_dotted) }
     private val formatId by lazy { mContext.getString(R.string.format_app_id) }

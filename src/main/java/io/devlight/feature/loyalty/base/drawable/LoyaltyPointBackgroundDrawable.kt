@@ -92,8 +92,7 @@ class LoyaltyPointBackgroundDrawable(context: Context) : Drawable() {
         }
         // Bounds must be non-empty, because createBitmap rejects a zero width or height.
         bitmap = createBitmap(width = bounds.width(), height = bounds.height())
-        innerCanvas.setBitmap(bitmap)
-
+        innerCanvas.bitmap = bitmap
         invalidatePath()
     }
 

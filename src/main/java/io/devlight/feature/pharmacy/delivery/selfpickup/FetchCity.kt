@@ -12,7 +12,7 @@ internal suspend fun SelfPickupDeliveryViewModel.fetchCity(
     onSuccess: (CityModel) -> Unit
 ) {
     try {
-        val cityRepoModel = cityRepository.get(cityId, cityType.key)
+        val cityRepoModel = cityRepository.get(cityId, cityType.key) ?: throw NoSuchElementException("No city $cityId")
         val cityModel = cityModelMapper.mapFrom(cityRepoModel)
 
         // onSuccess always runs on the main dispatcher.

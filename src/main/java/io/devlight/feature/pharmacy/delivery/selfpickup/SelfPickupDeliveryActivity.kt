@@ -122,8 +122,7 @@ class SelfPickupDeliveryActivity :
         }
         // Starts empty. The observer at 194 replaces this adapter whenever results arrive.
         adapter = ArrayAdapter(this, R.layout.item_popup, listOf<SearchAddressModel>())
-        listPopupWindow.setAdapter(adapter)
-
+        listPopupWindow.adapter = adapter
         listPopupWindow.setOnItemClickListener { _, _, position, _ ->
             listPopupWindow.dismiss()
             // Clearing the text fires the watcher at 409, so the search query becomes empty.
@@ -136,7 +135,7 @@ class SelfPickupDeliveryActivity :
                 if (lat != null && lon != null) {
                     viewModel.userLocationLiveData.value = LatLng(lat!!, lon!!)
                 }
-                viewModel.setAddress(this)
+                viewModel.address = this
             }
             viewBinding.searchWrap.isVisible = false
             viewBinding.tvTitleSelectAddress.text = getString(R.string.select_adress_title)
@@ -172,13 +171,13 @@ class SelfPickupDeliveryActivity :
 
             // After a city change, the label is refreshed, and the typed search and chosen address
             // are cleared because they belonged to the previous city.
-            observeNotNull(updateCity) {
+            updateCity.observeNotNull {
                 if (it) {
                     lifecycleScope.launchWhenCreated {
                         viewBinding.txtCity.text = getCity(viewModel.cityId, CityType.PHARMACY)?.let { "${it.name}," }.orEmpty()
 
                         viewBinding.etxtAdressSearch.setText(null)
-                        viewModel.setAddress(null)
+                        viewModel.address = null
                     }
                 }
             }
@@ -228,7 +227,7 @@ class SelfPickupDeliveryActivity :
                         listPopupWindow.dismiss()
                 } else {
                     adapter = ArrayAdapter(this@SelfPickupDeliveryActivity, R.layout.item_popup, addressList)
-                    listPopupWindow.setAdapter(adapter)
+                    listPopupWindow.adapter = adapter
                     if (!listPopupWindow.isShowing)
                         listPopupWindow.show()
                 }
@@ -236,7 +235,7 @@ class SelfPickupDeliveryActivity :
         }
 
         locationManager.run {
-            observeNotNull(shouldShowRequestLocationPermissionRationaleTriggerLiveData) {
+            shouldShowRequestLocationPermissionRationaleTriggerLiveData.observeNotNull {
                 // The tag lets onBottomSheetDialogFragmentClick route this dialog's right button
                 // to app settings.
                 RegularBottomSheetDialogFragment.newInstance<Any> {
@@ -301,7 +300,7 @@ class SelfPickupDeliveryActivity :
 
             }
             R.id.txt_city -> {
-                searchNavigable.openSearchRegion(activity = this, canReturnToTabOnBack = true)
+                searchNavigable.openSearchRegion(context = this, canReturnToTabOnBack = true)
             }
             R.id.ll_mark_on_the_map -> {
                 // Toggles the search panel. On expand, the field is prefilled with the current
@@ -321,7 +320,7 @@ class SelfPickupDeliveryActivity :
             }
             R.id.btn_address_search_map -> {
                 searchAddressNavigable.openSearchAddress(
-                    activity = this,
+                    context = this,
                     deliveryType = DeliveryType.SELF_DELIVERY,
                     cityId = viewModel.cityId
                 )
@@ -332,7 +331,7 @@ class SelfPickupDeliveryActivity :
             }
             R.id.btn_address_search_clear -> {
                 viewBinding.etxtAdressSearch.setText(null)
-                viewModel.setAddress(null)
+                viewModel.address = null
             }
         }
     }
@@ -365,7 +364,7 @@ class SelfPickupDeliveryActivity :
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {
@@ -379,9 +378,11 @@ class SelfPickupDeliveryActivity :
                         RightDialogButton -> {
                             IntentUtil.Settings.openAppSettings(this)
                         }
+                        else -> Unit
                     }
                 }
             }
+            else -> Unit
         }
     }
 

@@ -35,32 +35,34 @@ import io.devlight.model.medicament.MedicamentModel
 import io.devlight.model.order.pharmacy.PharmacyOrderCreateDataModel
 import io.devlight.model.pharmacy.PharmacyModel
 import io.devlight.navigation.SearchCityNavigable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class SelfPickupDeliveryViewModel(
 
-    private val context: Context,
-    private val pharmacyRepository: PharmacyRepository,
+    internal val context: Context,
+    internal val pharmacyRepository: PharmacyRepository,
     private val pharmacyOrderRepository: PharmacyOrderRepository,
-    private val medicamentCartRepository: MedicamentCartRepository,
-    private val medicamentCartModelMapper: MedicamentCartModelMapper,
-    private val pharmacyModelMapper: PharmacyModelMapper,
+    internal val medicamentCartRepository: MedicamentCartRepository,
+    internal val medicamentCartModelMapper: MedicamentCartModelMapper,
+    internal val pharmacyModelMapper: PharmacyModelMapper,
     private val pharmacyOrderModelMapper: PharmacyOrderModelMapper,
-    private val addressRepository: AddressRepository,
-    private val cityModelMapper: CityModelMapper,
-    private val cityRepository: CityRepository,
+    internal val addressRepository: AddressRepository,
+    internal val cityModelMapper: CityModelMapper,
+    internal val cityRepository: CityRepository,
     private val searchCityNavigable: SearchCityNavigable,
-    private val addressModelMapper: AddressModelMapper,
+    internal val addressModelMapper: AddressModelMapper,
     connectivityInfoLiveData: ConnectivityInfoLiveData
 ) : BaseViewModel<SelfPickupDeliveryLaunchRequest>(connectivityInfoLiveData) {
 
     var currentPharmacyModel: PharmacyModel? = null
-    private lateinit var medicamentCartModel: MedicamentCartModel
+    internal var medicamentCartModel: MedicamentCartModel? = null
     private val replaceableCityJobTag = "replaceableCityJobTag"
 
-    private val medicamentCardId by instanceState(0L, key = EXTRA_KEY_MEDICAMENT_CART_ID)
-    val isMap by instanceState(false, key = EXTRA_KEY_IS_MAP)
-    val isCourier by instanceState(false, key = EXTRA_KEY_IS_COURIER)
-    var cityId by instanceState(1L, key = EXTRA_KEY_CITY_ID)
+    internal val medicamentCardId by instanceState(0L, customKey = EXTRA_KEY_MEDICAMENT_CART_ID)
+    val isMap by instanceState(false, customKey = EXTRA_KEY_IS_MAP)
+    val isCourier by instanceState(false, customKey = EXTRA_KEY_IS_COURIER)
+    var cityId by instanceState(1L, customKey = EXTRA_KEY_CITY_ID)
 
     private val _updateCity = SingleLiveEvent<Boolean>()
     val updateCity
@@ -83,7 +85,7 @@ class SelfPickupDeliveryViewModel(
     val pharmacyListLiveData = MutableLiveData<List<PharmacyModel>>()
     val isInMapModeLiveData: LiveData<Boolean> =
         innerIsInMapModeLiveData.map { it }
-    val userAddressLiveData by instanceStateLiveData<AddressModel>(null, "EXTRA_KEY_DDRESS ")
+    val userAddressLiveData by instanceStateLiveData<AddressModel?>(null, "EXTRA_KEY_DDRESS ")
     val isMapReadyLiveData = MutableLiveData(false)
 
     val canRequestUserLocationLiveData = MutableLiveData(false)
@@ -93,11 +95,11 @@ class SelfPickupDeliveryViewModel(
     /**
      * Any change of the chosen address reloads the pharmacy list.
      */
-    var address: SearchAddressModel? by instanceState(null, onChange = { _, _ -> loadPharmacyList() })
+    var address: SearchAddressModel? by instanceStateNullable(afterSetPredicate = { _, _ -> loadPharmacyList() })
     val showMyLocationLiveData: MediatorLiveData<LatLng> =
-        SelfPickupDeliveryViewModelShowMyLocationLiveData(this)
+        ShowMyLocationLiveData(this)
     val searchListLiveData: MediatorLiveData<List<SearchAddressModel>> =
-        SelfPickupDeliveryViewModelSearchListLiveData(this)
+        SearchListLiveData(this)
     /**
      * distinctUntilChanged comes before debounce, so repeating the same text does not start
      * another search. Bursts of typing end in one value after 100 ms.
@@ -107,7 +109,7 @@ class SelfPickupDeliveryViewModel(
         .distinctUntilChanged()
         .debounce(defaultDebounceDuration)
     val emptyViewTextAndDrawableLiveData: MediatorLiveData<Pair<String, Int>> =
-        SelfPickupDeliveryViewModelEmptyViewTextAndDrawableLiveData(this)
+        EmptyViewLiveData(this)
 
     init {
         // Each location emission starts a search by coordinates, and its results go to
@@ -125,20 +127,7 @@ class SelfPickupDeliveryViewModel(
     ) {
         // Every call shares one job tag.
         launchRequest(replaceableJobTag = replaceableCityJobTag) {
-            // The try also covers onSuccess, so an exception thrown by the callback also ends in
-            // onFailure.
-            try {
-                // A non-positive id means no city was picked, so the city is looked up by its type
-                // instead.
-                val city = if (cityId <= 0) {
-                    cityRepository.localCity(type.id)
-                } else {
-                    cityRepository.city(cityId)
-                }
-                onSuccess(cityModelMapper.map(city))
-            } catch (error: Exception) {
-                onFailure()
-            }
+            fetchCity(cityId, type, onFailure, onSuccess)
         }
     }
 
@@ -163,19 +152,10 @@ class SelfPickupDeliveryViewModel(
         // new data arrives.
         if (!isRefresh) pharmacyListLiveData.value = emptyList()
         launchRequest(
-            loadingLiveData = pharmacyListLiveData,
+            liveData = pharmacyListLiveData,
             launchRequest = SelfPickupDeliveryLoadLaunchRequest
         ) {
-            // Must be assigned before the combine step, which reads it. It is lateinit and has no
-            // value until then.
-            medicamentCartModel =
-                medicamentCartModelMapper.map(medicamentCartRepository.isQuantityInCart(medicamentCardId))
-            val resultPharmacyList = pharmacyRepository.pharmacyList(medicamentCardId).results.map { pharmacyQueryModel ->
-                pharmacyModelMapper.map(pharmacyQueryModel)
-            }.let {
-                combineAvailabilityPharmacyDrugsWithMedicamentCartDrugs(it, medicamentCartModel)
-            }
-            pharmacyListLiveData.postValue(resultPharmacyList)
+            loadPharmacyListData()
         }
     }
 
@@ -183,19 +163,9 @@ class SelfPickupDeliveryViewModel(
         pharmacyModel: PharmacyModel,
         onSuccess: (PharmacyOrderCreateDataModel) -> Unit
     ) {
-        launchRequest(
-            launchRequest = SelfPickupDeliveryActionLaunchRequest,
-            launchRequestLoading = { _, _ ->
-                currentPharmacyModel = pharmacyModel
-            }
-        ) {
-            onSuccess(
-                pharmacyOrderModelMapper.map(
-                    pharmacyOrderQueryModel = pharmacyOrderRepository.pharmacyOrderDataToCreate(
-                        pharmacyId = pharmacyModel.id
-                    )
-                )
-            )
+        currentPharmacyModel = pharmacyModel
+        launchRequest(launchRequest = SelfPickupDeliveryActionLaunchRequest) {
+            withContext(Dispatchers.Main) { submitPharmacyOrder(onSuccess, pharmacyModel) }
         }
     }
 
@@ -204,7 +174,7 @@ class SelfPickupDeliveryViewModel(
      * when its cart quantity does not exceed the pharmacy's quantity, e.g. cart 2 against stock 3
      * is available, cart 4 against stock 3 is not.
      */
-    private fun combineAvailabilityPharmacyDrugsWithMedicamentCartDrugs(
+    internal fun combineAvailabilityPharmacyDrugsWithMedicamentCartDrugs(
         pharmacies: List<PharmacyModel>,
         medicamentCartModel: MedicamentCartModel?
     ): List<PharmacyModel> {
@@ -222,7 +192,7 @@ class SelfPickupDeliveryViewModel(
                 pharmacyModel.drugs?.forEach carDrugs@{ drug ->
                     if (it.id == drug.id) {
                         drug.quantityInCart = it.quantity
-                        drug.drugAvailableInPharmacy = it.quantity - drug.quantity <= 0
+                        drug.isDrugAvailableInPharmacy = it.quantity - drug.quantity <= 0
                         if (it.quantity - drug.quantity <= 0) availableQty++
                         return@carDrugs
                     } else {
@@ -231,7 +201,7 @@ class SelfPickupDeliveryViewModel(
                         val availableDrug = it.copy()
                         if (availableDrugsList.find { it.id == availableDrug.id } == null) {
                             pharmacyModel.drugs?.find { it.id == availableDrug.id } ?: run {
-                                availableDrug.drugAvailableInPharmacy = it.quantity - availableDrug.quantity <= 0
+                                availableDrug.isDrugAvailableInPharmacy = it.quantity - availableDrug.quantity <= 0
                                 availableDrugsList.add(availableDrug)
                             }
                         }
@@ -240,7 +210,7 @@ class SelfPickupDeliveryViewModel(
             }
             // Added only after the loops, so the appended drugs are never walked while the
             // pharmacy's list is being iterated.
-            pharmacyModel.drugs?.addAll(availableDrugsList)
+            (pharmacyModel.drugs as? MutableList<MedicamentModel>)?.addAll(availableDrugsList)
             pharmacyModel.availableDrugsQuantity = availableQty
             pharmacyModel.totalDrugsQuantityInCart = totalDrugsQuantityInCart
             // With 3 drugs in the cart: 3 available gives the "all" text, 0 gives the "none" text,
@@ -291,27 +261,7 @@ class SelfPickupDeliveryViewModel(
         isUpdateLocation: Boolean = false,
     ) {
         launchRequest {
-            val addressList = addressRepository
-                .search(cityId, lat, lng, query)
-                .results
-                .map { addressModelMapper.map(it) }
-                .map { it }
-            val searchAddressList = addressList
-                .map {
-                    SearchAddressModel(
-                        cityId = cityId,
-                        query = query.orEmpty(),
-                        lat = it.latitude,
-                        lng = it.longitude,
-                    )
-                }
-            // Location and city-change searches feed searchAddressQueryLiveData. Text searches
-            // feed the stub list.
-            if (isUpdateLocation) {
-                searchAddressQueryLiveData.postValue(searchAddressList)
-            } else {
-                stubAddressListResultLiveData.postValue(searchAddressList)
-            }
+            searchAddressAndPost(cityId, query, lat, lng, isUpdateLocation)
         }
     }
 

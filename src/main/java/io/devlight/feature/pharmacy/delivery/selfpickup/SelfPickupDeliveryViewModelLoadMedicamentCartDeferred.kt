@@ -7,7 +7,7 @@ internal suspend fun SelfPickupDeliveryViewModel.loadMedicamentCartDeferred(): M
         if (medicamentCartModel?.drugs.isNullOrEmpty()) {
             medicamentCartModel = medicamentCartRepository
                 .getCart(cityId, medicamentCardId)
-                .let(medicamentCartModelMapper::mapFrom)
+                ?.let(medicamentCartModelMapper::mapFrom)
         }
 
         return medicamentCartModel

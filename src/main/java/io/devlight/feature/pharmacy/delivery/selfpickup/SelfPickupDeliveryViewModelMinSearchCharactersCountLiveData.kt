@@ -11,12 +11,12 @@ class SelfPickupDeliveryViewModelMinSearchCharactersCountLiveData(
 ) : MutableLiveData<Int>(value) {
 
     override fun postValue(value: Int) {
-        viewModel.setMinSearchCharactersCount(value)
+        viewModel.minSearchCharactersCount = value
         super.postValue(value)
     }
 
     override fun setValue(value: Int) {
-        viewModel.setMinSearchCharactersCount(value)
+        viewModel.minSearchCharactersCount = value
         super.setValue(value)
     }
 }

@@ -12,7 +12,7 @@ internal suspend fun SelfPickupDeliveryViewModel.searchAddressAndPost(
     val addresses = addressModelMapper.mapFrom(
         addressRepository.getAddress(
             cityId = cityId,
-            query = query,
+            search = query,
             lat = lat,
             lng = lng
         )

@@ -16,12 +16,12 @@ internal suspend fun SelfPickupDeliveryViewModel.submitPharmacyOrder(
     onSuccess(
         PharmacyOrderCreateDataModel(
             cityId = cityId,
-            medicamentCardId = medicamentCardId,
+            cartId = medicamentCardId,
             pharmacyId = pharmacyModel.id,
-            pharmacySourceId = pharmacyModel.integrationId?.toLong(),
-            isDelivery = true,
-            pharmacyOrder = PharmacyOrderModel(
-                userAddress = AddressModel(address = pharmacyModel.address, lat = pharmacyModel.lat, lon = pharmacyModel.lon)
+            integrationId = pharmacyModel.integrationId?.toLong(),
+            isSelfDelivery = true,
+            pharmacyOrderModel = PharmacyOrderModel(
+                address = AddressModel(address = pharmacyModel.address, lat = pharmacyModel.lat, lon = pharmacyModel.lon)
             ),
         )
     )

@@ -12,5 +12,5 @@ interface LaboratoryAffiliateListViewModelInterface<Request : LaunchRequest> : B
     /**
      * Mutable so callers can push the laboratory to show on the map; null is an allowed value.
      */
-    val showAffiliateLaboratoryOnMapTriggerLiveData: MutableLiveData<AffiliateLaboratoryModel?>
+    val showAffiliateLaboratoryOnMapTriggerLiveData: MutableLiveData<AffiliateLaboratoryModel>
 }

@@ -18,6 +18,7 @@ import io.devlight.core.common.extension.isTrue
 import io.devlight.core.platform.base.fragment.SingleRequestBaseFragment
 import io.devlight.core.platform.extension.addOnItemMaxHeightChangeListener
 import io.devlight.core.platform.extension.viewBindingInflate
+import io.devlight.core.platform.extension.viewModel
 import io.devlight.core.platform.resource.error.RequestError
 import io.devlight.core.platform.resource.request.LaboratoryDetailLaunchRequest
 import io.devlight.core.platform.toolbox.util.NavigatorUtil
@@ -140,7 +141,7 @@ class LaboratoryAffiliateMapFragment : SingleRequestBaseFragment<LaboratoryDetai
         }
         // handle map data
         viewModel.affiliateLaboratoryListLiveData.observe(viewLifecycleOwner) {
-            affiliateLaboratoryListAdapter.setNewData(it, animate = false)
+            affiliateLaboratoryListAdapter.setNewData(it, shouldPreservePosition = false)
             connectiveViewModel.showAffiliateLaboratoryOnMapTriggerLiveData.value?.let { laboratoryModel ->
                 affiliateLaboratoryListAdapter.scrollToLaboratoryItemIfFound(laboratoryModel)
                 // Here the trigger is cleared even if the item was not in the new data, so a stale

@@ -69,7 +69,7 @@ class LaboratoryAffiliateMapListAdapter(
 
         val space = recyclerView.resources.getDimension(R.dimen.offset_4).roundToInt()
 
-        recyclerView.addItemDecoration(SpaceItemDecoration(0, bottom = space, between = space))
+        recyclerView.addItemDecoration(SpaceItemDecoration(0, lastItemEndSpace = space, regularItemEndSpace = space))
 
         // Only attaches a snap helper when no fling listener is set, so repeated attaches keep a
         // single one.

@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import io.devlight.core.platform.base.BaseViewModel
 import io.devlight.core.platform.connectivity.ConnectivityInfoLiveData
 import io.devlight.core.platform.resource.request.LaboratoryDetailLaunchRequest
-import io.devlight.laboratory.affiliate.list.extention.getLatLng
+import io.devlight.laboratory.affiliate.list.extention.latLng
 import io.devlight.location.cluster.MapClusterItem
 import io.devlight.model.dictionary.AffiliateLaboratoryModel
 
@@ -25,8 +25,8 @@ class LaboratoryAffiliateMapViewModel(
         clinicList.map { item ->
             MapClusterItem(
                 id = item.id,
-                position = item.getLatLng(),
-                clusterable = item
+                latLng = item.latLng,
+                data = item
             )
         }
     }

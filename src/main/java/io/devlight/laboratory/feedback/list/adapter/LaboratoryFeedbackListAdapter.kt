@@ -26,14 +26,14 @@ class LaboratoryFeedbackListAdapter(
             /**
              * A missing response date yields null rather than a formatted span.
              */
-            override fun getResponseDateFormatted(data: LaboratoryFeedbackModel): CharSequence? {
-                return data.responseDate?.let{ DateUtils.getRelativeTimeSpanString(it.time) }
+            override fun getResponseDateFormatted(data: LaboratoryFeedbackModel): CharSequence {
+                return data.responseDate?.let{ DateUtils.getRelativeTimeSpanString(it.time) } ?: ""
             }
 
-            override fun getRating(data: LaboratoryFeedbackModel): Float = data.rating
+            override fun getRating(data: LaboratoryFeedbackModel): Float = data.rating.toFloat()
             override fun getIsRecommends(data: LaboratoryFeedbackModel): Boolean = data.isRecommends
             override fun getAuthorName(data: LaboratoryFeedbackModel): String? = data.authorName
-            override fun getResponseMessage(data: LaboratoryFeedbackModel): String = data.responseMessage
-            override fun getResponseName(data: LaboratoryFeedbackModel): String = data.responseName
+            override fun getResponseMessage(data: LaboratoryFeedbackModel): String? = data.responseMessage
+            override fun getResponseName(data: LaboratoryFeedbackModel): String = data.responseName.orEmpty()
 
         }): FeedbackListAdapter<LaboratoryFeedbackModel>(feedbackModelDataAdapter)

@@ -99,7 +99,7 @@ internal class ClinicDoctorListAdapter(
             vgItemDoctorHeaderComponent.txtItemDoctorDegree.setTextOrGone(item.degree)
             // A rating of 0 or below hides the field.
             vgItemDoctorHeaderComponent.txtItemDoctorRating.setTextOrGone(
-                value = item.rating.takeIf { it > 0 }?.toFormattedString(valueMax = 10.0)
+                text = item.rating.takeIf { it > 0 }?.toFormattedString("#.#", 10.0)
             )
             // The spinner tag holds the doctor id so refreshAllSpinners can toggle spinners in
             // visible rows without a rebind.
@@ -187,7 +187,7 @@ internal class ClinicDoctorListAdapter(
                     context = root.context,
                     formatPrice = formatPrice,
                     formatPriceStartsFrom = formatPriceStartsFrom,
-                    freeOfCharge = freeOfChargePrice
+                    freeOfChargePrice = freeOfChargePrice
                 )
                 vgItemDoctorClinicServiceComponent.root.run {
                     visibility = View.VISIBLE
@@ -205,7 +205,7 @@ internal class ClinicDoctorListAdapter(
                 if (isServiceLoyaltyBonusVisible && serviceModel.bonus > 0L) {
                     vgItemDoctorClinicServiceBonusComponent.root.visibility = View.VISIBLE
                     vgItemDoctorClinicServiceBonusComponent.txtDoctorClinicServiceBonusValue.text = formatPrice.format(
-                        serviceModel.bonus.toFormattedString(valueMax = 100.0)
+                        serviceModel.bonus.toFormattedString(division = 100.0)
                     )
                 } else {
                     vgItemDoctorClinicServiceBonusComponent.root.visibility = View.GONE
@@ -224,9 +224,9 @@ internal class ClinicDoctorListAdapter(
                     // A fresh hours adapter is made on every bind, bound to this row's doctor,
                     // clinic and selected service.
                     vgItemDoctorClinicHoursComponent.rvItemDoctorHours.adapter = ClinicServiceHoursListAdapter(
-                        parent = item, mapHeader = clinic, currentService = serviceModel
+                        doctor = item, clinic = clinic, service = serviceModel
                     ).apply {
-                        setOnDoctorItemClinicServiceHourClick(this@ClinicDoctorListAdapter)
+                        onDoctorItemClinicServiceHourClick = this@ClinicDoctorListAdapter
                     }
                     // Precedence inside the hours block is spinner, then error, then the slot
                     // list.
@@ -439,7 +439,7 @@ internal class ClinicDoctorListAdapter(
         formatNextAppointment = recyclerView.resources.getString(R.string.format_doctor_next_available_appointment)
         recyclerView.addItemDecoration(
             SpaceItemDecoration(
-                bottom = recyclerView.context.resources.getDimension(R.dimen.offset_16).roundToInt()
+                lastItemEndSpace = recyclerView.context.resources.getDimension(R.dimen.offset_16).roundToInt()
             )
         )
         recyclerView.addOnScrollListener(onScrollChangeListener)

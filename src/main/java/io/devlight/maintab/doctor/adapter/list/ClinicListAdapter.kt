@@ -18,7 +18,7 @@ class ClinicListAdapter : SimpleBaseViewBindingAdapter<ClinicModel, ItemClinicBi
      * A set keyed by model equality, so re-adding a checked clinic leaves one entry; rows reread
      * it on every bind because views are recycled.
      */
-    private val selectedClinicList = mutableSetOf<ClinicModel>()
+    internal val selectedClinicList = mutableSetOf<ClinicModel>()
 
     override fun onCreateDefViewBindingHolder(parent: ViewGroup, viewType: Int): BaseViewBindingHolder<ItemClinicBinding> {
         return BaseViewBindingHolder(ItemClinicBinding.inflate(mLayoutInflater, parent, false))
@@ -58,7 +58,7 @@ class ClinicListAdapter : SimpleBaseViewBindingAdapter<ClinicModel, ItemClinicBi
 
             rlvItemClinicRating.setRatingOrGone(item.rating)
 
-            cflItemClinic.setOnCheckedChangeListener(this@ClinicListAdapter)
+            cflItemClinic.onCheckedChangeListener = this@ClinicListAdapter
         }
     }
 

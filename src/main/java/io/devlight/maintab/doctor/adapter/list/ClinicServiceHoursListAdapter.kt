@@ -32,7 +32,7 @@ class ClinicServiceHoursListAdapter(val doctor: DoctorBaseModel, val clinic: Doc
 
             // The listener is detached before setting the checked state, so the previous listener
             // on a recycled chip does not fire during binding.
-            root.setOnCheckedChangeListener(null)
+            root.onCheckedChangeListener = null
             root.isChecked = true
             // Every chip is checked; only the activated state marks slots that have a personal
             // appointment.
@@ -56,7 +56,7 @@ class ClinicServiceHoursListAdapter(val doctor: DoctorBaseModel, val clinic: Doc
      * The slots are loaded once from service.timeSlots when the adapter is built.
      */
     init {
-        setLayoutAnimationEnabled(false)
+        isLayoutAnimationEnabled = false
         setNewData(service.timeSlots)
     }
 

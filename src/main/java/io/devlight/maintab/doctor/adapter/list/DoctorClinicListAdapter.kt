@@ -60,7 +60,7 @@ class DoctorClinicListAdapter(
     init {
         // setNewData is given the list passed to the constructor, so rows can be bound as soon as
         // the adapter is attached.
-        setLayoutAnimationEnabled(false)
+        isLayoutAnimationEnabled = false
         setNewData(clinics)
     }
 
@@ -152,7 +152,7 @@ class DoctorClinicListAdapter(
                 viewBinding.vgItemDoctorClinicServiceBonusComponent.txtDoctorClinicServiceBonusValue.text =
                     formatPrice.format(
                         currentService.bonus.toFormattedString(
-                            divider = 100.0
+                            division = 100.0
                         )
                     )
             } else {
@@ -180,9 +180,8 @@ class DoctorClinicListAdapter(
                 // the nested lists of different rows reuse slot views.
                 viewBinding.vgItemDoctorClinicHoursComponent.rvItemDoctorHours.adapter =
                     ClinicServiceHoursListAdapter(doctor, item, currentService).apply {
-                        setOnDoctorItemClinicServiceHourClick(
+                        onDoctorItemClinicServiceHourClick =
                             onDoctorItemClinicServiceHourClickListener
-                        )
                     }
 
                 // Touches on the nested hour list go to the caller's touchListener, and its return

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 
 import io.devlight.core.platform.adapter.list.base.SimpleMultiTypeViewBindingAdapter
 import io.devlight.core.platform.adapter.list.base.provider.ViewBindingBaseItemProvider
@@ -50,8 +51,8 @@ internal class DoctorDetailListItemAdapter constructor(
             notifyDataSetChanged()
         }
 
-    private val itemProviders =
-        listOf<ViewBindingBaseItemProvider<*, *>>(
+    override val itemProviders =
+        listOf<ViewBindingBaseItemProvider<out Any, out ViewBinding>>(
             sectionHeaderItemProvider,
             doctorDetailClinicItemProvider,
             suggestedDoctorItemProvider,
@@ -62,8 +63,6 @@ internal class DoctorDetailListItemAdapter constructor(
      * Clicks are dropped while this is null.
      */
     var onDoctorDetailListItemClickListener: OnDoctorDetailListItemClickListener? = null
-
-    override fun getItemProviders() = itemProviders
 
     /**
      * Read straight from the suggested-doctor provider, so the value is only as current as that
@@ -76,7 +75,7 @@ internal class DoctorDetailListItemAdapter constructor(
         // doctor.
         this.doctor = doctor
         doctor?.let {
-            doctorDetailClinicItemProvider.setDoctor(it)
+            doctorDetailClinicItemProvider.doctor = it
         }
     }
 
@@ -275,9 +274,8 @@ internal class DoctorDetailListItemAdapter constructor(
         // recyclerViewInstance is null.
         recyclerViewInstance?.let { suggestedDoctorItemProvider.initialize(it) }
 
-        sectionHeaderItemProvider.setItemBackground(
+        sectionHeaderItemProvider.itemBackground =
             recyclerView.context.getDrawableCompat(R.drawable.selector_btn_transparent_ripple_primary)
-        )
     }
 
     /**

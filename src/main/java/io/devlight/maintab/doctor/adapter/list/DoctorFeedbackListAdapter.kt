@@ -25,7 +25,7 @@ class DoctorFeedbackListAdapter @JvmOverloads constructor(
             override fun getResponseDateFormatted(data: DoctorFeedbackModel): CharSequence =
                 DateUtils.getRelativeTimeSpanString(data.responseDate.time)
 
-            override fun getRating(data: DoctorFeedbackModel): Float = data.rating
+            override fun getRating(data: DoctorFeedbackModel): Float = data.rating.toFloat()
             /**
              * A missing recommendation flag is shown as "not recommended".
              */
@@ -35,5 +35,5 @@ class DoctorFeedbackListAdapter @JvmOverloads constructor(
             override fun getResponseName(data: DoctorFeedbackModel): String = data.responseName
         }
 ) : FeedbackListAdapter<DoctorFeedbackModel>(
-    feedbackModelDataAdapter = feedbackModelDataAdapter
+    dataAdapter = feedbackModelDataAdapter
 )

@@ -256,8 +256,7 @@ class DoctorListAdapter(
                 // Without services the price comes from the clinic. The button is tagged with a
                 // Pair, which onClick routes to onDoctorItemClinicAppointmentClick.
                 if (primaryClinic.services.isEmpty()) {
-                    clinicServiceComponent.txtItemDoctorClinicServicePrice.text = getPriceFormatted(
-                        primaryClinic,
+                    clinicServiceComponent.txtItemDoctorClinicServicePrice.text = primaryClinic.getPriceFormatted(
                         root.context,
                         formatPrice,
                         formatPriceStartsFrom,
@@ -315,8 +314,7 @@ class DoctorListAdapter(
                                 primaryClinic.id
 
                     clinicServiceComponent.txtItemDoctorClinicServiceName.text = currentService.name
-                    clinicServiceComponent.txtItemDoctorClinicServicePrice.text = getPriceFormatted(
-                        currentService,
+                    clinicServiceComponent.txtItemDoctorClinicServicePrice.text = currentService.getPriceFormatted(
                         root.context,
                         formatPrice,
                         formatPriceStartsFrom,
@@ -346,7 +344,7 @@ class DoctorListAdapter(
                         clinicServiceBonusComponent.root.isVisible = true
                         clinicServiceBonusComponent.txtDoctorClinicServiceBonusValue.text = formatPrice
                             .format(
-                                currentService.bonus.toFormattedString(divider = 100.0)
+                                currentService.bonus.toFormattedString(division = 100.0)
                             )
                     } else {
                         clinicServiceBonusComponent.root.isVisible = false
@@ -377,9 +375,8 @@ class DoctorListAdapter(
                             .adapter = ClinicServiceHoursListAdapter(
                             item, primaryClinic, currentService
                         ).apply {
-                            setOnDoctorItemClinicServiceHourClick(
+                            onDoctorItemClinicServiceHourClick =
                                 this@DoctorListAdapter
-                            )
                         }
 
                         // Gestures on the nested list are reported through the same gesture
@@ -485,7 +482,7 @@ class DoctorListAdapter(
             }
             // Detached before isChecked is restored below. Otherwise rebinding would run
             // onCheckedChange, animating, scrolling and rewriting expandedItemMap.
-            btnItemDoctorClinicsToggle.setOnCheckedChangeListener(null)
+            btnItemDoctorClinicsToggle.onCheckedChangeListener = null
             if (item.clinics.size > 1) {
                 vgItemDoctorClinic.dividerItemDoctor.isVisible = true
                 rvItemDoctorClinics.isVisible = true
@@ -553,7 +550,7 @@ class DoctorListAdapter(
                     tsItemDoctorClinicsCount.showDisplayChildIfNeeded(0)
                 }
                 // Attached only after the restored state is applied.
-                btnItemDoctorClinicsToggle.setOnCheckedChangeListener(this@DoctorListAdapter)
+                btnItemDoctorClinicsToggle.onCheckedChangeListener = this@DoctorListAdapter
             } else {
                 vgItemDoctorClinic.dividerItemDoctor.isVisible = false
                 rvItemDoctorClinics.isVisible = false
@@ -873,7 +870,7 @@ class DoctorListAdapter(
             .getString(R.string.format_doctor_next_available_appointment)
         // 72dp converted to pixels; at density 3.0 this is 216px.
         itemDecoration = SpaceItemDecoration(
-            topSpacing = (recyclerView.context.resources.displayMetrics.density * 72).roundToInt()
+            firstItemStartSpace = (recyclerView.context.resources.displayMetrics.density * 72).roundToInt()
         )
         recyclerView.setItemViewCacheSize(-1)
         // The outer list reports gesture start and end through the same listener as the nested

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 
 import io.devlight.core.platform.adapter.list.base.SimpleMultiTypeViewBindingAdapter
 import io.devlight.core.platform.adapter.list.base.provider.ViewBindingBaseItemProvider
@@ -25,7 +26,7 @@ import kotlin.math.roundToInt
 class DoctorSearchSpecialtyListAdapter(
     private val capitalLetterItemProvider: CapitalLetterItemProvider,
     private val doctorSearchSpecialtyItemProvider: DoctorSearchSpecialtyItemProvider
-) : SimpleMultiTypeViewBindingAdapter(),
+) : SimpleMultiTypeViewBindingAdapter<Any>(),
     CapitalLetterItemProvider.OnCapitalLetterItemClick,
     DoctorSearchSpecialtyItemProvider.OnSearchSpecialtyItemClickListener
 {
@@ -36,7 +37,7 @@ class DoctorSearchSpecialtyListAdapter(
 
     var onSearchSpecialtyItemClickListener: OnSearchSpecialtyItemClickListener? = null
 
-    override val itemProviders: List<ViewBindingBaseItemProvider<*, *>> = listOf(
+    override val itemProviders: List<ViewBindingBaseItemProvider<out Any, out ViewBinding>> = listOf(
         capitalLetterItemProvider,
         doctorSearchSpecialtyItemProvider
     )
@@ -44,7 +45,7 @@ class DoctorSearchSpecialtyListAdapter(
     private val headerSet = TreeSet<Int>()
     var shouldUseFloatingHeader = true
 
-    override fun setNewData(data: List<*>?) {
+    override fun setNewData(data: List<Any>?) {
         // A null list keeps the current data and headers.
         if (data == null) {
             return
@@ -93,8 +94,8 @@ class DoctorSearchSpecialtyListAdapter(
     }
 
     override fun configureItemProviders() {
-        doctorSearchSpecialtyItemProvider.setOnSearchSpecialtyItemClickListener(this)
-        capitalLetterItemProvider.setOnCapitalLetterItemClick(this)
+        doctorSearchSpecialtyItemProvider.onSearchSpecialtyItemClickListener = this
+        capitalLetterItemProvider.onCapitalLetterItemClick = this
     }
 
     override fun getViewType(t: Any): Int {
@@ -110,7 +111,7 @@ class DoctorSearchSpecialtyListAdapter(
 
         recyclerView.addItemDecoration(
             SpaceItemDecoration(
-                offsetBottom = recyclerView.resources.getDimension(R.dimen.offset_48).roundToInt()
+                lastItemEndSpace = recyclerView.resources.getDimension(R.dimen.offset_48).roundToInt()
             )
         )
 
@@ -142,7 +143,7 @@ class DoctorSearchSpecialtyListAdapter(
                             }
 
                             if (headerChar != null) {
-                                header.findViewById<TextView>(R.id.txt_capital_letter_header).text =
+                                header.findViewById<TextView>(R.id.txt_capital_letter_header)?.text =
                                     headerChar.toString()
                                 // onClick reads this pair back, so the tag must stay a Pair<Char,
                                 // Int>.

@@ -19,7 +19,7 @@ import java.util.TreeSet
 class DoctorSpecialtyListAdapter(
     private val capitalLetterItemProvider: CapitalLetterItemProvider,
     doctorSpecialtyItemProvider: DoctorSpecialtyItemProvider
-) : SimpleMultiTypeViewBindingAdapter(), CapitalLetterItemProvider.OnCapitalLetterItemClick {
+) : SimpleMultiTypeViewBindingAdapter<Any>(), CapitalLetterItemProvider.OnCapitalLetterItemClick {
 
     override val itemProviders: List<ViewBindingBaseItemProvider<out Any, out ViewBinding>> = listOf(
         capitalLetterItemProvider,
@@ -33,11 +33,11 @@ class DoctorSpecialtyListAdapter(
      * This is the provider's own list object, so selection changes made here or there are visible
      * to both.
      */
-    private val selectedSpecialtyList = doctorSpecialtyItemProvider.selectedSpecialtyList
+    internal val selectedSpecialtyList = doctorSpecialtyItemProvider.selectedSpecialtyList
 
     var onSpecializationItemClickListener: OnSpecializationItemClickListener? = null
 
-    override fun setNewData(data: MutableList<out Any>?) {
+    override fun setNewData(data: List<Any>?) {
         if (data == null) return
 
         val listOfItems = mutableListOf<Any>()
@@ -132,7 +132,7 @@ class DoctorSpecialtyListAdapter(
                                     ?.also { character ->
                                         header
                                             .findViewById<TextView>(R.id.txt_capital_letter_header)
-                                            .text =
+                                            ?.text =
                                             character.toString()
                                         // The letter and position are stored on the view so
                                         // onClick can read them back without a lookup.

@@ -104,7 +104,7 @@ class MapClinicListAdapter :
 
                 rlvItemMapClinicRating.setRatingOrGone(item.rating)
 
-                txtItemMapClinicName.text = item.getNameFormatted()
+                txtItemMapClinicName.text = item.nameFormatted
 
                 with(cacgItemMapClinicAddressData) {
                     setAddressData(item.clinicShortAddressDataList)
@@ -284,8 +284,8 @@ class MapClinicListAdapter :
         recyclerView.addItemDecoration(
             SpaceItemDecoration(
                 0,
-                itemSpacingPosition = eachSpacing,
-                itemSpacingDimension = eachSpacing,
+                regularItemStartSpace = eachSpacing,
+                regularItemEndSpace = eachSpacing,
             )
         )
 
@@ -293,7 +293,7 @@ class MapClinicListAdapter :
         // again doesn't add a second snap helper.
         if (recyclerView.onFlingListener == null) {
             LinearSnapHelper(
-                snapCallback = { snapPosition ->
+                onSnap = { snapPosition ->
                     lastSnapPosition = snapPosition
                     this.data.getOrNull(snapPosition)?.let {
                         onMapClinicItemClickListener?.onMapClinicItemSnapped(

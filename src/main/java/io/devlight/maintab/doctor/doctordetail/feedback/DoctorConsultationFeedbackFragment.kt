@@ -117,7 +117,7 @@ class DoctorConsultationFeedbackFragment : SingleRequestBaseFragment<DoctorDetai
         feedbackListAdapter = FeedbackConsultationListAdapter().also {
             it.setOnLoadMoreListener(this, viewBinding.rvDoctorDetailFeedback)
             it.setLoadMoreView(LoadMoreView())
-            it.setOnFeedbackItemClickListener(this)
+            it.onFeedbackItemClickListener = this
             it.setHeaderView(itemFeedbackHeaderViewBinding.root)
             // Keeps the header with its filters and count visible above the empty view when there
             // are no feedbacks.
@@ -145,12 +145,12 @@ class DoctorConsultationFeedbackFragment : SingleRequestBaseFragment<DoctorDetai
         })
         viewModel.doctorFeedbackRecommendedLiveData.observe(viewLifecycleOwner, Observer {
             // A null filter unchecks both options; true or false checks exactly one.
-            if (it.isNull) {
+            if (it.isNull()) {
                 itemFeedbackHeaderViewBinding.cllFeedbackRecommended.isChecked = false
                 itemFeedbackHeaderViewBinding.cllFeedbackNotRecommended.isChecked = false
             } else {
-                itemFeedbackHeaderViewBinding.cllFeedbackRecommended.isChecked = it.isTrue
-                itemFeedbackHeaderViewBinding.cllFeedbackNotRecommended.isChecked = it.isFalse
+                itemFeedbackHeaderViewBinding.cllFeedbackRecommended.isChecked = it.isTrue()
+                itemFeedbackHeaderViewBinding.cllFeedbackNotRecommended.isChecked = it.isFalse()
             }
         })
         viewModel.doctorFeedbackFilterScoreLiveData.observe(viewLifecycleOwner, Observer {
@@ -194,7 +194,7 @@ class DoctorConsultationFeedbackFragment : SingleRequestBaseFragment<DoctorDetai
      */
     private fun sendFeedbackFilterAnalyticEventIfNeeded() {
         val analyticPropertyList = mutableListOf<EventValue>()
-        if (viewModel.mustDoctorFeedbackContainTextLiveData.value.isTrue) {
+        if (viewModel.mustDoctorFeedbackContainTextLiveData.value.isTrue()) {
             analyticPropertyList.add(EventValue.FEEDBACK_FILTER_TEXT)
         }
         viewModel.doctorFeedbackFilterScoreLiveData.value?.forEach {
@@ -207,7 +207,7 @@ class DoctorConsultationFeedbackFragment : SingleRequestBaseFragment<DoctorDetai
             }
         }
         if (analyticPropertyList.isNotEmpty()) {
-            analyticsHelper.logEvent(AnalyticEvent(name = EventName.DOCTOR_FEEDBACK_FILTER_APPLY) {
+            analyticsHelper.logEvent(AnalyticEvent(eventName = EventName.DOCTOR_FEEDBACK_FILTER_APPLY) {
                 toValue(
                     EventProperty.FEEDBACK_FILTER,
                     analyticsHelper.composeEventValuesString(*analyticPropertyList.toTypedArray())
@@ -232,7 +232,7 @@ class DoctorConsultationFeedbackFragment : SingleRequestBaseFragment<DoctorDetai
         }.also {
             it.show(childFragmentManager)
             // The analytics event is logged when the dialog is shown, split by success.
-            analyticsHelper.logEvent(AnalyticEvent(name = if (isSuccess) EventName.FEEDBACK_CREATE_SENT else EventName.FEEDBACK_CREATE_DO_NOT_SENT))
+            analyticsHelper.logEvent(AnalyticEvent(eventName = if (isSuccess) EventName.FEEDBACK_CREATE_SENT else EventName.FEEDBACK_CREATE_DO_NOT_SENT))
         }
     }
 
@@ -333,6 +333,7 @@ class DoctorConsultationFeedbackFragment : SingleRequestBaseFragment<DoctorDetai
                     feedbackListAdapter.loadMoreFail()
                 }
             }
+            else -> Unit
         }
     }
 

@@ -43,7 +43,7 @@ class DoctorSlotsFragment : SingleRequestBaseFragment<DoctorDetailLaunchRequest,
     }
 
     private val datesAdapter = ConfigureDatesAdapter(this)
-    override val viewBinding by viewBindingInflate<FragmentDoctorDetailSlotBinding>()
+    override val viewBinding by viewBindingInflate<FragmentDoctorDetailSlotBinding, DoctorSlotsFragment>()
     override val viewModel: ConsultationDoctorDetailViewModel by lazy {
         // Shared with the hosting activity when there is one
         val owner: ViewModelStoreOwner = activity ?: this
@@ -73,7 +73,7 @@ class DoctorSlotsFragment : SingleRequestBaseFragment<DoctorDetailLaunchRequest,
             }
             rvAppointmentDatePickerHour.adapter = hourListAdapter
             hourListAdapter.apply {
-                this.setLayoutAnimationEnabled(false)
+                this.isLayoutAnimationEnabled = false
                 // The cast requires the host activity to be ConsultationDoctorDetailActivity, or
                 // it throws ClassCastException.
                 this.setOnDatePickerHourListAdapter(requireActivity() as ConsultationDoctorDetailActivity)

@@ -11,6 +11,7 @@ import io.devlight.model.appointment.response.AppointmentServiceModel
 import io.devlight.model.dictionary.ClinicModel
 import io.devlight.model.loyalty.appointment.bonus.AppointmentBonusInfoModel
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 data class DoctorAppointmentModel(
     val id: Long = -1L,
@@ -40,9 +41,9 @@ data class DoctorAppointmentModel(
         parcel.readLong(),
         when (parcel.readInt()) {
             0 -> null
-            else -> AppointmentDoctorModel.CREATOR.createFromParcel(parcel)
+            else -> parcelableCreator<AppointmentDoctorModel>().createFromParcel(parcel)
         },
-        AppointmentPatientModel.CREATOR.createFromParcel(parcel),
+        parcelableCreator<AppointmentPatientModel>().createFromParcel(parcel),
         parcel.readParcelable(DoctorAppointmentModel::class.java.classLoader),
         AppointmentDoctorStatus.valueOf(parcel.readString()!!),
         parcel.readString(),

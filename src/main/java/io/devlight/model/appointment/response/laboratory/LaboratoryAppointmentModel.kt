@@ -7,6 +7,7 @@ import io.devlight.model.appointment.response.AppointmentDiscountModel
 import io.devlight.model.appointment.response.AppointmentDoctorModel
 import io.devlight.model.appointment.response.AppointmentLaboratoryStatus
 import io.devlight.model.appointment.response.AppointmentPatientModel
+import kotlinx.parcelize.parcelableCreator
 
 data class LaboratoryAppointmentModel(
 
@@ -85,9 +86,9 @@ data class LaboratoryAppointmentModel(
                         AppointmentDiscountModel.CREATOR.createFromParcel(parcel),
                         AppointmentLaboratoryModel.CREATOR.createFromParcel(parcel),
                         parcel.readInt() != 0,
-                        AppointmentPatientModel.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<AppointmentPatientModel>().createFromParcel(parcel),
                         if (parcel.readInt() == 0) null else parcel.readLong(),
-                        if (parcel.readInt() == 0) null else AppointmentDoctorModel.CREATOR.createFromParcel(parcel),
+                        if (parcel.readInt() == 0) null else parcelableCreator<AppointmentDoctorModel>().createFromParcel(parcel),
                         if (parcel.readInt() == 0) null else parcel.readLong()
                 )
             }

@@ -3,7 +3,7 @@ package io.devlight.model.loyalty.appointment.bonus
 import io.devlight.core.common.enumfinder.base.KeyableEnumFinder
 import io.devlight.core.common.key.Keyable
 
-enum class AppointmentBonusStatus(private val key: Int) : Keyable<Int> {
+enum class AppointmentBonusStatus(override val key: Int) : Keyable<Int> {
     LOCKED(0),
     EXPECTED(1),
     CREDITED(2);
@@ -11,7 +11,6 @@ enum class AppointmentBonusStatus(private val key: Int) : Keyable<Int> {
     /**
      * Parcels store the constant's name, so these keys matter only to the finder.
      */
-    override fun getKey(): Int = key
 
     /**
      * LOCKED is passed to the finder as its default.

@@ -23,7 +23,7 @@ import io.devlight.order.pharmacy.detail.PharmacyOrderDetailViewModel
 import io.devlight.order.pharmacy.detail.R
 import io.devlight.order.pharmacy.detail.adapter.page.PharmacyOrderDetailPagerAdapter
 import io.devlight.order.pharmacy.detail.databinding.FragmentPharmacyOrderDetailInfoBinding
-import io.devlight.pharmacy.order.extention.getDateFormatted
+import io.devlight.pharmacy.order.extention.dateFormatted
 
 class PharmacyOrderDetailInfoFragment :
     SingleRequestBaseFragment<PharmacyOrderDetailLaunchRequest, FragmentPharmacyOrderDetailInfoBinding, PharmacyOrderDetailViewModel>(),
@@ -70,7 +70,7 @@ class PharmacyOrderDetailInfoFragment :
             val deliveryInfo = data.deliveryInfo
 
             // Date
-            viewBinding.txtPharmacyOrderDetailInfoDate.setTextOrGone(data.getDateFormatted())
+            viewBinding.txtPharmacyOrderDetailInfoDate.setTextOrGone(data.dateFormatted)
 
             // Patient info
             when {
@@ -114,7 +114,7 @@ class PharmacyOrderDetailInfoFragment :
             // A null address or null hasLatLng counts as no coordinates. Both branches set the
             // icon, the listener and the right padding, because these views keep whatever the
             // previous data set on them.
-            if (address?.hasLatLng.isTrue) {
+            if (address?.hasLatLng.isTrue()) {
                 viewBinding.imgPharmacyOrderDetailInfoAddressNavigate.visibility = View.VISIBLE
                 viewBinding.btnPharmacyOrderDetailInfoAddress.setOnClickListener(this)
                 // With the navigate icon visible, the right padding drops to zero. Without it,
@@ -158,12 +158,7 @@ class PharmacyOrderDetailInfoFragment :
             )
 
             viewBinding.vgPharmacyOrderDetailInfoPrice.isVisible = true
-            viewBinding.txtPharmacyOrderDetailInfoSumToPay.text = requireContext().getPriceFormatted(
-                sum = data.sumToPay,
-                isIntegersOnly = false,
-                addSpace = true,
-                appendCurrencyCode = true
-            )
+            viewBinding.txtPharmacyOrderDetailInfoSumToPay.text = getPriceFormatted(requireContext(), price = data.sumToPay, isPriceFrom = false)
 
             val initialSum = data.totalSum
             val discount = data.discountSum
@@ -173,20 +168,10 @@ class PharmacyOrderDetailInfoFragment :
             viewBinding.vgPharmacyOrderDetailInfoCost.isVisible = initialSum > 0
             viewBinding.vgPharmacyOrderDetailInfoPromocode.isVisible = discount > 0
 
-            viewBinding.txtPharmacyOrderDetailInfoCost.text = requireContext().getPriceFormatted(
-                sum = initialSum,
-                isIntegersOnly = false,
-                addSpace = true,
-                appendCurrencyCode = true
-            )
+            viewBinding.txtPharmacyOrderDetailInfoCost.text = getPriceFormatted(requireContext(), price = initialSum, isPriceFrom = false)
             // The discount is shown with a leading minus, so a discountSum of 50 reads as "-50"
             // plus the formatted currency.
-            viewBinding.txtPharmacyOrderDetailInfoPromocode.text = "-" + requireContext().getPriceFormatted(
-                sum = discount,
-                isIntegersOnly = false,
-                addSpace = true,
-                appendCurrencyCode = true
-            )
+            viewBinding.txtPharmacyOrderDetailInfoPromocode.text = "-" + getPriceFormatted(requireContext(), price = discount, isPriceFrom = false)
         }
     }
 

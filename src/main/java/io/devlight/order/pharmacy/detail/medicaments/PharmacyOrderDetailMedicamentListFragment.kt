@@ -91,21 +91,23 @@ class PharmacyOrderDetailMedicamentListFragment
             requireActivity(),
             MedicamentListConfiguration.ORDER_WITH_CART
         )
-        medicamentListAdapter.setOnMedicamentItemClickListener(this)
+        medicamentListAdapter.onMedicamentItemClickListener = this
         medicamentListAdapter.setEmptyView(emptyView)
         viewBinding.rvPharmacyOrderDetailMedicamentList.adapter = medicamentListAdapter
     }
 
-    override fun onMedicamentItemClick(medicamentModel: MedicamentModel) {
+    override fun onMedicamentItemClick(medicamentModel: MedicamentModel?) {
+        medicamentModel ?: return
         medicamentNavigable.openMedicamentDetail(
-            activity = requireActivity(),
-            medicamentId = medicamentModel.id.toInt(),
-            cityModel = viewModel.cityModel,
+            context = requireActivity(),
+            medicament = medicamentModel.id.toInt(),
+            city = viewModel.cityModel,
             requestCode = 11000,
         )
     }
 
-    override fun onMedicamentDeleteItemClick(medicamentModel: MedicamentModel) {
+    override fun onMedicamentDeleteItemClick(medicamentModel: MedicamentModel?) {
+        medicamentModel ?: return
         // The model handed to newInstance comes back as the callback's data, which the confirm
         // handler casts to MedicamentModel.
         val removeMedicamentDialogFragment =
@@ -118,7 +120,8 @@ class PharmacyOrderDetailMedicamentListFragment
         removeMedicamentDialogFragment.show(childFragmentManager, removeMedicamentDialog)
     }
 
-    override fun onMedicamentAddToCartItemClick(medicamentModel: MedicamentModel) {
+    override fun onMedicamentAddToCartItemClick(medicamentModel: MedicamentModel?) {
+        medicamentModel ?: return
         viewModel.addMedicamentFromCart(
             medicamentId = medicamentModel.id,
             cityId = viewModel.cityModel.id,
@@ -142,13 +145,14 @@ class PharmacyOrderDetailMedicamentListFragment
             })
     }
 
-    override fun onMedicamentUpdateToCartItemClick(medicamentModel: MedicamentModel, value: Int) {
+    override fun onMedicamentUpdateToCartItemClick(medicamentModel: MedicamentModel?, value: Int) {
+        medicamentModel ?: return
         viewModel.updateMedicamentCountToCart(medicamentModel, value, viewModel.cityModel.id)
     }
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<DialogButton>,
+        dialogType: DialogType<out DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {
@@ -170,7 +174,7 @@ class PharmacyOrderDetailMedicamentListFragment
 
     override fun shouldBottomSheetDialogFragmentTypedButtonStartLoadingAndSkipDismiss(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<DialogButton>,
+        dialogType: DialogType<out DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ): Boolean? {
@@ -191,7 +195,7 @@ class PharmacyOrderDetailMedicamentListFragment
 
     override fun onBottomSheetDialogFragmentDismiss(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<DialogButton>,
+        dialogType: DialogType<out DialogButton>,
         data: Any?
     ) {
         super.onBottomSheetDialogFragmentDismiss(dialog, dialogType, data)

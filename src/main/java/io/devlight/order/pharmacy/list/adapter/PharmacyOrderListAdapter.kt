@@ -20,9 +20,9 @@ import io.devlight.model.delivery.DeliveryType
 import io.devlight.model.order.pharmacy.PharmacyOrderModel
 import io.devlight.order.pharmacy.list.R
 import io.devlight.order.pharmacy.list.databinding.ItemPharmacyOrderBinding
-import io.devlight.pharmacy.order.extention.getDateFormatted
-import io.devlight.pharmacy.order.extention.getStatusColor
-import io.devlight.pharmacy.order.extention.getStatusName
+import io.devlight.pharmacy.order.extention.dateFormatted
+import io.devlight.pharmacy.order.extention.statusColor
+import io.devlight.pharmacy.order.extention.statusName
 import kotlin.math.roundToInt
 
 /**
@@ -80,15 +80,15 @@ class PharmacyOrderListAdapter(private val pharmacyOrderItemClickListener: OnPha
 
             //set status
             txtItemPharmacyOrderStatus.apply {
-                setText(item.status.getStatusName())
+                setText(item.status.statusName)
                 TextViewCompat.setCompoundDrawableTintList(
                     this,
-                    ColorStateList.valueOf(item.status.getStatusColor())
+                    ColorStateList.valueOf(item.status.statusColor)
                 )
             }
 
             //set date
-            txtItemPharmacyOrderDate.setTextOrGone(item.getDateFormatted())
+            txtItemPharmacyOrderDate.setTextOrGone(item.dateFormatted)
 
 
             //set address
@@ -145,7 +145,7 @@ class PharmacyOrderListAdapter(private val pharmacyOrderItemClickListener: OnPha
             )
 
             //set prices
-            txtItemPharmacyOrderSumToPay.text = context.getPriceFormatted(sumToPay = item.sumToPay)
+            txtItemPharmacyOrderSumToPay.text = getPriceFormatted(context, price = item.sumToPay, isPriceFrom = false)
 
             // onClick reads the order back from this tag.
             root.tag = item
@@ -161,8 +161,8 @@ class PharmacyOrderListAdapter(private val pharmacyOrderItemClickListener: OnPha
         recyclerView.setItemViewCacheSize(-1)
         recyclerView.addItemDecoration(
             SpaceItemDecoration(
-                border = 1,
-                spacingBottom = recyclerView.context.resources.getDimension(R.dimen.offset_32).roundToInt()
+                orientation = RecyclerView.VERTICAL,
+                lastItemEndSpace = recyclerView.context.resources.getDimension(R.dimen.offset_32).roundToInt()
             )
         )
     }

@@ -42,7 +42,7 @@ class DeliverySelectAdapter(
             itemView.findViewById(R.id.txt_delivery_item_name)
         private val priceTextView: TextView =
             itemView.findViewById(R.id.txt_delivery_item_price)
-        private val iconView: ImageView = itemView.findViewById(R.id.delivery_item_icon)
+        private val iconView: ImageView = itemView.findViewById<ImageView>(R.id.delivery_item_icon)!!
 
         init {
             itemView.setOnClickListener {

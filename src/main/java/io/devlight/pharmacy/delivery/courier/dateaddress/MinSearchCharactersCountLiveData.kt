@@ -9,12 +9,12 @@ private class MinSearchCharactersCountLiveData(private val model: SelectDateAddr
     : MutableLiveData<Int>(default) {
 
     override fun setValue(value: Int) {
-        model.setMinSearchCharactersCount(value)
+        model.minSearchCharactersCount = value
         super.setValue(value)
     }
 
     override fun postValue(value: Int) {
-        model.setMinSearchCharactersCount(value)
+        model.minSearchCharactersCount = value
         super.postValue(value)
     }
 }

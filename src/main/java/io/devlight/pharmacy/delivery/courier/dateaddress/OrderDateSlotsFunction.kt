@@ -8,8 +8,9 @@ import io.devlight.model.order.pharmacy.OrderDateModel
 import java.util.Calendar
 import java.util.Date
 
-private class OrderDateSlotsFunction : Function<Date?, List<OrderDateModel>> {
+internal class OrderDateSlotsFunction : Function<Date?, List<OrderDateModel>> {
     override fun apply(selectedDate: Date?): List<OrderDateModel> {
+        selectedDate ?: return emptyList()
         return mutableListOf<OrderDateModel>().also {
             Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
             val startTime = UtcCalendar.getInstance(selectedDate)

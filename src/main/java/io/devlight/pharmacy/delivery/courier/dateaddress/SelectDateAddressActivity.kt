@@ -118,7 +118,7 @@ class SelectDateAddressActivity :
 
         // Focusing the comment field collapses the app bar, which leaves more room above the
         // keyboard.
-        setFocusChangeListenerTo(viewBinding.ilAddressComment) { _, hasFocus ->
+        setFocusChangeListenerTo(arrayOf(viewBinding.ilAddressComment)) { _, hasFocus ->
             if (hasFocus) viewBinding.collapsingAppBar.setExpanded(
                 false
             )
@@ -218,7 +218,7 @@ class SelectDateAddressActivity :
 
         deliveryAdapter =
             DeliverySelectAdapter(
-                onClickItem = { }
+                onChangedFilter = { }
             )
         viewBinding.rvDelivery.adapter = deliveryAdapter
     }
@@ -256,8 +256,8 @@ class SelectDateAddressActivity :
                     .filter { item -> item.type != DeliveryType.SELF_DELIVERY.key }
                 deliveryItems.apply {
                     if (isNotEmpty()) {
-                        firstOrNull()?.checked = true
-                        viewModel.delivery = deliveryItems.firstOrNull()?.id
+                        firstOrNull()?.isChecked = true
+                        viewModel.setDelivery(deliveryItems.firstOrNull()?.id)
                     }
                 }
                 deliveryAdapter.submitList(deliveryItems)
@@ -351,7 +351,6 @@ class SelectDateAddressActivity :
                 )
 
                 listPopupWindow.setAdapter(adapter)
-
                 // The popup opens only while the search field has focus. Results that arrive after
                 // a selection has cleared focus therefore don't reopen it.
                 if (!listPopupWindow.isShowing && viewBinding.etxtAdressSearch.isFocused) {
@@ -368,13 +367,13 @@ class SelectDateAddressActivity :
                 it?.let {
 
                     it.address?.let { address ->
-                        viewModel.addressModel = address
+                        viewModel.setAddressModel(address)
                     }
                     viewBinding.etxtAdressSearch.setText(it.address?.address)
-                    viewBinding.ilAddressBuilding.setText(it.address?.entrance.orEmpty())
-                    viewBinding.ilAddressComment.setText(it.comment.orEmpty())
-                    viewBinding.ilAddressApartment.setText(it.address?.apartment.orEmpty())
-                    viewBinding.ilAddressFloor.setText(it.address?.floor.orEmpty())
+                    viewBinding.ilAddressBuilding.text = it.address?.entrance.orEmpty()
+                    viewBinding.ilAddressComment.text = it.comment.orEmpty()
+                    viewBinding.ilAddressApartment.text = it.address?.apartment.orEmpty()
+                    viewBinding.ilAddressFloor.text = it.address?.floor.orEmpty()
 
                     val rbDeliverySelectDate = viewBinding.rbDeliverySelectDate
 
@@ -460,8 +459,8 @@ class SelectDateAddressActivity :
                 this,
                 cartId = viewModel.cartId,
                 cityId = viewModel.cityId,
-                shouldBack = true,
-                address = viewModel.addressMap
+                isCourier = true,
+                adress = viewModel.addressMap
             )
 
             R.id.vg_adress_search_container -> viewBinding.etxtAdressSearch.requestFocus()
@@ -471,7 +470,7 @@ class SelectDateAddressActivity :
                 // the selected address and the entrance field.
                 viewBinding.etxtAdressSearch.setText(null)
                 viewModel.address = null
-                viewBinding.ilAddressBuilding.setText("")
+                viewBinding.ilAddressBuilding.text = ""
             }
 
             R.id.btn_address_search_map -> searchAddressNavigable.openSearchAddress(
@@ -550,7 +549,7 @@ class SelectDateAddressActivity :
 
         hourListAdapter.setEmptyView(hourEmptyView)
         viewBinding.rvAppointmentDatePickerHour.adapter = hourListAdapter
-        hourListAdapter.setLayoutAnimationEnabled(false)
+        hourListAdapter.isLayoutAnimationEnabled = false
         hourListAdapter.onDatePickerHourListAdapter = this
     }
 

@@ -69,21 +69,21 @@ class SelectDateAddressViewModel(
      */
     private var deliveryId: Int? = null
     private val medicamentCardId by instanceState(
-        default = 0L,
-        key = "EXTRA_KEY_MEDICAMENT_CART_ID"
+        defaultValue = 0L,
+        customKey = "EXTRA_KEY_MEDICAMENT_CART_ID"
     )
     /**
      * By default both ends are the start of today's UTC day.
      */
     val selectedOrderDateLiveData by instanceStateLiveData(
-        default = OrderDateModel(
+        initialValue = OrderDateModel(
             Date().fromLocalToUtc().utcDayDate,
             Date().fromLocalToUtc().utcDayDate
         ),
-        key = "EXTRA_KEY_DELIVERY_ORDER_DATE_SELECTED_DATE"
+        customKey = "EXTRA_KEY_DELIVERY_ORDER_DATE_SELECTED_DATE"
     )
 
-    val pharmacy by instanceStateLiveData<PharmacyModel>(key = "EXTRA_KEY_DELIVERY_ORDER_PHARMACY")
+    val pharmacy by instanceStateLiveData<PharmacyModel?>(initialValue = null, customKey = "EXTRA_KEY_DELIVERY_ORDER_PHARMACY")
 
     val medicamentMobCartInfoLiveData: LiveData<MobMedicineCartInfoRepoModel> = MutableLiveData<MobMedicineCartInfoRepoModel>()
     val pharmacyListLiveData = MutableLiveData<List<PharmacyModel>>()
@@ -100,11 +100,11 @@ class SelectDateAddressViewModel(
      * The hour list below is regenerated from this start date whenever the selected order date
      * changes.
      */
-    private val innerSelectedUtcDayDateLiveData = selectedOrderDateLiveData.map { it.dateFromUtc }
-    val cityId by instanceState(1L, key = "EXTRA_KEY_CITY_ID")
+    private val innerSelectedUtcDayDateLiveData = selectedOrderDateLiveData.map { it.dateFrom }
+    val cityId by instanceState(1L, customKey = "EXTRA_KEY_CITY_ID")
 
-    val deliveryModelLiveData: LiveData<DeliveryModel> by instanceStateLiveData<DeliveryModel>(key = "EXTRA_KEY_DELIVERY_MODEL")
-    val orderPrepareDataLiveData: LiveData<PharmacyOrderPrepareDataModel> by instanceStateLiveData<PharmacyOrderPrepareDataModel>(key = "EXTRA_KEY_PREPARE_ORDER")
+    val deliveryModelLiveData: LiveData<DeliveryModel?> by instanceStateLiveData<DeliveryModel?>(initialValue = null, customKey = "EXTRA_KEY_DELIVERY_MODEL")
+    val orderPrepareDataLiveData: LiveData<PharmacyOrderPrepareDataModel?> by instanceStateLiveData<PharmacyOrderPrepareDataModel?>(initialValue = null, customKey = "EXTRA_KEY_PREPARE_ORDER")
     /**
      * This starts as an empty AddressModel rather than null, so the copy-based setters below have
      * a value to update.
@@ -205,14 +205,14 @@ class SelectDateAddressViewModel(
             )
         }
     }
-    val formattedAddressLiveData: LiveData<String> = addressLiveData.map {
-        context.formatAddressModel(it)
+    val formattedAddressLiveData: LiveData<String?> = addressLiveData.map {
+        AddressDetailFunction(context).apply(it)
     }
-    val isUrgentDeliveryLiveData = orderDateLiveData.map { it?.isUrgent }
+    val isUrgentDeliveryLiveData = orderDateLiveData.map { it == null }
 
     var addressComment by instanceState<String?>(
-        default = null,
-        onChanged = { _, newValue ->
+        defaultValue = null,
+        afterSetPredicate = { _, newValue ->
             preparedOrderDateLiveData.value?.also {
                 // The comment is copied into the prepared data only when that data exists.
                 // addressComment keeps the value either way, and calculateOrderSum sends it.
@@ -225,8 +225,8 @@ class SelectDateAddressViewModel(
 
     // The street number of the picked address is written into the entrance field
     var address by instanceState<SearchAddressModel?>(
-        default = null,
-        onChanged = { _, newValue ->
+        defaultValue = null,
+        afterSetPredicate = { _, newValue ->
             addressLiveData.value?.also {
                 // If addressLiveData holds null, the pick is not applied. Fields missing from the
                 // picked address overwrite the current ones with null.
@@ -244,8 +244,8 @@ class SelectDateAddressViewModel(
         }
     )
     var addressMap by instanceState<AddressModel?>(
-        default = null,
-        onChanged = { _, newValue ->
+        defaultValue = null,
+        afterSetPredicate = { _, newValue ->
             addressLiveData.value?.also {
                 // Same rules as address: nothing happens while addressLiveData is null, and absent
                 // fields become null.
@@ -263,8 +263,8 @@ class SelectDateAddressViewModel(
         }
     )
     var flor by instanceState<String?>(
-        default = null,
-        onChanged = { _, newValue ->
+        defaultValue = null,
+        afterSetPredicate = { _, newValue ->
             addressLiveData.value?.also {
                 // A floor change is lost while addressLiveData is null.
                 addressLiveData.value(
@@ -276,8 +276,8 @@ class SelectDateAddressViewModel(
         }
     )
     var apartment by instanceState<String?>(
-        default = null,
-        onChanged = { _, newValue ->
+        defaultValue = null,
+        afterSetPredicate = { _, newValue ->
             addressLiveData.value?.also {
                 // An apartment change is lost while addressLiveData is null.
                 addressLiveData.value(
@@ -289,8 +289,8 @@ class SelectDateAddressViewModel(
         }
     )
     var entrance by instanceState<String?>(
-        default = null,
-        onChanged = { _, newValue ->
+        defaultValue = null,
+        afterSetPredicate = { _, newValue ->
             addressLiveData.value?.also {
                 // An entrance change is lost while addressLiveData is null. Entrance must be
                 // non-empty for the confirm button to enable.
@@ -303,7 +303,7 @@ class SelectDateAddressViewModel(
         }
     )
     val hourDateListLiveData: LiveData<List<OrderDateModel>> = innerSelectedUtcDayDateLiveData.map {
-        generateHourDateList(it, selectedHourDateFormatter)
+        OrderDateSlotsFunction().apply(it)
     }
 
     fun setAddressModel(addressModel: AddressModel) {
@@ -321,38 +321,38 @@ class SelectDateAddressViewModel(
     private fun calculateOrderSum() {
         // This request tag is what isConfirmBtnEnableLiveData watches. Keep it on this call, or
         // the button is no longer disabled during the calculation.
-        launchRequest(activityRequest = SelectDateAddressActionLaunchRequest) {
+        launchRequest(launchRequest = SelectDateAddressActionLaunchRequest) {
             val selectedDelivery = deliveryModelLiveData.value
             val addressModel = addressLiveData.value
             val orderDate = orderDateLiveData.value
             val pharmacyOrderModel: PharmacyOrderModel = pharmacyOrderRepository.calculateSum(
-                mobMedicineCartId = medicamentCardId,
+                cartId = medicamentCardId,
                 cityId = addressModel?.cityId ?: cityId,
                 pharmacyId = pharmacy.value?.id,
                 integrationId = pharmacy.value?.integrationId?.toLong(),
-                deliveryType = deliveryId?.toLong(),
-                takeOut = false,
-                isFastest = isUrgentDeliveryLiveData.value,
+                deliveryId = deliveryId?.toLong(),
+                isSelfDelivery = false,
+                isUrgent = isUrgentDeliveryLiveData.value,
                 dateFrom = if (isUrgentDeliveryLiveData.value.isTrue() || orderDate == null)
                     null
                 else orderDate.dateFromUtcTimestamp,
                 dateTo = if (isUrgentDeliveryLiveData.value.isTrue() || orderDate == null)
                     null
                 else orderDate.dateToUtcTimestamp,
-                addressModel = if (addressModel?.address != null) {
+                address = if (addressModel?.address != null) {
                     // The address is mapped only when it has a street address, and null is sent
                     // otherwise.
                     addressModelMapper.mapTo(addressModel)
                 } else null,
                 comment = addressComment,
-                isFetch = true,
+                isCourier = true,
             ).let(pharmacyOrderModelMapper::mapFrom)
             PharmacyOrderCreateDataModel(
                 cityId = cityId,
-                mobMedicineCartId = medicamentCardId,
+                cartId = medicamentCardId,
                 pharmacyId = pharmacy.value?.id,
                 integrationId = pharmacy.value?.integrationId?.toLong(),
-                isFetch = true,
+                isCourier = true,
                 pharmacyOrderModel = pharmacyOrderModel
             ).apply {
                 // postValue is used because this is set from inside the request block.
@@ -427,9 +427,9 @@ class SelectDateAddressViewModel(
                     dateTo = if (isUrgentDeliveryLiveData.value.isTrue() || orderDate == null)
                         null
                     else orderDate.dateToUtcTimestamp,
-                    isDateTime = isUrgentDeliveryLiveData.value,
-                    isPaying = isPayAsReceiveLiveData.value.isNullOrTrue(),
-                    isTakeout = true,
+                    isUrgent = isUrgentDeliveryLiveData.value,
+                    isPayAsReceive = isPayAsReceiveLiveData.value.isNullOrTrue(),
+                    isCourier = true,
                     address = addressModel,
                     comment = data.comment
                 )
@@ -449,7 +449,7 @@ class SelectDateAddressViewModel(
                 .let(addressModelMapper::mapFrom)
                 .map {
                     SearchAddressModel(
-                        listType = SearchListType.QUERY,
+                        type = SearchListType.QUERY,
                         buildingFound = it.buildingFound,
                         cityId = it.cityId,
                         address = it.address,
@@ -490,24 +490,20 @@ class SelectDateAddressViewModel(
         if (!isRefresh) pharmacyListLiveData.postValue(emptyList())
         launchRequest(pharmacyListLiveData) {
             when {
-                // Without a street address, pharmacies are requested for the whole city with
-                // tagRequired off. With an address, its coordinates are passed and tagRequired is
-                // on.
+                // Without a street address, pharmacies are requested for the whole city. With an
+                // address, its coordinates are passed and the nearest come first.
                 addressLiveData.value?.address == null -> pharmacyRepository.getPharmacies(
                     cityId = cityId,
-                    mobMedicineCartId = medicamentCardId,
-                    withDate = true,
-                    tagRequired = false,
-                    isDelivery = true,
+                    cartId = medicamentCardId,
+                    isPriceSorting = false,
                 )
                 else -> pharmacyRepository.getPharmacies(
                     cityId = cityId,
-                    mobMedicineCartId = medicamentCardId,
-                    withDate = true,
-                    tagRequired = true,
+                    cartId = medicamentCardId,
+                    isPriceSorting = false,
+                    isDistanceSorting = true,
                     lat = addressLiveData.value?.lat,
-                    lon = addressLiveData.value?.lon,
-                    isDelivery = true
+                    lng = addressLiveData.value?.lon,
                 )
             }.map(pharmacyModelMapper::mapFrom)
         }
@@ -519,7 +515,7 @@ class SelectDateAddressViewModel(
         // Errors are swallowed by the empty handler. onSuccess receives the data from the last
         // finished order-sum calculation, and is not called while that data is still null.
         launchRequest(
-            errorHandler = { _, _ -> },
+            handleError = false,
         ) {
             pharmacyOrderCreateDataModelLiveData.value?.let(onSuccess)
         }

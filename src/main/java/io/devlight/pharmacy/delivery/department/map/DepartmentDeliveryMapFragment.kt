@@ -85,8 +85,7 @@ class DepartmentDeliveryMapFragment :
 
     private fun configureRecycleView() {
         listAdapter = DepartmentDeliveryListAdapter(true)
-        listAdapter.setOnDepartmentDeliveryItemClickListener(this)
-
+        listAdapter.onDepartmentDeliveryItemClickListener = this
         val rvMapDepartments = viewBinding.rvMapDepartments
         rvMapDepartments.adapter = listAdapter
 
@@ -147,7 +146,7 @@ class DepartmentDeliveryMapFragment :
                 clusterManager.addItems(
                     departments.map {
                         MapClusterItem(
-                            title = it.officeId,
+                            id = it.officeId,
                             latLng = LatLng(it.lat, it.lon),
                             data = it
                         )

@@ -28,9 +28,9 @@ class CustomList(
         // With a null root the attach flag is ignored, and the XML root's layout params are not
         // applied.
         val rowView: View = inflater.inflate(R.layout.item_search_popup, null, true)
-        val txtTitle: TextView = rowView.findViewById(R.id.tv_item_medicament_search)
+        val txtTitle: TextView = rowView.findViewById<TextView>(R.id.tv_item_medicament_search)!!
 
-        val imageView: ImageView = rowView.findViewById(R.id.iv_item_medicament_search_logo)
+        val imageView: ImageView = rowView.findViewById<ImageView>(R.id.iv_item_medicament_search_logo)!!
         txtTitle.text = medicaments[position].name
 
         val imageUrl = medicaments[position].image

@@ -33,8 +33,8 @@ class MedicamentCategoryGridListAdapter(
     class CategoryViewHolder(itemView: View, val onClick: (Category) -> Unit) :
         RecyclerView.ViewHolder(itemView) {
 
-        private val nameTextView: TextView = itemView.findViewById(R.id.txt_item_category_list_name)
-        private val imageView: ImageView = itemView.findViewById(R.id.category_image)
+        private val nameTextView: TextView = itemView.findViewById<TextView>(R.id.txt_item_category_list_name)!!
+        private val imageView: ImageView = itemView.findViewById<ImageView>(R.id.category_image)!!
 
         /**
          * Holds the last bound item, so the single listener set in init reports the current item

@@ -125,7 +125,7 @@ class MedicamentCategoryListAdapter(
                 val child = recyclerView.getChildAt(i)
                 val viewSwitcherCategoryList = child.findViewById<ViewSwitcher>(R.id.vs_item_category_list) ?: continue
                 val id = (viewSwitcherCategoryList.tag as Category).id
-                val shouldSpinnerBeEnabled = id == medicamentCategoryIdWithEnabledSpinner
+                val shouldSpinnerBeEnabled = id.toLong() == medicamentCategoryIdWithEnabledSpinner
                 viewSwitcherCategoryList.run {
                     // Child 1 is shown for the selected category, child 0 for all others. The
                     // wheel is started or stopped explicitly so hidden wheels don't keep spinning.

@@ -28,9 +28,9 @@ class MedicamentAnalogListAdapter(
         val onClick: (Medicine) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
 
-        private val nameTextView: TextView = itemView.findViewById(R.id.txt_item_analog_list_name)
-        private val priceTextView: TextView = itemView.findViewById(R.id.txt_item_analog_list_price)
-        private val imageView: ImageView = itemView.findViewById(R.id.image)
+        private val nameTextView: TextView = itemView.findViewById<TextView>(R.id.txt_item_analog_list_name)!!
+        private val priceTextView: TextView = itemView.findViewById<TextView>(R.id.txt_item_analog_list_price)!!
+        private val imageView: ImageView = itemView.findViewById<ImageView>(R.id.image)!!
         /**
          * Item last bound to this holder; null until the first bind, and clicks before then are
          * ignored.

@@ -21,8 +21,8 @@ class MedicamentFeaturesListAdapter(
         val onClick: (Feature) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
 
-        private val titleTextView: TextView = itemView.findViewById(R.id.medicament_features_title)
-        private val valueTextView: TextView = itemView.findViewById(R.id.medicament_features_values)
+        private val titleTextView: TextView = itemView.findViewById<TextView>(R.id.medicament_features_title)!!
+        private val valueTextView: TextView = itemView.findViewById<TextView>(R.id.medicament_features_values)!!
         /**
          * Null until the first bind; clicks before then do nothing.
          */

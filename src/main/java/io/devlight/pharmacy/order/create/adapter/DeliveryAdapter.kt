@@ -35,9 +35,9 @@ class DeliveryAdapter(
          * Null until the first bind, so taps before then do nothing.
          */
         private var currentTag: Delivery? = null
-        private val nameTextView: TextView = itemView.findViewById(R.id.txt_delivery_item_name)
-        private val priceTextView: TextView = itemView.findViewById(R.id.txt_delivery_item_price)
-        private val iconView: ImageView = itemView.findViewById(R.id.delivery_item_icon)
+        private val nameTextView: TextView = itemView.findViewById<TextView>(R.id.txt_delivery_item_name)!!
+        private val priceTextView: TextView = itemView.findViewById<TextView>(R.id.txt_delivery_item_price)!!
+        private val iconView: ImageView = itemView.findViewById<ImageView>(R.id.delivery_item_icon)!!
 
         init {
             // Toggles the checked state of the bound delivery and updates its background

@@ -19,9 +19,9 @@ class MedicamentListAdapter(
 
     class MedicamentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val nameTextView: TextView = itemView.findViewById(R.id.txt_medicament_name)
-        private val priceTextView: TextView = itemView.findViewById(R.id.txt_medicament_price)
-        private val countTextView: TextView = itemView.findViewById(R.id.txt_medicament_count)
+        private val nameTextView: TextView = itemView.findViewById<TextView>(R.id.txt_medicament_name)!!
+        private val priceTextView: TextView = itemView.findViewById<TextView>(R.id.txt_medicament_price)!!
+        private val countTextView: TextView = itemView.findViewById<TextView>(R.id.txt_medicament_count)!!
         /**
          * The format string is read once per holder, on its first non-zero-quantity bind.
          */

@@ -45,14 +45,14 @@ class NotAvailableMedicamentListAdapter(
          * Any layout assigned to the adapter must contain all these IDs, or holder creation fails
          * on the non-null view fields.
          */
-        private val nameTextView: TextView = itemView.findViewById(R.id.txt_item_medicament_list_name)
+        private val nameTextView: TextView = itemView.findViewById<TextView>(R.id.txt_item_medicament_list_name)!!
 
-        private val priceTextView: TextView = itemView.findViewById(R.id.txt_item_medicament_list_price)
-        private val pharmacyTextView: TextView = itemView.findViewById(R.id.txt_item_medicament_list_manufacturer)
+        private val priceTextView: TextView = itemView.findViewById<TextView>(R.id.txt_item_medicament_list_price)!!
+        private val pharmacyTextView: TextView = itemView.findViewById<TextView>(R.id.txt_item_medicament_list_manufacturer)!!
 
-        private val countTextView: TextView = itemView.findViewById(R.id.tv_title_products)
+        private val countTextView: TextView = itemView.findViewById<TextView>(R.id.tv_title_products)!!
 
-        private val imageView: ImageView = itemView.findViewById(R.id.iv_item_medicament_list_logo)
+        private val imageView: ImageView = itemView.findViewById<ImageView>(R.id.iv_item_medicament_list_logo)!!
 
         /**
          * Resolved once per holder and reused on every rebind.

@@ -75,13 +75,12 @@ internal class PharmacyOrderReceiptActivity :
      * This is persisted through instance state so the one-time analytics guard survives
      * recreation.
      */
-    private var isFirstTime: Boolean by instanceState(initialValue = true)
+    private var isFirstTime: Boolean by instanceState(defaultValue = true)
 
     override fun configureView(savedInstanceState: Bundle?) {
         super.configureView(savedInstanceState)
 
         setClickListenerTo(
-            this,
             viewBinding.vgPharmacyOrderBanner,
             viewBinding.ivPharmacyReceiptDeliveryRoute,
         )
@@ -160,23 +159,23 @@ internal class PharmacyOrderReceiptActivity :
                             // The ids are joined without spaces, e.g. "12,45"; an empty list gives
                             // an empty string.
                             toValue(
-                                eventProperty = AnalyticsHelper.EventProperty.DRUG_IDS,
+                                property = AnalyticsHelper.EventProperty.DRUG_IDS,
                                 value = receiptModel.medicamentList.joinToString(separator = ",") { it.id.toString() },
                             )
                             toValue(
-                                eventProperty = AnalyticsHelper.EventProperty.DRUG_NAMES,
+                                property = AnalyticsHelper.EventProperty.DRUG_NAMES,
                                 value = receiptModel.medicamentList.joinToString(separator = ",") { drug -> drug.name },
                             )
                             toValue(
-                                eventProperty = AnalyticsHelper.EventProperty.REVENUE,
+                                property = AnalyticsHelper.EventProperty.REVENUE,
                                 value = receiptModel.sumToPay / 100.0,
                             )
                             toValue(
-                                eventProperty = AnalyticsHelper.EventProperty.CONTENT_TYPE,
+                                property = AnalyticsHelper.EventProperty.CONTENT_TYPE,
                                 value = "pharmacy",
                             )
                             toValue(
-                                eventProperty = AnalyticsHelper.EventProperty.ID,
+                                property = AnalyticsHelper.EventProperty.ID,
                                 value = receiptModel.orderId,
                             )
                         },
@@ -185,8 +184,8 @@ internal class PharmacyOrderReceiptActivity :
             }
         })
 
-        observeNotNull(viewModel.pharmacyOrderReceiptModelLiveData, this::invalidateView)
-        observeNotNull(viewModel.pharmacyOrderPharmaModelLiveData) { pharmacy ->
+        viewModel.pharmacyOrderReceiptModelLiveData.observeNotNull(this::invalidateView)
+        viewModel.pharmacyOrderPharmaModelLiveData.observeNotNull { pharmacy ->
             val icon = when (pharmacy.deliveryInfo.deliveryType) {
                 // The same type-specific drawable is used as both placeholder and error image, so
                 // a missing or failed logo still shows a fitting icon.
@@ -210,7 +209,7 @@ internal class PharmacyOrderReceiptActivity :
         }
         // Only a true result opens the cart tab; false is ignored and the user stays on this
         // screen.
-        observeNotNull(viewModel.cart) { successful ->
+        viewModel.cart.observeNotNull { successful ->
             if (successful) {
                 navigable.openMain(this, Navigable.MainTab.MAIN_PHARMACY_CART)
             }
@@ -237,7 +236,7 @@ internal class PharmacyOrderReceiptActivity :
             } else {
                 navigable.openMain(
                     context = this,
-                    mainTab = Navigable.MainTab.MAIN_PHARMACY,
+                    tab = Navigable.MainTab.MAIN_PHARMACY,
                 )
             }
         }
@@ -289,7 +288,7 @@ internal class PharmacyOrderReceiptActivity :
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {
@@ -301,8 +300,7 @@ internal class PharmacyOrderReceiptActivity :
             is RightDialogButton -> {
                 navigable.openAuth(
                     context = this,
-                    needClearTop = true,
-                    currentPhone = viewModel.userModel.phone,
+                    lockOnCreateNewPasswordLogin = viewModel.userModel.phone,
                 )
                 finishAffinity()
             }
@@ -317,7 +315,7 @@ internal class PharmacyOrderReceiptActivity :
     override fun onBackPressed() {
         navigable.openMain(
             context = this,
-            mainTab = Navigable.MainTab.APPOINTMENT,
+            tab = Navigable.MainTab.APPOINTMENT,
         )
 
         super.onBackPressed()
@@ -390,11 +388,7 @@ internal class PharmacyOrderReceiptActivity :
             pharmacyOrderReceiptModel.medicamentList.size,
             pharmacyOrderReceiptModel.medicamentList.size.toString(),
         )
-        viewBinding.txtPharmacyReceiptGoodsSum.text = getPriceFormatted(
-            context = this,
-            totalSum = pharmacyOrderReceiptModel.totalSum,
-            showFreeIfZero = false,
-        )
+        viewBinding.txtPharmacyReceiptGoodsSum.text = getPriceFormatted(this, price = pharmacyOrderReceiptModel.totalSum, isPriceFrom = false, freeOfChargePrice = null)
 
         val deliverySumText = pharmacyOrderReceiptModel.deliveryInfoModel.getPriceFormatted(context = this)
         // The delivery price row appears only when the formatted price is non-empty and the order
@@ -403,18 +397,9 @@ internal class PharmacyOrderReceiptActivity :
             deliverySumText.isNotEmpty() && deliveryType != DeliveryType.SELF_DELIVERY
         viewBinding.txtPharmacyReceiptDeliverySum.text = deliverySumText
 
-        viewBinding.txtPharmacyOrderPromoCodeSum.text = getPriceFormatted(
-            context = this,
-            oldPrice = null,
-            totalSum = pharmacyOrderReceiptModel.discountSum,
-            showFreeIfZero = false,
-        )
+        viewBinding.txtPharmacyOrderPromoCodeSum.text = getPriceFormatted(this, price = pharmacyOrderReceiptModel.discountSum, isPriceFrom = false, freeOfChargePrice = null)
 
-        viewBinding.txtAppointmentInfoTotalPrice.text = getPriceFormatted(
-            context = this,
-            totalSum = pharmacyOrderReceiptModel.sumToPay,
-            showFreeIfZero = false,
-        )
+        viewBinding.txtAppointmentInfoTotalPrice.text = getPriceFormatted(this, price = pharmacyOrderReceiptModel.sumToPay, isPriceFrom = false, freeOfChargePrice = null)
 
         viewBinding.txtPharmacyOrderReceiptBonusAmount.text = pharmacyOrderReceiptModel.bonus.toString()
 
@@ -442,8 +427,7 @@ internal class PharmacyOrderReceiptActivity :
         val normalToolbarElevation = resources.getDimension(R.dimen.offset_24)
         val toolbarColorTransitionElevation = resources.getDimension(R.dimen.offset_24)
 
-        elevateViewsOnScrollChanged(
-            viewBinding.nsvPharmacyOrderReceipt,
+        viewBinding.nsvPharmacyOrderReceipt.elevateViewsOnScrollChanged(
             arrayOf<View>(viewBinding.vgPharmacyOrderReceiptToolbar),
             arrayOf<View>(viewBinding.vgPharmacyOrderReceiptBtnBottom),
             0f..resources.getDimension(R.dimen.elevation_8),

@@ -122,7 +122,7 @@ class PharmacyOrderCreateConfirmSmsActivity :
             }
 
             vm.isActionButtonEnabledLiveData.observe(this) { isEnabled ->
-                viewBinding.btnPharmacyOrderConfirmSms.isEnabled = isEnabled.isTrue
+                viewBinding.btnPharmacyOrderConfirmSms.isEnabled = isEnabled.isTrue()
             }
         }
     }
@@ -150,7 +150,7 @@ class PharmacyOrderCreateConfirmSmsActivity :
                     is CompleteLoadingState -> {
                         // On success the result is set and the activity finishes. On failure the
                         // controls below are unlocked so the user can retry.
-                        if (viewModel.isSuccessConfirmSmsRequest().isTrue) {
+                        if (viewModel.isSuccessConfirmSmsRequest().isTrue()) {
                             setResult(
                                 Activity.RESULT_OK,
                                 pharmacyOrderNavigable.preparePharmacyOrderCreateConfirmSmsResult(
@@ -206,7 +206,7 @@ class PharmacyOrderCreateConfirmSmsActivity :
                             // Restore the enabled states from the view model instead of forcing
                             // them on. A missing countdown counts as 0, which enables resend.
                             btnPharmacyOrderConfirmSms.isEnabled =
-                                viewModel.isActionButtonEnabledLiveData.value.isTrue
+                                viewModel.isActionButtonEnabledLiveData.value.isTrue()
                             btnPharmacyOrderConfirmSmsToolbarAction.isEnabled =
                                 (viewModel.countdownCurrentSecondsLiveData.value ?: 0) == 0
                             silPharmacyOrderConfirmSms.isEditable = true
@@ -216,6 +216,7 @@ class PharmacyOrderCreateConfirmSmsActivity :
                     }
                 }
             }
+            else -> Unit
         }
     }
 

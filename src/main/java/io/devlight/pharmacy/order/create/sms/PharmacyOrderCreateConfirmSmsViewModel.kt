@@ -92,8 +92,8 @@ class PharmacyOrderCreateConfirmSmsViewModel constructor(
                 // On 406 the received code is cleared and the server message becomes the input
                 // error.
                 if (it.first == ResponseStatusCode.WRONG_DATA_406.code) {
-                    postValue(receivedSmsLiveData, "")
-                    postValue(smsErrorTextLiveData, it.second)
+                    receivedSmsLiveData.postValue("")
+                    smsErrorTextLiveData.postValue(it.second)
                 } else {
                     isSuccessConfirmSmsRequest = true
                 }

@@ -38,7 +38,7 @@ class SearchAppointmentDoctorItemProvider : ViewBindingBaseItemProvider<SearchLi
      * The tag holds the inner model, not the wrapper, which is why onClick casts to
      * AppointmentDoctorModel.
      */
-    override fun convert(helper: BaseViewBindingHolder<ItemSearchDoctorBinding?>, item: SearchListAdapter.WrapperModel<AppointmentDoctorModel>, position: Int) = with(helper.viewBinding) {
+    override fun convert(helper: BaseViewBindingHolder<ItemSearchDoctorBinding>, item: SearchListAdapter.WrapperModel<AppointmentDoctorModel>, position: Int) = with(helper.viewBinding) {
         root.tag = item.model
         txtItemSearchDoctorName.text = item.model.fullNameFormatted
         txtItemSearchDoctorSpecialty.text = item.model.specialtiesFormatted
@@ -56,7 +56,7 @@ class SearchAppointmentDoctorItemProvider : ViewBindingBaseItemProvider<SearchLi
      * Must inflate the binding that matches layout(). attachToParent stays false because
      * RecyclerView adds the view itself.
      */
-    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup?): BaseViewBindingHolder<ViewBinding> {
+    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): BaseViewBindingHolder<ItemSearchDoctorBinding> {
         return BaseViewBindingHolder(ItemSearchDoctorBinding.inflate(layoutInflater, parent, false))
     }
 

@@ -37,7 +37,7 @@ class SearchAppointmentLaboratoryItemProvider : ViewBindingBaseItemProvider<Sear
      * The tag stores the inner model, not the wrapper, so onClick casts to
      * LaboratoryAppointmentModel.
      */
-    override fun convert(helper: BaseViewBindingHolder<ItemSearchLaboratoryBinding?>, item: SearchListAdapter.WrapperModel<LaboratoryAppointmentModel>, position: Int) = with(helper.viewBinding) {
+    override fun convert(helper: BaseViewBindingHolder<ItemSearchLaboratoryBinding>, item: SearchListAdapter.WrapperModel<LaboratoryAppointmentModel>, position: Int) = with(helper.viewBinding) {
         root.tag = item.model
         // The displayed name comes from the nested laboratory, not the appointment itself.
         txtItemSearchLaboratoryName.text = item.model.laboratory.fullNameFormatted
@@ -51,7 +51,7 @@ class SearchAppointmentLaboratoryItemProvider : ViewBindingBaseItemProvider<Sear
     /**
      * The binding inflated here must match layout(). The list attaches the view itself.
      */
-    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup?): BaseViewBindingHolder<ViewBinding> {
+    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): BaseViewBindingHolder<ItemSearchLaboratoryBinding> {
         return BaseViewBindingHolder(ItemSearchLaboratoryBinding.inflate(layoutInflater, parent, false))
     }
 

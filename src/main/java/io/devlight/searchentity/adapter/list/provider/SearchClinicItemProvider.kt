@@ -35,7 +35,7 @@ class SearchClinicItemProvider : ViewBindingBaseItemProvider<SearchListAdapter.W
     /**
      * The tag keeps the inner model, so onClick casts to ClinicModel rather than the wrapper.
      */
-    override fun convert(helper: BaseViewBindingHolder<ItemSearchClinicBinding?>, item: SearchListAdapter.WrapperModel<ClinicModel>, position: Int) = with(helper.viewBinding) {
+    override fun convert(helper: BaseViewBindingHolder<ItemSearchClinicBinding>, item: SearchListAdapter.WrapperModel<ClinicModel>, position: Int) = with(helper.viewBinding) {
         root.tag = item.model
         txtItemSearchClinicName.text = item.model.nameFormatted
         txtItemSearchClinicAddress.text = item.model.address
@@ -49,7 +49,7 @@ class SearchClinicItemProvider : ViewBindingBaseItemProvider<SearchListAdapter.W
         (v?.tag as? ClinicModel)?.let { onSearchClinicItemClickListener?.onSearchClinicItemClick(it) }
     }
 
-    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup?): BaseViewBindingHolder<ViewBinding> {
+    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): BaseViewBindingHolder<ItemSearchClinicBinding> {
         return BaseViewBindingHolder(ItemSearchClinicBinding.inflate(layoutInflater, parent, false))
     }
 

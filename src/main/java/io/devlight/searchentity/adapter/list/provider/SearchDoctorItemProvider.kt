@@ -32,7 +32,7 @@ class SearchDoctorItemProvider : ViewBindingBaseItemProvider<SearchListAdapter.W
         return SEARCH_DOCTOR
     }
 
-    override fun convert(helper: BaseViewBindingHolder<ItemSearchDoctorBinding?>, item: SearchListAdapter.WrapperModel<DoctorModel>, position: Int) = with(helper.viewBinding) {
+    override fun convert(helper: BaseViewBindingHolder<ItemSearchDoctorBinding>, item: SearchListAdapter.WrapperModel<DoctorModel>, position: Int) = with(helper.viewBinding) {
         // The tag keeps the inner model, so onClick casts to DoctorModel.
         root.tag = item.model
         txtItemSearchDoctorName.text = item.model.fullNameFormatted
@@ -47,7 +47,7 @@ class SearchDoctorItemProvider : ViewBindingBaseItemProvider<SearchListAdapter.W
         (v?.tag as? DoctorModel)?.let { onSearchDoctorItemClickListener?.onSearchDoctorItemClick(it) }
     }
 
-    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup?): BaseViewBindingHolder<ViewBinding> {
+    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): BaseViewBindingHolder<ItemSearchDoctorBinding> {
         return BaseViewBindingHolder(ItemSearchDoctorBinding.inflate(layoutInflater, parent, false))
     }
 

@@ -47,7 +47,7 @@ class SearchLaboratoryItemProvider : ViewBindingBaseItemProvider<WrapperModel<La
         onSearchLaboratoryItemClickListener.onSearchLaboratoryItemClick(laboratory)
     }
 
-    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): BaseViewBindingHolder<out ViewBinding> =
+    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): BaseViewBindingHolder<ItemSearchLaboratoryBinding> =
         BaseViewBindingHolder(ItemSearchLaboratoryBinding.inflate(layoutInflater, parent, false))
 
     companion object {

@@ -57,7 +57,7 @@ class SearchMedicamentCategoryItemProvider : ViewBindingBaseItemProvider<Wrapper
         onSearchMedicamentCategoryItemClickListener.onSearchMedicamentCategoryItemClick(medicamentCategoryListResultModel)
     }
 
-    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): BaseViewBindingHolder<out ViewBinding> =
+    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): BaseViewBindingHolder<ItemSearchMedicamentCategoryBinding> =
         BaseViewBindingHolder(ItemSearchMedicamentCategoryBinding.inflate(layoutInflater, parent, false))
 
     companion object {

@@ -49,7 +49,7 @@ class SearchMedicamentItemProvider(
         configureItem(helper, data.model)
     }
 
-    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): BaseViewBindingHolder<out ViewBinding> {
+    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): BaseViewBindingHolder<ViewBinding> {
         // Same branch as layout(): CART and CATALOG inflate the grid binding, everything else the
         // list binding.
         val binding = when (medicamentListConfiguration) {

@@ -54,7 +54,7 @@ class SearchPharmacyOrderItemProvider : ViewBindingBaseItemProvider<WrapperModel
         }
     }
 
-    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): BaseViewBindingHolder<out ViewBinding> =
+    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): BaseViewBindingHolder<ItemSearchPharmacyOrderBinding> =
         BaseViewBindingHolder(ItemSearchPharmacyOrderBinding.inflate(layoutInflater, parent, false))
 
     companion object {

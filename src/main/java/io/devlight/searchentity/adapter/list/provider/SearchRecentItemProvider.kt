@@ -48,9 +48,9 @@ class SearchRecentItemProvider :
 
     override fun createViewHolder(
         layoutInflater: LayoutInflater,
-        parent: ViewGroup?
-    ): BaseViewBindingHolder<ViewBinding> =
-        BaseViewBindingHolder<ViewBinding>(ItemSearchRecentBinding.inflate(layoutInflater, parent, false))
+        parent: ViewGroup
+    ): BaseViewBindingHolder<ItemSearchRecentBinding> =
+        BaseViewBindingHolder(ItemSearchRecentBinding.inflate(layoutInflater, parent, false))
 
     interface OnSearchRecentItemClickListener {
         fun onSearchRecentItemClick(recentSearch: RecentSearchModel)

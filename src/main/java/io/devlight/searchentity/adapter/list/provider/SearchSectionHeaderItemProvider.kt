@@ -49,9 +49,9 @@ class SearchSectionHeaderItemProvider :
 
     override fun createViewHolder(
         layoutInflater: LayoutInflater,
-        parent: ViewGroup?
-    ): BaseViewBindingHolder<ViewBinding> =
-        BaseViewBindingHolder<ViewBinding>(ItemSectionHeaderBinding.inflate(layoutInflater, parent, false))
+        parent: ViewGroup
+    ): BaseViewBindingHolder<ItemSectionHeaderBinding> =
+        BaseViewBindingHolder(ItemSectionHeaderBinding.inflate(layoutInflater, parent, false))
 
     interface OnSearchSectionHeaderItemClickListener {
         fun onSearchSectionHeaderItemClick(text: String, position: Int)

@@ -43,9 +43,9 @@ class SearchSpecialtyItemProvider :
 
     override fun createViewHolder(
         layoutInflater: LayoutInflater,
-        parent: ViewGroup?
-    ): BaseViewBindingHolder<ViewBinding> =
-        BaseViewBindingHolder<ViewBinding>(ItemSearchEntitySpecialtyBinding.inflate(layoutInflater, parent, false))
+        parent: ViewGroup
+    ): BaseViewBindingHolder<ItemSearchEntitySpecialtyBinding> =
+        BaseViewBindingHolder(ItemSearchEntitySpecialtyBinding.inflate(layoutInflater, parent, false))
 
     interface OnSearchSpecialtyItemClickListener {
         fun onSearchSpecialtyItemClick(specialty: DoctorSpecialtyModel)

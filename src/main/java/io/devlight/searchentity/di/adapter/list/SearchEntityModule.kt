@@ -29,34 +29,26 @@ val searchEntityListModule = DI.Module("searchEntityListModule") {
     bind<MedicamentListConfiguration>() with provider { MedicamentListConfiguration.SEARCH }
     // The provider binding builds a new adapter on each retrieval, so screens never share one
     // adapter or its state.
-    bind<SearchListAdapter>() with provider { createInstance<SearchListAdapter>(directDI) }
+    bind<SearchListAdapter>() with provider { createInstance(directDI, SearchListAdapter::class) }
     // The item providers are bound here so that createInstance of SearchListAdapter can resolve
     // them through the same directDI.
-    bind<SearchRecentItemProvider>() with provider { createInstance<SearchRecentItemProvider>(directDI) }
+    bind<SearchRecentItemProvider>() with provider { createInstance(directDI, SearchRecentItemProvider::class) }
     bind<SearchSectionHeaderItemProvider>() with provider {
-        createInstance<SearchSectionHeaderItemProvider>(
-            directDI
-        )
+        createInstance(directDI, SearchSectionHeaderItemProvider::class)
     }
-    bind<SearchSpecialtyItemProvider>() with provider { createInstance<SearchSpecialtyItemProvider>(directDI) }
+    bind<SearchSpecialtyItemProvider>() with provider { createInstance(directDI, SearchSpecialtyItemProvider::class) }
     bind<SearchAppointmentDoctorItemProvider>() with provider {
-        createInstance<SearchAppointmentDoctorItemProvider>(
-            directDI
-        )
+        createInstance(directDI, SearchAppointmentDoctorItemProvider::class)
     }
     bind<SearchAppointmentLaboratoryItemProvider>() with provider {
-        createInstance<SearchAppointmentLaboratoryItemProvider>(
-            directDI
-        )
+        createInstance(directDI, SearchAppointmentLaboratoryItemProvider::class)
     }
-    bind<SearchDoctorItemProvider>() with provider { createInstance<SearchDoctorItemProvider>(directDI) }
-    bind<SearchClinicItemProvider>() with provider { createInstance<SearchClinicItemProvider>(directDI) }
-    bind<SearchLaboratoryItemProvider>() with provider { createInstance<SearchLaboratoryItemProvider>(directDI) }
-    bind<SearchMedicamentItemProvider>() with provider { createInstance<SearchMedicamentItemProvider>(directDI) }
+    bind<SearchDoctorItemProvider>() with provider { createInstance(directDI, SearchDoctorItemProvider::class) }
+    bind<SearchClinicItemProvider>() with provider { createInstance(directDI, SearchClinicItemProvider::class) }
+    bind<SearchLaboratoryItemProvider>() with provider { createInstance(directDI, SearchLaboratoryItemProvider::class) }
+    bind<SearchMedicamentItemProvider>() with provider { createInstance(directDI, SearchMedicamentItemProvider::class) }
     bind<SearchMedicamentCategoryItemProvider>() with provider {
-        createInstance<SearchMedicamentCategoryItemProvider>(
-            directDI
-        )
+        createInstance(directDI, SearchMedicamentCategoryItemProvider::class)
     }
-    bind<SearchPharmacyOrderItemProvider>() with provider { createInstance<SearchPharmacyOrderItemProvider>(directDI) }
+    bind<SearchPharmacyOrderItemProvider>() with provider { createInstance(directDI, SearchPharmacyOrderItemProvider::class) }
 }

@@ -46,7 +46,7 @@ class ErrorHandlingWebViewClient(
         view: WebView?, request: WebResourceRequest?, error: WebResourceError?,
     ) {
         // Errors of sub-resources are ignored, only the main frame is reported
-        if (isFalse(request?.isForMainFrame)) return
+        if (request?.isForMainFrame.isFalse()) return
 
         // A null error maps to Int.MIN_VALUE, which matches no case below and so gets the
         // unknown-error texts.

@@ -368,7 +368,7 @@ abstract class BaseAdapter<T, K : BaseViewHolder> : BaseQuickAdapter<T, K>,
         newData
     )
 
-    override fun setNewData(data: MutableList<T>?) {
+    override fun setNewData(data: List<T>?) {
         // Create new data if not yet created
         if (mData == null) {
             mData = arrayListOf()

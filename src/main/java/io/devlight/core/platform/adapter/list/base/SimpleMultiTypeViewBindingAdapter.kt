@@ -25,7 +25,7 @@ abstract class SimpleMultiTypeViewBindingAdapter<T : Any>
 
     protected abstract fun getViewType(item: T): Int
 
-    override fun setNewData(data: MutableList<T>?) {
+    override fun setNewData(data: List<T>?) {
         super.setNewData(data)
         // Providers keep their own list reference, so they are pointed at the new list, or at null
         // if null is passed. Otherwise they would keep reading the old list.

@@ -1,6 +1,8 @@
 package io.devlight.core.platform.dialog.bottomsheet.base
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 /**
  * Both type parameters are fixed per subclass. Args is sealed, so every argument type must be
@@ -25,6 +27,41 @@ abstract class BaseBottomSheetDialogFragment<ArgsType : BaseBottomSheetDialogFra
         val content: StringSource?
         val buttons: DialogButton?
         val type: DialogType<*>?
+    }
+
+    /**
+     * The host's view of a dialog: whether a click counts, what happens on it, and whether the
+     * clicked button then loads (the dialog stays) or the dialog closes (null: it closes).
+     */
+    interface OnBottomSheetDialogFragmentClickListener<Data, ButtonType : DialogButton, Type : DialogType<out ButtonType>> {
+        fun shouldBottomSheetDialogFragmentAcceptClick(
+            dialog: BottomSheetDialogFragment, dialogType: Type, buttonType: ButtonType, data: Data?
+        ): Boolean = true
+
+        fun onBottomSheetDialogFragmentClick(
+            dialog: BottomSheetDialogFragment, dialogType: Type, buttonType: ButtonType, data: Data?
+        ) {
+        }
+
+        fun shouldBottomSheetDialogFragmentTypedButtonStartLoadingAndSkipDismiss(
+            dialog: BottomSheetDialogFragment, dialogType: Type, buttonType: ButtonType, data: Data?
+        ): Boolean? = null
+    }
+
+    interface OnBottomSheetDialogFragmentDismissListener<Data, ButtonType : DialogButton, Type : DialogType<out ButtonType>> {
+        fun onBottomSheetDialogFragmentDismiss(dialog: BottomSheetDialogFragment, dialogType: Type, data: Data?) {
+        }
+    }
+
+    /**
+     * For a property a dialog does not use: reading or writing it throws.
+     */
+    class ExceptionOnUseDelegate<T> : ReadWriteProperty<Any?, T> {
+        override fun getValue(thisRef: Any?, property: KProperty<*>): T =
+            throw UnsupportedOperationException("${property.name} is not used by ${thisRef?.javaClass?.simpleName}")
+
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) =
+            throw UnsupportedOperationException("${property.name} is not used by ${thisRef?.javaClass?.simpleName}")
     }
 
     sealed interface DialogCallbackResult {

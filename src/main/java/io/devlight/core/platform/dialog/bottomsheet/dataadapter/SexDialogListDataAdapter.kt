@@ -5,7 +5,7 @@ import io.devlight.core.platform.R
 import io.devlight.core.platform.dialog.bottomsheet.simple.ListBaseBottomSheetDialogFragment
 import io.devlight.model.Sex
 
-class SexDialogListDataAdapter(val context: Context) : ListBaseBottomSheetDialogFragment.DialogListDataAdapter<Sex> {
+class SexDialogListDataAdapter(val context: Context) : ListBaseBottomSheetDialogFragment.DialogListDataAdapter<Sex?> {
 
     /**
      * Null and any value besides MALE and FEMALE fall through to the unspecified label.

@@ -40,10 +40,10 @@ class ClinicBottomSheetDialogFragment : ListBaseBottomSheetDialogFragment<Doctor
           isCancelable = true
           isCloseButtonVisible = true
         }
-        EXTRA_KEY_BUILDER to builder
-        EXTRA_KEY_SELECTED_CLINIC to selectedClinic
+        EXTRA_KEY_BUILDER toValue builder
+        EXTRA_KEY_SELECTED_CLINIC toValue selectedClinic
         // An ArrayList copy of the clinics, which stays empty when the list is empty.
-        EXTRA_KEY_CLINIC to ArrayList<DoctorClinicModel>().apply {
+        EXTRA_KEY_CLINIC toValue ArrayList<DoctorClinicModel>().apply {
           if (clinics.isNotEmpty()) {
             addAll(clinics)
           }
@@ -64,7 +64,7 @@ class ClinicBottomSheetDialogFragment : ListBaseBottomSheetDialogFragment<Doctor
   /**
    * Uses the same key as newInstance, so the initially selected clinic comes from the arguments.
    */
-  var checkedClinic by instanceStateNullable<DoctorClinicModel>(EXTRA_KEY_SELECTED_CLINIC)
+  var checkedClinic by instanceStateNullable<DoctorClinicModel?>(EXTRA_KEY_SELECTED_CLINIC)
     private set
 
   override fun configureExtraContent(
@@ -132,7 +132,7 @@ class ClinicBottomSheetDialogFragment : ListBaseBottomSheetDialogFragment<Doctor
   }
 
   private inner class DialogListAdapter : SimpleBaseViewBindingAdapter<DoctorClinicModel, ItemDialogClinicBinding>(
-    layoutId = R.layout.item_dialog_clinic
+    layoutResId = R.layout.item_dialog_clinic
   ), View.OnClickListener {
     override fun onCreateDefViewBindingHolder(parent: ViewGroup, viewType: Int): BaseViewBindingHolder<ItemDialogClinicBinding> {
       val binding = ItemDialogClinicBinding.inflate(mLayoutInflater, parent, false)
@@ -214,7 +214,7 @@ class ClinicBottomSheetDialogFragment : ListBaseBottomSheetDialogFragment<Doctor
               this@ClinicBottomSheetDialogFragment.checkedClinic = item
 
               // Uncheck every other item in the list
-              getRecyclerViewInstance()
+              recyclerViewInstance
                 ?.children
                 ?.filterIsInstance<CheckableLinearLayout>()
                 ?.filter { it != v }

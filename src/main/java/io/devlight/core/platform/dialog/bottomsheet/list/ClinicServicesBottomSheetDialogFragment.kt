@@ -68,7 +68,7 @@ class ClinicServicesBottomSheetDialogFragment :
     override var dialogBuilder by instanceState(SimpleDialogBuilder(), EXTRA_KEY_BUILDER)
     val doctorId by instanceState(-1L, EXTRA_KEY_DOCTOR_ID)
     val clinicId by instanceState(-1L, EXTRA_KEY_CLINIC_ID)
-    var checkedService by instanceStateNullable<DoctorClinicServiceModel>(EXTRA_KEY_SELECTED_SERVICE)
+    var checkedService by instanceStateNullable<DoctorClinicServiceModel?>(EXTRA_KEY_SELECTED_SERVICE)
         private set
     override val listData: MutableList<DoctorClinicServiceModel> = mutableListOf()
     private lateinit var recyclerView: RecyclerView

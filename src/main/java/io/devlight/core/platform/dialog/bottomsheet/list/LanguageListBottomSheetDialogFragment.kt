@@ -56,7 +56,7 @@ class LanguageListBottomSheetDialogFragment : ListBaseBottomSheetDialogFragment<
     private val currentLanguage by lazy { languageManager.getLanguage() }
 
     override var dialogBuilder: SimpleDialogBuilder by instanceState(
-        key = EXTRA_KEY_BUILDER,
+        customKey = EXTRA_KEY_BUILDER,
         defaultValue = SimpleDialogBuilder()
     )
     /**

@@ -52,7 +52,7 @@ class SexListBottomSheetDialogFragment : ListBaseBottomSheetDialogFragment<Sex?,
     override val dialogListDataAdapter by instance<DialogListDataAdapter<Sex?>>()
 
     override var dialogBuilder: SimpleDialogBuilder by instanceState(
-        key = EXTRA_KEY_BUILDER,
+        customKey = EXTRA_KEY_BUILDER,
         defaultValue = SimpleDialogBuilder()
     )
     /**

@@ -97,7 +97,7 @@ class SupportListBottomSheetDialogFragment :
     /**
      * Relies on each item view carrying its SupportModel in its tag.
      */
-    override fun obtainDataForView(view: View, buttonType: ListDialogButton): SupportModel = when (buttonType) {
+    override fun obtainDataForView(view: View, buttonType: ListDialogButton): SupportModel? = when (buttonType) {
         is ItemListDialogButton -> view.tag as SupportModel
         else -> super.obtainDataForView(view, buttonType)
     }

@@ -30,7 +30,7 @@ abstract class ListBaseBottomSheetDialogFragment<Data, ButtonType : DialogButton
         fun getName(data: T): CharSequence
     }
 
-    override var data: Data by BaseBottomSheetDialogFragment.ExceptionOnUseDelegate()
+    override var data: Data? by BaseBottomSheetDialogFragment.ExceptionOnUseDelegate()
 
     protected open val listData: List<Data> = ArrayList()
     protected open val listAdapter: BaseAdapter<Data, *> = DialogListAdapter()
@@ -55,7 +55,7 @@ abstract class ListBaseBottomSheetDialogFragment<Data, ButtonType : DialogButton
     override fun configureExtraContent(extraViewBinding: LayoutDialogBottomSheetListComponentBinding, savedInstanceState: Bundle?) {
         // super runs first. The data is set before the adapter is attached to the list.
         super.configureExtraContent(extraViewBinding, savedInstanceState)
-        listAdapter.setNewData(listData)
+        listAdapter.setNewData(listData.toMutableList())
         extraViewBinding.rvDialogBsList.adapter = listAdapter
     }
 

@@ -7,8 +7,8 @@ class EnabledDescendingComparator<T> :
      * ones.
      */
     override fun compare(p0: Any, p1: Any): Int {
-        return (p1 as SortBaseBottomSheetDialogFragment.EntitySortPriorityModel).isEnabled.compareTo(
-            (p0 as SortBaseBottomSheetDialogFragment.EntitySortPriorityModel).isEnabled
+        return (p1 as SortBaseBottomSheetDialogFragment.EntitySortPriorityModel<*, *>).isEnabled.compareTo(
+            (p0 as SortBaseBottomSheetDialogFragment.EntitySortPriorityModel<*, *>).isEnabled
         )
     }
 }

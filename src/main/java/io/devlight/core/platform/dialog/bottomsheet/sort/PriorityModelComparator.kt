@@ -12,10 +12,10 @@ class PriorityModelComparator<T>(
      */
     override fun compare(p0: Any, p1: Any): Int {
         val p0Priority =
-            sortPriority.indexOfFirst { it.first == (p0 as SortBaseBottomSheetDialogFragment.EntitySortPriorityModel).sortType }
+            sortPriority.indexOfFirst { it.first == (p0 as SortBaseBottomSheetDialogFragment.EntitySortPriorityModel<*, *>).sortType }
                 .takeIf { it > -1 } ?: Int.MAX_VALUE
         val p1Priority =
-            sortPriority.indexOfFirst { it.first == (p1 as SortBaseBottomSheetDialogFragment.EntitySortPriorityModel).sortType }
+            sortPriority.indexOfFirst { it.first == (p1 as SortBaseBottomSheetDialogFragment.EntitySortPriorityModel<*, *>).sortType }
                 .takeIf { it > -1 } ?: Int.MAX_VALUE
         return p0Priority.compareTo(p1Priority)
     }

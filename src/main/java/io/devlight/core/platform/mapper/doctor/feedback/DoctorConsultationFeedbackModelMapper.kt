@@ -20,7 +20,7 @@ class DoctorConsultationFeedbackModelMapper :
      */
     override fun mapTo(model: DoctorFeedbackModel): ReviewRepoModel {
         return ReviewRepoModel(
-            createdAt = model.date.toStringFormat("yyyy-MM-dd'T'HH:mm:ssXXX"),
+            dateUpdate = model.date.toStringFormat("yyyy-MM-dd'T'HH:mm:ssXXX"),
             date = model.date.toStringFormat("yyyy-MM-dd'T'HH:mm:ssXXX"),
             doctorId = model.doctorId,
             rate = model.rating,

@@ -24,7 +24,7 @@ constructor(
   override fun mapFrom(model: PharmacyOrderReceiptRepoModel): PharmacyOrderReceiptModel {
     return PharmacyOrderReceiptModel(
       orderId = model.orderId,
-      banner = model.discountBannerRepoModel?.let { discountBannerModelMapper.mapFrom(it) },
+      discountBannerModel = model.discountBannerRepoModel?.let { discountBannerModelMapper.mapFrom(it) },
       deliveryInfoModel = deliveryInfoModelMapper.mapFrom(model.deliveryInfoRepoModel),
       medicamentList = medicamentModelMapper.mapFrom(model.medicamentList),
       addressModel = model.addressRepoModel?.let { addressModelMapper.mapFrom(it) },

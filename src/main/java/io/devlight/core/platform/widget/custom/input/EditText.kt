@@ -644,7 +644,7 @@ open class EditText : io.devlight.core.platform.widget.custom.property.EditText,
         // flag is set, getPaddingLeft/getPaddingStart return the raw padding, so the subtraction
         // below recovers the base padding from the previous prefix width. originalPadding must be
         // read before measuredPrefixWidth is replaced.
-        synchronized(isInternalPaddingSetting) {
+        synchronized(this) {
             isInternalPaddingSetting = true
             originalPadding.set(
                 (paddingLeft - measuredPrefixWidth).toInt(),
@@ -686,7 +686,7 @@ open class EditText : io.devlight.core.platform.widget.custom.property.EditText,
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null) {
             super.onDraw(canvas)
             return

@@ -118,7 +118,7 @@ class InputLayout : LinearLayout, View.OnFocusChangeListener {
          * @param text The text displayed in the [EditText].
          * @param fullText The value returned by [EditText.getFullText].
          */
-        fun onTextChange(view: InputLayout, text: String, fullText: String)
+        fun onTextChange(view: InputLayout, text: String?, fullText: String?)
     }
 
     companion object {
@@ -164,6 +164,10 @@ class InputLayout : LinearLayout, View.OnFocusChangeListener {
          *
          * @param view One or more [InputLayout] instances to subscribe to.
          */
+        @JvmName("setListenerToLayouts")
+        fun setTextChangeListenersTo(listener: OnTextChangeListener, vararg view: InputLayout) =
+            listener.setTextChangeListenersTo(*view)
+
         fun OnTextChangeListener.setTextChangeListenersTo(vararg view: InputLayout) {
             // Each layout keeps a set, so registering a listener on a layout that already has it
             // is a no-op.
@@ -178,15 +182,15 @@ class InputLayout : LinearLayout, View.OnFocusChangeListener {
     // region views
 
     private val viewBinding: WidgetInputLayoutBinding by lazy { WidgetInputLayoutBinding.bind(this) }
-    val leftButton: ImageView by lazy { viewBinding.btnStart }
-    val rightButton: ImageView by lazy { viewBinding.btnEnd }
-    val inputEditText: EditText by lazy { viewBinding.editText }
-    val errorTextView: TextView by lazy { viewBinding.txtError }
-    val errorContainer: FrameLayout by lazy { viewBinding.errorContainer }
+    val leftButton: ImageView by lazy { viewBinding.btnIlLeft }
+    val rightButton: ImageView by lazy { viewBinding.btnIlRight }
+    val inputEditText: EditText by lazy { viewBinding.etxtIl }
+    val errorTextView: TextView by lazy { viewBinding.txtIlError }
+    val errorContainer: FrameLayout by lazy { viewBinding.vgIlError }
 
-    private val btnClear: AppCompatImageView by lazy { viewBinding.btnClear }
-    private val divider: View by lazy { viewBinding.divider }
-    private val inputContainer: android.widget.LinearLayout by lazy { viewBinding.inputContainer }
+    private val btnClear: AppCompatImageView by lazy { viewBinding.btnIlClear }
+    private val divider: View by lazy { viewBinding.vIlDivider }
+    private val inputContainer: android.widget.LinearLayout by lazy { viewBinding.vgIlInput }
 
     // endregion
 
@@ -215,9 +219,13 @@ class InputLayout : LinearLayout, View.OnFocusChangeListener {
 
             errorTextView?.setTextColor(value)
         }
+    fun setBottomHint(value: CharSequence?) {
+        bottomHint = value
+    }
+
     /** Optional bottom hint text shown in the error area while there is no error. */
     var bottomHint: CharSequence? = null
-        set(value) {
+        @JvmName("assignBottomHint") set(value) {
             field = value
 
             // Re-runs the error setter so the stored fallback, the error area and the drawable
@@ -279,9 +287,13 @@ class InputLayout : LinearLayout, View.OnFocusChangeListener {
             if (field == value) return
             field = value
         }
+    fun setClearButtonEnabled(value: Boolean) {
+        isClearButtonEnabled = value
+    }
+
     /** True when the clear ("X") button is rendered for this input. */
     var isClearButtonEnabled = false
-        set(value) {
+        @JvmName("assignClearButtonEnabled") set(value) {
             if (field == value) return
             field = value
 
@@ -300,9 +312,13 @@ class InputLayout : LinearLayout, View.OnFocusChangeListener {
             field = value
         }
 
+    fun setEditable(value: Boolean) {
+        isEditable = value
+    }
+
     /** True when the input is editable; false disables the inner field and the buttons. */
     var isEditable = true
-        set(value) {
+        @JvmName("assignEditable") set(value) {
             if (field == value) return
             field = value
 
@@ -347,9 +363,13 @@ class InputLayout : LinearLayout, View.OnFocusChangeListener {
                 }
             }
         }
+    fun setOnImeActionDoneClickListener(value: EditText.OnImeActionDoneClickListener?) {
+        onImeActionDoneClickListener = value
+    }
+
     /** Callback invoked when the IME "Done" action button is pressed. */
     var onImeActionDoneClickListener: EditText.OnImeActionDoneClickListener? = null
-        set(value) {
+        @JvmName("assignOnImeActionDoneClickListener") set(value) {
             field = value
 
             inputEditText.onImeActionDoneClickListener = field
@@ -1156,10 +1176,14 @@ class InputLayout : LinearLayout, View.OnFocusChangeListener {
         else View.VISIBLE
     }
 
+    fun setError(value: CharSequence?) {
+        error = value
+    }
+
     /** Current error; the stored value falls back to [bottomHint], which reads back as null. */
     var error: CharSequence? = null
         get() = if (field == bottomHint) null else field
-        set(value) {
+        @JvmName("assignError") set(value) {
             // lastError keeps the previous stored value, which may be the hint fallback, so the
             // check below compares like with like.
             this.lastError = field
@@ -1181,9 +1205,13 @@ class InputLayout : LinearLayout, View.OnFocusChangeListener {
             invalidateError()
         }
 
+    fun setHint(value: CharSequence?) {
+        hint = value
+    }
+
     var hint: CharSequence?
         get() = inputEditText.hint
-        set(value) {
+        @JvmName("assignHint") set(value) {
             inputEditText.hint = value
         }
 

@@ -14,10 +14,10 @@ interface AffiliateLaboratoryDao : DictionaryDao<AffiliateLaboratoryDbModel> {
     override fun deleteAll()
 
     @Query("SELECT * FROM affiliate_laboratory WHERE _id = :id LIMIT 1")
-    fun get(id: Long): AffiliateLaboratoryDbModel?
+    override fun get(id: Long): AffiliateLaboratoryDbModel?
 
     @Query("SELECT * FROM affiliate_laboratory ORDER BY _id LIMIT 1")
-    fun getFirst(): AffiliateLaboratoryDbModel?
+    override fun getFirst(): AffiliateLaboratoryDbModel?
 
     @Query("SELECT * FROM affiliate_laboratory")
     override fun getAll(): List<AffiliateLaboratoryDbModel>

@@ -14,10 +14,10 @@ interface CityDao : DictionaryDao<CityDbModel> {
     override fun deleteAll()
 
     @Query("SELECT * FROM city WHERE _id = :id LIMIT 1")
-    fun get(id: Long): CityDbModel?
+    override fun get(id: Long): CityDbModel?
 
     @Query("SELECT * FROM city ORDER BY _id LIMIT 1")
-    fun getFirst(): CityDbModel?
+    override fun getFirst(): CityDbModel?
 
     @Query("SELECT * FROM city")
     override fun getAll(): List<CityDbModel>

@@ -14,10 +14,10 @@ interface ClinicDao : DictionaryDao<ClinicDbModel> {
     override fun deleteAll()
 
     @Query("SELECT * FROM clinic WHERE _id = :id LIMIT 1")
-    fun get(id: Long): ClinicDbModel?
+    override fun get(id: Long): ClinicDbModel?
 
     @Query("SELECT * FROM clinic ORDER BY _id LIMIT 1")
-    fun getFirst(): ClinicDbModel?
+    override fun getFirst(): ClinicDbModel?
 
     @Query("SELECT * FROM clinic")
     override fun getAll(): List<ClinicDbModel>
@@ -30,30 +30,18 @@ interface ClinicDao : DictionaryDao<ClinicDbModel> {
     override fun getAllById(vararg id: Long): List<ClinicDbModel>
 
     @Query("SELECT * FROM clinic WHERE _id IN (:ids)")
-    fun getAllByIdAsc(
-        ids: LongArray,
-        sortKey: String? = null,
-    ): List<ClinicDbModel>
+    fun getAllByIdAsc(vararg ids: Long): List<ClinicDbModel>
 
     @Query("SELECT * FROM clinic WHERE _id IN (:ids)")
-    fun getAllByIdDesc(
-        ids: LongArray,
-        sortKey: String? = null,
-    ): List<ClinicDbModel>
+    fun getAllByIdDesc(vararg ids: Long): List<ClinicDbModel>
 
     @Suppress("UnresolvedBinaryColumn")
     @Query("SELECT * FROM clinic WHERE city_id IN (:cityId)")
-    fun getAllByCityIdAsc(
-        cityId: LongArray,
-        sortKey: String,
-    ): List<ClinicDbModel>
+    fun getAllByCityIdAsc(vararg cityId: Long): List<ClinicDbModel>
 
     @Suppress("UnresolvedBinaryColumn")
     @Query("SELECT * FROM clinic WHERE city_id IN (:cityId)")
-    fun getAllByCityIdDesc(
-        cityId: LongArray,
-        sortKey: String,
-    ): List<ClinicDbModel>
+    fun getAllByCityIdDesc(vararg cityId: Long): List<ClinicDbModel>
 
     /**
      * Matches clinics in any of the given cities. Calling with no ids returns an empty list.

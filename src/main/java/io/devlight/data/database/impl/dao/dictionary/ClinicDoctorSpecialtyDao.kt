@@ -14,10 +14,10 @@ interface ClinicDoctorSpecialtyDao : DictionaryDao<ClinicDoctorSpecialtyDbModel>
     override fun deleteAll()
 
     @Query("SELECT * FROM clinic_doctor_specialty WHERE _id = :id LIMIT 1")
-    fun get(id: Long): ClinicDoctorSpecialtyDbModel?
+    override fun get(id: Long): ClinicDoctorSpecialtyDbModel?
 
     @Query("SELECT * FROM clinic_doctor_specialty ORDER BY _id LIMIT 1")
-    fun getFirst(): ClinicDoctorSpecialtyDbModel?
+    override fun getFirst(): ClinicDoctorSpecialtyDbModel?
 
     @Query("SELECT * FROM clinic_doctor_specialty")
     override fun getAll(): List<ClinicDoctorSpecialtyDbModel>

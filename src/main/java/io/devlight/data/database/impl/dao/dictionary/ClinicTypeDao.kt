@@ -14,10 +14,10 @@ interface ClinicTypeDao : DictionaryDao<ClinicTypeDbModel> {
     override fun deleteAll()
 
     @Query("SELECT * FROM clinic_type WHERE _id = :id LIMIT 1")
-    fun get(id: Long): ClinicTypeDbModel?
+    override fun get(id: Long): ClinicTypeDbModel?
 
     @Query("SELECT * FROM clinic_type ORDER BY _id LIMIT 1")
-    fun getFirst(): ClinicTypeDbModel?
+    override fun getFirst(): ClinicTypeDbModel?
 
     @Query("SELECT * FROM clinic_type")
     override fun getAll(): List<ClinicTypeDbModel>

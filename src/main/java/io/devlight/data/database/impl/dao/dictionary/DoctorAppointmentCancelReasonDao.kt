@@ -14,10 +14,10 @@ interface DoctorAppointmentCancelReasonDao : DictionaryDao<DoctorAppointmentCanc
     override fun deleteAll()
 
     @Query("SELECT * FROM doctor_appointment_cancel_reason WHERE _id = :id LIMIT 1")
-    fun get(id: Long): DoctorAppointmentCancelReasonDbModel?
+    override fun get(id: Long): DoctorAppointmentCancelReasonDbModel?
 
     @Query("SELECT * FROM doctor_appointment_cancel_reason ORDER BY _id LIMIT 1")
-    fun getFirst(): DoctorAppointmentCancelReasonDbModel?
+    override fun getFirst(): DoctorAppointmentCancelReasonDbModel?
 
     @Query("SELECT * FROM doctor_appointment_cancel_reason")
     override fun getAll(): List<DoctorAppointmentCancelReasonDbModel>

@@ -18,10 +18,10 @@ interface DoctorCategoryDao : DictionaryDao<DoctorCategoryDbModel> {
     override fun deleteAll()
 
     @Query("SELECT * FROM doctor_category WHERE _id = :id LIMIT 1")
-    fun get(id: Long): DoctorCategoryDbModel?
+    override fun get(id: Long): DoctorCategoryDbModel?
 
     @Query("SELECT * FROM doctor_category ORDER BY _id LIMIT 1")
-    fun getFirst(): DoctorCategoryDbModel?
+    override fun getFirst(): DoctorCategoryDbModel?
 
     @Query("SELECT * FROM doctor_category")
     override fun getAll(): List<DoctorCategoryDbModel>

@@ -14,10 +14,10 @@ interface DoctorDegreeDao : DictionaryDao<DoctorDegreeDbModel> {
     override fun deleteAll()
 
     @Query("SELECT * FROM doctor_degree WHERE _id = :id LIMIT 1")
-    fun get(id: Long): DoctorDegreeDbModel?
+    override fun get(id: Long): DoctorDegreeDbModel?
 
     @Query("SELECT * FROM doctor_degree ORDER BY _id LIMIT 1")
-    fun getFirst(): DoctorDegreeDbModel?
+    override fun getFirst(): DoctorDegreeDbModel?
 
     @Query("SELECT * FROM doctor_degree")
     override fun getAll(): List<DoctorDegreeDbModel>

@@ -17,10 +17,10 @@ interface DoctorEmploymentTypeDao : DictionaryDao<DoctorEmploymentTypeDbModel> {
     override fun deleteAll()
 
     @Query("SELECT * FROM doctor_employment_type WHERE _id = :id LIMIT 1")
-    fun get(id: Long): DoctorEmploymentTypeDbModel?
+    override fun get(id: Long): DoctorEmploymentTypeDbModel?
 
     @Query("SELECT * FROM doctor_employment_type ORDER BY _id LIMIT 1")
-    fun getFirst(): DoctorEmploymentTypeDbModel?
+    override fun getFirst(): DoctorEmploymentTypeDbModel?
 
     @Query("SELECT * FROM doctor_employment_type")
     override fun getAll(): List<DoctorEmploymentTypeDbModel>

@@ -14,10 +14,10 @@ interface DoctorSpecialtyDao : DictionaryDao<DoctorSpecialtyDbModel> {
     override fun deleteAll()
 
     @Query("SELECT * FROM doctor_specialty WHERE _id = :id LIMIT 1")
-    fun get(id: Long): DoctorSpecialtyDbModel?
+    override fun get(id: Long): DoctorSpecialtyDbModel?
 
     @Query("SELECT * FROM doctor_specialty ORDER BY _id LIMIT 1")
-    fun getFirst(): DoctorSpecialtyDbModel?
+    override fun getFirst(): DoctorSpecialtyDbModel?
 
     @Query("SELECT * FROM doctor_specialty")
     override fun getAll(): List<DoctorSpecialtyDbModel>
@@ -37,7 +37,7 @@ interface DoctorSpecialtyDao : DictionaryDao<DoctorSpecialtyDbModel> {
                 "ON (cds.clinic_id IN (:id) AND doctor_specialty_.name LIKE '%' || :query || '%')"
     )
     fun getAllByIdAndQuery(
-        id: LongArray,
+        vararg id: Long,
         query: String,
     ): List<DoctorSpecialtyDbModel>
 

@@ -15,10 +15,10 @@ interface LaboratoryAppointmentCancelReasonDao :
     override fun deleteAll()
 
     @Query("SELECT * FROM laboratory_appointment_cancel_reason WHERE _id = :id LIMIT 1")
-    fun get(id: Long): LaboratoryAppointmentCancelReasonDbModel?
+    override fun get(id: Long): LaboratoryAppointmentCancelReasonDbModel?
 
     @Query("SELECT * FROM laboratory_appointment_cancel_reason ORDER BY _id LIMIT 1")
-    fun getFirst(): LaboratoryAppointmentCancelReasonDbModel?
+    override fun getFirst(): LaboratoryAppointmentCancelReasonDbModel?
 
     @Query("SELECT * FROM laboratory_appointment_cancel_reason")
     override fun getAll(): List<LaboratoryAppointmentCancelReasonDbModel>

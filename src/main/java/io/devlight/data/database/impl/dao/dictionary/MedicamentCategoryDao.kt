@@ -17,10 +17,10 @@ interface MedicamentCategoryDao : DictionaryDao<MedicamentCategoryDbModel> {
     override fun deleteAll()
 
     @Query("SELECT * FROM medicament_category WHERE _id = :id LIMIT 1")
-    fun get(id: Long): MedicamentCategoryDbModel?
+    override fun get(id: Long): MedicamentCategoryDbModel?
 
     @Query("SELECT * FROM medicament_category ORDER BY _id LIMIT 1")
-    fun getFirst(): MedicamentCategoryDbModel?
+    override fun getFirst(): MedicamentCategoryDbModel?
 
     @Query("SELECT * FROM medicament_category")
     override fun getAll(): List<MedicamentCategoryDbModel>

@@ -14,10 +14,10 @@ interface PharmacyOrderCancelReasonDao : DictionaryDao<PharmacyOrderCancelReason
     override fun deleteAll()
 
     @Query("SELECT * FROM pharmacy_order_cancel_reason WHERE _id = :id LIMIT 1")
-    fun get(id: Long): PharmacyOrderCancelReasonDbModel?
+    override fun get(id: Long): PharmacyOrderCancelReasonDbModel?
 
     @Query("SELECT * FROM pharmacy_order_cancel_reason ORDER BY _id LIMIT 1")
-    fun getFirst(): PharmacyOrderCancelReasonDbModel?
+    override fun getFirst(): PharmacyOrderCancelReasonDbModel?
 
     @Query("SELECT * FROM pharmacy_order_cancel_reason")
     override fun getAll(): List<PharmacyOrderCancelReasonDbModel>

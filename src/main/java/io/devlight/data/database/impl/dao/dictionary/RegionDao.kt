@@ -17,10 +17,10 @@ interface RegionDao : DictionaryDao<RegionDbModel> {
      * LIMIT 1 stops at the first match. Returns null when no region has this id.
      */
     @Query("SELECT * FROM region WHERE _id = :id LIMIT 1")
-    fun get(id: Long): RegionDbModel?
+    override fun get(id: Long): RegionDbModel?
 
     @Query("SELECT * FROM region ORDER BY _id LIMIT 1")
-    fun getFirst(): RegionDbModel?
+    override fun getFirst(): RegionDbModel?
 
     @Query("SELECT * FROM region")
     override fun getAll(): List<RegionDbModel>

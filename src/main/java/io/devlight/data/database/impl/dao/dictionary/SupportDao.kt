@@ -14,10 +14,10 @@ interface SupportDao : DictionaryDao<SupportDbModel> {
     override fun deleteAll()
 
     @Query("SELECT * FROM support WHERE _id = :id LIMIT 1")
-    fun get(id: Long): SupportDbModel?
+    override fun get(id: Long): SupportDbModel?
 
     @Query("SELECT * FROM support ORDER BY _id LIMIT 1")
-    fun getFirst(): SupportDbModel?
+    override fun getFirst(): SupportDbModel?
 
     @Query("SELECT * FROM support")
     override fun getAll(): List<SupportDbModel>

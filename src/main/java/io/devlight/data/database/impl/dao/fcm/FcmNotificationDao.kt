@@ -1,11 +1,13 @@
 package io.devlight.data.database.impl.dao.fcm
 
+import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
 import io.devlight.data.database.impl.dao.base.BaseDao
 import io.devlight.data.database.model.fcm.FcmNotificationDbModel
 import kotlinx.coroutines.flow.Flow
 
+@Dao
 interface FcmNotificationDao : BaseDao<FcmNotificationDbModel> {
 
     @Query("DELETE FROM fcm_notifications")

@@ -1,11 +1,13 @@
 package io.devlight.data.database.impl.dao.loyalty
 
+import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
 import io.devlight.data.database.impl.dao.base.BaseDao
 import io.devlight.data.database.model.loyalty.LoyaltyBonusesDbModel
 import kotlinx.coroutines.flow.Flow
 
+@Dao
 interface LoyaltyBonusesDao : BaseDao<LoyaltyBonusesDbModel> {
 
     @Query("DELETE FROM loyalty_bonuses")

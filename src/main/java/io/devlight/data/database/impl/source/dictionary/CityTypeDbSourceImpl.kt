@@ -17,9 +17,9 @@ internal class CityTypeDbSourceImpl(private val dao: CityTypeDao) : CityTypeDbSo
     }
 
     /**
-     * The array is spread into the dao's varargs; an empty array passes no types.
+     * The types are passed on to the dao's varargs; none passes no types.
      */
-    override suspend fun hasTypes(type: IntArray): Boolean {
+    override suspend fun hasTypes(vararg type: Int): Boolean {
         return dao.hasTypes(*type)
     }
 
@@ -31,11 +31,11 @@ internal class CityTypeDbSourceImpl(private val dao: CityTypeDao) : CityTypeDbSo
      * Delegates whole-table replacement to one dao call, unlike the base class's separate delete
      * and insert.
      */
-    override suspend fun replaceAll(cityType: Array<CityTypeDbModel>) {
+    override suspend fun replaceAll(vararg cityType: CityTypeDbModel) {
         dao.replaceAllCityType(*cityType)
     }
 
-    override suspend fun insertOrReplaceCityType(cityType: Array<CityTypeDbModel>) {
+    override suspend fun insertOrReplaceCityType(vararg cityType: CityTypeDbModel) {
         dao.insertOrReplaceCityType(*cityType)
     }
 

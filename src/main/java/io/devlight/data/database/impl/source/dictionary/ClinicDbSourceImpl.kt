@@ -25,11 +25,11 @@ internal class ClinicDbSourceImpl(
         }
 
         isAscending -> {
-            dao.getAllByCityIdAsc(*cityId.toLongArray(), sortKey = sortKey)
+            dao.getAllByCityIdAsc(*cityId.toLongArray())
         }
 
         else -> {
-            dao.getAllByCityIdDesc(*cityId.toLongArray(), sortKey = sortKey)
+            dao.getAllByCityIdDesc(*cityId.toLongArray())
         }
     }
 
@@ -46,11 +46,11 @@ internal class ClinicDbSourceImpl(
         }
 
         isAscending -> {
-            dao.getAllByIdAsc(*id.toLongArray(), sortKey = sortKey)
+            dao.getAllByIdAsc(*id.toLongArray())
         }
 
         else -> {
-            dao.getAllByIdDesc(*id.toLongArray(), sortKey = sortKey)
+            dao.getAllByIdDesc(*id.toLongArray())
         }
     }
 }

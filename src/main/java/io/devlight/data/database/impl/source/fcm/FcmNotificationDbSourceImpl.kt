@@ -22,7 +22,7 @@ internal class FcmNotificationDbSourceImpl(
 	}
 
 	override suspend fun observeLastFcmNotification(
-		consumePredicate: suspend (FcmNotificationDbModel) -> Boolean
+		consumePredicate: suspend (FcmNotificationDbModel?) -> Boolean
 	): Flow<FcmNotificationDbModel?> {
 		return fcmNotificationDao.observe()
 			.onEach {

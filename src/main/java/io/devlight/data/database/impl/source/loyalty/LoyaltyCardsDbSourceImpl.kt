@@ -12,9 +12,5 @@ class LoyaltyCardsDbSourceImpl(private val dao: LoyaltyCardsDao) : LoyaltyCardsD
 
     override suspend fun getCardList(): List<LoyaltyCardDbModel> = dao.getCardList()
 
-    /**
-     * Unlike getCardList, this flow is typed nullable, so collectors must handle null as well as
-     * an empty list.
-     */
-    override fun observeCardList(): Flow<List<LoyaltyCardDbModel>?> = dao.observe()
+    override fun observeCardList(): Flow<List<LoyaltyCardDbModel>> = dao.observe()
 }

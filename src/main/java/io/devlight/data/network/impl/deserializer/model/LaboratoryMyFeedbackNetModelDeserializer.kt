@@ -31,8 +31,8 @@ internal class LaboratoryMyFeedbackNetModelDeserializer : JsonDeserializer<Labor
         // An empty message string is mapped to null, so the model never carries an empty message.
         return LaboratoryMyFeedbackNetModel(
             id = itemJson["id"].asLong,
-            laboratoryId = feedbackJson["lab_brand_id"].asLong,
-            recommends = feedbackJson["recommends"].asBoolean,
+            brandId = feedbackJson["lab_brand_id"].asLong,
+            isRecommends = feedbackJson["recommends"].asBoolean,
             message = feedbackJson.getMemberStringOrEmpty("message")
                 .let { if (it.isNotEmpty()) it else null },
             rating = feedbackJson["rating"].asInt,

@@ -18,7 +18,7 @@ open class RPCBaseNetSource<ApiService>(
     suspend fun <ResponseModel : Any> performRPCRequest(
         request: suspend ApiService.() -> RPCResponseNetModel<ResponseModel>
     ): ResponseModel? {
-        val model = performRequest(request)
+        val model = performRequest { request(it) }
         when {
             model.errorCode == RPCErrorCode.None.code -> {
                 return model.data
@@ -38,7 +38,7 @@ open class RPCBaseNetSource<ApiService>(
                     }
                     // This retry goes through performRequest, which can run its own 401 refresh on
                     // top of this one.
-                    val result = performRequest(request)
+                    val result = performRequest { request(it) }
                     when {
                         result.errorCode == RPCErrorCode.None.code -> {
                             return result.data

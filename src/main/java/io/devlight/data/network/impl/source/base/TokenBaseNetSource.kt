@@ -18,14 +18,14 @@ open class TokenBaseNetSource<ApiService>(
     override val tokenProxy: MutableProxy<String>
         get() = tokenSource.tokenProxy
 
-    override suspend fun <ResponseModel : Any> performRequest(
-        request: suspend ApiService.() -> ResponseModel
+    override suspend fun <ResponseModel> performRequest(
+        request: suspend ApiService.(ApiService) -> ResponseModel
     ): ResponseModel {
         try {
             // Wait for any token in progress so the first attempt does not go out with a stale or
             // missing token.
             tokenSource.awaitToken()
-            return request(apiService)
+            return request(apiService, apiService)
         } catch (e: Exception) {
             val apiException = e.parseApiErrorException()
             // Either the API error code or the HTTP status equal to 401 starts a refresh; any
@@ -50,7 +50,7 @@ open class TokenBaseNetSource<ApiService>(
             }
         }
         return try {
-            request(apiService)
+            request(apiService, apiService)
         } catch (e: Exception) {
             // Any failure of the retry, not only a 401, empties both tokens.
             tokenSource.tokenProxy.set("")

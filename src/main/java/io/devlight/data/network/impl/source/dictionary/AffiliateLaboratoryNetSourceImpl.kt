@@ -5,7 +5,7 @@ import io.devlight.data.network.impl.source.base.BaseNetSource
 import io.devlight.data.network.model.dictionary.AffiliateLaboratoryNetModel
 import io.devlight.data.network.source.dictionary.AffiliateLaboratoryNetSource
 
-class AffiliateLaboratoryNetSourceImpl(
+internal class AffiliateLaboratoryNetSourceImpl(
     apiService: LaboratoryApiService
 ) : BaseNetSource<LaboratoryApiService>(apiService), AffiliateLaboratoryNetSource {
 

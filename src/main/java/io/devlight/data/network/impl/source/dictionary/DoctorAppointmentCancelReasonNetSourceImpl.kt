@@ -7,7 +7,7 @@ import io.devlight.data.network.source.dictionary.base.DictionaryNetSource
 
 internal class DoctorAppointmentCancelReasonNetSourceImpl(
     apiService: DictionaryApiService
-) : BaseNetSource<DictionaryApiService>(apiService), DictionaryNetSource {
+) : BaseNetSource<DictionaryApiService>(apiService), DictionaryNetSource<DoctorAppointmentCancelReasonNetModel> {
     /**
      * Reuses the list call with an id argument. An empty response yields null instead of throwing,
      * and any items after the first are dropped.

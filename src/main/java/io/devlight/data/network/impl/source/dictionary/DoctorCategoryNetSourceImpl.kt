@@ -7,7 +7,7 @@ import io.devlight.data.network.source.dictionary.base.DictionaryNetSource
 
 internal class DoctorCategoryNetSourceImpl(
     apiService: DictionaryApiService
-) : BaseNetSource<DictionaryApiService>(apiService), DictionaryNetSource {
+) : BaseNetSource<DictionaryApiService>(apiService), DictionaryNetSource<DoctorCategoryNetModel> {
 
     override suspend fun getAll(): List<DoctorCategoryNetModel> =
         performRequest { getDoctorCategories() }

@@ -7,7 +7,7 @@ import io.devlight.data.network.source.dictionary.base.DictionaryNetSource
 
 internal class DoctorDegreeNetSourceImpl(
     apiService: DictionaryApiService
-) : BaseNetSource<DictionaryApiService>(apiService), DictionaryNetSource {
+) : BaseNetSource<DictionaryApiService>(apiService), DictionaryNetSource<DoctorDegreeNetModel> {
     override suspend fun getAll(): List<DoctorDegreeNetModel> =
         performRequest { getDoctorDegreeTypes() }
 

@@ -7,7 +7,7 @@ import io.devlight.data.network.source.dictionary.base.DictionaryNetSource
 
 class PharmacyOrderCancelReasonNetSourceImpl(apiService: DictionaryApiService) :
     BaseNetSource<DictionaryApiService>(apiService),
-    DictionaryNetSource {
+    DictionaryNetSource<PharmacyOrderCancelReasonNetModel> {
 
     /**
      * The service returns a list even when asked for one id. Only the first entry is kept, and an

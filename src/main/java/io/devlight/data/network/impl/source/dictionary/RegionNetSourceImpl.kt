@@ -7,7 +7,7 @@ import io.devlight.data.network.source.dictionary.base.DictionaryNetSource
 
 class RegionNetSourceImpl(apiService: DictionaryApiService) :
     BaseNetSource<DictionaryApiService>(apiService),
-    DictionaryNetSource {
+    DictionaryNetSource<RegionNetModel> {
 
     override suspend fun getAll(): List<RegionNetModel> =
         performRequest { it.getRegions() }

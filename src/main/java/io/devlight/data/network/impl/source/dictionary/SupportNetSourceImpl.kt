@@ -7,7 +7,7 @@ import io.devlight.data.network.source.dictionary.base.DictionaryNetSource
 
 class SupportNetSourceImpl(apiService: DictionaryApiService) :
     BaseNetSource<DictionaryApiService>(apiService),
-    DictionaryNetSource {
+    DictionaryNetSource<SupportNetModel> {
 
     override suspend fun getAll(): List<SupportNetModel> = performRequest {
         it.getSupportList()

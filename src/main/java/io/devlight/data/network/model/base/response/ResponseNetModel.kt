@@ -1,6 +1,6 @@
 package io.devlight.data.network.model.base.response
 
-data class ResponseNetModel<T : Any>(
+data class ResponseNetModel<T>(
     val url: String,
     val code: Int,
     val message: String?,

@@ -5,7 +5,7 @@ package io.devlight.data.network.source.dictionary.base
  */
 interface DictionaryNetSource<NetModel> {
 
-   suspend fun get(id: Long): NetModel
+   suspend fun get(id: Long): NetModel?
 
    suspend fun getAll(): List<NetModel>
 

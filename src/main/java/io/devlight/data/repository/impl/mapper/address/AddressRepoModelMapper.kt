@@ -8,7 +8,7 @@ import io.devlight.data.repository.model.address.AddressRepoModel
  * Converts addresses between the network and repository models only; the local-model slot is
  * unused (Any).
  */
-internal class AddressRepoModelMapper : BaseRepoMapper<AddressRepoModel, Any, AddressNetModel>() {
+class AddressRepoModelMapper : BaseRepoMapper<AddressRepoModel, Any, AddressNetModel>() {
     override fun mapNetToRepo(netModel: AddressNetModel): AddressRepoModel {
         return AddressRepoModel(
             id = netModel.id,

@@ -4,7 +4,7 @@ package io.devlight.data.repository.impl.mapper.base
  * Every single-item mapping throws IllegalStateException unless a subclass overrides it, so a
  * subclass opts in only to the directions it supports.
  */
-abstract class BaseRepoMapper<RepoModel : Any, DbModel : Any, NetModel : Any> {
+abstract class BaseRepoMapper<RepoModel : Any, DbModel, NetModel : Any> {
 
     open fun mapDbToRepo(dbModel: DbModel): RepoModel =
         throw IllegalStateException("Unsupported operation! (${this::class.java.simpleName}) mapDbToRepo")

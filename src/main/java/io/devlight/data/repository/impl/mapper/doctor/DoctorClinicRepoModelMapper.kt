@@ -14,7 +14,7 @@ import io.devlight.data.repository.model.doctor.DoctorClinicServiceRepoModel
  * is copied by name, so a field added to one model must be added to both functions, or it is lost
  * on a round trip.
  */
-internal class DoctorClinicRepoModelMapper(
+class DoctorClinicRepoModelMapper(
     private val clinicServiceRepoModelMapper: DoctorClinicServiceRepoModelMapper,
     private val clinicDoctorSpecialtyRepoModelMapper: ClinicDoctorSpecialtyRepoModelMapper
 ) : BaseRepoMapper<DoctorClinicRepoModel, Any, DoctorClinicNetModel>() {

@@ -10,7 +10,7 @@ import io.devlight.data.repository.model.doctor.DoctorClinicServiceRepoModel
  * Maps one clinic service and its time slots. The net-to-repo direction fills in defaults, and the
  * reverse direction does not undo them.
  */
-internal class DoctorClinicServiceRepoModelMapper(
+class DoctorClinicServiceRepoModelMapper(
     private val timeSlotModelMapper: TimeSlotRepoModelMapper
 ) : BaseRepoMapper<DoctorClinicServiceRepoModel, Any, DoctorClinicServiceNetModel>() {
 

@@ -13,7 +13,7 @@ import io.devlight.data.repository.model.doctor.DoctorSpecialtyRepoModel
  * Maps the full doctor profile. It differs from DoctorRepoModelMapper by also carrying
  * extraHtmlInfo and by mapping specialties as one list call in both directions.
  */
-internal class DoctorDetailRepoModelMapper(
+class DoctorDetailRepoModelMapper(
     private val clinicRepoModelMapper: DoctorClinicRepoModelMapper,
     private val specialtyRepoModelMapper: DoctorSpecialtyRepoModelMapper
 ) : BaseRepoMapper<DoctorDetailRepoModel, Any, DoctorDetailNetModel>() {

@@ -8,7 +8,7 @@ import io.devlight.data.repository.model.doctor.DoctorFilterRepoModel
  * Only the repo-to-net direction is overridden. A filter is turned into request parameters, not
  * read back.
  */
-internal class DoctorFilterRepoModelMapper : BaseRepoMapper<DoctorFilterRepoModel, Any, DoctorFilterNetModel>() {
+class DoctorFilterRepoModelMapper : BaseRepoMapper<DoctorFilterRepoModel, Any, DoctorFilterNetModel>() {
 
     /**
      * A null or empty sort list gives null. Otherwise each pair becomes "key=value", and the pairs
@@ -25,9 +25,9 @@ internal class DoctorFilterRepoModelMapper : BaseRepoMapper<DoctorFilterRepoMode
             isHomeVisitingDoctor = repoModel.isHomeVisitingDoctor,
             specialties = repoModel.specialties,
             clinics = repoModel.clinics,
-            lat = repoModel.latitude,
-            lon = repoModel.longitude,
-            sortPriorityList = repoModel.sortPriorityList?.takeIf { it.isNotEmpty() }?.toMutableList()?.apply {
+            latitude = repoModel.latitude,
+            longitude = repoModel.longitude,
+            sortPriorityQuery = repoModel.sortPriorityList?.takeIf { it.isNotEmpty() }?.toMutableList()?.apply {
                 // Sorting by distance needs both coordinates
                 if (repoModel.latitude == null || repoModel.longitude == null)
                     removeAll { it.first == "distance"}

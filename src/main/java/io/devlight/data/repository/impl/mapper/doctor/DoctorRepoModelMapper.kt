@@ -13,7 +13,7 @@ import io.devlight.data.repository.model.doctor.DoctorSpecialtyRepoModel
  * Maps the list-level doctor model. It has no extraHtmlInfo, and its field is the singular-named
  * specialty collection.
  */
-internal class DoctorRepoModelMapper(
+class DoctorRepoModelMapper(
     private val clinicRepoModelMapper: DoctorClinicRepoModelMapper,
     private val specialtyRepoModelMapper: DoctorSpecialtyRepoModelMapper
 ) : BaseRepoMapper<DoctorRepoModel, Any, DoctorNetModel>() {

@@ -20,7 +20,7 @@ class LoyaltyTransactionResponseRepoModelMapper(
             bonus = netModel.bonus,
             pendingBonus = netModel.pendingBonus,
             expireSoonBonus = netModel.expireSoonBonus,
-            transactions = mapper.mapNetToRepo(netModel.transactions)
+            transactions = mapper.mapNetToRepo(netModel.transactions.filterNotNull())
         )
 
     override fun mapRepoToNet(repoModel: LoyaltyTransactionResponseRepoModel) =

@@ -35,7 +35,7 @@ class MedicamentCartRepoModelMapper(
             cartId = netModel.cartId,
             totalPriceFrom = netModel.totalPriceFrom,
             totalQuantity = netModel.totalQuantity,
-            drugs = netModel.drugs?.let { medicamentRepoModelMapper.mapNetToRepo(it) } ?: emptyList()
+            drugs = netModel.drugs?.let { medicamentRepoModelMapper.mapNetToRepo(it.filterNotNull()) } ?: emptyList()
         )
     }
 
@@ -60,7 +60,7 @@ class MedicamentCartRepoModelMapper(
             id = netModel.cartId,
             totalPriceFrom = netModel.totalPriceFrom,
             totalQuantity = netModel.totalQuantity,
-            drugs = netModel.drugs?.let { medicamentRepoModelMapper.mapNetToDb(it) } ?: emptyList()
+            drugs = netModel.drugs?.let { medicamentRepoModelMapper.mapNetToDb(it.filterNotNull()) } ?: emptyList()
         )
     }
 

@@ -22,9 +22,9 @@ class MedicamentFilterRepoModelMapper : BaseRepoMapper<
             search = repoModel.search,
             cityId = repoModel.cityId,
             regionId = repoModel.regionId,
-            categoryId = repoModel.categoryList,
+            categoryList = repoModel.categoryList,
             // "key=true&key2=false", or null when there is nothing to sort by
-            orderBy = repoModel.sortPriorityList?.takeIf {
+            sortPriorityQuery = repoModel.sortPriorityList?.takeIf {
                 // An empty list is treated like null, so orderBy is never an empty string.
                 it.isNotEmpty()
             }?.toMutableList()?.joinToString("&") { (key, ascending) ->

@@ -15,7 +15,7 @@ class ApplyPromocodeRepoModelMapper : BaseRepoMapper<ApplyPromocodeResultRepoMod
             discount = netModel.discount,
             orderId = netModel.orderId,
             price = netModel.price,
-            promoCode = netModel.promocode,
+            promocode = netModel.promocode,
             status = netModel.status
         )
 }

@@ -30,53 +30,51 @@ class ConsultationOrderRepoModelMapper :
         // through fromUtcToLocal and reduced to its time value. A string that doesn't match the
         // pattern makes parse throw and fails the whole mapping.
         return ConsultationOrderRepoModel(
-            consultDateTime = netModel.createdAt,
+            createdAt = netModel.createdAt,
             doctorId = netModel.doctorId,
             id = netModel.id,
             files = netModel.files?.map {
                 // The network cdnUrl is stored as clientUrl. The other file fields keep their
                 // names.
                 ConsultationFileRepoModel(
-                    clientUrl = it.cdnUrl,
-                    id = it.id,
-                    orderId = it.orderId,
-                    prettyName = it.prettyName,
-                    userOrderId = it.userOrderId
+                    CdnUrl = it.cdnUrl,
+                    Id = it.id,
+                    OrderId = it.orderId,
+                    PrettyName = it.prettyName,
+                    UserOrderId = it.userOrderId
                 )
             },
             isPaid = netModel.isPaid,
-            hasRecommendations = netModel.hasRecommendation,
-            patientName = netModel.patientFirstName,
-            patientSurname = netModel.patientLastName,
+            hasRecommendation = netModel.hasRecommendation,
+            patientFirstName = netModel.patientFirstName,
+            patientLastName = netModel.patientLastName,
             price = netModel.price,
-            orderStatus = netModel.telemedOrderStatus,
+            telemedOrderStatus = netModel.telemedOrderStatus,
             doctor = DoctorRepoModel(
-                id = netModel.doctor.id,
+                id = netModel.doctor.id.toLong(),
                 name = netModel.doctor.name,
-                lastName = netModel.doctor.last_name,//TO does it have patronymic?
-                secondName = netModel.doctor.second_name,
-                imgNetUrl = getNonNull(netModel.doctor.imageUrl),
-                rate = netModel.doctor.rate.toInt(),
-                reviewsCount = netModel.doctor.review_count,
+                surname = netModel.doctor.last_name,//TO does it have patronymic?
+                patronymic = netModel.doctor.second_name,
+                avatar = getNonNull(netModel.doctor.imageUrl),
+                rating = netModel.doctor.rate.toInt(),
+                feedbackCount = netModel.doctor.review_count,
                 experience = netModel.doctor.experience,
                 specialties = netModel.doctor.specialities?.map {
-                    // Awards are never taken from the network. They are always an empty list.
                     DoctorSpecialtiesRepoModel(
                         id = it.id,
                         name = it.name,
                     )
-                } ?: emptyList(),
-                awards = emptyList()
+                } ?: emptyList()
             ),
             recommendations = netModel.recommendations,
-            notes = netModel.note,
+            note = netModel.note,
             waitingTimeEnd = netModel.waitingTimeEnd
                 ?.let { format.parse(it) }
-                ?.let { fromUtcToLocal(it) }
+                ?.fromUtcToLocal()
                 ?.time,
             timeEnd = netModel.timeEnd
                 ?.let { format.parse(it) }
-                ?.let { fromUtcToLocal(it) }
+                ?.fromUtcToLocal()
                 ?.time,
             waitingRecommendations = netModel.waitingRecommendations,
             engineId = netModel.engineId,

@@ -28,7 +28,7 @@ class CreateOrderParamRepoModelMapper :
             birthDate = repoModel.birthDate.toFormattedDate(),
             forOtherPerson = repoModel.forOtherPerson,
             note = repoModel.note,
-            orderLang = repoModel.lang,
+            lang = repoModel.lang,
             startAt = repoModel.startAt,
             slotType = SlotTypesRequestNetModel(
                 flags = FlagsNetModel(

@@ -14,12 +14,12 @@ class DoctorFilterRepoModelMapper :
     override fun mapRepoToNet(repoModel: DoctorFilterRepoModel): DoctorFilterNetModel =
         DoctorFilterNetModel(
             language = repoModel.language,
-            isIsChildDoctor = repoModel.isChildDoctor,
+            isChildDoctor = repoModel.isChildDoctor,
             specialties = repoModel.specialties,
             limit = repoModel.limit,
             offset = repoModel.offset,
-            isOnlyOnline = repoModel.isOnline,
-            isScheduleFirst = repoModel.scheduleFirst,
+            isOnline = repoModel.isOnline,
+            scheduleFirst = repoModel.scheduleFirst,
 
             )
 }

@@ -21,22 +21,21 @@ class DoctorRepoModelMapper :
         DoctorSlotRepoModel(
             status = netModel.status,
             doctor = DoctorRepoModel(
-                id = netModel.doctor.id,
+                id = netModel.doctor.id.toLong(),
                 name = netModel.doctor.name,
-                lastName = netModel.doctor.last_name,//TO does it have patronymic?
-                secondName = netModel.doctor.second_name,
-                imgNetUrl = getNonNull(netModel.doctor.imageUrl),
-                rate = netModel.doctor.rate.toInt(),
-                reviewsCount = netModel.doctor.review_count,
+                surname = netModel.doctor.last_name,//TO does it have patronymic?
+                patronymic = netModel.doctor.second_name,
+                avatar = getNonNull(netModel.doctor.imageUrl),
+                rating = netModel.doctor.rate.toInt(),
+                feedbackCount = netModel.doctor.review_count,
                 experience = netModel.doctor.experience,
                 specialties = netModel.doctor.specialities?.map {
-                    // Null specialities become an empty list. Awards are always empty.
+                    // Null specialities become an empty list.
                     DoctorSpecialtiesRepoModel(
                         id = it.id,
                         name = it.name,
                     )
                 } ?: emptyList(),
-                awards = emptyList(),
                 about = netModel.doctor.about
             ),
             slots = netModel.slots.map {

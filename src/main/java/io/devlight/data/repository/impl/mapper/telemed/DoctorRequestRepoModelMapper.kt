@@ -12,7 +12,7 @@ class DoctorRequestRepoModelMapper :
     override fun mapRepoToNet(repoModel: DoctorRequestRepoModel): DoctorRequestNetModel =
         DoctorRequestNetModel(
             id = repoModel.id,
-            lang = repoModel.language
+            language = repoModel.language
         )
 
 }

@@ -13,7 +13,7 @@ class DoctorReviewsRepoModelMapper :
      */
     override fun mapNetToRepo(netModel: ReviewDoctorResponseNetModel): ReviewDoctorRepoModel =
         ReviewDoctorRepoModel(
-            reviews = netModel.reviewResponseNetModel?.map {
+            item = netModel.reviewResponseNetModel?.map {
                 // The network date becomes pov, comment becomes review, dateUpdate becomes dateUpd
                 // and dislike becomes unlike.
                 val name = it.name
@@ -26,10 +26,10 @@ class DoctorReviewsRepoModelMapper :
                 val rate = it.rate
 
                 ReviewRepoModel(
-                    review = review,
-                    pov = pov,
-                    dateUpd = dateUpd,
-                    unlike = unlike,
+                    comment = review,
+                    date = pov,
+                    dateUpdate = dateUpd,
+                    dislike = unlike,
                     doctorId = doctorId,
                     like = like,
                     name = name,

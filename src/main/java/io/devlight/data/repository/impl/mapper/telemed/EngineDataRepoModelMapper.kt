@@ -13,6 +13,6 @@ class EngineDataRepoModelMapper :
      */
     override fun mapNetToRepo(netModel: GetEngineDataResponse): GetEngineDataRepoModel =
         GetEngineDataRepoModel(
-            apiUrl = netModel.apiUrl, applicationId = netModel.applicationId, authKey = netModel.authorizationKey, authSecret = netModel.authorizationSecret, chatUrl = netModel.chatUrl, groupUrl = netModel.groupUrl
+            apiUrl = netModel.apiUrl, applicationId = netModel.applicationId, authorizationKey = netModel.authorizationKey, authorizationSecret = netModel.authorizationSecret, chatUrl = netModel.chatUrl, groupUrl = netModel.groupUrl
         )
 }

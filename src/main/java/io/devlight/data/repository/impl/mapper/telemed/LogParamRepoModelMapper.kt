@@ -8,17 +8,17 @@ class LogParamRepoModelMapper :
     BaseRepoMapper<LogParamRepoModel, Any, LogDataRequest>() {
 
     /**
-     * info is null when objectX or any is null. timestamp is time / 1000, so for an integer time
+     * objectX is null when objectX or any is null. time is time / 1000, so for an integer time
      * 12345 becomes 12.
      */
     override fun mapRepoToNet(repoModel: LogParamRepoModel): LogDataRequest =
         LogDataRequest(
-            error = repoModel.message,
-            info = repoModel.objectX?.any?.valid,
+            message = repoModel.message,
+            objectX = repoModel.objectX?.any?.valid,
             platform = repoModel.platform,
             stack = repoModel.stack,
-            timestamp = repoModel.time / 1000,
+            time = repoModel.time / 1000,
             type = repoModel.type,
-            181
+            version = 181
         )
 }

@@ -10,20 +10,20 @@ class MakeOrderParamRepoModelMapper :
     BaseRepoMapper<MakeOrderParamRepoModel, Any, MakeOrderRequestNetModel>() {
 
     /**
-     * Only patientChatUserId goes into the engine data, as patientChatId. birtDate is rendered by
+     * Only patientChatUserId goes into the engine data, as chatId. birtDate is rendered by
      * toFormattedDate into birthDate. The contact and note fields are copied unchanged.
      */
     override fun mapRepoToNet(repoModel: MakeOrderParamRepoModel): MakeOrderRequestNetModel =
         MakeOrderRequestNetModel(
             slotId = repoModel.slotId,
             engineData = EngineDataRequest(
-                patientChatId = repoModel.patientChatUserId
+                chatId = repoModel.patientChatUserId
             ),
             email = repoModel.email,
             phoneNumber = repoModel.phoneNumber,
             firstName = repoModel.firstName,
             lastName = repoModel.lastName,
-            birthDate = repoModel.birtDate.toFormattedDate(),
+            birtDate = repoModel.birtDate.toFormattedDate(),
             forOtherPerson = repoModel.forOtherPerson,
             note = repoModel.note,
         )

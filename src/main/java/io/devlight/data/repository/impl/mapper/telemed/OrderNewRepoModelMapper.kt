@@ -32,7 +32,7 @@ class OrderNewRepoModelMapper :
         // Fields not read from the order's doctor get fixed values: 0, false, null or an empty
         // list. If the rating is a fractional number, toInt drops the fraction, so 4.8 becomes 4.
         val doctorNow = DoctorRepoModel(
-            doctor.id,
+            doctor.id.toLong(),
             doctor.name,
             doctor.last_name,
             doctor.second_name,
@@ -43,13 +43,13 @@ class OrderNewRepoModelMapper :
             doctor.experience,
             false,
             null,
+            "",
             null,
-            null,
-            null,
-            null,
+            "",
             listOf(),
-            null,
-            null,
+            listOf(),
+            "",
+            "",
             null,
             doctor.specialities?.map {
                 // A null specialities list becomes an empty list, so the doctor model never holds

@@ -90,9 +90,9 @@ class AppointmentDatePickerDayItemProvider :
 
     override fun createViewHolder(
         layoutInflater: LayoutInflater,
-        parent: ViewGroup?
-    ): BaseViewBindingHolder<ViewBinding> {
-        return BaseViewBindingHolder<ViewBinding>(
+        parent: ViewGroup
+    ): BaseViewBindingHolder<ItemBaseDatePickerDateBinding> {
+        return BaseViewBindingHolder(
             ItemBaseDatePickerDateBinding.inflate(layoutInflater, parent, false)
         )
     }

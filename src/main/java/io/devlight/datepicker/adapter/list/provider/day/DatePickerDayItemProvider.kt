@@ -82,9 +82,9 @@ class DatePickerDayItemProvider :
 
     override fun createViewHolder(
         layoutInflater: LayoutInflater,
-        parent: ViewGroup?
-    ): BaseViewBindingHolder<ViewBinding> {
-        return BaseViewBindingHolder<ViewBinding>(
+        parent: ViewGroup
+    ): BaseViewBindingHolder<ItemBaseDatePickerDateBinding> {
+        return BaseViewBindingHolder(
             ItemBaseDatePickerDateBinding.inflate(layoutInflater, parent, false)
         )
     }

@@ -63,7 +63,7 @@ class OrderHourPickerItemProvider :
             root.apply {
                 // Listeners are cleared before isChecked is set, so checking a recycled view does
                 // not fire the previous item's callbacks.
-                setOnCheckedChangeListener(null)
+                onCheckedChangeListener = null
                 setOnClickListener(null)
 
                 isChecked = (selectedHour != null) && selectedHour == item
@@ -88,9 +88,9 @@ class OrderHourPickerItemProvider :
 
     override fun createViewHolder(
         layoutInflater: LayoutInflater,
-        parent: ViewGroup?
-    ): BaseViewBindingHolder<ViewBinding> {
-        return BaseViewBindingHolder<ViewBinding>(
+        parent: ViewGroup
+    ): BaseViewBindingHolder<ItemBaseDatePickerHourBinding> {
+        return BaseViewBindingHolder(
             ItemBaseDatePickerHourBinding.inflate(layoutInflater, parent, false)
         )
     }

@@ -54,7 +54,7 @@ class TimeSlotHourPickerItemProvider :
             root.apply {
                 // Listeners are detached before isChecked is set, so binding a recycled view does
                 // not fire the old item's callbacks.
-                setOnCheckedChangeListener(null)
+                onCheckedChangeListener = null
                 setOnClickListener(null)
                 isChecked =
                     (selectedAppointmentTimeSlot != null) && selectedAppointmentTimeSlot == item
@@ -91,9 +91,9 @@ class TimeSlotHourPickerItemProvider :
 
     override fun createViewHolder(
         layoutInflater: LayoutInflater,
-        parent: ViewGroup?
-    ): BaseViewBindingHolder<ViewBinding> {
-        return BaseViewBindingHolder<ViewBinding>(
+        parent: ViewGroup
+    ): BaseViewBindingHolder<ItemBaseDatePickerHourBinding> {
+        return BaseViewBindingHolder(
             ItemBaseDatePickerHourBinding.inflate(layoutInflater, parent, false)
         )
     }

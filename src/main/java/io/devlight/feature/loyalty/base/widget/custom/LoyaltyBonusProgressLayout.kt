@@ -15,9 +15,9 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import io.devlight.feature.loyalty.base.R
 import io.devlight.feature.loyalty.base.databinding.LayoutItemBonusDetailBinding
-import io.devlight.feature.loyalty.extensions.getStatusColorInt
-import io.devlight.feature.loyalty.extensions.getStatusName
-import io.devlight.feature.loyalty.extensions.getTextStatusColorInt
+import io.devlight.feature.loyalty.extensions.statusColorInt
+import io.devlight.feature.loyalty.extensions.statusName
+import io.devlight.feature.loyalty.extensions.textStatusColorInt
 import io.devlight.model.loyalty.appointment.bonus.AppointmentBonusModel
 import io.devlight.model.loyalty.appointment.bonus.AppointmentBonusStatus
 
@@ -104,15 +104,15 @@ class LoyaltyBonusProgressLayout @JvmOverloads constructor(
                 binding.txtItemBonusDetailStatus.isVisible = false
             } else {
                 binding.txtItemBonusDetailStatus.isVisible = true
-                binding.txtItemBonusDetailStatus.text = bonus.status.getStatusName()
+                binding.txtItemBonusDetailStatus.text = bonus.status.statusName
                 TextViewCompat.setCompoundDrawableTintList(
                     binding.txtItemBonusDetailStatus,
-                    ColorStateList.valueOf(bonus.status.getStatusColorInt())
+                    ColorStateList.valueOf(bonus.status.statusColorInt)
                 )
             }
             binding.txtItemBonusDetailValue.text = bonus.bonusText
-            binding.txtItemBonusDetailValue.setTextColor(bonus.status.getTextStatusColorInt())
-            binding.imgItemBonusDetailIndicator.imageTintList = ColorStateList.valueOf(bonus.status.getStatusColorInt())
+            binding.txtItemBonusDetailValue.setTextColor(bonus.status.textStatusColorInt)
+            binding.imgItemBonusDetailIndicator.imageTintList = ColorStateList.valueOf(bonus.status.statusColorInt)
             // The connector below a row leads to the next row, so the last row has none.
             // isInvisible keeps its space, unlike GONE.
             if (index == lastIndex) {
@@ -127,11 +127,11 @@ class LoyaltyBonusProgressLayout @JvmOverloads constructor(
                 // then EXPECTED).
                 binding.dlvItemBonusDetailIndicator.setColor(
                     if (bonus.status == AppointmentBonusStatus.LOCKED)
-                        AppointmentBonusStatus.LOCKED.getStatusColorInt()
+                        AppointmentBonusStatus.LOCKED.statusColorInt
                     else if (nextStatus == AppointmentBonusStatus.CREDITED)
-                        AppointmentBonusStatus.CREDITED.getStatusColorInt()
+                        AppointmentBonusStatus.CREDITED.statusColorInt
                     else
-                        AppointmentBonusStatus.EXPECTED.getStatusColorInt()
+                        AppointmentBonusStatus.EXPECTED.statusColorInt
                 )
             }
         }

@@ -128,21 +128,21 @@ class LoyaltyCardsLayout : LinearLayout, View.OnClickListener {
                 LoyaltyCardModel(
                     title = "Лікар-масажист Ганна Коваль",
                     description = "Записуйтеся на прийом",
-                    url = "https://clinic.example/doctor/kiev/sample-doctor",
+                    targetUrl = "https://clinic.example/doctor/kiev/sample-doctor",
                     type = WEB_VIEW,
                     bonusToUnlock = (10_000..20_000).random()
                 ),
                 LoyaltyCardModel(
                     title = "Лікар-масажист Ганна Коваль",
                     description = "Записуйтеся на прийом в додатку",
-                    url = "https://clinic.example/doctor/kiev/sample-doctor",
+                    targetUrl = "https://clinic.example/doctor/kiev/sample-doctor",
                     type = PARSE_LINK,
                     bonusToUnlock = (10_000..20_000).random()
                 ),
                 LoyaltyCardModel(
                     title = "MOCK TITLE",
                     description = "Click on card to open web view",
-                    url = "https://clinic.example/privacy.html/",
+                    targetUrl = "https://clinic.example/privacy.html/",
                     type = OTHER,
                     bonusToUnlock = (1_000..30_000).random()
                 )

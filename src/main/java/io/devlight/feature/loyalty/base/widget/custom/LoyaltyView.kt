@@ -48,13 +48,13 @@ class LoyaltyView : RoundedFrameLayout {
         private set(value) {
             field = value
             txtAvailableBonus.text =
-                priceFormat.format(animatedAvailableBonus.toFormattedString(percentageOfValue = 100.0))
+                priceFormat.format(animatedAvailableBonus.toFormattedString(division = 100.0))
         }
     private var animatedExpectedBonus: Int = 0
         private set(value) {
             field = value
             txtExpectedBonus.text =
-                priceFormat.format(animatedExpectedBonus.toFormattedString(percentageOfValue = 100.0))
+                priceFormat.format(animatedExpectedBonus.toFormattedString(division = 100.0))
         }
 
     private val availableBonusAnimator = ValueAnimator.ofInt(0).apply {

@@ -94,7 +94,7 @@ class SelfPickupDeliveryListFragment :
 
     override fun configureObserver() {
         super.configureObserver()
-        locationManager.isGooglePlayServiceAvailableLiveData().observe(viewLifecycleOwner, {
+        locationManager.isGooglePlayServiceAvailableLiveData.observe(viewLifecycleOwner, {
             // The live data can emit true more than once; the null check keeps getMapAsync from
             // being requested again once a map exists.
             if (it && map == null) {
@@ -272,6 +272,7 @@ class SelfPickupDeliveryListFragment :
                     )
                 }
             }
+            else -> Unit
         }
     }
 

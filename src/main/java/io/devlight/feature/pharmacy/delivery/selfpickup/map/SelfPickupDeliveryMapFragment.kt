@@ -408,6 +408,7 @@ class SelfPickupDeliveryMapFragment :
                             val lon = it.lon ?: return
                             onItemDirectionClick(lat, lon)
                         }
+                        else -> Unit
                     }
                 }
             }

@@ -47,7 +47,7 @@ class CapitalLetterItemProvider : ViewBindingBaseItemProvider<Char, ItemCapitalL
         )
     }
 
-    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup?): BaseViewBindingHolder<ViewBinding> {
+    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): BaseViewBindingHolder<ItemCapitalLetterHeaderBinding> {
         val binding = ItemCapitalLetterHeaderBinding.inflate(layoutInflater, parent, false)
         return BaseViewBindingHolder(binding)
     }

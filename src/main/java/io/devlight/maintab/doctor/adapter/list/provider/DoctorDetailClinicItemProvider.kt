@@ -85,7 +85,7 @@ class DoctorDetailClinicItemProvider(
             cacgDoctorListClinicData.setAddressData(clinic.clinicAddressDataList)
 
             btnItemDoctorRoute.setTag(clinic)
-            setClickListenerTo(this@DoctorDetailClinicItemProvider, btnItemDoctorRoute)
+            this@DoctorDetailClinicItemProvider.setClickListenerTo(btnItemDoctorRoute)
             dividerItemDoctor.isVisible = false
 
             if (clinic.services.isNotEmpty()) {
@@ -112,7 +112,7 @@ class DoctorDetailClinicItemProvider(
                     if (hasSingleService) {
                         this.root.setOnClickListener(null)
                     } else {
-                        setClickListenerTo(this@DoctorDetailClinicItemProvider, this.root)
+                        this@DoctorDetailClinicItemProvider.setClickListenerTo(this.root)
                     }
 
                     txtItemDoctorClinicServiceName.setText(currentService.name)
@@ -137,7 +137,7 @@ class DoctorDetailClinicItemProvider(
                         this.root.isVisible = true
                         txtDoctorClinicServiceBonusValue.text = String.format(
                             formatPrice,
-                            currentService.bonus.toFormattedString(divider = 100.0)
+                            currentService.bonus.toFormattedString(division = 100.0)
                         )
                     }
                 } else {
@@ -146,10 +146,7 @@ class DoctorDetailClinicItemProvider(
 
                 vgItemDoctorClinicHoursComponent.apply {
                     txtItemDoctorHoursError.setTag(doctor to clinic)
-                    setOnClickListenerWithHapticFeedback(
-                        txtItemDoctorHoursError,
-                        this@DoctorDetailClinicItemProvider,
-                    )
+                    txtItemDoctorHoursError.setOnClickListenerWithHapticFeedback(this@DoctorDetailClinicItemProvider)
                 }
                 // The hours panel replaces the action button whenever there are slots, a load in
                 // progress, or a failed load. Inside it, loading takes priority over failure, and
@@ -167,7 +164,7 @@ class DoctorDetailClinicItemProvider(
                             clinic,
                             currentService
                         ).apply {
-                            setOnDoctorItemClinicServiceHourClick(this@DoctorDetailClinicItemProvider)
+                            onDoctorItemClinicServiceHourClick = this@DoctorDetailClinicItemProvider
                         }
                         // The same shared listener instance is passed on every bind that shows
                         // hours.
@@ -210,7 +207,7 @@ class DoctorDetailClinicItemProvider(
                             this.root.isEnabled = true
                             this.root.setText(R.string.doctor_make_an_appointment, false)
                             this.root.tag = Triple(doctor, clinic, currentService)
-                            setClickListenerTo(this@DoctorDetailClinicItemProvider, this.root)
+                            this@DoctorDetailClinicItemProvider.setClickListenerTo(this.root)
                         } else {
                             val nextAppointmentDate = currentService.nextAppointmentUtcDate?.run {
                                 String.format(formatNextAppointment, appointmentDateFormatter.format(this))
@@ -223,7 +220,7 @@ class DoctorDetailClinicItemProvider(
                                 this.root.tag = Triple(doctor, clinic, currentService)
                                 this.root.isEnabled = true
                                 this.root.setText(nextAppointmentDate, false)
-                                setClickListenerTo(this@DoctorDetailClinicItemProvider, this.root)
+                                this@DoctorDetailClinicItemProvider.setClickListenerTo(this.root)
                             }
                         }
                     }
@@ -241,7 +238,7 @@ class DoctorDetailClinicItemProvider(
                     // The action button's tag is a Pair when there are no services and a Triple
                     // otherwise, and onClick dispatches on that type. Keep the two in sync.
                     this.root.tag = doctor to clinic
-                    setClickListenerTo(this@DoctorDetailClinicItemProvider, this.root)
+                    this@DoctorDetailClinicItemProvider.setClickListenerTo(this.root)
                 }
             }
         }
@@ -344,9 +341,9 @@ class DoctorDetailClinicItemProvider(
 
     override fun createViewHolder(
         layoutInflater: LayoutInflater,
-        parent: ViewGroup?,
-    ): BaseViewBindingHolder<ViewBinding> {
-        return BaseViewBindingHolder<ViewBinding>(
+        parent: ViewGroup,
+    ): BaseViewBindingHolder<ItemDoctorDetailClinicBinding> {
+        return BaseViewBindingHolder(
             ItemDoctorDetailClinicBinding.inflate(
                 layoutInflater,
                 parent,

@@ -53,7 +53,7 @@ class DoctorSearchSpecialtyItemProvider :
         onSearchSpecialtyItemClickListener?.onSearchSpecialtyItemClickListener(model)
     }
 
-    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup?): BaseViewBindingHolder<ViewBinding> {
+    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): BaseViewBindingHolder<ItemSearchEntitySpecialtyBinding> {
         val binding = ItemSearchEntitySpecialtyBinding.inflate(layoutInflater, parent, false)
         return BaseViewBindingHolder(binding)
     }

@@ -46,7 +46,7 @@ class DoctorSpecialtyItemProvider :
         }
     }
 
-    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup?): BaseViewBindingHolder<ViewBinding> {
+    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): BaseViewBindingHolder<ItemSpecialtyBinding> {
         val binding = ItemSpecialtyBinding.inflate(layoutInflater, parent, false)
         return BaseViewBindingHolder(binding)
     }

@@ -170,7 +170,7 @@ class SuggestedDoctorItemProvider : ViewBindingBaseItemProvider<DoctorModel, Ite
         onSuggestedDoctorItemClickListener?.onSuggestedDoctorItemClick(v ?: return, v.tag as? DoctorModel ?: return)
     }
 
-    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup?): BaseViewBindingHolder<ViewBinding> =
+    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): BaseViewBindingHolder<ItemDoctorSuggestedBinding> =
         BaseViewBindingHolder(ItemDoctorSuggestedBinding.inflate(layoutInflater, parent, false))
 
     companion object {

@@ -92,7 +92,7 @@ class DoctorFeedbackCreateConfirmSmsActivity : BaseActivity<CreateFeedbackSmsLau
 		viewModel.stepLiveData.observe(this, Observer { invalidateStep() })
 		viewModel.countdownCurrentSecondsLiveData.observe(this, Observer { invalidateSmsTimer() })
 		viewModel.receivedSmsLiveData.observe(this, Observer {
-			viewBinding.silDoctorFeedbackCreateConfirmSms.setText(it)
+			viewBinding.silDoctorFeedbackCreateConfirmSms.text = it
 		})
 		viewModel.phoneErrorTextLiveData.observe(this, Observer {
 			viewBinding.ilDoctorFeedbackCreateConfirmPhone.error = it
@@ -164,8 +164,8 @@ class DoctorFeedbackCreateConfirmSmsActivity : BaseActivity<CreateFeedbackSmsLau
 				setResult(
 					RESULT_OK,
 					doctorNavigable.prepareDoctorFeedbackCreate(
-						isSuccess = viewModel.isCreateFeedbackSuccess(),
-						message = viewModel.createFeedbackStatusMessage
+						isSuccess = viewModel.isCreateFeedbackSuccess,
+						dialogMessage = viewModel.createFeedbackStatusMessage
 					)
 				)
 				// Return before isFirstTime is cleared or the views are touched, because the

@@ -102,11 +102,11 @@ class DoctorFeedbackCreateConfirmSmsViewModel(
 
     val phoneInputLiveData = phoneValidator.inputLiveData
     val phoneErrorTextLiveData = phoneValidator.errorTextLiveData
-    private val isPhoneValidLiveData = phoneValidator.isValidLiveData()
+    private val isPhoneValidLiveData = phoneValidator.isValidLiveData
 
     val smsInputLiveData = smsValidator.inputLiveData
     val smsErrorTextLiveData = smsValidator.errorTextLiveData
-    private val isSmsValidLiveData = smsValidator.isValidLiveData()
+    private val isSmsValidLiveData = smsValidator.isValidLiveData
 
     val isActionButtonEnableLiveData: LiveData<Boolean> =
         object : MediatorLiveData<Boolean>() {
@@ -145,7 +145,7 @@ class DoctorFeedbackCreateConfirmSmsViewModel(
             private fun invalidate() {
                 val currentState = value
                 // Resend is allowed only after the countdown reaches 0 and no request is active.
-                val newState = countdownCurrentSecondsLiveData.value.nonNull == 0
+                val newState = (countdownCurrentSecondsLiveData.value ?: 0) == 0
                         && (loadingLiveData.value !is ActiveLoadingState)
                 if (currentState != newState)
                     value = newState
@@ -196,7 +196,7 @@ class DoctorFeedbackCreateConfirmSmsViewModel(
 
     fun confirmCreateFeedback() = launchRequest(
         launchRequest = CreateFeedbackSmsPhoneLaunchRequest,
-        doRequest = {
+        request = {
             enableSmsRadar(true)
 
             val modelTmp = feedbackRequestModel.copy(
@@ -212,16 +212,16 @@ class DoctorFeedbackCreateConfirmSmsViewModel(
                 }
 
             scheduleCountdownTimer()
-            withContext(Dispatchers.Main) { setNewTime(countdownSeconds) }
+            withContext(Dispatchers.Main) { setNewTime(countdownSeconds ?: 0) }
 
             val step: DoctorFeedbackCreateConfirmStep
             if (statusCode == ResponseStatusCode.OK_201.code) {
-                if (message.isNotEmpty())
+                if (!message.isNullOrEmpty())
                     showToastSimple { setText(message) }
                 step = SMS
             } else {
-                this.isCreateFeedbackSuccess = statusCode == ResponseStatusCode.OK_200.code
-                this.createFeedbackStatusMessage = message
+                isCreateFeedbackSuccess = statusCode == ResponseStatusCode.OK_200.code
+                createFeedbackStatusMessage = message
                 step = FINISH
             }
             withContext(Dispatchers.Main) { setStep(step) }
@@ -231,7 +231,7 @@ class DoctorFeedbackCreateConfirmSmsViewModel(
 
     fun confirmSmsCode() = launchRequest(
         launchRequest = CreateFeedbackSmsCodeLaunchRequest,
-        doRequest = {
+        request = {
             val result =
                 feedbackRepository.createFeedbackConfirmSmsCode(
                     modifyPhoneInputBeforeConfirmation(phoneInputLiveData.value.nonNullString).toString(),
@@ -257,13 +257,13 @@ class DoctorFeedbackCreateConfirmSmsViewModel(
 
     fun resendSmsCode() = launchRequest(
         launchRequest = CreateFeedbackSmsResendLaunchRequest,
-        doRequest = {
+        request = {
             enableSmsRadar(true)
             val (countdownSeconds, message) = feedbackRepository.createFeedbackResendSmsCode(
                 modifyPhoneInputBeforeConfirmation(phoneInputLiveData.value.nonNullString).toString()
             )
             scheduleCountdownTimer()
-            withContext(Dispatchers.Main) { setNewTime(countdownSeconds) }
+            withContext(Dispatchers.Main) { setNewTime(countdownSeconds ?: 0) }
             if (message != null)
                 showToastSimple { setText(message) }
             else

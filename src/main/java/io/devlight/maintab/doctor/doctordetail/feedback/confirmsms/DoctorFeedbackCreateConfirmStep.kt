@@ -3,7 +3,7 @@ package io.devlight.maintab.doctor.doctordetail.feedback.confirmsms
 /**
  * Confirmation stages for creating a doctor feedback: phone, SMS, finish.
  */
-internal enum class DoctorFeedbackCreateConfirmStep {
+enum class DoctorFeedbackCreateConfirmStep {
 	PHONE,
 	SMS,
 	FINISH

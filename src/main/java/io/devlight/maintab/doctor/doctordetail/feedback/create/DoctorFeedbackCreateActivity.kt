@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.graphics.ColorUtils
 
 import coil.load
+import coil.loadAny
 import coil.size.Scale
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -116,15 +117,16 @@ class DoctorFeedbackCreateActivity :
             cameraActivityResultLauncher =
                 CameraHelper.registerRequestCameraPermissionAndTakePhotoActivityResultLauncher(
                     this,
-                    fileNameWithoutExtension = viewModel.extraConsultFileNameWithNoExtension,
-                    subDirectory,
-                    permissionsResultListener = { isPermissionGranted, shouldShowRequestPermissionRationale ->
+                    fileName = viewModel.getExtraConsultFileNameWithNoExtension(),
+                    subdirectory = subDirectory,
+                    authority = null,
+                    cameraAndStoragePermissionActivityLaunchResultCallback = { isPermissionGranted, shouldShowRequestPermissionRationale ->
                         handleCameraPermissionsResult(isPermissionGranted, shouldShowRequestPermissionRationale)
                     },
-                    imageCaptureResultListener = { file, uri ->
+                    imageFileCaptureResultCallback = { file, uri ->
                         if (file != null) viewModel.setPendingExtraConsultFile(file)
                     },
-                    imageCaptureSaveResultListener = { isSavedToUri, imageFile, imageUri ->
+                    imageTakenFilePostProcessResultCallback = { isSavedToUri, imageFile, imageUri ->
                         handleImageTakenResult(isSavedToUri, imageFile, imageUri)
                     }
                 )
@@ -134,10 +136,10 @@ class DoctorFeedbackCreateActivity :
             GalleryHelper.registerRequestReadExternalStoragePermissionAndGetGalleryImageActivityResultLauncher(
                 this,
                 subDirectory,
-                permissionsResultListener = { isPermissionGranted ->
+                requestReadExternalStoragePermissionActivityLaunchResultCallback = { isPermissionGranted ->
                     handleGalleryPermissionsResult(isPermissionGranted)
                 },
-                getImageResultListener = { isImageFile, imageFile, imageUri ->
+                imageGetResultCallback = { isImageFile, imageFile, imageUri ->
                     handleGalleryImageResult(isImageFile, imageFile, imageUri)
                 }
             )
@@ -183,9 +185,9 @@ class DoctorFeedbackCreateActivity :
         val colorSurface = getAttributeColor(R.attr._color_surface)
         val defaultElevation = resources.getDimension(R.dimen.offset_24)
         viewBinding.nsvDoctorFeedbackCreate.elevateViewsOnScrollChanged(
-            viewBinding.vgDoctorFeedbackCreateToolbar,
-            elevationRange = 0f..resources.getDimension(R.dimen.elevation_8),
-            scrollRange = 0f..defaultElevation,
+            arrayOf(viewBinding.vgDoctorFeedbackCreateToolbar),
+            topElevationRange = 0f..resources.getDimension(R.dimen.elevation_8),
+            topCollapseRange = 0f..defaultElevation,
             onScrollChanged = { _, scrollY ->
                 val fraction = (scrollY / defaultElevation).coerceIn(0f, 1f)
                 viewBinding.vgDoctorFeedbackCreateToolbar.setBackgroundColor(
@@ -201,10 +203,10 @@ class DoctorFeedbackCreateActivity :
         // listeners write into these same LiveData, so observing them would feed every edit back
         // into its own view.
         viewModel.doctorRateLiveData.value?.let { viewBinding.rbDoctorFeedbackCreateDoctorRate.rating = it.toFloat() }
-        viewModel.doctorMessageLiveData.value?.let { viewBinding.ilDoctorFeedbackCreateDoctorMessage.setText(it) }
+        viewModel.doctorMessageLiveData.value?.let { viewBinding.ilDoctorFeedbackCreateDoctorMessage.text = it }
         viewModel.clinicRateLiveData.value?.let { viewBinding.rbDoctorFeedbackCreateClinicRate.rating = it.toFloat() }
-        viewModel.clinicMessageLiveData.value?.let { viewBinding.ilDoctorFeedbackCreateClinicMessage.setText(it) }
-        viewModel.extraConsultLiveData.value?.let { viewBinding.ilDoctorFeedbackCreateExtraConsult.setText(it) }
+        viewModel.clinicMessageLiveData.value?.let { viewBinding.ilDoctorFeedbackCreateClinicMessage.text = it }
+        viewModel.extraConsultLiveData.value?.let { viewBinding.ilDoctorFeedbackCreateExtraConsult.text = it }
         viewModel.canSaveLiveData.observe(this) {
             viewBinding.lbDoctorFeedbackCreateSend.isEnabled = it
         }
@@ -242,7 +244,7 @@ class DoctorFeedbackCreateActivity :
             val (canEdit, id) = pair
             setResult(
                 Activity.RESULT_OK,
-                doctorNavigable.prepareDoctorFeedbackCreate(canEdit = canEdit, id = id)
+                doctorNavigable.prepareDoctorFeedbackCreate(isSuccess = canEdit, dialogMessage = id)
             )
             finish()
         }
@@ -273,7 +275,7 @@ class DoctorFeedbackCreateActivity :
         imageUri: Uri?
     ) {
         if (isSavedToUri) {
-            viewModel.setExtraConsultImage(imageFile, imageUri)
+            if (imageFile != null && imageUri != null) viewModel.setExtraConsultImage(imageFile, imageUri)
         } else {
             // A failed capture deletes the pending file, so it leaves no temp file behind.
             viewModel.deletePendingExtraConsultImage()
@@ -283,7 +285,7 @@ class DoctorFeedbackCreateActivity :
     private fun handleGalleryImageResult(isImageFile: Boolean, imageFile: File?, imageUri: Uri?) {
         if (isImageFile.not()) {
             showToastSimple {
-                textRes = R.string.doctor_feedback_gallery_file_is_not_image
+                textResId = R.string.doctor_feedback_gallery_file_is_not_image
             }
         } else {
             // Both values are required. If either is null, the pick is silently ignored.
@@ -294,24 +296,24 @@ class DoctorFeedbackCreateActivity :
 
     private fun showCameraPermissionAppSettingRedirectionDialog() {
         RegularBottomSheetDialogFragment.newInstance {
-            titleRes = R.string.doctor_feedback_camera_permission_title
-            rightButtonTextRes = R.string.doctor_feedback_go_to_settings
+            titleTextResId = R.string.doctor_feedback_camera_permission_title
+            rightButtonTextResId = R.string.doctor_feedback_go_to_settings
         }
             .show(supportFragmentManager, goToSettingForCameraOrGalleryPermissionsDialog)
     }
 
     private fun showGalleryPermissionAppSettingRedirectionDialog() {
         RegularBottomSheetDialogFragment.newInstance {
-            titleRes = R.string.doctor_feedback_gallery_permission_title
-            rightButtonTextRes = R.string.doctor_feedback_go_to_settings
+            titleTextResId = R.string.doctor_feedback_gallery_permission_title
+            rightButtonTextResId = R.string.doctor_feedback_go_to_settings
         }
             .show(supportFragmentManager, goToSettingForCameraOrGalleryPermissionsDialog)
     }
 
     private fun showGalleryOrCameraChooserDialog() {
         RegularBottomSheetDialogFragment.newInstance {
-            leftButtonTextRes = R.string.doctor_feedback_choose_gallery
-            rightButtonTextRes = R.string.doctor_feedback_choose_camera
+            leftButtonTextResId = R.string.doctor_feedback_choose_gallery
+            rightButtonTextResId = R.string.doctor_feedback_choose_camera
         }
             .show(supportFragmentManager, galleryOrCameraChooserDialog)
     }
@@ -402,8 +404,8 @@ class DoctorFeedbackCreateActivity :
             if (isExtraConsult)
                 viewBinding.nsvDoctorFeedbackCreate.smoothScrollToChild(
                     viewBinding.vgDoctorFeedbackCreateExtraConsultPrice,
-                    topOffsetInPx = resources.getDimension(R.dimen.offset_32).roundToInt(),
-                    delayInMillis = 50L
+                    extraOffsetStart = resources.getDimension(R.dimen.offset_32).roundToInt(),
+                    delay = 50L
                 )
         }
     }
@@ -500,7 +502,7 @@ class DoctorFeedbackCreateActivity :
                 viewBinding.imgDoctorFeedbackCreateExtraConsultationReceiptImage.setTag(
                     extraConsultImage
                 )
-                viewBinding.imgDoctorFeedbackCreateExtraConsultationReceiptImage.load(extraConsultImage) {
+                viewBinding.imgDoctorFeedbackCreateExtraConsultationReceiptImage.loadAny(extraConsultImage) {
                     crossfade(true)
                     listener(object : coil.request.ImageRequest.Listener {
                         override fun onStart(request: coil.request.ImageRequest) {
@@ -633,7 +635,7 @@ class DoctorFeedbackCreateActivity :
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {
@@ -668,6 +670,7 @@ class DoctorFeedbackCreateActivity :
                     }
                 }
             }
+            else -> Unit
         }
     }
 

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Captures the generic type of ViewModelProvider.Factory for the Kodein lookup
  */
-class DoctorFeedbackCreateFactoryTypeRef : TypeReference<ViewModelProvider.Factory>()
+internal class DoctorFeedbackCreateFactoryTypeRef : TypeReference<ViewModelProvider.Factory>()

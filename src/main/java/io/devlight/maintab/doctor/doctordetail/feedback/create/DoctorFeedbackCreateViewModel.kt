@@ -43,29 +43,29 @@ class DoctorFeedbackCreateViewModel(
     connectivityInfoLiveData: ConnectivityInfoLiveData
 ) : BaseViewModel<DoctorDetailFeedbackCreateOrEditLaunchRequest>(connectivityInfoLiveData) {
 
-    private var extraConsultImageFileAbsolutePath by instanceStateNullable<String>()
+    private var extraConsultImageFileAbsolutePath by instanceStateNullable<String?>()
 
-    private var pendingExtraConsultFileAbsolutePath by instanceStateNullable<String>()
+    private var pendingExtraConsultFileAbsolutePath by instanceStateNullable<String?>()
 
     val clinicRateLiveData by instanceStateLiveData(
         0
     )
 
-    val clinicMessageLiveData by instanceStateLiveData<String?>()
+    val clinicMessageLiveData by instanceStateLiveData<String?>(null)
 
-    val isDoctorRecommendedLiveData by instanceStateLiveData<Boolean?>()
+    val isDoctorRecommendedLiveData by instanceStateLiveData<Boolean?>(null)
 
     val doctorRateLiveData by instanceStateLiveData(
         0
     )
 
-    val doctorMessageLiveData by instanceStateLiveData<String?>()
+    val doctorMessageLiveData by instanceStateLiveData<String?>(null)
 
-    val isExtraConsultLiveData by instanceStateLiveData<Boolean?>()
+    val isExtraConsultLiveData by instanceStateLiveData<Boolean?>(null)
 
-    val extraConsultLiveData by instanceStateLiveData<String?>()
+    val extraConsultLiveData by instanceStateLiveData<String?>(null)
 
-    val extraConsultImageUrlLiveData by instanceStateLiveData<String?>()
+    val extraConsultImageUrlLiveData by instanceStateLiveData<String?>(null)
 
     private var extraConsultImageFile: File? = null
 
@@ -91,20 +91,22 @@ class DoctorFeedbackCreateViewModel(
         }
 
     private var feedbackEdit by instanceState<DoctorMyFeedbackModel?>(
-        key = "EXTRA_KEY_DOCTOR_FEEDBACK_CREATE_FEEDBACK"
+        defaultValue = null,
+        customKey = "EXTRA_KEY_DOCTOR_FEEDBACK_CREATE_FEEDBACK"
     )
 
     private var isFeedbackEditRestored by instanceState(false)
 
     val doctorDetailLiveData by instanceStateLiveData<DoctorDetailModel>(
-        key = "EXTRA_KEY_DOCTOR_FEEDBACK_CREATE",
+        customKey = "EXTRA_KEY_DOCTOR_FEEDBACK_CREATE",
         initialValue = DoctorDetailModel()
     )
 
     private var selectedClinicId by instanceState<Long?>(
-        key = "EXTRA_KEY_DOCTOR_FEEDBACK_CREATE_SELECTED_CLINIC_ID"
+        defaultValue = null,
+        customKey = "EXTRA_KEY_DOCTOR_FEEDBACK_CREATE_SELECTED_CLINIC_ID"
     )
-    private val predefinedClinicLiveData by instanceStateLiveData<DoctorClinicModel?>()
+    private val predefinedClinicLiveData by instanceStateLiveData<DoctorClinicModel?>(null)
 
     val shouldCloseActivityLiveData: LiveData<Boolean?> = MutableLiveData<Boolean?>(null)
 
@@ -128,11 +130,11 @@ class DoctorFeedbackCreateViewModel(
         addSource(predefinedClinicLiveData, dependant)
     }
 
-    val feedbackResultDataLiveData: LiveData<Pair<Boolean, String>?> =
-        MutableLiveData<Pair<Boolean, String>?>(null)
+    val feedbackResultDataLiveData: LiveData<Pair<Boolean, String?>?> =
+        MutableLiveData<Pair<Boolean, String?>?>(null)
 
     val isLoyaltyAvailableLiveData =
-        loyaltyRepository.isLoyaltyAvailableFlow()
+        loyaltyRepository.isLoyaltyAvailableFlow
             .distinctUntilChanged()
             .asLiveData()
 
@@ -284,26 +286,26 @@ class DoctorFeedbackCreateViewModel(
     ) {
         launchRequest(
             launchRequest = DoctorDetailFeedbackCreateOrEditLaunchRequest,
-            cancelActiveJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
+            replaceableJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
         ) {
             val userPhone = userRepository.getUser()?.phone
             val feedbackCreateRequestModel = DoctorFeedbackRequestModel(
-                feedbackId = feedbackEdit?.id,
+                id = feedbackEdit?.id,
                 phone = userPhone,
                 clinicId = selectedClinicLiveData.value?.id ?: -1,
                 clinicRating = clinicRateLiveData.value ?: 0,
                 clinicMessage = clinicMessageLiveData.value,
-                doctorUid = doctorDetailLiveData.value?.id ?: -1,
-                doctorRecommended = isDoctorRecommendedLiveData.value ?: false,
+                doctorId = doctorDetailLiveData.value?.id ?: -1,
+                isDoctorRecommended = isDoctorRecommendedLiveData.value ?: false,
                 doctorRating = doctorRateLiveData.value ?: 0,
                 doctorMessage = doctorMessageLiveData.value,
-                hasExtraConsult = isExtraConsultLiveData.value ?: false,
+                isExtraConsult = isExtraConsultLiveData.value ?: false,
                 extraConsultPrice = extraConsultLiveData.value?.let { price ->
                     (price.toDouble() * 100).toInt()
                 },
                 extraConsultImageUrl = extraConsultImageUrlLiveData.value,
                 extraConsultImageFile = extraConsultImageFile,
-                shouldDeleteExtraConsultImageUrl =
+                shouldRemoveExtraConsultImageUrl =
                     feedbackEdit?.extraConsultImageUrl != null &&
                             extraConsultImageUrlLiveData.value == null
             )
@@ -388,8 +390,8 @@ class DoctorFeedbackCreateViewModel(
                             override fun onChanged(value: String?) {
                                 extraConsultLiveData.removeObserver(this)
                                 extraConsultLiveData.value = extraConsultPrice.toFormattedString(
-                                    withCentsSign = true,
-                                    money = 100.0
+                                    showAlwaysDecimals = true,
+                                    division = 100.0
                                 ).replace(Regex("\\s+"), "").replace(',', '.')
                             }
                         })

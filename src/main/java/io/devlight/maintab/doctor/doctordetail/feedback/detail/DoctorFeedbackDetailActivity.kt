@@ -38,9 +38,9 @@ class DoctorFeedbackDetailActivity : BaseActivity<DefaultLaunchRequest, Activity
 
         with(viewBinding) {
             nsvDoctorFeedbackDetail.elevateTopView(
-                arrayOf<View>(vgDoctorFeedbackDetailToolbar),
-                0F..resources.getDimension(R.dimen.elevation_8),
-                0F..resources.getDimension(R.dimen.offset_32)
+                vgDoctorFeedbackDetailToolbar,
+                elevationRange = 0F..resources.getDimension(R.dimen.elevation_8),
+                collapseRange = 0F..resources.getDimension(R.dimen.offset_32)
             )
         }
     }
@@ -77,7 +77,7 @@ class DoctorFeedbackDetailActivity : BaseActivity<DefaultLaunchRequest, Activity
     private fun invalidate(feedbackModel: DoctorFeedbackModel) {
         with(headerBinding) {
             txtLayoutFeedbackAuthorName.text = feedbackModel.authorName
-            rbLayoutFeedbackRating.rating = feedbackModel.rating
+            rbLayoutFeedbackRating.rating = feedbackModel.rating.toFloat()
             // The relative span, such as "2 hours ago", is measured from the current time when
             // bound and is not refreshed while the screen stays open.
             txtLayoutFeedbackDate.text = DateUtils.getRelativeTimeSpanString(feedbackModel.date.time)

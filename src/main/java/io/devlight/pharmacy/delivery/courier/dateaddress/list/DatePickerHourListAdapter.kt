@@ -5,6 +5,7 @@ import io.devlight.core.common.extension.getUtcCalendar
 import io.devlight.core.platform.adapter.list.base.SimpleMultiTypeViewBindingAdapter
 import io.devlight.core.platform.adapter.list.base.provider.ViewBindingBaseItemProvider
 import io.devlight.core.platform.widget.custom.cb.CheckableFrameLayout
+import androidx.viewbinding.ViewBinding
 import io.devlight.model.TimeSlotModel
 import io.devlight.model.order.pharmacy.OrderDateModel
 import io.devlight.pharmacy.delivery.courier.dateaddress.list.provider.hour.OrderHourPickerItemProvider
@@ -16,13 +17,13 @@ class DatePickerHourListAdapter(
     private val orderHourPickerItemProvider: OrderHourPickerItemProvider,
     private val timeSlotHourPickerItemProvider: TimeSlotHourPickerItemProvider
 ) :
-    SimpleMultiTypeViewBindingAdapter(),
+    SimpleMultiTypeViewBindingAdapter<Any>(),
     TimeSlotHourPickerItemProvider.OnTimeSlotHourPickerSelectListener,
     OrderHourPickerItemProvider.OnHourPickerSelectListener {
 
     var onDatePickerHourListAdapter: OnDatePickerHourSelectListener? = null
 
-    override val itemProviders: List<ViewBindingBaseItemProvider<*, *>> =
+    override val itemProviders: List<ViewBindingBaseItemProvider<out Any, out ViewBinding>> =
         listOf(orderHourPickerItemProvider, timeSlotHourPickerItemProvider)
 
     init {
@@ -48,7 +49,7 @@ class DatePickerHourListAdapter(
      * matches them by the wrapper's UTC equals. Other items pass through unchanged. A null list
      * leaves the current data as it is.
      */
-    override fun setNewData(data: List<*>?) {
+    override fun setNewData(data: List<Any>?) {
         val newData = data?.map {
             if (it is OrderDateModel) {
                 WrapperHourDateModel(it.dateFrom, it.dateTo)
@@ -79,12 +80,12 @@ class DatePickerHourListAdapter(
      * state before forwarding them.
      */
     override fun configureItemProviders() {
-        orderHourPickerItemProvider.setOnHourPickerSelectListener(this)
+        orderHourPickerItemProvider.onHourPickerSelectListener = this
         timeSlotHourPickerItemProvider.onTimeSlotHourPickerItemProvider = this
     }
 
     fun setSelectedTimeSlot(timeSlot: TimeSlotModel?) {
-        timeSlotHourPickerItemProvider.setSelectedAppointmentTimeSlot(timeSlot)
+        timeSlotHourPickerItemProvider.selectedAppointmentTimeSlot = timeSlot
     }
 
     /**
@@ -92,9 +93,8 @@ class DatePickerHourListAdapter(
      * with the same equals.
      */
     fun setSelectedHourPeriod(orderDateModel: OrderDateModel?) {
-        orderHourPickerItemProvider.setSelectedHour(
+        orderHourPickerItemProvider.selectedHour =
             orderDateModel?.let { WrapperHourDateModel(it.dateFrom, it.dateTo) }
-        )
     }
 
     /**

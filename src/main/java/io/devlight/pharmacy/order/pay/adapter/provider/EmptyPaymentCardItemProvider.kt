@@ -28,7 +28,7 @@ class EmptyPaymentCardItemProvider :
     override fun createViewHolder(
         layoutInflater: LayoutInflater,
         parent: ViewGroup
-    ): BaseViewBindingHolder<ViewBinding> {
+    ): BaseViewBindingHolder<ItemCardEmptyBinding> {
         val viewBinding = ItemCardEmptyBinding.inflate(layoutInflater, parent, false)
         return BaseViewBindingHolder(viewBinding)
     }

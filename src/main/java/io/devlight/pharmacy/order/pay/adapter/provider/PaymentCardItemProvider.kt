@@ -22,7 +22,7 @@ class PaymentCardItemProvider : ViewBindingBaseItemProvider<PaymentCardItemModel
     override fun createViewHolder(
         layoutInflater: LayoutInflater,
         parent: ViewGroup
-    ): BaseViewBindingHolder<ViewBinding> {
+    ): BaseViewBindingHolder<ItemCardBinding> {
         val viewBinding = ItemCardBinding.inflate(layoutInflater, parent, false)
         return BaseViewBindingHolder(viewBinding)
     }

@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Receives the view whose checked state changed and its new state.
  */
-interface OnCheckedChangeListener {
+fun interface OnCheckedChangeListener {
     fun onCheckedChange(view: View, isChecked: Boolean)
 }

@@ -980,7 +980,7 @@ class SmsInputEditText : EditText, View.OnFocusChangeListener, View.OnClickListe
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         paint?.color = currentTextColor
         hintPaint.color = currentHintTextColor
         canvas?.apply {

@@ -54,8 +54,12 @@ class SmsInputLayout : LinearLayout {
     @Px
     private val shakeOffset = resources.displayMetrics.density * 6
 
+    fun setError(value: CharSequence?) {
+        error = value
+    }
+
     var error: CharSequence? = null
-        set(value) {
+        @JvmName("assignError") set(value) {
             if (field == value) return
             // Keep the old value before overwriting, so the check below can tell whether the error
             // appeared, disappeared or only changed text.
@@ -91,7 +95,7 @@ class SmsInputLayout : LinearLayout {
                 smsEditText.hintPaint.shader = shader
                 smsEditText.baselinePaint.shader = shader
                 smsEditText.paint.shader = shader
-                smsEditText.setForceAllBaselineActiveOnFocusEnabled(hasError)
+                smsEditText.isForceAllBaselineActiveOnFocusEnabled = hasError
             }
             invalidateError()
         }
@@ -103,8 +107,12 @@ class SmsInputLayout : LinearLayout {
     private var isLongClickableInEditableMode = false
     private var isTextSelectableInEditableMode = true
 
+    fun setEditable(value: Boolean) {
+        isEditable = value
+    }
+
     var isEditable: Boolean = true
-        set(value) {
+        @JvmName("assignEditable") set(value) {
             if (field == value) return
             field = value
             // Only when editing turns off: save the field's current flags first, so turning it

@@ -15,13 +15,13 @@ interface DictionaryDao<DbModel> : BaseDao<DbModel> {
     fun getAll(): List<DbModel>
 
     @Query("SELECT * FROM dictionaries WHERE id = :id")
-    fun get(id: Long): DbModel
+    fun get(id: Long): DbModel?
 
     @Query("SELECT * FROM dictionaries WHERE id = :id")
-    fun getFlow(id: Long): Flow<DbModel>
+    fun getFlow(id: Long): Flow<DbModel?>
 
     @Query("SELECT * FROM dictionaries LIMIT 1")
-    fun getFirst(): DbModel
+    fun getFirst(): DbModel?
 
     @Query("SELECT * FROM dictionaries WHERE id IN(:id)")
     fun getAllById(vararg id: Long): List<DbModel>

@@ -79,10 +79,10 @@ class DoctorClinicNetModelDeserializer : JsonDeserializer<DoctorClinicNetModel> 
             neighbourhood = getMemberStringOrEmpty("neighbourhood"),
             metroIds = metroIds,
             metroStations = metroStations,
-            lat = getIfHasMember("location_lat")?.asDouble
+            latitude = getIfHasMember("location_lat")?.asDouble
                 ?: getIfHasMember("latitude")?.asDouble
                 ?: 0.0,
-            lon = getIfHasMember("location_lon")?.asDouble
+            longitude = getIfHasMember("location_lon")?.asDouble
                 ?: getIfHasMember("longitude")?.asDouble
                 ?: 0.0,
             rating = getIfHasMember("rating")?.asInt ?: 0,

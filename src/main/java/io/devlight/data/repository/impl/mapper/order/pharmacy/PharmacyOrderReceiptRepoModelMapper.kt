@@ -29,7 +29,7 @@ class PharmacyOrderReceiptRepoModelMapper(
             orderId = netModel.orderId,
             discountBannerRepoModel = netModel.discountBannerNetModel?.let { discountBannerRepoModelMapper.mapNetToRepo(it) },
             deliveryInfoRepoModel = deliveryInfoRepoModelMapper.mapNetToRepo(netModel.deliveryInfoNetModel),
-            medicamentRepoModelList = medicamentRepoModelMapper.mapNetToRepo(netModel.medicamentList),
+            medicamentList = medicamentRepoModelMapper.mapNetToRepo(netModel.medicamentList),
             addressRepoModel = netModel.addressNetModel?.let { addressRepoModelMapper.mapNetToRepo(it) },
             totalSum = netModel.totalSum,
             bonus = netModel.bonus,

@@ -30,22 +30,22 @@ class PharmacyOrderRepoModelMapper(
         PharmacyOrderRepoModel(
             id = netModel.id,
             statusId = netModel.statusId,
-            medicamentRepoModelList = medicamentRepoModelMapper.mapNetToRepo(netModel.medicamentList),
+            medicamentList = medicamentRepoModelMapper.mapNetToRepo(netModel.medicamentList),
             totalSum = netModel.totalSum,
             bonus = netModel.bonus,
             discountSum = netModel.discountSum,
-            deliveryInfoRepoModel = deliveryInfoRepoModelMapper.mapNetToRepo(netModel.deliveryInfo),
+            deliveryInfo = deliveryInfoRepoModelMapper.mapNetToRepo(netModel.deliveryInfo),
             sumToPay = netModel.sumToPay,
-            addressRepoModel = netModel.address?.let { addressRepoModelMapper.mapNetToRepo(it) },
+            address = netModel.address?.let { addressRepoModelMapper.mapNetToRepo(it) },
             date = netModel.date,
-            patientRepoModel = netModel.recipient?.let { patientRepoModelMapper.mapNetToRepo(it) },
+            recipient = netModel.recipient?.let { patientRepoModelMapper.mapNetToRepo(it) },
             feedbackId = netModel.feedbackId,
-            appointmentDoctorResponseRepoModel = netModel.appointmentDoctor?.let {
+            appointmentDoctor = netModel.appointmentDoctor?.let {
                 appointmentDoctorRepoModelMapper.mapNetToRepo(
                     it
                 )
             },
-            clinicRepoModel = null,
+            clinic = null,
             dateFrom = netModel.dateFrom,
             dateTo = netModel.dateTo,
             comment = netModel.comment,
@@ -61,25 +61,25 @@ class PharmacyOrderRepoModelMapper(
         PharmacyOrderRepoModel(
             id = netModel.id,
             statusId = netModel.statusId,
-            medicamentRepoModelList = medicamentRepoModelMapper.mapNetToRepo(netModel.medicamentList),
+            medicamentList = medicamentRepoModelMapper.mapNetToRepo(netModel.medicamentList),
             totalSum = netModel.totalSum,
             bonus = netModel.bonus,
             discountSum = netModel.discountSum,
-            deliveryInfoRepoModel = deliveryInfoRepoModelMapper.mapNetToRepo(netModel.deliveryInfo),
+            deliveryInfo = deliveryInfoRepoModelMapper.mapNetToRepo(netModel.deliveryInfo),
             sumToPay = netModel.sumToPay,
-            addressRepoModel = netModel.address?.let { addressRepoModelMapper.mapNetToRepo(it) },
+            address = netModel.address?.let { addressRepoModelMapper.mapNetToRepo(it) },
             date = netModel.date,
             dateFrom = netModel.dateFrom,
             dateTo = netModel.dateTo,
             comment = netModel.comment,
-            patientRepoModel = netModel.recipient?.let { patientRepoModelMapper.mapNetToRepo(it) },
+            recipient = netModel.recipient?.let { patientRepoModelMapper.mapNetToRepo(it) },
             feedbackId = netModel.feedbackId,
-            appointmentDoctorResponseRepoModel = netModel.appointmentDoctor?.let {
+            appointmentDoctor = netModel.appointmentDoctor?.let {
                 appointmentDoctorRepoModelMapper.mapNetToRepo(
                     it
                 )
             },
             isPaid = netModel.isPaid,
-            clinicRepoModel = clinicRepoModel
+            clinic = clinicRepoModel
         )
 }

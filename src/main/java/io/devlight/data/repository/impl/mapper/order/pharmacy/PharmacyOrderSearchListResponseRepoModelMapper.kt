@@ -14,10 +14,10 @@ class PharmacyOrderSearchListResponseRepoModelMapper(
 
     override fun mapNetToRepo(netModel: PharmacyOrderSearchListResponseNetModel) =
         PharmacyOrderSearchListResponseRepoModel(
-            medicamentOrderSearchRepoModels = pharmacyOrderSearchRepoModelMapper.mapNetToRepo(
+            medicamentOrderSearchList = pharmacyOrderSearchRepoModelMapper.mapNetToRepo(
                 netModel.medicamentOrderSearchList
             ),
-            addressOrderSearchRepoModels = pharmacyOrderSearchRepoModelMapper.mapNetToRepo(
+            addressOrderSearchList = pharmacyOrderSearchRepoModelMapper.mapNetToRepo(
                 netModel.addressOrderSearchList
             )
         )

@@ -21,7 +21,7 @@ data class DoctorAppointmentRepoModel(
     val clinic: ClinicRepoModel? = null,
     val status: Int = 0,
     val statusMessage: String? = null,
-    val date: Date = fromLocalToUtc(Date()),
+    val date: Date = Date().fromLocalToUtc(),
     val comment: String = "",
     val service: AppointmentServiceRepoModel = AppointmentServiceRepoModel(),
     val promoCodeDiscount: Long = 0,

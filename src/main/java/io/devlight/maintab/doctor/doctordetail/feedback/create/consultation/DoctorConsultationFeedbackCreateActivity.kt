@@ -37,6 +37,8 @@ import io.devlight.core.platform.dialog.bottomsheet.base.RegularDialogType
 import io.devlight.core.platform.dialog.bottomsheet.base.RightDialogButton
 import io.devlight.core.platform.dialog.bottomsheet.list.ClinicBottomSheetDialogFragment
 import io.devlight.core.platform.extension.elevateViewsOnScrollChanged
+import io.devlight.core.platform.extension.viewBindingInflate
+import io.devlight.core.platform.extension.viewModel
 import io.devlight.core.platform.extension.getAttributeColor
 import io.devlight.core.platform.extension.getQuantityStringZeroCompat
 import io.devlight.core.platform.extension.setClickListenerTo
@@ -297,8 +299,8 @@ class DoctorConsultationFeedbackCreateActivity :
             setResult(
                 RESULT_OK,
                 doctorNavigable.prepareDoctorFeedbackCreate(
-                    isCreateSuccess = isCreateSuccess,
-                    message = message
+                    isSuccess = isCreateSuccess,
+                    dialogMessage = message
                 )
             )
             finish()
@@ -324,6 +326,7 @@ class DoctorConsultationFeedbackCreateActivity :
             false -> {
                 showCameraPermissionAppSettingRedirectionDialog()
             }
+            else -> Unit
         }
     }
 
@@ -334,6 +337,7 @@ class DoctorConsultationFeedbackCreateActivity :
             false -> {
                 showGalleryPermissionAppSettingRedirectionDialog()
             }
+            else -> Unit
         }
     }
 
@@ -747,6 +751,7 @@ class DoctorConsultationFeedbackCreateActivity :
                             is RightDialogButton -> {
                                 IntentUtil.Settings.openAppSettings(this)
                             }
+                            else -> Unit
                         }
                     }
 
@@ -759,6 +764,7 @@ class DoctorConsultationFeedbackCreateActivity :
                             is RightDialogButton -> {
                                 cameraActivityResultLauncher?.launch()
                             }
+                            else -> Unit
                         }
                     }
                 }
@@ -770,8 +776,10 @@ class DoctorConsultationFeedbackCreateActivity :
                         dialog as ClinicBottomSheetDialogFragment
                         viewModel.setSelectedClinic(data as DoctorClinicModel)
                     }
+                    else -> Unit
                 }
             }
+            else -> Unit
         }
     }
     //endregion

@@ -57,16 +57,16 @@ class DoctorConsultationFeedbackCreateViewModel(
     private var pendingExtraConsultFile: File? = null
     private var pendingExtraConsultFileAbsolutePath by instanceStateNullable<String>(null)
 
-    val clinicRateLiveData = instanceStateLiveData(0)
-    val clinicMessageLiveData = instanceStateLiveData<String?>(null)
+    val clinicRateLiveData by instanceStateLiveData(0)
+    val clinicMessageLiveData by instanceStateLiveData<String?>(null)
 
-    val isDoctorRecommendedLiveData = instanceStateLiveData<Boolean?>(null)
-    val doctorRateLiveData = instanceStateLiveData(0)
-    val doctorMessageLiveData = instanceStateLiveData<String?>(null)
+    val isDoctorRecommendedLiveData by instanceStateLiveData<Boolean?>(null)
+    val doctorRateLiveData by instanceStateLiveData(0)
+    val doctorMessageLiveData by instanceStateLiveData<String?>(null)
 
-    val isExtraConsultLiveData = instanceStateLiveData<Boolean?>(null)
-    val extraConsultLiveData = instanceStateLiveData<String?>(null)
-    val extraConsultImageUrlLiveData = instanceStateLiveData<String?>(null)
+    val isExtraConsultLiveData by instanceStateLiveData<Boolean?>(null)
+    val extraConsultLiveData by instanceStateLiveData<String?>(null)
+    val extraConsultImageUrlLiveData by instanceStateLiveData<String?>(null)
 
     /**
      * Exposed read-only; written only through value().
@@ -88,9 +88,9 @@ class DoctorConsultationFeedbackCreateViewModel(
      * overwrite the user's changes.
      */
     private var isFeedbackEditRestored by instanceState(false)
-    val doctorDetailLiveData = instanceStateLiveData(DoctorModel(), "EXTRA_KEY_DOCTOR_FEEDBACK_CREATE")
+    val doctorDetailLiveData by instanceStateLiveData(DoctorModel(), "EXTRA_KEY_DOCTOR_FEEDBACK_CREATE")
     private var selectedClinicId by instanceState<Long?>(null, "EXTRA_KEY_DOCTOR_FEEDBACK_CREATE_SELECTED_CLINIC_ID")
-    private val predefinedClinicLiveData = instanceStateLiveData<DoctorClinicModel?>(null)
+    private val predefinedClinicLiveData by instanceStateLiveData<DoctorClinicModel?>(null)
 
     val shouldCloseActivityLiveData: LiveData<Boolean> = MutableLiveData<Boolean>(null)
     val canChangeClinicLiveData: LiveData<Boolean> = mediatorLiveData {
@@ -126,7 +126,7 @@ class DoctorConsultationFeedbackCreateViewModel(
     }
     val feedbackResultDataLiveData: LiveData<Pair<Boolean, String?>?> = MutableLiveData<Pair<Boolean, String?>?>(null)
     val isLoyaltyAvailableLiveData: LiveData<Boolean> =
-        loyaltyRepository.isLoyaltyAvailableFlow().distinctUntilChanged().asLiveData()
+        loyaltyRepository.isLoyaltyAvailableFlow.distinctUntilChanged().asLiveData()
     /**
      * The mediator reassigns its value on every source change; the wrapper drops repeated values.
      */
@@ -221,25 +221,25 @@ class DoctorConsultationFeedbackCreateViewModel(
         onUserPhoneAbsent: (DoctorFeedbackRequestModel) -> Unit = {}
     ) {
         launchRequest(
-            request = DoctorDetailFeedbackCreateOrEditLaunchRequest,
-            cancelActiveJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
+            launchRequest = DoctorDetailFeedbackCreateOrEditLaunchRequest,
+            replaceableJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
         ) {
             val user = userRepository.getUser()
             val feedback = DoctorFeedbackRequestModel(
                 id = feedbackEdit?.id,
-                patientPhone = user?.phone,
-                clinicFeedbackClinicId = selectedClinicLiveData.value?.id ?: -1,
-                clinicFeedbackRating = clinicRateLiveData.value ?: 0,
-                clinicFeedbackMessage = clinicMessageLiveData.value,
-                doctorFeedbackDoctorId = doctorDetailLiveData.value?.id ?: -1,
-                doctorFeedbackIsRecommends = isDoctorRecommendedLiveData.value ?: false,
-                doctorFeedbackRating = doctorRateLiveData.value ?: 0,
-                doctorFeedbackMessage = doctorMessageLiveData.value,
+                phone = user?.phone,
+                clinicId = selectedClinicLiveData.value?.id ?: -1,
+                clinicRating = clinicRateLiveData.value ?: 0,
+                clinicMessage = clinicMessageLiveData.value,
+                doctorId = doctorDetailLiveData.value?.id ?: -1,
+                isDoctorRecommended = isDoctorRecommendedLiveData.value ?: false,
+                doctorRating = doctorRateLiveData.value ?: 0,
+                doctorMessage = doctorMessageLiveData.value,
                 isExtraConsult = isExtraConsultLiveData.value ?: false,
                 extraConsultPrice = extraConsultLiveData.value?.toDouble()?.let { round(it * 100) }?.toInt(),
                 extraConsultImageUrl = extraConsultImageUrlLiveData.value,
                 extraConsultImageFile = extraConsultImageFile,
-                isExtraConsultImageRemoved = feedbackEdit?.extraConsultImageUrl != null && extraConsultImageUrlLiveData.value == null
+                shouldRemoveExtraConsultImageUrl = feedbackEdit?.extraConsultImageUrl != null && extraConsultImageUrlLiveData.value == null
             )
             when {
                 // Without a phone the built request goes to the caller and the coroutine is

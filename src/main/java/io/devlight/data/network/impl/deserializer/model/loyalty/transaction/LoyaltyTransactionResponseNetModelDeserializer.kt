@@ -24,7 +24,7 @@ class LoyaltyTransactionResponseNetModelDeserializer : JsonDeserializer<LoyaltyT
         LoyaltyTransactionResponseNetModel(
             bonus = this["bonus"].asLong,
             pendingBonus = this["pending_bonus"].asLong,
-            expiringBonus = this["expiring_bonus"].asLong,
+            expireSoonBonus = this["expiring_bonus"].asLong,
             transactions = run {
                 // Expiring transactions come first and are flagged isExpiring = true. Normal ones
                 // follow unchanged, and either group may be absent.

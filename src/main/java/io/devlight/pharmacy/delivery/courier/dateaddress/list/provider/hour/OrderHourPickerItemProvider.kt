@@ -99,7 +99,7 @@ class OrderHourPickerItemProvider :
     override fun createViewHolder(
         layoutInflater: LayoutInflater,
         parent: ViewGroup
-    ): BaseViewBindingHolder<ViewBinding> {
+    ): BaseViewBindingHolder<ItemBaseDatePickerHourBinding> {
         val binding = ItemBaseDatePickerHourBinding.inflate(layoutInflater, parent, false)
         return BaseViewBindingHolder(binding)
     }

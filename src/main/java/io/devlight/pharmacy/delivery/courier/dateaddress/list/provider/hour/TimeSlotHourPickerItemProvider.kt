@@ -88,7 +88,7 @@ class TimeSlotHourPickerItemProvider :
     override fun createViewHolder(
         layoutInflater: LayoutInflater,
         parent: ViewGroup
-    ): BaseViewBindingHolder<ViewBinding> {
+    ): BaseViewBindingHolder<ItemBaseDatePickerHourBinding> {
         val binding = ItemBaseDatePickerHourBinding.inflate(layoutInflater, parent, false)
         return BaseViewBindingHolder(binding)
     }

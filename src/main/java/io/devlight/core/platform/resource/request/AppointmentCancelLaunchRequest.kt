@@ -1,0 +1,7 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface AppointmentCancelLaunchRequest : LaunchRequest
+
+object AppointmentCancelLoadReasonsLaunchRequest : AppointmentCancelLaunchRequest
+
+object AppointmentCancelSendLaunchRequest : AppointmentCancelLaunchRequest

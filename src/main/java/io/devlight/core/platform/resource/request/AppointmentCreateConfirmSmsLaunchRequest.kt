@@ -1,0 +1,7 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface AppointmentCreateConfirmSmsLaunchRequest : LaunchRequest
+
+object AppointmentCreateConfirmSmsConfirmSmsLaunchRequest : AppointmentCreateConfirmSmsLaunchRequest
+
+object AppointmentCreateConfirmSmsResendSmsLaunchRequest : AppointmentCreateConfirmSmsLaunchRequest

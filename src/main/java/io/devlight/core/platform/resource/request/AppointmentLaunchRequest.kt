@@ -1,0 +1,11 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface AppointmentLaunchRequest : LaunchRequest
+
+object AppointmentCreateCheckPromoCodeLaunchRequest : AppointmentLaunchRequest
+
+object AppointmentCreateLaunchRequest : AppointmentLaunchRequest
+
+object AppointmentPostponeLaunchRequest : AppointmentLaunchRequest
+
+object AppointmentRecurrentLaunchRequest : AppointmentLaunchRequest

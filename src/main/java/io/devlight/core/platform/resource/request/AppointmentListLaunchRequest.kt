@@ -1,0 +1,9 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface AppointmentListLaunchRequest : LaunchRequest
+
+object DoctorAppointmentListDoctorDetailLaunchRequest : AppointmentListLaunchRequest
+
+object DoctorAppointmentListLoadMoreLaunchRequest : AppointmentListLaunchRequest
+
+object DoctorAppointmentListRefreshLaunchRequest : AppointmentListLaunchRequest

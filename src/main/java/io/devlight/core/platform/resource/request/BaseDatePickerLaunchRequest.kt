@@ -1,0 +1,7 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface BaseDatePickerLaunchRequest : LaunchRequest
+
+object DeliveryDatePickerLaunchRequest : BaseDatePickerLaunchRequest
+
+object DoctorDatePickerLaunchRequest : BaseDatePickerLaunchRequest

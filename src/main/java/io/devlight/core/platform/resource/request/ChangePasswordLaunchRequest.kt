@@ -1,0 +1,11 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface ChangePasswordLaunchRequest : LaunchRequest
+
+object ChangePasswordPasswordLaunchRequest : ChangePasswordLaunchRequest
+
+object ChangePasswordPhoneLaunchRequest : ChangePasswordLaunchRequest
+
+object ChangePasswordResendSmsLaunchRequest : ChangePasswordLaunchRequest
+
+object ChangePasswordSmsLaunchRequest : ChangePasswordLaunchRequest

@@ -1,0 +1,9 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface ChangePhoneLaunchRequest : LaunchRequest
+
+object ChangePhoneConfirmSmsCodeLaunchRequest : ChangePhoneLaunchRequest
+
+object ChangePhonePhoneLaunchRequest : ChangePhoneLaunchRequest
+
+object ChangePhoneResendSmsCodeLaunchRequest : ChangePhoneLaunchRequest

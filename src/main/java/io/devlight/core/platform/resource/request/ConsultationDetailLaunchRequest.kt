@@ -1,0 +1,7 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface ConsultationDetailLaunchRequest : LaunchRequest
+
+object DoctorConsultationDetailDoctorDetailLaunchRequest : ConsultationDetailLaunchRequest
+
+object FileLoadLaunchRequest : ConsultationDetailLaunchRequest

@@ -1,0 +1,7 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface ConsultationListLaunchRequest : LaunchRequest
+
+object CancelLaunchRequest : ConsultationListLaunchRequest
+
+object DoctorConsultationListDoctorDetailLaunchRequest : ConsultationListLaunchRequest

@@ -1,0 +1,9 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface CreateFeedbackSmsLaunchRequest : LaunchRequest
+
+object CreateFeedbackSmsCodeLaunchRequest : CreateFeedbackSmsLaunchRequest
+
+object CreateFeedbackSmsPhoneLaunchRequest : CreateFeedbackSmsLaunchRequest
+
+object CreateFeedbackSmsResendLaunchRequest : CreateFeedbackSmsLaunchRequest

@@ -1,0 +1,7 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface DepartmentDeliveryLaunchRequest : LaunchRequest
+
+object DepartmentDeliveryActionLaunchRequest : DepartmentDeliveryLaunchRequest
+
+object DepartmentDeliveryLoadLaunchRequest : DepartmentDeliveryLaunchRequest

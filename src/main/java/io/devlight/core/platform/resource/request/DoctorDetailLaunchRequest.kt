@@ -1,0 +1,15 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface DoctorDetailLaunchRequest : LaunchRequest
+
+object DoctorDetailFeedbackLoadMoreLaunchRequest : DoctorDetailLaunchRequest
+
+object DoctorDetailFeedbackRefreshLaunchRequest : DoctorDetailLaunchRequest
+
+object DoctorDetailServiceLaunchRequest : DoctorDetailLaunchRequest
+
+object DoctorDetailServiceTimeSlotsLaunchRequest : DoctorDetailLaunchRequest
+
+object DoctorDetailSuggestedDoctorLaunchRequest : DoctorDetailLaunchRequest
+
+object DoctorDetailSuggestedDoctorListLaunchRequest : DoctorDetailLaunchRequest

@@ -1,0 +1,21 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface DoctorLaunchRequest : LaunchRequest
+
+object DoctorListAndMapDoctorDetailLaunchRequest : DoctorLaunchRequest
+
+object DoctorListBannerLaunchRequest : DoctorLaunchRequest
+
+object DoctorListLoadMoreLaunchRequest : DoctorLaunchRequest
+
+object DoctorListRefreshLaunchRequest : DoctorLaunchRequest
+
+object DoctorListServiceTimeSlotsLaunchRequest : DoctorLaunchRequest
+
+object DoctorListSupportListLaunchRequest : DoctorLaunchRequest
+
+object DoctorMapClinicDoctorListLoadMoreLaunchRequest : DoctorLaunchRequest
+
+object DoctorMapClinicDoctorListRefreshLaunchRequest : DoctorLaunchRequest
+
+object DoctorMapClinicRefreshLaunchRequest : DoctorLaunchRequest

@@ -1,0 +1,7 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface LaboratoryAppointmentInfoLaunchRequest : LaunchRequest
+
+object LaboratoryAppointmentInfoDoctorDetailLaunchRequest : LaboratoryAppointmentInfoLaunchRequest
+
+object LaboratoryAppointmentInfoLaboratoryDetailLaunchRequest : LaboratoryAppointmentInfoLaunchRequest

@@ -1,0 +1,15 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface LaboratoryAppointmentListLaunchRequest : LaunchRequest
+
+object LaboratoryAppointmentListAppointmentConfirmationLaunchRequest : LaboratoryAppointmentListLaunchRequest
+
+object LaboratoryAppointmentListDoctorDetailLaunchRequest : LaboratoryAppointmentListLaunchRequest
+
+object LaboratoryAppointmentListFeedbackDetailLaunchRequest : LaboratoryAppointmentListLaunchRequest
+
+object LaboratoryAppointmentListLaboratoryDetailLaunchRequest : LaboratoryAppointmentListLaunchRequest
+
+object LaboratoryAppointmentListLoadMoreLaunchRequest : LaboratoryAppointmentListLaunchRequest
+
+object LaboratoryAppointmentListRefreshLaunchRequest : LaboratoryAppointmentListLaunchRequest

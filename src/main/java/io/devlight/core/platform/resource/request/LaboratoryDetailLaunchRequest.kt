@@ -1,0 +1,9 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface LaboratoryDetailLaunchRequest : LaunchRequest
+
+object LaboratoryAffiliateListLoadLaunchRequest : LaboratoryDetailLaunchRequest
+
+object LaboratoryFeedbackLoadMoreLaunchRequest : LaboratoryDetailLaunchRequest
+
+object LaboratoryFeedbackRefreshLaunchRequest : LaboratoryDetailLaunchRequest

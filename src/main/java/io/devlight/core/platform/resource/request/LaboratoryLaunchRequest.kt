@@ -1,0 +1,11 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface LaboratoryLaunchRequest : LaunchRequest
+
+object LaboratoryListLoadLaunchRequest : LaboratoryLaunchRequest
+
+object LaboratoryListRefreshLaunchRequest : LaboratoryLaunchRequest
+
+object LaboratoryMapListLoadLaunchRequest : LaboratoryLaunchRequest
+
+object LaboratoryMapRefreshLaunchRequest : LaboratoryLaunchRequest

@@ -1,0 +1,9 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface LoyaltyLaunchRequest : LaunchRequest
+
+object LoyaltyTransactionLoadMoreLaunchRequest : LoyaltyLaunchRequest
+
+object LoyaltyTransactionRefreshLaunchRequest : LoyaltyLaunchRequest
+
+object RefreshLoyaltyBonusesAndButtonsLaunchRequest : LoyaltyLaunchRequest

@@ -1,0 +1,3 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface NotificationLaunchRequest : LaunchRequest

@@ -1,0 +1,37 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface PharmacyLaunchRequest : LaunchRequest
+
+object MedicamentCartAddToLaunchRequest : PharmacyLaunchRequest
+
+object MedicamentCartClearLaunchRequest : PharmacyLaunchRequest
+
+object MedicamentCartListLoadMoreLaunchRequest : PharmacyLaunchRequest
+
+object MedicamentCartListRefreshLaunchRequest : PharmacyLaunchRequest
+
+object MedicamentCartRemoveMedicamentLaunchRequest : PharmacyLaunchRequest
+
+object MedicamentCartUpdateCountLaunchRequest : PharmacyLaunchRequest
+
+object MedicamentCategoryListLaunchRequest : PharmacyLaunchRequest
+
+object MedicamentCategoryListRefreshLaunchRequest : PharmacyLaunchRequest
+
+object MedicamentDetailLaunchRequest : PharmacyLaunchRequest
+
+object MedicamentLastOrderedCartListLaunchRequest : PharmacyLaunchRequest
+
+object MedicamentListLoadMoreLaunchRequest : PharmacyLaunchRequest
+
+object MedicamentListRefreshLaunchRequest : PharmacyLaunchRequest
+
+object MedicamentSearchRefreshLaunchRequest : PharmacyLaunchRequest
+
+object PharmacyOrderListFeedbackLaunchRequest : PharmacyLaunchRequest
+
+object PharmacyOrderListLoadMoreLaunchRequest : PharmacyLaunchRequest
+
+object PharmacyOrderListRefreshLaunchRequest : PharmacyLaunchRequest
+
+object PharmacyOrderReorderLaunchRequest : PharmacyLaunchRequest

@@ -1,0 +1,7 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface PharmacyOrderCreateConfirmSmsLaunchRequest : LaunchRequest
+
+object PharmacyOrderCreateConfirmSmsConfirmLaunchRequest : PharmacyOrderCreateConfirmSmsLaunchRequest
+
+object PharmacyOrderCreateConfirmSmsResendLaunchRequest : PharmacyOrderCreateConfirmSmsLaunchRequest

@@ -1,0 +1,9 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface PharmacyOrderCreateLaunchRequest : LaunchRequest
+
+object PharmacyOrderCreateBonusCardLaunchRequest : PharmacyOrderCreateLaunchRequest
+
+object PharmacyOrderCreateConfirmLaunchRequest : PharmacyOrderCreateLaunchRequest
+
+object PharmacyOrderCreatePromoCodeLaunchRequest : PharmacyOrderCreateLaunchRequest

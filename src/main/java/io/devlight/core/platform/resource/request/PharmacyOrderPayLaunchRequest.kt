@@ -1,0 +1,7 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface PharmacyOrderPayLaunchRequest : LaunchRequest
+
+object PharmacyOrderPayAddCardLaunchRequest : PharmacyOrderPayLaunchRequest
+
+object PharmacyOrderPayInitLaunchRequest : PharmacyOrderPayLaunchRequest

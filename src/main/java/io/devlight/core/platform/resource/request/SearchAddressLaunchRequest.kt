@@ -1,0 +1,13 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface SearchAddressLaunchRequest : LaunchRequest
+
+object SearchAddressListLoadLaunchRequest : SearchAddressLaunchRequest
+
+object SearchAddressListRefreshLaunchRequest : SearchAddressLaunchRequest
+
+object SearchAddressQueryLaunchRequest : SearchAddressLaunchRequest
+
+object SearchAddressSaveLaunchRequest : SearchAddressLaunchRequest
+
+object SearchStartAddressLaunchRequest : SearchAddressLaunchRequest

@@ -1,0 +1,5 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface SelectDateAddressLaunchRequest : LaunchRequest
+
+object SelectDateAddressActionLaunchRequest : SelectDateAddressLaunchRequest

@@ -1,0 +1,7 @@
+package io.devlight.core.platform.resource.request
+
+sealed interface SelfPickupDeliveryLaunchRequest : LaunchRequest
+
+object SelfPickupDeliveryActionLaunchRequest : SelfPickupDeliveryLaunchRequest
+
+object SelfPickupDeliveryLoadLaunchRequest : SelfPickupDeliveryLaunchRequest

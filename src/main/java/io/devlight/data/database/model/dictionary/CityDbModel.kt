@@ -1,0 +1,11 @@
+package io.devlight.data.database.model.dictionary
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "city")
+data class CityDbModel(
+    @PrimaryKey @ColumnInfo(name = "_id") val id: Long,
+    val name: String
+)

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Hears how a payment request ended.
+ */
+public interface PaymentListener {
+
+    void onSuccess(PaymentTransaction transaction);
+
+    void onError(PaymentError error);
+}

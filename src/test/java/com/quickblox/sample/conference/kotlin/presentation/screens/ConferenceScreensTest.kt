@@ -1,0 +1,147 @@
+package com.quickblox.sample.conference.kotlin.presentation.screens
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quickblox.chat.QBChatService
+import com.quickblox.chat.QBRestChatService
+import com.quickblox.chat.model.QBChatDialog
+import com.quickblox.chat.model.QBChatMessage
+import com.quickblox.chat.model.QBDialogType
+import com.quickblox.chat.request.QBMessageGetBuilder
+import com.quickblox.core.QBEntityCallback
+import com.quickblox.core.exception.QBResponseException
+import com.quickblox.sample.conference.kotlin.R
+import com.quickblox.sample.conference.kotlin.presentation.screens.chat.ChatActivity
+import com.quickblox.sample.conference.kotlin.presentation.screens.main.MainActivity
+import com.quickblox.sample.conference.kotlin.presentation.utils.Constants
+import com.quickblox.users.model.QBUser
+import io.devlight.model.doctor.DoctorModel
+import io.devlight.model.telemed.ConsultationOrderDetailModel
+import io.devlight.model.telemed.EngineData
+import io.devlight.model.telemed.GetEngineDataModel
+import io.devlight.model.telemed.PatientModel
+import io.devlight.model.telemed.slot.FlagsModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.concurrent.atomic.AtomicInteger
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ConferenceScreensTest {
+    private val doctor = ids.addAndGet(10)
+    private val patient = doctor + 1
+    private val stranger = doctor + 2
+
+    @Before
+    fun leaveChat() = QBChatService.getInstance().destroy()
+
+    @Test
+    fun `entering from the waiting room loads the patient's dialogs and opens the consultation's chat`() {
+        val consultation = dialogOf(doctor, patient)
+        val other = dialogOf(doctor, stranger)
+
+        val chat = enter(consultation)
+
+        assertEquals(ChatActivity::class.java.name, chat.component?.className)
+        assertEquals(consultation.dialogId, chat.getStringExtra(Constants.EXTRA_DIALOG_ID))
+        val shown = main.viewModel.dialogs.map { it.dialogId }
+        assertTrue(consultation.dialogId in shown)
+        assertTrue(other.dialogId !in shown)
+    }
+
+    @Test
+    fun `the chat shows the history, joins the call and sends a message`() {
+        val consultation = dialogOf(doctor, patient, "Good morning")
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, enter(consultation)).setup().get()
+        val messages = activity.requireViewById<RecyclerView>(R.id.rvMessages)
+        waitFor { messages.adapter?.itemCount == 1 }
+        assertEquals(1, activity.requireViewById<ViewGroup>(R.id.small_video_wrap).childCount)
+
+        activity.requireViewById<TextView>(R.id.etMessage).text = "Hello, doctor"
+        activity.requireViewById<View>(R.id.ivSend).performClick()
+        waitFor { messages.adapter?.itemCount == 2 }
+
+        assertEquals(listOf("Good morning", "Hello, doctor"), shownTexts(messages))
+        val history = QBRestChatService.getDialogMessages(consultation, QBMessageGetBuilder()).perform()
+        assertEquals(listOf("Good morning", "Hello, doctor"), history.map { it.body })
+        assertEquals(patient, history.last().senderId)
+    }
+
+    private lateinit var main: MainActivity
+
+    /** The waiting room opens the conference for the order; "enter" is pressed. Returns the chat screen's intent. */
+    private fun enter(dialog: QBChatDialog): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val engine = GetEngineDataModel("https://api.example", "1", "key", "secret", "chat.example", "conference.example")
+        val start = Intent(app, MainActivity::class.java)
+            .putExtra(Constants.EXTRA_DIALOG_ID, dialog.dialogId)
+            .putExtra(Constants.EXTRA_DIALOG_DATA, engine)
+            .putExtra(Constants.EXTRA_ENGINE_DATA, order(dialog.dialogId))
+        val controller = Robolectric.buildActivity(MainActivity::class.java, start).setup()
+        main = controller.get()
+        main.requireViewById<View>(R.id.enterToChatButton).performClick()
+        var next: Intent? = null
+        waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    private fun order(dialogId: String) = ConsultationOrderDetailModel(
+        cancelReason = 0, startAt = "", startedAt = null, id = 1, files = null, flags = FlagsModel(true, true, true),
+        isPaid = true, price = 0, doctorProfit = null, patient = PatientModel(30, "Doe", "Anna"), status = 0,
+        doctor = DoctorModel(name = "Ivan", surname = "Petrov"), recommendation = "", note = "", waitingEndAt = null,
+        endAt = null, engineId = 2, engineData = EngineData(docChatId = "$doctor", patChatId = "$patient", dialogId = dialogId),
+        isCancel = false, isReview = false, isJoin = true, isAccept = true
+    )
+
+    /** A group dialog the doctor made with the member, with the doctor's messages in its history. */
+    private fun dialogOf(owner: Int, member: Int, vararg history: String): QBChatDialog {
+        val done = object : QBEntityCallback<Any?> {
+            override fun onSuccess(result: Any?, params: android.os.Bundle?) = Unit
+            override fun onError(e: QBResponseException) = throw e
+        }
+        QBChatService.getInstance().login(QBUser(owner), done)
+        val dialog = QBRestChatService.createChatDialog(QBChatDialog().apply {
+            type = QBDialogType.GROUP
+            name = "Consultation $member"
+            occupantsIds = listOf(member)
+        }).perform()
+        history.forEach { text -> dialog.sendMessage(QBChatMessage().apply { body = text; setSaveToHistory(true) }, done) }
+        QBChatService.getInstance().logout(done)
+        return dialog
+    }
+
+    private fun shownTexts(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it).requireViewById<TextView>(R.id.tvText).text.toString() }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private companion object {
+        val ids = AtomicInteger(1000)
+    }
+}

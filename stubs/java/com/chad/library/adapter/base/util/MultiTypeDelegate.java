@@ -1,0 +1,25 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.9 MultiTypeDelegate: the row type of each item and the layout of each type.
+package com.chad.library.adapter.base.util;
+
+import android.util.SparseIntArray;
+import java.util.List;
+
+public abstract class MultiTypeDelegate<T> {
+    private final SparseIntArray layouts = new SparseIntArray();
+
+    protected abstract int getItemType(T t);
+
+    public final int getDefItemViewType(List<T> data, int position) {
+        T item = data.get(position);
+        return item != null ? getItemType(item) : -255;
+    }
+
+    public MultiTypeDelegate<T> registerItemType(int type, int layoutResId) {
+        layouts.put(type, layoutResId);
+        return this;
+    }
+
+    public final int getLayoutId(int viewType) {
+        return layouts.get(viewType);
+    }
+}

@@ -1,0 +1,11 @@
+// QuickBlox SDK stand-in: receives the messages of a dialog.
+package com.quickblox.chat.listeners;
+
+import com.quickblox.chat.exception.QBChatException;
+import com.quickblox.chat.model.QBChatMessage;
+
+public interface QBChatDialogMessageListener {
+    void processMessage(String dialogId, QBChatMessage message, Integer senderId);
+
+    void processError(String dialogId, QBChatException e, QBChatMessage message, Integer senderId);
+}

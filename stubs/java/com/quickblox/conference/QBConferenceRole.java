@@ -1,0 +1,6 @@
+// QuickBlox conference stand-in: how a member takes part in a room.
+package com.quickblox.conference;
+
+public enum QBConferenceRole {
+    PUBLISHER
+}

@@ -1,0 +1,67 @@
+// Stand-in for the Velvetec payment gateway (a billing service): declines every payment unless a test sets paid.
+package com.velvetec.gateway;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Charges a card or a card token of an earlier payment. Every charge is DECLINED until a test calls
+ * {@link #setPaid}(true); then it is PAYED and a card charge issues a token for that card.
+ */
+public final class VelvetecGateway {
+
+    public static final String PAYED = "PAYED";
+    public static final String DECLINED = "DECLINED";
+
+    private static final Map<String, String> maskByToken = new ConcurrentHashMap<>();
+    private static final AtomicInteger nextToken = new AtomicInteger(1);
+    private static volatile boolean paid;
+
+    private VelvetecGateway() {
+    }
+
+    /** Only a test calls this. */
+    public static void setPaid(boolean isPaid) {
+        paid = isPaid;
+    }
+
+    public static Answer charge(String payeeId, String cardNumber, String currency, double amount) {
+        String mask = cardNumber.length() < 10 ? cardNumber
+                : cardNumber.substring(0, 6) + "******" + cardNumber.substring(cardNumber.length() - 4);
+        if (!paid) return new Answer(DECLINED, null, mask, "Payment declined");
+        String token = "vt" + nextToken.getAndIncrement();
+        maskByToken.put(token, mask);
+        return new Answer(PAYED, token, mask, null);
+    }
+
+    public static Answer chargeToken(String payeeId, String token, String currency, double amount) {
+        String mask = token == null ? null : maskByToken.get(token);
+        if (mask == null) return new Answer(DECLINED, token, null, "Unknown card token");
+        return paid ? new Answer(PAYED, token, mask, null) : new Answer(DECLINED, token, mask, "Payment declined");
+    }
+
+    /** A transfer charges the payer's card; this stand-in keeps no recipients' accounts. */
+    public static Answer transfer(String payeeId, String cardNumber, String recipientCardNumber, String currency, double amount) {
+        return charge(payeeId, cardNumber, currency, amount);
+    }
+
+    /** The answer to a call that did not reach the gateway. */
+    public static Answer failed(String message) {
+        return new Answer(DECLINED, null, null, message);
+    }
+
+    public static final class Answer {
+        public final String status;
+        public final String token;
+        public final String cardMask;
+        public final String message;
+
+        Answer(String status, String token, String cardMask, String message) {
+            this.status = status;
+            this.token = token;
+            this.cardMask = cardMask;
+            this.message = message;
+        }
+    }
+}
