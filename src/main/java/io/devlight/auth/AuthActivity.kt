@@ -43,6 +43,8 @@ import io.devlight.core.platform.extension.scale
 import io.devlight.core.platform.extension.showKeyboard
 import io.devlight.core.platform.extension.showToastSimple
 import io.devlight.core.platform.extension.smoothScrollToChild
+import io.devlight.core.platform.extension.viewBindingInflate
+import io.devlight.core.platform.extension.viewModel
 import io.devlight.core.platform.resource.error.ApiError
 import io.devlight.core.platform.resource.error.NetworkConnectionError
 import io.devlight.core.platform.resource.error.RequestError
@@ -69,7 +71,7 @@ class AuthActivity :
     InputLayout.OnTextChangeListener {
 
     override val viewModel: AuthViewModel by viewModel()
-    override val viewBinding: ActivityAuthBinding by viewBindingInflate()
+    public override val viewBinding: ActivityAuthBinding by viewBindingInflate()
     private val softKeyboardStateHelper: SoftKeyboardStateHelper by instance(arg = this)
 
     /**
@@ -113,9 +115,9 @@ class AuthActivity :
 
         viewBinding.apply {
             nsvAuth.elevateTopView(
-                arrayOf<View>(vAuthElevation),
-                0f..resources.getDimension(R.dimen.elevation_8),
-                0f..resources.getDimension(R.dimen.offset_32)
+                *arrayOf<View>(vAuthElevation),
+                elevationRange = 0f..resources.getDimension(R.dimen.elevation_8),
+                collapseRange = 0f..resources.getDimension(R.dimen.offset_32)
             )
 
             setOnLoadingButtonClickListenerTo(
@@ -162,7 +164,7 @@ class AuthActivity :
             }
 
             ccp.registerCarrierNumberEditText(phoneEt)
-            viewModel.countryCode = ccp.selectedCountryCode
+            viewModel.setCountryCode(ccp.selectedCountryCode)
             // The view model is told about validity on every change. Error styling and the phone
             // value push are skipped while the field is empty, so an empty field never shows an
             // error.
@@ -186,13 +188,13 @@ class AuthActivity :
             // The number is cleared on country change so digits typed for the previous code are
             // not kept.
             ccp.setOnCountryChangeListener {
-                viewModel.countryCode = ccp.selectedCountryCode
+                viewModel.setCountryCode(ccp.selectedCountryCode)
                 phoneEt.setText("")
             }
 
             // Falls back to the picker's default code when detection fails.
             ccp.setAutoDetectionFailureListener {
-                viewModel.countryCode = ccp.defaultCountryCode
+                viewModel.setCountryCode(ccp.defaultCountryCode)
             }
 
             phoneEt.addTextChangedListener(object : TextWatcher {
@@ -263,9 +265,9 @@ class AuthActivity :
                 if (keyboardHeight > 0 && currentFocus is EditText) {
                     nsvAuth.smoothScrollToChild(
                         btnAuthNoSignUp,
-                        targetSide = ScrollTargetSide.END,
+                        scrollTargetSide = ScrollTargetSide.END,
                         delay = 10L,
-                        offset = resources.getDimension(R.dimen.offset_4).roundToInt()
+                        extraOffsetEnd = resources.getDimension(R.dimen.offset_4).roundToInt()
                     )
                 }
             }
@@ -287,13 +289,13 @@ class AuthActivity :
             }
 
             viewModel.receivedSmsLiveData.observe(this@AuthActivity) { sms ->
-                silAuthSms.setText(sms, false)
+                silAuthSms.text = sms
             }
 
             viewModel.phoneErrorTextLiveData.observe(this@AuthActivity) { }
 
             viewModel.smsErrorTextLiveData.observe(this@AuthActivity) { error ->
-                silAuthSms.setError(error, withError = true)
+                silAuthSms.setError(error)
             }
 
             viewModel.passwordErrorTextLiveData.observe(this@AuthActivity) { error ->
@@ -304,7 +306,7 @@ class AuthActivity :
                 ilAuthPasswordRepeat.setError(error)
             }
 
-            viewModel.passwordInputLiveData.observe(this@AuthActivity, vvAuthPassword::validate)
+            viewModel.passwordInputLiveData.observe(this@AuthActivity) { vvAuthPassword.input = it }
 
             viewModel.isActionButtonValidLiveData.observe(this@AuthActivity) {
                 invalidateActionButton()
@@ -387,7 +389,7 @@ class AuthActivity :
     private fun invalidateSmsTimer() {
         val seconds = viewModel.countdownCurrentSecondsLiveData.value ?: 0
 
-        val shouldShowTimer = seconds > 0 && viewModel.stepLiveData.value?.isSmsStep().isTrue()
+        val shouldShowTimer = seconds > 0 && viewModel.stepLiveData.value?.isSmsStep.isTrue()
         viewBinding.txtAuthToolbarTimer.apply {
             // The text is refreshed even while hidden. For example, 42 is formatted into
             // resendSmsFormat.
@@ -895,39 +897,19 @@ class AuthActivity :
                 // A rejected sign-up phone resets the phone input held by the view model, passed
                 // through the same preprocessing as typed input.
                 viewModel.phoneInputLiveData.value = viewModel.modifyPhoneInputBeforeValidation("")
-                RegularBottomSheetDialogFragment.newInstance {
-                    dialogType = SignUpPhoneOnErrorDialogType(
-                        error = info
-                    )
-                }.show(supportFragmentManager, ApiError::class.java.name)
+                RegularBottomSheetDialogFragment.newInstance(RequestErrorDialogBuilder(info)).show(supportFragmentManager, ApiError::class.java.name)
             } else if (info is NetworkConnectionError) {
-                RegularBottomSheetDialogFragment.newInstance {
-                    dialogType = SignUpPhoneOnNetworkConnectionErrorDialogType()
-                }.show(supportFragmentManager, ApiError::class.java.name)
+                RegularBottomSheetDialogFragment.newInstance(ConnectionErrorDialogBuilder).show(supportFragmentManager, ApiError::class.java.name)
             } else {
-                RegularBottomSheetDialogFragment.newInstance {
-                    dialogType = SignUpPhoneOnErrorDialogType(
-                        error = info
-                    )
-                }.show(supportFragmentManager, ApiError::class.java.name)
+                RegularBottomSheetDialogFragment.newInstance(UnknownErrorDialogBuilder(info)).show(supportFragmentManager, ApiError::class.java.name)
             }
         } else if (request is SplashAuthLaunchRequest) {
             if (info is ApiError) {
-                RegularBottomSheetDialogFragment.newInstance {
-                    dialogType = SplashOnErrorDialogType(
-                        error = info
-                    )
-                }.show(supportFragmentManager, ApiError::class.java.name)
+                RegularBottomSheetDialogFragment.newInstance(RequestErrorExitDialogBuilder(info)).show(supportFragmentManager, ApiError::class.java.name)
             } else if (info is NetworkConnectionError) {
-                RegularBottomSheetDialogFragment.newInstance {
-                    dialogType = SplashOnNetworkConnectionErrorDialogType()
-                }.show(supportFragmentManager, ApiError::class.java.name)
+                RegularBottomSheetDialogFragment.newInstance(ConnectionErrorRetryDialogBuilder).show(supportFragmentManager, ApiError::class.java.name)
             } else {
-                RegularBottomSheetDialogFragment.newInstance {
-                    dialogType = SplashOnErrorDialogType(
-                        error = info
-                    )
-                }.show(supportFragmentManager, ApiError::class.java.name)
+                RegularBottomSheetDialogFragment.newInstance(UnknownErrorRetryDialogBuilder(info)).show(supportFragmentManager, ApiError::class.java.name)
             }
         } else if (request is SignInAuthLaunchRequest) {
             super.onError(info)
@@ -939,7 +921,7 @@ class AuthActivity :
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {
@@ -1017,6 +999,7 @@ class AuthActivity :
                     }
                 }
             }
+            else -> Unit
         }
     }
 }

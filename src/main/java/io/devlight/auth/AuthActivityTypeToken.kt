@@ -5,4 +5,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps AuthActivity in the generic supertype for Kodein type tokens.
  */
-class AuthActivityTypeToken : TypeReference<AuthActivity>()
+internal class AuthActivityTypeToken : TypeReference<AuthActivity>()

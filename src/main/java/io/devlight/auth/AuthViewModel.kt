@@ -15,6 +15,7 @@ import io.devlight.core.platform.delegate.countdowntimer.CountdownTimer
 import io.devlight.core.platform.delegate.countdowntimer.CountdownTimerProvider
 import io.devlight.core.platform.mapper.UserModelMapper
 import io.devlight.core.platform.resource.request.AuthLaunchRequest
+import io.devlight.core.platform.resource.request.ParseWebUrlToDeepLinkLaunchRequest
 import io.devlight.core.platform.resource.request.PasswordRecoveryPasswordAuthLaunchRequest
 import io.devlight.core.platform.resource.request.PasswordRecoveryPhoneAuthLaunchRequest
 import io.devlight.core.platform.resource.request.PasswordRecoveryResendSmsAuthLaunchRequest
@@ -42,12 +43,12 @@ import kotlinx.coroutines.launch
 import java.util.Stack
 
 class AuthViewModel constructor(
-    private val context: Context,
-    private val userRepository: UserRepository,
-    private val authRepository: AuthRepository,
-    private val deepLinkRepository: DeepLinkRepository,
-    private val dictionaryRepositories: Set<DictionaryRepository<*>>,
-    private val userMapper: UserModelMapper,
+    internal val context: Context,
+    internal val userRepository: UserRepository,
+    internal val authRepository: AuthRepository,
+    internal val deepLinkRepository: DeepLinkRepository,
+    internal val dictionaryRepositories: Set<DictionaryRepository<*>>,
+    internal val userMapper: UserModelMapper,
     private val doctorAppointmentRepository: DoctorAppointmentRepository,
     private val phoneValidator: PhoneValidator,
     smsValidator: SmsValidator,
@@ -72,15 +73,15 @@ class AuthViewModel constructor(
     var shouldSkipSplash = false
         private set
 
-    private var innerShouldSkipSplash by instanceStateNullable<Boolean>(EXTRA_KEY_AUTH_SKIP_SPLASH)
-    private var lockOnCreateNewPasswordLogin by instanceStateNullable<String>(
+    internal var innerShouldSkipSplash by instanceStateNullable<Boolean?>(EXTRA_KEY_AUTH_SKIP_SPLASH)
+    private var lockOnCreateNewPasswordLogin by instanceStateNullable<String?>(
         EXTRA_KEY_AUTH_LOCK_ON_CREATE_NEW_PASSWORD_LOGIN
     )
-    private var pendingWebDeepLinkUrl by instanceStateNullable<String>(EXTRA_KEY_AUTH_PENDING_WEB_URL)
+    internal var pendingWebDeepLinkUrl by instanceStateNullable<String?>(EXTRA_KEY_AUTH_PENDING_WEB_URL)
 
-    private var innerStepStack by instanceState(emptyArray<AuthStep>())
+    internal var innerStepStack by instanceState(emptyArray<AuthStep>())
 
-    private val stepStack = Stack<AuthStep>()
+    internal val stepStack = Stack<AuthStep>()
 
     private var digitPrefix: String = "380"
     private val phonePrefixWithPlus: String = "+$digitPrefix"
@@ -88,70 +89,31 @@ class AuthViewModel constructor(
     val stepLiveData by instanceStateLiveData(AuthStep.SPLASH)
 
     /*Phone validation*/
-    val phoneInputLiveData: MutableLiveData<CharSequence> = phoneValidator.inputLiveData
-    val phoneErrorTextLiveData: LiveData<CharSequence> = phoneValidator.errorTextLiveData
-    private var isPhoneValidLiveData: LiveData<Boolean> = MutableLiveData(null)
+    val phoneInputLiveData: MutableLiveData<CharSequence?> = phoneValidator.inputLiveData
+    val phoneErrorTextLiveData: LiveData<CharSequence?> = phoneValidator.errorTextLiveData
+    internal var isPhoneValidLiveData: LiveData<Boolean> = MutableLiveData(null)
 
     /*SMS validation*/
-    val smsInputLiveData: MutableLiveData<CharSequence> = smsValidator.inputLiveData
-    val smsErrorTextLiveData: LiveData<CharSequence> = smsValidator.errorTextLiveData
-    private val isSmsValidLiveData: LiveData<Boolean> = smsValidator.isValidLiveData
+    val smsInputLiveData: MutableLiveData<CharSequence?> = smsValidator.inputLiveData
+    val smsErrorTextLiveData: LiveData<CharSequence?> = smsValidator.errorTextLiveData
+    internal val isSmsValidLiveData: LiveData<Boolean> = smsValidator.isValidLiveData
 
     /*Password validation*/
     // The entered password is passed to both validators
-    val passwordInputLiveData: MediatorLiveData<CharSequence> = object : MediatorLiveData<CharSequence>() {
-        override fun setValue(value: CharSequence?) {
-            super.setValue(value)
-            passwordValidator.inputLiveData.value = value
-            passwordRepeatValidator.inputLiveData.value = value
-        }
-    }
+    val passwordInputLiveData: MediatorLiveData<CharSequence> =
+        AuthViewModelPasswordInputLiveData(this, passwordValidator, passwordRepeatValidator)
     // Sign in checks the password alone, the other steps check it together with its repeat
-    val passwordErrorTextLiveData: LiveData<CharSequence> = object : MediatorLiveData<CharSequence>() {
-        init {
-            addSource(passwordValidator.errorTextLiveData) {
-                if (stepLiveData.value == AuthStep.SIGN_IN) value = it
-            }
-            addSource(passwordRepeatValidator.errorTextLiveData) {
-                if (stepLiveData.value != AuthStep.SIGN_IN) value = it
-            }
-        }
-    }
-    private val isPasswordValidLiveData: LiveData<Boolean> = object : MediatorLiveData<Boolean>() {
-        init {
-            addSource(passwordValidator.isValidLiveData) {
-                if (stepLiveData.value == AuthStep.SIGN_IN) value = it
-            }
-            addSource(passwordRepeatValidator.isValidLiveData) {
-                if (stepLiveData.value != AuthStep.SIGN_IN) value = it
-            }
-        }
-    }
+    val passwordErrorTextLiveData: LiveData<CharSequence> =
+        AuthViewModelPasswordErrorTextLiveData(this, passwordValidator, passwordRepeatValidator)
+    internal val isPasswordValidLiveData: LiveData<Boolean> =
+        AuthViewModelPasswordValidLiveData(this, passwordValidator, passwordRepeatValidator)
 
     /*Password repeat validation*/
     val passwordRepeatInputLiveData = passwordRepeatValidator.repeatInputLiveData
     val passwordRepeatErrorTextLiveData = passwordRepeatValidator.repeatErrorTextLiveData
 
     /*Action button*/
-    var isActionButtonValidLiveData: LiveData<Boolean> = object : MediatorLiveData<Boolean>() {
-        init {
-            addSource(stepLiveData) { update() }
-            addSource(isPhoneValidLiveData) { update() }
-            addSource(isSmsValidLiveData) { update() }
-            addSource(isPasswordValidLiveData) { update() }
-        }
-
-        private fun update() {
-            value = when (stepLiveData.value) {
-                AuthStep.SIGN_IN -> isPhoneValidLiveData.value.isTrue && isPasswordValidLiveData.value.isTrue
-                AuthStep.SIGN_UP_PHONE, AuthStep.PASSWORD_RESTORE_PHONE -> isPhoneValidLiveData.value.isTrue
-                AuthStep.SIGN_UP_SMS, AuthStep.PASSWORD_RESTORE_SMS -> isSmsValidLiveData.value.isTrue
-                AuthStep.SIGN_UP_PASSWORD, AuthStep.PASSWORD_RESTORE_PASSWORD ->
-                    isPasswordValidLiveData.value.isTrue
-                else -> false
-            }
-        }
-    }
+    var isActionButtonValidLiveData: LiveData<Boolean> = AuthViewModelActionButtonValidLiveData(this)
 
     fun setCountryCode(code: String) {
         digitPrefix = code
@@ -162,9 +124,9 @@ class AuthViewModel constructor(
         isPhoneValidLiveData.value(isValid)
     }
 
-    private fun handleSmsRedirection(isSmsInputValid: Boolean?) {
+    internal fun handleSmsRedirection(isSmsInputValid: Boolean?) {
         stepLiveData.value?.let { currentAuthStep ->
-            if (currentAuthStep.isSmsStep.isTrue && isSmsInputValid.isTrue && !shouldBlockSmsAutoRedirect) {
+            if (currentAuthStep.isSmsStep && isSmsInputValid.isTrue() && !shouldBlockSmsAutoRedirect) {
                 when (currentAuthStep) {
                     AuthStep.SIGN_UP_SMS -> signUpConfirmSmsCode()
                     AuthStep.PASSWORD_RESTORE_SMS -> restorePasswordConfirmSmsCode()
@@ -201,11 +163,11 @@ class AuthViewModel constructor(
             if (hasAccess) {
                 if (currentStep == AuthStep.SIGN_IN) clearSmsValue()
 
-                if (currentStep?.isSmsStep.isTrue) {
+                if (currentStep?.isSmsStep.isTrue()) {
                     enableSmsRadar(false)
                 }
 
-                if (!currentStep?.isNoHistoryStep.isTrue) {
+                if (!currentStep?.isNoHistoryStep.isTrue()) {
                     stepStack.push(currentStep)
                     innerStepStack = stepStack.toTypedArray()
                 }
@@ -216,115 +178,83 @@ class AuthViewModel constructor(
 
     fun cleanupTemporaryData() = doctorAppointmentRepository.removePendingDoctorAppointmentCreateData()
 
-    fun signAsGuestUser() = launchRequest(request = SignInGuestLaunchRequest) {
-        authRepository.signInAsGuest()
-        setAuthStep(AuthStep.FINISH)
+    fun signAsGuestUser() = launchRequest(launchRequest = SignInGuestLaunchRequest) {
+        SignAsGuestUserLogout(this@AuthViewModel)()
     }
 
     fun handleSplash() = launchRequest(
-        request = SplashAuthLaunchRequest,
-        onError = { _, _ -> }
+        launchRequest = SplashAuthLaunchRequest,
+        replaceableJobVetoable = handleSplashIgnoreFirst
     ) {
-        forceSyncSafelyIfNeeded()
-        setAuthStep(if (userRepository.isAuthorized()) AuthStep.FINISH else AuthStep.SIGN_IN)
+        handleSplashBody()
     }
 
-    private suspend fun forceSyncSafelyIfNeeded() {
-        coroutineScope {
-            dictionaryRepositories.forEach { repository ->
-                launch { runCatching { repository.forceSyncIfNeeded() } }
-            }
-        }
+    internal fun parsePendingWebUrl(url: String) =
+        launchRequest(launchRequest = ParseWebUrlToDeepLinkLaunchRequest) { parseWebUrlToDeepLink(url) }
+
+    internal suspend fun forceSyncSafelyIfNeeded() {
+        runCatching { coroutineScope { syncEmptyDictionaryRepositories(this@AuthViewModel) } }
     }
 
     fun signIn() = launchRequest(stepLiveData, SignInAuthLaunchRequest) {
-        authRepository.signIn(
-            modifyPhoneInputBeforeConfirmation(phoneInputLiveData.value?.toString()).toString(),
-            modifyPasswordInputBeforeConfirmation(passwordInputLiveData.value?.toString()).toString()
-        )
+        val step = signInBody()
         forceSyncSafelyIfNeeded()
-        setAuthStep(AuthStep.FINISH)
+        step
     }
 
-    fun restorePassword() = launchRequest(request = PasswordRecoveryPhoneAuthLaunchRequest) {
-        authRepository.restorePassword(
-            modifyPhoneInputBeforeConfirmation(phoneInputLiveData.value?.toString()).toString()
-        )
-        setAuthStep(AuthStep.PASSWORD_RESTORE_SMS)
+    fun restorePassword() = launchRequest(launchRequest = PasswordRecoveryPhoneAuthLaunchRequest) {
+        runRestorePassword(this@AuthViewModel)
     }
 
     fun restorePasswordConfirmSmsCode() = launchRequest(
-        request = PasswordRecoverySmsAuthLaunchRequest
+        launchRequest = PasswordRecoverySmsAuthLaunchRequest
     ) {
-        authRepository.confirmRestorePasswordSms(
-            modifyPhoneInputBeforeConfirmation(phoneInputLiveData.value?.toString()).toString(),
-            smsInputLiveData.value?.toString().orEmpty()
-        )
-        setAuthStep(AuthStep.PASSWORD_RESTORE_PASSWORD)
+        RestorePasswordConfirmSmsCodeRequest(this@AuthViewModel)()
     }
 
     fun restorePasswordConfirmPassword() = launchRequest(
-        request = PasswordRecoveryPasswordAuthLaunchRequest
+        launchRequest = PasswordRecoveryPasswordAuthLaunchRequest
     ) {
-        authRepository.restorePasswordSetPassword(
-            modifyPhoneInputBeforeConfirmation(phoneInputLiveData.value?.toString()).toString(),
-            modifyPasswordInputBeforeConfirmation(passwordInputLiveData.value?.toString()).toString()
-        )
-        setAuthStep(AuthStep.FINISH)
+        RestorePasswordConfirmPasswordRequest(this@AuthViewModel)()
     }
 
     fun restorePasswordResendSmsCode() = launchRequest(
-        request = PasswordRecoveryResendSmsAuthLaunchRequest
+        launchRequest = PasswordRecoveryResendSmsAuthLaunchRequest
     ) {
-        authRepository.restorePassword(
-            modifyPhoneInputBeforeConfirmation(phoneInputLiveData.value?.toString()).toString()
-        )
+        RestorePasswordResendSmsCodeRequest(this@AuthViewModel)()
     }
 
-    fun signUp() = launchRequest(request = SignUpPhoneAuthLaunchRequest) {
-        authRepository.signUp(
-            modifyPhoneInputBeforeConfirmation(phoneInputLiveData.value?.toString()).toString()
-        )
-        setAuthStep(AuthStep.SIGN_UP_SMS)
+    fun signUp() = launchRequest(launchRequest = SignUpPhoneAuthLaunchRequest) {
+        signUpBody()
     }
 
     fun signUpConfirmSmsCode() = launchRequest(
-        request = SignUpSmsAuthLaunchRequest
+        launchRequest = SignUpSmsAuthLaunchRequest
     ) {
-        authRepository.confirmSignUpSms(
-            modifyPhoneInputBeforeConfirmation(phoneInputLiveData.value?.toString()).toString(),
-            smsInputLiveData.value?.toString().orEmpty()
-        )
-        setAuthStep(AuthStep.SIGN_UP_PASSWORD)
+        signUpConfirmSmsCodeBody()
     }
 
     fun singUpConfirmPassword() =
-        launchRequest(request = SignUpPasswordAuthLaunchRequest) {
-            authRepository.signUpSetPassword(
-                modifyPhoneInputBeforeConfirmation(phoneInputLiveData.value?.toString()).toString(),
-                modifyPasswordInputBeforeConfirmation(passwordInputLiveData.value?.toString()).toString()
-            )
-            setAuthStep(AuthStep.FILL_PROFILE)
+        launchRequest(launchRequest = SignUpPasswordAuthLaunchRequest) {
+            runSignUpConfirmPassword()
         }
 
     fun signUpResendSmsCode() = launchRequest(
-        request = SignUpResendSmsAuthLaunchRequest
+        launchRequest = SignUpResendSmsAuthLaunchRequest
     ) {
-        authRepository.signUp(
-            modifyPhoneInputBeforeConfirmation(phoneInputLiveData.value?.toString()).toString()
-        )
+        runSignUpResendSmsCode()
     }
 
     fun modifyPhoneInputBeforeValidation(input: String): CharSequence =
         input.nonNullString.replace(regex, "")
 
-    private fun modifyPhoneInputBeforeConfirmation(input: String?): CharSequence =
+    internal fun modifyPhoneInputBeforeConfirmation(input: String?): CharSequence =
         input.nonNullString.replace(nonDigitRegex, "")
 
-    private fun modifyPasswordInputBeforeConfirmation(input: String?): CharSequence = input.md5
+    internal fun modifyPasswordInputBeforeConfirmation(input: String?): CharSequence = input.md5
 
     fun getPhoneNumberFormatted(): CharSequence {
-        return if (isPhoneValidLiveData.value.isTrue) {
+        return if (isPhoneValidLiveData.value.isTrue()) {
             PhoneUtil.getPhoneNumberFormatted(
                 phoneInputLiveData.value.nonNull,
                 digitPrefix
@@ -366,13 +296,13 @@ class AuthViewModel constructor(
                     }
                 }
             stepLiveData.value(AuthStep.SIGN_UP_PASSWORD)
-        } else if (stepLiveData.value == AuthStep.SPLASH && innerShouldSkipSplash.isTrue) {
+        } else if (stepLiveData.value == AuthStep.SPLASH && innerShouldSkipSplash.isTrue()) {
             stepLiveData.value(AuthStep.SIGN_IN)
         }
-        shouldSkipSplash = innerShouldSkipSplash.isTrue
+        shouldSkipSplash = innerShouldSkipSplash.isTrue()
         innerShouldSkipSplash = null
 
-        shouldBlockSmsAutoRedirect = stepLiveData.value?.isSmsStep.isTrue
+        shouldBlockSmsAutoRedirect = stepLiveData.value?.isSmsStep.isTrue()
     }
 
     override fun onCleared() {

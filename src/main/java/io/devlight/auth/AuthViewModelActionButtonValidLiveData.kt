@@ -27,13 +27,13 @@ class AuthViewModelActionButtonValidLiveData(
         // A null or unlisted step disables the button. Sources only fire while this mediator has
         // an active observer.
         value = when (authViewModel.stepLiveData.value) {
-            AuthStep.SIGN_IN -> authViewModel.isPhoneValidLiveData.value.isTrue && authViewModel.isPasswordValidLiveData.value.isTrue
-            AuthStep.SIGN_UP_PHONE -> authViewModel.isPhoneValidLiveData.value.isTrue
-            AuthStep.SIGN_UP_SMS -> authViewModel.isSmsValidLiveData.value.isTrue
-            AuthStep.SIGN_UP_PASSWORD -> authViewModel.isPasswordValidLiveData.value.isTrue
-            AuthStep.PASSWORD_RESTORE_PHONE -> authViewModel.isPhoneValidLiveData.value.isTrue
-            AuthStep.PASSWORD_RESTORE_SMS -> authViewModel.isSmsValidLiveData.value.isTrue
-            AuthStep.PASSWORD_RESTORE_PASSWORD -> authViewModel.isPasswordValidLiveData.value.isTrue
+            AuthStep.SIGN_IN -> authViewModel.isPhoneValidLiveData.value.isTrue() && authViewModel.isPasswordValidLiveData.value.isTrue()
+            AuthStep.SIGN_UP_PHONE -> authViewModel.isPhoneValidLiveData.value.isTrue()
+            AuthStep.SIGN_UP_SMS -> authViewModel.isSmsValidLiveData.value.isTrue()
+            AuthStep.SIGN_UP_PASSWORD -> authViewModel.isPasswordValidLiveData.value.isTrue()
+            AuthStep.PASSWORD_RESTORE_PHONE -> authViewModel.isPhoneValidLiveData.value.isTrue()
+            AuthStep.PASSWORD_RESTORE_SMS -> authViewModel.isSmsValidLiveData.value.isTrue()
+            AuthStep.PASSWORD_RESTORE_PASSWORD -> authViewModel.isPasswordValidLiveData.value.isTrue()
             else -> false
         } && authViewModel.loadingLiveData.value !is ActiveLoadingState
     }

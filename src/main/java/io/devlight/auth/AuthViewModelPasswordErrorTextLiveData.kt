@@ -21,7 +21,7 @@ internal class AuthViewModelPasswordErrorTextLiveData(
 
     // Repeat-password steps take the error from the repeat validator, others from the plain one
     fun invalidateError() {
-        val newValue: CharSequence? = if (authViewModel.stepLiveData.value?.isRepeatPasswordStep.isTrue) {
+        val newValue: CharSequence? = if (authViewModel.stepLiveData.value?.isRepeatPasswordStep.isTrue()) {
             passwordRepeatValidator.errorTextLiveData.value
         } else {
             passwordValidator.errorTextLiveData.value

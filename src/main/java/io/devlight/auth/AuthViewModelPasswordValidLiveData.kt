@@ -21,7 +21,7 @@ internal class AuthViewModelPasswordValidLiveData(
 
     // Repeat-password steps take validity from the repeat validator, others from the plain one
     fun invalidateIsValid() {
-        val newValue: Boolean? = if (authViewModel.stepLiveData.value?.isRepeatPasswordStep.isTrue) {
+        val newValue: Boolean? = if (authViewModel.stepLiveData.value?.isRepeatPasswordStep.isTrue()) {
             passwordRepeatValidator.isRepeatPasswordFieldsValidLiveData.value
         } else {
             passwordValidator.isValidLiveData.value

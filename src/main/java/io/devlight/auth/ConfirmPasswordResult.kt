@@ -8,19 +8,19 @@ import io.devlight.core.platform.extension.showToastSimple
 
 internal suspend fun AuthViewModel.applyConfirmPasswordResult(responseCode: Int, message: String?) {
     when (responseCode) {
-        ResponseStatusCode.OK_200.code -> authStep = AuthStep.FINISH
+        ResponseStatusCode.OK_200.code -> setAuthStep(AuthStep.FINISH)
         // Both codes route by the stored user: missing required fields lead to FILL_PROFILE before
         // unaccepted terms lead to TAC_AND_PP.
         ResponseStatusCode.OK_201.code, ResponseStatusCode.FILL_PROFILE_206.code -> {
             val userRepoModel = userRepository.getUser()?.let(userMapper::mapFrom)
-            authStep = if (userRepoModel?.isRequiredFieldsFilled().isNullOrFalse()) {
+            setAuthStep(if (userRepoModel?.isRequiredFieldsFilled.isNullOrFalse()) {
                 AuthStep.FILL_PROFILE
-            } else if (userRepoModel?.isTacAndPpAccepted().isNullOrFalse()) {
+            } else if (userRepoModel?.isTacAndPpAccepted.isNullOrFalse()) {
                 AuthStep.TAC_AND_PP
             } else {
                 // A user with filled fields and accepted terms is not expected after these codes.
                 throw IllegalStateException("MUST NOT BE HERE (code=$responseCode)")
-            }
+            })
         }
         else -> throw ApiException("", responseCode, message.getNonNullString(), responseCode, null)
     }

@@ -1,12 +1,11 @@
 package io.devlight.auth
 
 import io.devlight.auth.worker.DictionaryWorker
-import io.devlight.core.platform.resource.request.ParseWebUrlToDeepLinkLaunchRequest
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun AuthViewModel.handleSplash() {
+internal suspend fun AuthViewModel.handleSplashBody() {
     forceSyncSafelyIfNeeded()
 
     // Schedule periodic dictionary sync regardless of login state.
@@ -20,13 +19,9 @@ private suspend fun AuthViewModel.handleSplash() {
 
     // Если есть отложенная веб-ссылка, разбираем её в deep link;
     // ошибки запуска запроса игнорируются.
-    getPendingWebDeepLinkUrl()?.let { pendingWebUrl ->
+    pendingWebDeepLinkUrl?.let { pendingWebUrl ->
         runCatching {
-            launchRequest(
-                resourceName = ParseWebUrlToDeepLinkLaunchRequest,
-            ) {
-                parseWebUrlToDeepLink(pendingWebUrl)
-            }
+            parsePendingWebUrl(pendingWebUrl)
         }
     }
 
@@ -41,8 +36,8 @@ private suspend fun AuthViewModel.handleSplash() {
 
         // When everything is good and filled, finish splash screen
         if (user != null &&
-            user.isRequiredFieldsFilled() &&
-            user.isTacAndPpAccepted()
+            user.isRequiredFieldsFilled &&
+            user.isTacAndPpAccepted
         ) {
             // Return here, because applyAuthStep throws for a complete, accepted user.
             postValue(stepLiveData, AuthStep.FINISH)

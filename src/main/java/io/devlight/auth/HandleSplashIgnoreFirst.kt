@@ -4,4 +4,4 @@ package io.devlight.auth
  * Ignores its first argument and returns the Boolean unchanged.
  */
 @Suppress("UNUSED_PARAMETER")
-private val handleSplashIgnoreFirst = { _: Any, b: Boolean -> b }
+internal val handleSplashIgnoreFirst = { _: Any, b: Boolean -> b }

@@ -1,6 +1,6 @@
 package io.devlight.auth
 
-private suspend fun AuthViewModel.parseWebUrlToDeepLink(url: String) {
+internal suspend fun AuthViewModel.parseWebUrlToDeepLink(url: String) {
     // Returns Unit; the parsed result stays inside deepLinkRepository.
     deepLinkRepository.parseAndSaveWebUrlToDeepLinkInfo(url)
 }

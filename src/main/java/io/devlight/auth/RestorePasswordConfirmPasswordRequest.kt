@@ -37,7 +37,7 @@ private class ConfirmPasswordResultUpdate(
             // 200 finishes the flow. A server message, if present, is shown, and null shows
             // nothing.
             ResponseStatusCode.OK_200.code -> {
-                viewModel.authStep = AuthStep.FINISH
+                viewModel.setAuthStep(AuthStep.FINISH)
                 message?.let { msg ->
                     showToastSimple {
                         setText(msg)
@@ -46,7 +46,7 @@ private class ConfirmPasswordResultUpdate(
             }
             // 201 and 206 both send the user to profile filling.
             ResponseStatusCode.OK_201.code, ResponseStatusCode.FILL_PROFILE_206.code -> {
-                viewModel.authStep = AuthStep.FILL_PROFILE
+                viewModel.setAuthStep(AuthStep.FILL_PROFILE)
                 message?.let { msg ->
                     showToastSimple {
                         setText(msg)

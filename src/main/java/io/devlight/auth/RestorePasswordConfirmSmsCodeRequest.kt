@@ -40,7 +40,7 @@ private class ConfirmSmsCodeResultUpdate(
                 viewModel.value(viewModel.receivedSmsLiveData, "")
                 viewModel.value(viewModel.smsErrorTextLiveData, message)
             }
-            else -> viewModel.authStep = AuthStep.PASSWORD_RESTORE_PASSWORD
+            else -> viewModel.setAuthStep(AuthStep.PASSWORD_RESTORE_PASSWORD)
         }
     }
 }

@@ -41,7 +41,7 @@ private class ResendSmsCodeTimeUpdate(
     private val timeToNextSms: Int,
 ) {
     operator fun invoke() {
-        viewModel.newTime = timeToNextSms
+        viewModel.setNewTime(timeToNextSms)
     }
 }
 

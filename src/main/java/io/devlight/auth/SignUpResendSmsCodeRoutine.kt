@@ -16,7 +16,7 @@ internal suspend fun AuthViewModel.runSignUpResendSmsCode(): Pair<Int, String?> 
     // The countdown restarts whatever the response code; applying the result is switched to the
     // main dispatcher.
     withContext(Dispatchers.Main) {
-        applyResendSmsCodeResult(responseCode)
+        signUpResendNewTime(responseCode)
     }
 
     // A server message becomes the toast text; without one the no-text builder is used, so a toast
@@ -24,7 +24,7 @@ internal suspend fun AuthViewModel.runSignUpResendSmsCode(): Pair<Int, String?> 
     if (message != null) {
         showToastSimple { setText(message) }
     } else {
-        showToastSimple(noTextToastBuilder)
+        showToastSimple(resendSentToast)
     }
     return result
 }

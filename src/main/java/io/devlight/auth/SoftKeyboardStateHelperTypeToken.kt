@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps SoftKeyboardStateHelper in the generic supertype for Kodein type tokens.
  */
-class SoftKeyboardStateHelperTypeToken : TypeReference<SoftKeyboardStateHelper>()
+internal class SoftKeyboardStateHelperTypeToken : TypeReference<SoftKeyboardStateHelper>()

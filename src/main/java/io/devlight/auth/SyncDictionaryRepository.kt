@@ -5,7 +5,7 @@ import io.devlight.data.repository.dictionary.DictionaryRepository
 /**
  * Синхронизирует один репозиторий словаря.
  */
-private suspend fun syncDictionaryRepository(repository: DictionaryRepository<*>) {
+internal suspend fun syncDictionaryRepository(repository: DictionaryRepository<*>) {
     // Suspends until sync returns; any exception from sync propagates to the caller.
     repository.sync()
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.awaitAll
 /**
  * Находит пустые репозитории словарей и синхронизирует их параллельно.
  */
-private suspend fun CoroutineScope.syncEmptyDictionaryRepositories(model: AuthViewModel) {
+internal suspend fun CoroutineScope.syncEmptyDictionaryRepositories(model: AuthViewModel) {
     // Only repositories that report isEmpty are synced here.
     val emptyDictionaryRepositories: List<DictionaryRepository<*>> = model.dictionaryRepositories.filter { it.isEmpty() }
 

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps ViewModelProvider.Factory in the generic supertype so Kodein can resolve it.
  */
-class ViewModelFactoryTypeToken : TypeReference<ViewModelProvider.Factory>()
+internal class ViewModelFactoryTypeToken : TypeReference<ViewModelProvider.Factory>()

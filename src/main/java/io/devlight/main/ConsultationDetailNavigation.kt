@@ -19,7 +19,7 @@ internal class ConsultationDetailNavigation(
 
         navigation.openConsultationList(
                 activity,
-                addToBackStack = false
+                isOnline = activity.viewModel.getIsOnline()
         )
         activity.doctorNavigable.openConsultationDoctorDetail(
                 activity,

@@ -17,12 +17,13 @@ private class FirebaseLaboratoryDeepLinkAction(
         // cityId.
         activity.viewModel.getLaboratoryDetails(
             cityId = cityId,
-            labBrandId = labBrandId,
-            getLaboratoryOnSuccess = { laboratory: LaboratoryModel, doctorCityModel: CityModel ->
+            laboratoryId = labBrandId,
+            onSuccess = { laboratory: LaboratoryModel, doctorCityModel: CityModel ->
                 activity.laboratoryNavigable.openLaboratoryDetail(
                     activity,
                     laboratory,
                     doctorCityModel,
+                    null,
                     null
                 )
             }

@@ -13,8 +13,9 @@ internal class LaboratoryDetailOpener(
     override fun invoke(laboratory: LaboratoryModel, city: CityModel) {
         _activity.laboratoryNavigable.openLaboratoryDetail(
             context = _activity,
-            laboratory = laboratory,
+            data = laboratory,
             city = city,
+            appointment = null,
             bundle = null
         )
     }

@@ -26,6 +26,8 @@ import io.devlight.core.platform.delegate.backpress.DoubleBackPressDelegate
 import io.devlight.core.platform.delegate.backpress.OnFragmentBackPressInterface
 import io.devlight.core.platform.delegate.firebasedynamiclink.FirebaseDeepLinkInfo
 import io.devlight.core.platform.extension.hideKeyboard
+import io.devlight.core.platform.extension.viewBindingInflate
+import io.devlight.core.platform.extension.viewModel
 import io.devlight.core.platform.resource.request.LaunchRequest
 import io.devlight.firebase.dynamiclinks.FirebaseDeepLinkType
 import io.devlight.host.main.MainHostFragment
@@ -48,7 +50,6 @@ import io.devlight.navigation.ProfileTabNavigable
 import java.util.Date
 import org.kodein.di.Copy
 import org.kodein.di.DI
-import org.kodein.di.android.subDI
 import org.kodein.di.instance
 
 class MainActivity :
@@ -56,18 +57,18 @@ class MainActivity :
     BottomNavigationView.OnNavigationItemSelectedListener, DoubleBackPressAware by DoubleBackPressDelegate(),
     MainNavigable, CityControllerInterface {
 
-    override val di: DI by subDI(lazy { super.di }::value, copy = Copy.NonCached) {}
+    override val di: DI by DI.lazy { SubDiBuilder(lazy { super.di }::value, Copy.NonCached, this@MainActivity)(this) }
 
     override val viewBinding: ActivityMainBinding by viewBindingInflate()
 
-    override val viewModel: MainViewModel by viewModel()
+    public override val viewModel: MainViewModel by viewModel()
 
     private lateinit var mainTabFragmentStackNavigableBuilder: ((MainTabFragmentStackNavigable) -> Unit)
     private lateinit var appointmentTabNavigableBuilder: ((AppointmentTabNavigable) -> Unit)
     private lateinit var profileTabNavigableBuilder: ((ProfileTabNavigable) -> Unit)
     private var pendingAppointmentTab: AppointmentTab? = null
 
-    override val cityLiveData = MutableLiveData<CityModel>()
+    override val cityLiveData = MutableLiveData<CityModel?>()
 
     private val homeClass: String = MainHostFragment::class.java.name
 
@@ -143,12 +144,14 @@ class MainActivity :
                         doctorId,
                         Date(),
                         {},
-                        { doctorDetail ->
+                        { doctorSlot ->
                             openMainTab {
                                 it.clearStackToHost()
                                 // The doctor detail opens only from the success callback. The
                                 // first callback is a no-op.
-                                doctorNavigable.openDoctorDetail(this@MainActivity, doctorDetail)
+                                doctorNavigable.openConsultationDoctorDetail(
+                                    this@MainActivity, doctorSlot, cityId = null, date = null, isOnline = viewModel.getIsOnline()
+                                )
                             }
                         }
                     )
@@ -171,7 +174,7 @@ class MainActivity :
 
             if (extras?.get("NOTIFICATION_TELEMED_CLICK") == true) {
                 // openMain is only called while the activity is paused.
-                if (isPaused()) {
+                if (isPaused) {
                     navigable.openMain(this@MainActivity)
                 }
                 openMainTab {
@@ -192,11 +195,13 @@ class MainActivity :
                 if (initialTab == MainTab.MAIN_PHARMACY) {
                     openMainTab {
                         it.clearStackToHost()
-                        it.openMedicamentCategories(
-                            this,
-                            mainBundleKey = "REQUEST_KEY_MEDICAMENT_SEARCH_FROM_CATEGORIES",
-                            city = cityLiveData.value
-                        )
+                        cityLiveData.value?.let { city ->
+                            it.openMedicamentCategories(
+                                this,
+                                searchRequestKey = "REQUEST_KEY_MEDICAMENT_SEARCH_FROM_CATEGORIES",
+                                city = city
+                            )
+                        }
                     }
                 }
 
@@ -219,14 +224,13 @@ class MainActivity :
 
     override fun configureObserver() {
         super.configureObserver()
-        handleFcmNotification()
+        observeFcmNotification()
     }
 
-    private fun handleFcmNotification() {
+    private fun observeFcmNotification() {
         // Collection starts only once the activity is resumed. setAlarm is passed as the callback.
         lifecycleScope.launchWhenResumed {
-            viewModel.obtainFcmNotificationLiveData { setAlarm() }
-                .mapNotNull { it }
+            viewModel.obtainFcmNotificationLiveData { notification -> handleFcmNotification(notification) }
                 .observe(this@MainActivity) {}
         }
     }
@@ -257,7 +261,7 @@ class MainActivity :
                 fragmentStackNavigable.clearStackToHost()
                 fragmentStackNavigable.openDoctorCatalog(
                     context = this@MainActivity,
-                    selectedCity = cityLiveData.value
+                    city = cityLiveData.value
                 )
             }
             LoyaltyCardType.WEB_VIEW -> {
@@ -286,11 +290,11 @@ class MainActivity :
                 }
             }
             LoyaltyCardType.PHARMACY_MEDICAMENTS -> openMainTab { fragmentStackNavigable ->
-                val city = cityLiveData.value
                 fragmentStackNavigable.clearStackToHost()
+                val city = cityLiveData.value ?: return@openMainTab
                 fragmentStackNavigable.openMedicamentCategories(
                     this@MainActivity,
-                    mainBundleKey = "REQUEST_KEY_MEDICAMENT_SEARCH_FROM_CATEGORIES",
+                    searchRequestKey = "REQUEST_KEY_MEDICAMENT_SEARCH_FROM_CATEGORIES",
                     city = city
                 )
                 // Categories are opened first so the medicaments screen sits on top of them.
@@ -329,7 +333,7 @@ class MainActivity :
                     findFragmentByTag(getBackStackEntryAt(backStackEntryCount - 1).name)?.also {
                         // A top fragment that is not a NavigationBarControllerInterface keeps the
                         // default of visible.
-                        result = (it as? NavigationBarControllerInterface)?.isNavigationBarVisible() ?: result
+                        result = (it as? NavigationBarControllerInterface)?.isNavigationBarVisible ?: result
                     }
                 }
             }
@@ -345,7 +349,7 @@ class MainActivity :
         // A host that is not visible yet keeps its builder pending until
         // onFragmentVisibilityChanged reports it visible.
         currentFragment?.takeIf { it.isVisible }?.also { fragment: Fragment ->
-            val navigable = (fragment as? HostBaseFragment)?.navigable
+            val navigable = (fragment as? HostBaseFragment<*, *, *, *, *>)?.navigable
 
             when (navigable) {
                 is MainTabFragmentStackNavigable -> {
@@ -421,10 +425,7 @@ class MainActivity :
                                 }
                                 else -> EventName.MAIN_TAB_MAIN
                             },
-                            action = { params ->
-                                params.firebaseDeepLinkInfo = firebaseDeepLinkInfo
-                                params.webUrlDeepLinkInfoModel = webUrlDeepLinkInfoModel
-                            }
+                            eventProps = TabChangeProperties(firebaseDeepLinkInfo, webUrlDeepLinkInfoModel)
                         )
                     )
                 }
@@ -485,7 +486,7 @@ class MainActivity :
 
         if (currentFragmentId == item.itemId) {
             currentFragment?.also {
-                (it as? HostBaseFragment)?.clearToHost()
+                (it as? HostBaseFragment<*, *, *, *, *>)?.clearToHost()
                 return false
             }
         }
@@ -493,120 +494,12 @@ class MainActivity :
         hideKeyboard(this, true)
         // The deep link infos are read at selection time and attached to the analytics event.
         val firebaseDeepLinkInfo = viewModel.firebaseDeepLinkInfo
-        val webUrlDeepLinkInfoModel = viewModel.deepLinkInfo
+        val webUrlDeepLinkInfoModel = viewModel.getDeepLinkInfo()
         currentFragmentId = item.itemId
         val isExist = when (item.itemId) {
-            R.id.btn_main -> {
-                currentFragment = supportFragmentManager.findFragmentByTag(MainHostFragment::class.java.name)
-                (currentFragment != null)
-                    .also {
-                        // A missing host is created here. For the main tab that is a new
-                        // MainHostFragment from its no-arg constructor, and its pending builder
-                        // then runs from the visibility callback.
-                        if (currentFragment == null) {
-                            currentFragment = when (MainHostFragment::class.java) {
-                                AppointmentHostFragment::class.java -> AppointmentHostFragment.newInstance(pendingAppointmentTab)
-
-                                else -> MainHostFragment::class.java.getConstructor().newInstance()
-                            }
-                        } else {
-                            // For an existing main host, the pending builder runs at once and is
-                            // then replaced by a no-op.
-                            when (MainHostFragment::class.java) {
-                                AppointmentHostFragment::class.java -> {
-                                    pendingAppointmentTab?.let {
-                                        (currentFragment as? AppointmentHostFragment)?.setCurrentTab(it)
-                                    }
-                                }
-                                MainHostFragment::class.java -> {
-                                    (currentFragment as? HostBaseFragment)?.also {
-                                        it.navigable.let { navigable ->
-                                            if (navigable is MainTabFragmentStackNavigable && this::mainTabFragmentStackNavigableBuilder.isInitialized) {
-                                                mainTabFragmentStackNavigableBuilder(navigable)
-
-                                                mainTabFragmentStackNavigableBuilder = {}
-                                            }
-                                        }
-                                    }
-                                }
-                                else -> { /* do nothing */ }
-                            }
-                        }
-                        // pendingAppointmentTab is cleared on every selection, so a tab requested
-                        // for one switch never carries over to a later one.
-                        pendingAppointmentTab = null
-                    }
-            }
-            R.id.btn_appointment -> {
-                currentFragment = supportFragmentManager.findFragmentByTag(AppointmentHostFragment::class.java.name)
-                (currentFragment != null)
-                    .also {
-                        if (currentFragment == null) {
-                            // A new appointment host receives pendingAppointmentTab through
-                            // newInstance. An existing one gets it through setCurrentTab.
-                            currentFragment = when (AppointmentHostFragment::class.java) {
-                                AppointmentHostFragment::class.java -> AppointmentHostFragment.newInstance(pendingAppointmentTab)
-
-                                else -> AppointmentHostFragment::class.java.getConstructor().newInstance()
-                            }
-                        } else {
-                            when (AppointmentHostFragment::class.java) {
-                                AppointmentHostFragment::class.java -> {
-                                    pendingAppointmentTab?.let {
-                                        (currentFragment as? AppointmentHostFragment)?.setCurrentTab(it)
-                                    }
-                                }
-                                MainHostFragment::class.java -> {
-                                    (currentFragment as? HostBaseFragment)?.also {
-                                        it.navigable.let { navigable ->
-                                            if (navigable is MainTabFragmentStackNavigable && this::mainTabFragmentStackNavigableBuilder.isInitialized) {
-                                                mainTabFragmentStackNavigableBuilder(navigable)
-
-                                                mainTabFragmentStackNavigableBuilder = {}
-                                            }
-                                        }
-                                    }
-                                }
-                                else -> { /* do nothing */ }
-                            }
-                        }
-                        pendingAppointmentTab = null
-                    }
-            }
-            R.id.btn_profile -> {
-                currentFragment = supportFragmentManager.findFragmentByTag(ProfileHostFragment::class.java.name)
-                (currentFragment != null)
-                    .also {
-                        if (currentFragment == null) {
-                            currentFragment = when (ProfileHostFragment::class.java) {
-                                AppointmentHostFragment::class.java -> AppointmentHostFragment.newInstance(pendingAppointmentTab)
-
-                                else -> ProfileHostFragment::class.java.getConstructor().newInstance()
-                            }
-                        } else {
-                            when (ProfileHostFragment::class.java) {
-                                AppointmentHostFragment::class.java -> {
-                                    pendingAppointmentTab?.let {
-                                        (currentFragment as? AppointmentHostFragment)?.setCurrentTab(it)
-                                    }
-                                }
-                                MainHostFragment::class.java -> {
-                                    (currentFragment as? HostBaseFragment)?.also {
-                                        it.navigable.let { navigable ->
-                                            if (navigable is MainTabFragmentStackNavigable && this::mainTabFragmentStackNavigableBuilder.isInitialized) {
-                                                mainTabFragmentStackNavigableBuilder(navigable)
-
-                                                mainTabFragmentStackNavigableBuilder = {}
-                                            }
-                                        }
-                                    }
-                                }
-                                else -> { /* do nothing */ }
-                            }
-                        }
-                        pendingAppointmentTab = null
-                    }
-            }
+            R.id.btn_main -> setCurrentFragment<MainHostFragment>()
+            R.id.btn_appointment -> setCurrentFragment<AppointmentHostFragment>()
+            R.id.btn_profile -> setCurrentFragment<ProfileHostFragment>()
             else -> false
         }
 
@@ -629,7 +522,7 @@ class MainActivity :
                 }
 
                 supportFragmentManager.fragments.forEach { fragment ->
-                    if (fragment is BaseFragment
+                    if (fragment is BaseFragment<*, *, *, *>
                         && fragment !is DialogFragment
                         && fragment != it
                     ) {
@@ -667,7 +560,7 @@ class MainActivity :
                             }
                         }
                         MainHostFragment::class.java -> {
-                            (currentFragment as? HostBaseFragment)?.also {
+                            (currentFragment as? HostBaseFragment<*, *, *, *, *>)?.also {
                                 it.navigable.let { navigable ->
                                     if (navigable is MainTabFragmentStackNavigable && this::mainTabFragmentStackNavigableBuilder.isInitialized) {
                                         mainTabFragmentStackNavigableBuilder(navigable)
@@ -741,7 +634,7 @@ class MainActivity :
 
     override fun onLanguageChanged(language: Language) {
         // Every host is reset to its root before the base class handles the language change.
-        supportFragmentManager.fragments.filterIsInstance<HostBaseFragment>().forEach {
+        supportFragmentManager.fragments.filterIsInstance<HostBaseFragment<*, *, *, *, *>>().forEach {
             it.clearToHost()
         }
         super.onLanguageChanged(language)

@@ -12,7 +12,7 @@ import io.devlight.navigation.MainNavigable
  * Returns false only for a null model or type, LABORATORY_FEEDBACK_EDIT, TELEMED_SLOT_ONLINE and
  * the grouped catalog types; every other path returns true.
  */
-private suspend fun MainActivity.handleFcmNotification(model: FcmNotificationModel?): Boolean {
+internal suspend fun MainActivity.handleFcmNotification(model: FcmNotificationModel?): Boolean {
     // A pending Firebase deep link wins, so the notification is skipped but still reported as
     // handled.
     if (viewModel.firebaseDeepLink.isNullOrEmpty().not()) {
@@ -24,29 +24,29 @@ private suspend fun MainActivity.handleFcmNotification(model: FcmNotificationMod
             // A MAIN_SCREEN notification with a message navigates nowhere yet still returns true.
             if (model?.message.isNullOrEmpty()) {
                 // While paused, the main screen is reopened before any tab change is requested.
-                if (isPaused()) {
+                if (isPaused) {
                     navigable.openMain(this)
                 }
-                openMainTab { clearStackToHost() }
+                openMainTab { it.clearStackToHost() }
             }
             return true
         }
         FcmNotificationType.DOCTOR_APPOINTMENTS -> {
-            if (isPaused()) {
+            if (isPaused) {
                 navigable.openMain(this)
             }
             openAppointmentTab(MainNavigable.AppointmentTab.DOCTOR)
             return true
         }
         FcmNotificationType.LABORATORY_APPOINTMENTS -> {
-            if (isPaused()) {
+            if (isPaused) {
                 navigable.openMain(this)
             }
             openAppointmentTab(MainNavigable.AppointmentTab.LABORATORY)
             return true
         }
         FcmNotificationType.PHARMACY_MEDICAMENT_APPOINTMENTS -> {
-            if (isPaused()) {
+            if (isPaused) {
                 navigable.openMain(this)
             }
             openAppointmentTab(MainNavigable.AppointmentTab.PHARMACY_ORDER)
@@ -54,13 +54,13 @@ private suspend fun MainActivity.handleFcmNotification(model: FcmNotificationMod
         }
         // Opens the same tab as LABORATORY_APPOINTMENTS but falls through to return false.
         FcmNotificationType.LABORATORY_FEEDBACK_EDIT -> {
-            if (isPaused()) {
+            if (isPaused) {
                 navigable.openMain(this)
             }
             openAppointmentTab(MainNavigable.AppointmentTab.LABORATORY)
         }
         FcmNotificationType.TELEMED_SLOT_ONLINE -> {
-            if (isPaused()) {
+            if (isPaused) {
                 navigable.openMain(this)
             }
             openMainTab()
@@ -68,32 +68,32 @@ private suspend fun MainActivity.handleFcmNotification(model: FcmNotificationMod
         FcmNotificationType.TELEMED_DOCTOR_ONLINE -> {
             // A model of the wrong class is consumed silently with no navigation.
             val notificationModal = (model as? FcmNotificationConsultationDoctorOnlineModel) ?: return true
-            if (isPaused()) {
+            if (isPaused) {
                 navigable.openMain(this)
             }
             openMainTab {
-                clearStackToHost()
-                openConsultation(this@handleFcmNotification)
+                it.clearStackToHost()
+                it.openConsultation(this@handleFcmNotification)
                 // The list is pushed after the consultation screen, so it ends up on top of it.
-                openConsultationList(this@handleFcmNotification, notificationModal.doctorId.toLong(), openOnline = true)
+                it.openConsultationList(this@handleFcmNotification, notificationModal.doctorId.toLong(), isOnline = true)
             }
             return true
         }
         FcmNotificationType.ONLINE_CONSULTATION -> {
             val notificationModal = (model as? FcmNotificationOnlineConsultationModel) ?: return true
-            if (isPaused()) {
+            if (isPaused) {
                 navigable.openMain(this)
             }
             // Stack order is clear, appointment, consultation, then the typed screen; a null or
             // unknown type stops at consultation.
             openMainTab {
-                clearStackToHost()
-                openAppointment(this@handleFcmNotification)
-                openConsultation(this@handleFcmNotification)
+                it.clearStackToHost()
+                it.openAppointment(this@handleFcmNotification)
+                it.openConsultation(this@handleFcmNotification)
                 when (notificationModal.onlineConsultationType) {
-                    FcmNotificationOnlineConsultationModel.OnlineConsultationType.AUDIO -> openAudioConsultation(this@handleFcmNotification, notificationModal.specialtiesString)
-                    FcmNotificationOnlineConsultationModel.OnlineConsultationType.CHAT -> openChatConsultation(this@handleFcmNotification)
-                    FcmNotificationOnlineConsultationModel.OnlineConsultationType.VIDEO -> openVideoConsultation(this@handleFcmNotification)
+                    FcmNotificationOnlineConsultationModel.OnlineConsultationType.AUDIO -> it.openAudioConsultation(this@handleFcmNotification, notificationModal.specialtiesString)
+                    FcmNotificationOnlineConsultationModel.OnlineConsultationType.CHAT -> it.openChatConsultation(this@handleFcmNotification)
+                    FcmNotificationOnlineConsultationModel.OnlineConsultationType.VIDEO -> it.openVideoConsultation(this@handleFcmNotification)
                     else -> Unit
                 }
             }
@@ -102,15 +102,9 @@ private suspend fun MainActivity.handleFcmNotification(model: FcmNotificationMod
             analyticsHelper.logEvent(
                 AnalyticEvent(
                     eventName = AnalyticsHelper.EventName.ONLINE_CONSULTATION,
-                    builder = {
-                        toValue(
-                            name = AnalyticsHelper.EventProperty.CONSULTATION_TYPE,
-                            value = notificationModal.onlineConsultationType?.key
-                        )
-                        toValue(
-                            name = AnalyticsHelper.EventProperty.SPECIALTIES,
-                            value = notificationModal.specialtiesString
-                        )
+                    eventProps = {
+                        toValue(AnalyticsHelper.EventProperty.CONSULTATION_TYPE, notificationModal.onlineConsultationType?.key)
+                        toValue(AnalyticsHelper.EventProperty.SPECIALTIES, notificationModal.specialtiesString)
                     }
                 )
             )
@@ -130,7 +124,7 @@ private suspend fun MainActivity.handleFcmNotification(model: FcmNotificationMod
         FcmNotificationType.PHARMACY_MEDICAMENT_CATALOG,
         FcmNotificationType.PHARMACY_MEDICAMENT_DETAILS,
         FcmNotificationType.PHARMACY_MEDICAMENT_CART -> {
-            if (isPaused()) {
+            if (isPaused) {
                 navigable.openMain(this)
             }
             openMainTab()

@@ -14,7 +14,7 @@ internal class OpenConsultationListTab(
         with(openMainTab) {
             clearStackToHost()
             openConsultation(_activity)
-            openConsultationList(_activity, fromDeepLink = true)
+            openConsultationList(_activity, isOnline = _activity.viewModel.getIsOnline())
         }
     }
 }

@@ -27,6 +27,7 @@ internal class OpenDeepLinkConsultationTab(
                     openChatConsultation(_activity)
                 DeepLinkOnlineConsultationType.VIDEO ->
                     openVideoConsultation(_activity)
+                null -> Unit
             }
         }
     }

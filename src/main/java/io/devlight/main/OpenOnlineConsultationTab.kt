@@ -28,6 +28,7 @@ internal class OpenOnlineConsultationTab(
                     openChatConsultation(_activity)
                 FirebaseDeepLinkOnlineConsultationType.VIDEO ->
                     openVideoConsultation(_activity)
+                null -> Unit
             }
         }
     }

@@ -88,10 +88,10 @@ class UiKitActivity :
                     else -> "$value шт"
                 }
             }
-        viewBinding.cvSmallWrapContent.setTextAdapter(adapter = cvTextAdapter)
-        viewBinding.atccvItemTest.setCounterTextAdapter(adapter = cvTextAdapter)
-        viewBinding.cvSmall.setTextAdapter(adapter = cvTextAdapter)
-        viewBinding.cvBigWrapContent.setTextAdapter(adapter = cvTextAdapter)
+        viewBinding.cvSmallWrapContent.setTextAdapter(cvTextAdapter)
+        viewBinding.atccvItemTest.setCounterTextAdapter(cvTextAdapter)
+        viewBinding.cvSmall.setTextAdapter(cvTextAdapter)
+        viewBinding.cvBigWrapContent.setTextAdapter(cvTextAdapter)
         // This counter always uses the suffix form, including for 0 to 9.
         viewBinding.cvBig.setTextAdapter { _, value -> "$value шт" }
 
@@ -118,10 +118,10 @@ class UiKitActivity :
                 return true
             }
 
-            override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+            override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
                 // The pivot is a fraction of the view size. Before layout the size is zero, so the
                 // division is skipped.
-                if (viewBinding.dlv.width == 0 || viewBinding.dlv.height == 0) return true
+                if (e1 == null || viewBinding.dlv.width == 0 || viewBinding.dlv.height == 0) return true
                 viewBinding.dlv.setLineRotationPivot(
                     x = e1.x / viewBinding.dlv.width,
                     y = e1.y / viewBinding.dlv.height

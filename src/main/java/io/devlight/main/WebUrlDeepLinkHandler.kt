@@ -31,10 +31,10 @@ internal class WebUrlDeepLinkHandler(private val activity: MainActivity) :
                 // handled although no laboratory screen opens.
                 if (labBrandId != null && cityId != null) {
                     activity.openMainTab(
-                            LaboratoryOpenAction(
+                            LaboratoryDetailsTab(
                                     activity,
-                                    cityId,
-                                    labBrandId
+                                    labBrandId,
+                                    cityId
                             )
                     )
                     true
@@ -50,7 +50,7 @@ internal class WebUrlDeepLinkHandler(private val activity: MainActivity) :
             }
             ONLINE_CONSULTATION -> {
                 activity.openMainTab(
-                        OnlineConsultationOpenAction(
+                        OpenDeepLinkConsultationTab(
                                 activity,
                                 deepLinkInfoModel
                         )

@@ -230,6 +230,7 @@ internal class ProfileFragment : SingleRequestBaseFragment<ProfileLaunchRequest,
             // Any non-active state, success or failure, ends the pull-to-refresh spinner;
             // otherwise it would keep spinning after an error.
             ProfileLoyaltyBonusesRefreshLaunchRequest -> if (state !is ActiveLoadingState) viewBinding.srlProfile.finishRefresh()
+            else -> Unit
         }
     }
 

@@ -45,7 +45,7 @@ class ProfileViewModel(
         userRepository.observeIsUserAvailable().asLiveData()
 
     val isLoyaltyAvailableLiveData: LiveData<Boolean> =
-        loyaltyRepository.isLoyaltyAvailableFlow()
+        loyaltyRepository.isLoyaltyAvailableFlow
             .distinctUntilChanged()
             .asLiveData()
 
@@ -68,7 +68,7 @@ class ProfileViewModel(
     val availableBonusLiveData: LiveData<Int> =
         loyaltyRepository.observeBonuses()
             .map {
-                it.availableBonus
+                it?.availableBonus ?: 0
             }
             .distinctUntilChanged()
             .asLiveData()
@@ -76,7 +76,7 @@ class ProfileViewModel(
     val expectedBonusLiveData: LiveData<Int> =
         loyaltyRepository.observeBonuses()
             .map {
-                it.pendingBonus
+                it?.pendingBonus ?: 0
             }
             .distinctUntilChanged()
             .asLiveData()
@@ -94,8 +94,8 @@ class ProfileViewModel(
             val cityId = it?.cityId ?: -1L
             if (cityId > 0 && it?.regionId != null) {
                 val cityRepoModel = cityRepository.get(cityId, null)
-                val cityModel = cityModelMapper.mapFrom(cityRepoModel)
-                cityModel.name.getNonNull()
+                val cityModel = cityRepoModel?.let(cityModelMapper::mapFrom)
+                cityModel?.name.getNonNull()
             } else {
                 ""
             }
@@ -123,8 +123,8 @@ class ProfileViewModel(
      * changes, so observers never see duplicates.
      */
     private fun MediatorLiveData<Boolean>.invalidate() {
-        val f1: Boolean = isTrue(isLoyaltyAvailableLiveData.value)
-        val f2: Boolean = isTrue(isUserAvailableLiveData.value)
+        val f1: Boolean = isLoyaltyAvailableLiveData.value.isTrue()
+        val f2: Boolean = isUserAvailableLiveData.value.isTrue()
         val result = f1 && f2
         if (value != result) {
             value = result
@@ -132,7 +132,7 @@ class ProfileViewModel(
     }
 
     fun refreshBonusesAndCardList() {
-        launchRequest(request = ProfileLoyaltyBonusesRefreshLaunchRequest) {
+        launchRequest(launchRequest = ProfileLoyaltyBonusesRefreshLaunchRequest) {
             val isAvailable = loyaltyRepository.refreshLoyaltyAvailability()
             // When loyalty is unavailable, the stored cards and bonuses are cleared so stale
             // values are not shown.

@@ -99,7 +99,7 @@ class SignUpProfileActivity
 
     private fun configureSrl() {
         viewBinding.nsvProfile.elevateViewsOnScrollChanged(
-            views = arrayOf(
+            bottomViews = arrayOf(
                 viewBinding.vgProfileSave,
             ),
         )
@@ -134,20 +134,20 @@ class SignUpProfileActivity
                 viewBinding.srlProfile.setEnableRefresh(currentFocus !is EditText)
             }
         })
-        arrayOf(
+        setFocusChangeListenerTo(arrayOf<View>(
             viewBinding.ilProfileSurname,
             viewBinding.ilProfileName,
             viewBinding.ilProfilePatronymic,
             viewBinding.ilProfileEmail,
-        ).setFocusChangeListenerTo { view, focused ->
+        )) { view, focused ->
             if (focused) {
                 // The app bar is collapsed and the input is scrolled into view with an end offset,
                 // so the focused field is not hidden behind the bar or the save area.
                 viewBinding.collapsingAppBar.setExpanded(false)
                 viewBinding.nsvProfile.smoothScrollToChild(
-                    child = view,
-                    offsetBottom = resources.getDimension(R.dimen.offset_4).roundToInt(),
-                    heightCalculationSide = ScrollTargetSide.END,
+                    childView = view,
+                    extraOffsetEnd = resources.getDimension(R.dimen.offset_4).roundToInt(),
+                    scrollTargetSide = ScrollTargetSide.END,
                 )
                 // The refresh listener itself focuses the surname while the state is Refreshing.
                 // Skipping the disable here leaves that case to onHeaderFinish.
@@ -259,21 +259,20 @@ class SignUpProfileActivity
                 .show(thisFragmentManager)
             // The picker opens on the current date of birth when one is set.
             R.id.sb_profile_dob -> DatePickerBottomSheetDialogFragment
-                .newInstance { setDateUtc(viewModel.dateOfBirthLiveData.value) }
+                .newInstance { dateUtc = viewModel.dateOfBirthLiveData.value }
                 .show(thisFragmentManager)
-            // Only large cities are offered, and no region is excluded.
             R.id.sb_profile_city -> searchCityNavigable
                 .openSearchRegion(
-                    activity = this,
-                    isLargeCitiesOnly = true,
-                    excludedRegionId = null,
+                    context = this,
+                    isForResult = true,
+                    cityType = null,
                 )
         }
     }
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<*>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {
@@ -284,14 +283,17 @@ class SignUpProfileActivity
                     // A selection that is not a Sex stores null and clears the current choice. The
                     // cast assumes the view model exposes a MutableLiveData here.
                     ItemListDialogButton -> (viewModel.sexLiveData as MutableLiveData<Sex?>).value = data as? Sex
+                    else -> Unit
                 }
             }
             is DatePickerDialogType -> {
                 when (buttonType) {
                     // Same rule as for sex: data that is not a Date clears the date of birth.
                     ActionSingleDialogButton -> (viewModel.dateOfBirthLiveData as MutableLiveData<Date?>).value = data as? Date
+                    else -> Unit
                 }
             }
+            else -> Unit
         }
     }
 
@@ -324,7 +326,7 @@ class SignUpProfileActivity
                 // Every completed save navigates away. Main opens only when the saved user reports
                 // accepted terms; otherwise the terms screen opens.
                 if (viewModel.savedUserLiveData.value
-                        ?.isTacAndPpAccepted.isTrue
+                        ?.isTacAndPpAccepted.isTrue()
                 ) {
                     navigable.openMain(this)
                 } else {

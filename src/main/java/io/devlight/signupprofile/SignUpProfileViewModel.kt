@@ -74,7 +74,7 @@ class SignUpProfileViewModel(
     val emailErrorTextLiveData = emailValidator.errorTextLiveData
     val isEmailValidLiveData = emailValidator.isValidLiveData
 
-    val sexLiveData by instanceStateLiveData<Sex?>()
+    val sexLiveData by instanceStateLiveData<Sex?>(null)
     /**
      * This is a plain field, not instance state, so it is not carried through saved state.
      */
@@ -93,7 +93,7 @@ class SignUpProfileViewModel(
         )
     }
 
-    val dateOfBirthLiveData by instanceStateLiveData<Date?>()
+    val dateOfBirthLiveData by instanceStateLiveData<Date?>(null)
     /**
      * When no date is chosen, the placeholder label is shown instead.
      */
@@ -102,8 +102,8 @@ class SignUpProfileViewModel(
             ?: context.getString(R.string.profile_date_of_birth)
     }
 
-    private var regionLiveData by instanceStateLiveData<RegionModel?>()
-    var cityLiveData by instanceStateLiveData<CityModel?>()
+    private var regionLiveData by instanceStateLiveData<RegionModel?>(null)
+    var cityLiveData by instanceStateLiveData<CityModel?>(null)
     val cityNameLiveData = cityLiveData.map { city ->
         city?.name ?: context.getString(R.string.app_city)
     }
@@ -138,7 +138,7 @@ class SignUpProfileViewModel(
 
 
     fun saveProfileData() {
-        launchRequest(request = ProfileDataLaunchRequest) {
+        launchRequest(launchRequest = ProfileDataLaunchRequest) {
             // Refresh first so that the copy below starts from the latest stored user. Fields this
             // form does not edit keep their stored values.
             userRepository.refreshUser()
@@ -172,7 +172,7 @@ class SignUpProfileViewModel(
         super.restoreState(savedInstanceState, savableViewTag)
         // isFirstTime is kept through instanceState, so this prefill runs once per screen and not
         // again after state is restored.
-        synchronized(isFirstTime) {
+        synchronized(this) {
             if (isFirstTime) {
                 isFirstTime = false
                 launchRequest {
@@ -181,14 +181,10 @@ class SignUpProfileViewModel(
                     // A city is loaded only when both the city and region ids are stored. The
                     // region needs only its own id.
                     val city = if (user.cityId != null && user.regionId != null) {
-                        cityModelMapper.mapFrom(
-                            cityRepository.get(user.cityId!!, null)
-                        )
+                        cityRepository.get(user.cityId!!, null)?.let(cityModelMapper::mapFrom)
                     } else null
                     val region = if (user.regionId == null) null
-                    else regionModelMapper.mapFrom(
-                        regionRepository.get(user.regionId!!)
-                    )
+                    else regionRepository.get(user.regionId!!)?.let(regionModelMapper::mapFrom)
                     // The LiveData values below are assigned directly, which has to happen on the
                     // main thread.
                     withContext(Dispatchers.Main) {

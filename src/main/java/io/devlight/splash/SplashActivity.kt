@@ -47,7 +47,7 @@ class SplashActivity : BaseActivity<LaunchRequest, ActivitySplashBinding, Splash
 
         //do not navigate to fcm url immediately - firstly handle this deep link
         val fcmNotification = NotificationManager.parseFcmNotification(intent)
-        fcmNotification?.let { model -> viewModel.unhandledPendingFcmNotification = model }
+        fcmNotification?.let { model -> viewModel.setUnhandledPendingFcmNotification(model) }
         processIntentsAndFinish(intent)
     }
 
@@ -68,7 +68,7 @@ class SplashActivity : BaseActivity<LaunchRequest, ActivitySplashBinding, Splash
             }
             // These properties are set after the Firebase ones, so when both infos exist the
             // deepLinkInfo UTM values are written last.
-            viewModel.deepLinkInfo?.let { info ->
+            viewModel.getDeepLinkInfo()?.let { info ->
                 toValue(AnalyticsHelper.EventProperty.UTM_SOURCE, info.utmSource)
                 toValue(AnalyticsHelper.EventProperty.UTM_MEDIUM, info.utmMedium)
                 toValue(AnalyticsHelper.EventProperty.UTM_CAMPAIGN, info.utmCampaign)
@@ -120,7 +120,7 @@ class SplashActivity : BaseActivity<LaunchRequest, ActivitySplashBinding, Splash
                     // Get deep link from result (may be null if no link is found)
                     val deepLink: Uri? = pendingDynamicLinkData?.link
                     if (deepLink != null) {
-                        viewModel.deepLink = deepLink.toString()
+                        viewModel.setDeepLink(deepLink.toString())
                         return@addOnSuccessListener onResult(true)
                     }
                     return@addOnSuccessListener onResult(false)
@@ -164,13 +164,13 @@ class SplashActivity : BaseActivity<LaunchRequest, ActivitySplashBinding, Splash
                         181L < remoteConfig["version"].asLong()) {
                         navigable.openUpdateApp(this)
                     } else {
-                        navigable.openAuth(this, false, intentWebDeepLink = pendingWebDeepLinkUrl)
+                        navigable.openAuth(this, false, pendingWebDeepLinkUrl = pendingWebDeepLinkUrl)
                     }
                 }
             }
             .addOnFailureListener {
                 navigate {
-                    navigable.openAuth(this, false, intentWebDeepLink = pendingWebDeepLinkUrl)
+                    navigable.openAuth(this, false, pendingWebDeepLinkUrl = pendingWebDeepLinkUrl)
                 }
             }
     }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.GlobalScope
  * Dynamic-link and deep-link handling come from the injected delegates through interface
  * delegation, so their members are callable on this view model.
  */
-internal class SplashViewModel(
+class SplashViewModel(
     loyaltyRepository: LoyaltyRepository,
     private val fcmNotificationRepository: FcmNotificationRepository,
     private val fcmNotificationModelMapper: FcmNotificationModelMapper,
@@ -33,7 +33,7 @@ internal class SplashViewModel(
     init {
         // Runs once per view model instance, so loyalty is marked unavailable each time this
         // splash view model is created.
-        loyaltyRepository.setLoyaltyAvailable(false)
+        loyaltyRepository.isLoyaltyAvailable = false
     }
 
     /**

@@ -5,7 +5,7 @@ import io.devlight.core.platform.connectivity.ConnectivityInfoLiveData
 import io.devlight.core.platform.resource.request.TermAndConditionsLaunchRequest
 import io.devlight.data.repository.AuthRepository
 
-internal class TermAndConditionViewModel(
+class TermAndConditionViewModel(
     private val authRepository: AuthRepository,
     connectivityLiveData: ConnectivityInfoLiveData,
 ) : BaseViewModel<TermAndConditionsLaunchRequest>(connectivityLiveData) {
@@ -15,7 +15,7 @@ internal class TermAndConditionViewModel(
         isPrivacyPolicyAccepted: Boolean,
     ) {
         // Using this request object lets the activity's request filter match these loading states.
-        launchRequest(request = TermAndConditionsLaunchRequest) {
+        launchRequest(launchRequest = TermAndConditionsLaunchRequest) {
             authRepository.signUpConfirmTermsAndConditions(
                 isTermsConditionsAccepted = isTermsConditionsAccepted,
                 isPrivacyPolicyAccepted = isPrivacyPolicyAccepted,

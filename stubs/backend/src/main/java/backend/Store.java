@@ -204,6 +204,18 @@ public final class Store {
 
     // ---- accounts and tokens
 
+    /** Lower-case hex MD5 of the text, as the app hashes a password before sending it. */
+    public static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
+                sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static String digits(String phone) {
         return phone == null ? null : phone.replaceAll("\\D+", "");
     }

@@ -414,7 +414,7 @@ class ChatActivity :
     }
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {
@@ -566,7 +566,7 @@ class ChatActivity :
         }
         prepareUIForCall()
         viewBinding.progressBarView.visibility = View.VISIBLE
-        val consultationModel = viewModel.getConsultationOrderModel()
+        val consultationModel = viewModel.consultationOrderModel
 
         // The doctor's chat id must be numeric, or parseInt throws.
         val doctorId: Int? = consultationModel?.engineData?.docChatId?.let { Integer.parseInt(it) }

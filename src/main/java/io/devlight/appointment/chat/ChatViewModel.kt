@@ -71,8 +71,6 @@ class ChatViewModel constructor(
             )
         )
     }
-
-    fun getConsultationOrderModel() = consultationOrderModel
     /**
      * Time is keyed by consultationId; getTimeConsultationForUser reads it back with the same id.
      */

@@ -397,13 +397,13 @@ class TextChatFragment :
         // permission, and the right one opens the gallery after media permission.
         if (dialog.tag == attachFileDialogTag) {
             if (buttonType is LeftDialogButton) {
-                checkOrRequestPermission(this, REQUEST_CODE_ATTACH_FILE, *Constant.RuntimePermission.Storage.ALL) { _, granted, _ ->
+                checkOrRequestPermission(REQUEST_CODE_ATTACH_FILE, Constant.RuntimePermission.Storage.ALL) { _, granted, _ ->
                     if (granted) {
                         getFile.launch("*/*")
                     }
                 }
             } else if (buttonType is RightDialogButton) {
-                checkOrRequestPermission(this, REQUEST_CODE_CAMERA, *Constant.RuntimePermission.MEDIA) { _, granted, _ ->
+                checkOrRequestPermission(REQUEST_CODE_CAMERA, Constant.RuntimePermission.MEDIA) { _, granted, _ ->
                     if (granted) {
                         showGalleryChooser()
                     }

@@ -7,16 +7,16 @@ interface AuthRepository {
      */
     suspend fun signIn(phone: String, password: String): Boolean
 
-    suspend fun signUp(phone: String): Pair<Int?, String?>
+    suspend fun signUp(phone: String): Pair<Int, String?>
 
-    suspend fun signUpConfirmSmsCode(phone: String, code: String): Pair<Int?, String?>
+    suspend fun signUpConfirmSmsCode(phone: String, code: String): Pair<Int, String?>
 
-    suspend fun signUpResendSmsCode(phone: String): Pair<Int?, String?>
+    suspend fun signUpResendSmsCode(phone: String): Pair<Int, String?>
 
     /**
      * Unlike the earlier steps it takes no phone, so no argument identifies the account here.
      */
-    suspend fun signUpConfirmPassword(password: String): Pair<Int?, String?>
+    suspend fun signUpConfirmPassword(password: String): Pair<Int, String?>
 
     suspend fun logout()
 
@@ -30,15 +30,15 @@ interface AuthRepository {
         isPrivacyPolicyAccepted: Boolean
     )
 
-    suspend fun restorePassword(phone: String): Pair<Int?, String?>
+    suspend fun restorePassword(phone: String): Pair<Int, String?>
 
     suspend fun restorePasswordConfirmSmsCode(
         phone: String,
         code: String
-    ): Pair<Int?, String?>
+    ): Pair<Int, String?>
 
-    suspend fun restorePasswordResendSmsCode(phone: String): Pair<Int?, String?>
+    suspend fun restorePasswordResendSmsCode(phone: String): Pair<Int, String?>
 
-    suspend fun restorePasswordConfirmPassword(password: String): Pair<Int?, String?>
+    suspend fun restorePasswordConfirmPassword(password: String): Pair<Int, String?>
 
 }

@@ -17,5 +17,5 @@ interface MedicamentRepository {
     /**
      * The String is always present; the list response beside it may be null.
      */
-    suspend fun getMedicamentsWithUrl(medicamentFilterRepoModel: MedicamentFilterRepoModel): Pair<String, MedicamentListResponseRepoModel?>
+    suspend fun getMedicamentsWithUrl(medicamentFilterRepoModel: MedicamentFilterRepoModel): Pair<String, MedicamentListResponseRepoModel>
 }

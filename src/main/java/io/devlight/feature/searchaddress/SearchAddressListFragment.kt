@@ -44,7 +44,7 @@ internal class SearchAddressListFragment :
 
     private val adapterCallback = object : SearchAddressAdapterCallback {
         override fun onItemClick(model: SearchAddressModel) {
-            viewModel.setSelectedSearchAddress(model)
+            viewModel.selectedSearchAddress = model
         }
 
         override fun onRecentItemClick(model: SearchAddressModel) {
@@ -72,9 +72,9 @@ internal class SearchAddressListFragment :
 
         // The container's elevation grows from 0 to 8dp across the first 32dp of scrolling.
         viewBinding.nsvSelectDateAddress.elevateTopView(
-            arrayOf(viewBinding.flSearchContainer),
-            0f..resources.getDimension(R.dimen.elevation_8),
-            0f..resources.getDimension(R.dimen.offset_32)
+            *arrayOf(viewBinding.flSearchContainer),
+            elevationRange = 0f..resources.getDimension(R.dimen.elevation_8),
+            collapseRange = 0f..resources.getDimension(R.dimen.offset_32)
         )
     }
 
@@ -172,11 +172,11 @@ internal class SearchAddressListFragment :
     override fun configureObserver() {
         super.configureObserver()
 
-        viewModel.emptyViewMessageLiveData.observeWith(viewLifecycleOwner) {
-            viewBinding.evList.text = it
+        viewModel.emptyViewMessageLiveData.observe(viewLifecycleOwner) {
+            viewBinding.evList.setText(it)
         }
 
-        viewModel.searchListLiveData.observeWith(viewLifecycleOwner) { searchList ->
+        viewModel.searchListLiveData.observe(viewLifecycleOwner) { searchList ->
 
             if (searchList.isEmpty()) {
                 viewBinding.evList.showWithAnimation()

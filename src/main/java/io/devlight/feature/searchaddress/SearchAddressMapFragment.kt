@@ -59,7 +59,7 @@ class SearchAddressMapFragment :
         super.configureObserver()
         viewModel.apply {
             startAddressOnMapLiveData.observe(viewLifecycleOwner) { address ->
-                if (address.lat != null && address.lon != null) {
+                if (address?.lat != null && address.lon != null) {
                     // Either coordinate being null falls back to the default location.
                     zoomToLocation(LatLng(address.lat!!, address.lon!!), INIT_LOCATION_ZOOM)
                 } else {
@@ -197,7 +197,7 @@ class SearchAddressMapFragment :
         googleMap?.cameraPosition?.target?.let {
             viewModel.searchAddress(
                 lat = it.latitude,
-                lon = it.longitude,
+                lng = it.longitude,
             )
         }
     }

@@ -36,7 +36,7 @@ import io.devlight.model.recentsearch.RecentSearchModel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
-internal class SearchAddressViewModel(
+class SearchAddressViewModel(
     context: Context,
     private val addressRepository: AddressRepository,
     private val userRepository: UserRepository,
@@ -90,7 +90,7 @@ internal class SearchAddressViewModel(
         fun invalidate() {
             // Emits only once the map is ready and a location is known. Either source changing
             // re-emits the current location.
-            if (isMapReadyLiveData.value.isTrue && userLocationLiveData.value != null) {
+            if (isMapReadyLiveData.value.isTrue() && userLocationLiveData.value != null) {
                 value = userLocationLiveData.value
             }
         }
@@ -109,7 +109,7 @@ internal class SearchAddressViewModel(
      */
     private val recentSearchAddressListLiveData = recentSearchRepository
         .observeRecentSearchList(RecentSearchType.ADDRESS)
-        .map(recentSearchMapper::mapFrom)
+        .map { list -> list?.let { recentSearchMapper.mapFrom(it) } }
         .distinctUntilChanged()
         .asLiveData()
 
@@ -182,7 +182,7 @@ internal class SearchAddressViewModel(
             startAddressLiveData.value?.let {
                 // Waits until the map is ready and skips an equal address, so the map is not moved
                 // again to the same start point.
-                if (isMapReadyLiveData.value.isTrue && value != it) {
+                if (isMapReadyLiveData.value.isTrue() && value != it) {
                     value = it
                 }
             }
@@ -195,8 +195,8 @@ internal class SearchAddressViewModel(
 
     fun getSavedAddressList(isRefresh: Boolean = false) {
         launchRequest(
-            requestType = if (isRefresh) SearchAddressListRefreshLaunchRequest else SearchAddressListLoadLaunchRequest,
-            searchTag = replaceableSearchJobTag
+            launchRequest = if (isRefresh) SearchAddressListRefreshLaunchRequest else SearchAddressListLoadLaunchRequest,
+            replaceableJobTag = replaceableSearchJobTag
         ) {
             // When logged out, savedAddressList stays null, so the stub list is never rebuilt and
             // keeps its initial empty value.
@@ -218,8 +218,8 @@ internal class SearchAddressViewModel(
 
     fun saveAddress(addressModel: AddressModel) {
         launchRequest(
-            resultLiveData = saveAddressLiveData,
-            requestType = SearchAddressSaveLaunchRequest
+            liveData = saveAddressLiveData,
+            launchRequest = SearchAddressSaveLaunchRequest
         ) {
             // The repository is called only when address, lat and lon are all present. The passed
             // model is the result in either case.
@@ -240,8 +240,8 @@ internal class SearchAddressViewModel(
         // Needs either a text query or coordinates. With neither, no request is made.
         if (isQueryEmpty && lat == null && lng == null) return
         launchRequest(
-            requestType = if (isRefresh) SearchAddressListRefreshLaunchRequest else SearchAddressQueryLaunchRequest,
-            searchTag = replaceableSearchJobTag
+            launchRequest = if (isRefresh) SearchAddressListRefreshLaunchRequest else SearchAddressQueryLaunchRequest,
+            replaceableJobTag = replaceableSearchJobTag
         ) {
             val responseBody = addressModelMapper.mapFrom(addressRepository.getAddress(null, query, lat, lng))
             // With no query, this is a coordinate lookup for the map, and only the first result is
@@ -259,7 +259,7 @@ internal class SearchAddressViewModel(
                             apartment = it.apartment,
                             lat = it.lat,
                             lon = it.lon,
-                            searchListType = SearchListType.QUERY,
+                            type = SearchListType.QUERY,
                             cityFound = it.cityFound
                         )
                     }
@@ -274,7 +274,7 @@ internal class SearchAddressViewModel(
     }
 
     private fun getStartAddress(cityId: Long) {
-        launchRequest(requestType = SearchStartAddressLaunchRequest) {
+        launchRequest(launchRequest = SearchStartAddressLaunchRequest) {
             // Takes the first address for the city and feeds it to both the start point and the
             // map search result.
             val responseBody = addressModelMapper.mapFrom(addressRepository.getAddress(cityId)).first()
@@ -332,13 +332,13 @@ internal class SearchAddressViewModel(
     private fun invalidateStubAddressList(savedAddressList: List<AddressModel>?, beforeAddressList: List<RecentSearchModel>?): List<SearchAddressModel> {
         val resultList = mutableListOf<SearchAddressModel>()
         if (!beforeAddressList.isNullOrEmpty()) {
-            resultList += SearchAddressModel(address = searchTitleBefore, searchListType = SearchListType.HEADER)
+            resultList += SearchAddressModel(address = searchTitleBefore, type = SearchListType.HEADER)
             beforeAddressList.forEach { addressModel ->
-                resultList += SearchAddressModel(address = addressModel.query, searchListType = SearchListType.BEFORE)
+                resultList += SearchAddressModel(address = addressModel.query, type = SearchListType.BEFORE)
             }
         }
         if (!savedAddressList.isNullOrEmpty()) {
-            resultList += SearchAddressModel(address = searchTitleSaved, searchListType = SearchListType.HEADER)
+            resultList += SearchAddressModel(address = searchTitleSaved, type = SearchListType.HEADER)
             savedAddressList.forEach { addressModel ->
                 resultList += SearchAddressModel(
                     id = addressModel.id,
@@ -349,7 +349,7 @@ internal class SearchAddressViewModel(
                     apartment = addressModel.apartment,
                     lat = addressModel.lat,
                     lon = addressModel.lon,
-                    searchListType = SearchListType.SAVED
+                    type = SearchListType.SAVED
                 )
             }
         }

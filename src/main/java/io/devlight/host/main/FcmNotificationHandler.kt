@@ -37,7 +37,7 @@ internal class FcmNotificationHandler(private val fragment: MainHostFragment) {
             FcmNotificationType.TELEMED_SLOT_ONLINE -> {
                 // This branch does not call clearToHost, and it returns true even when there is no
                 // activity.
-                fragment.activity?.let { fragment.openConsultationList(it, isTelemedSlotOnline = true) }
+                fragment.activity?.let { fragment.openConsultationList(it, isOnline = true) }
                 true
             }
             FcmNotificationType.DOCTOR_CATALOG_CLINIC_ON_MAP -> {
@@ -116,6 +116,7 @@ internal class FcmNotificationHandler(private val fragment: MainHostFragment) {
                 val city = fragment.getCity(cityId, CityType.PHARMACY)
                 // This return exits handle with true and skips openMedicaments.
                 val activity = fragment.activity ?: return true
+                city ?: return true
                 fragment.openMedicaments(activity, city)
                 false
             }

@@ -19,12 +19,12 @@ private suspend fun CoroutineScope.getAndReplacePharmacyMedicamentCartBody(
         // Cart and city load concurrently. Both awaits must finish before onSuccess runs.
         val difAsyncMedicamentCart = async {
             viewModel.cartModelMapper.mapFrom(
-                viewModel.medicamentCartRepository.getCart(cityId, cartId)
+                viewModel.medicamentCartRepository.getCart(cityId, cartId)!!
             )
         }
         val difAsyncCity = async {
             viewModel.cityModelMapper.mapFrom(
-                viewModel.cityRepository.get(cityId, CityType.PHARMACY.key)
+                viewModel.cityRepository.get(cityId, CityType.PHARMACY.key)!!
             )
         }
         val medicamentCart = difAsyncMedicamentCart.await()

@@ -20,13 +20,13 @@ suspend fun MainHostViewModel.loadLaboratoryDetails(
         coroutineScope {
             val laboratoryDeferred = async {
                 laboratoryModelMapper.mapFrom(
-                    laboratoryRepository.loadLaboratory(cityId, laboratoryId)
+                    laboratoryRepository.loadLaboratory(cityId, laboratoryId)!!
                 )
             }
 
             val cityDeferred = async {
                 cityModelMapper.mapFrom(
-                    cityRepository.get(cityId, CityType.LABORATORY.key)
+                    cityRepository.get(cityId, CityType.LABORATORY.key)!!
                 )
             }
 

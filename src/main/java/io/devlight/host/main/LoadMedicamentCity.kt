@@ -8,5 +8,5 @@ internal suspend fun MainHostViewModel.loadMedicamentCity(cityId: Long): CityMod
     // The city is requested under the pharmacy city type, not the laboratory one.
     val city = cityRepository.get(cityId, CityType.PHARMACY.key)
 
-    return cityModelMapper.mapFrom(city)
+    return cityModelMapper.mapFrom(city!!)
 }

@@ -22,7 +22,7 @@ internal suspend fun kotlinx.coroutines.CoroutineScope.loadMedicamentDetails(
         // Both requests start before either await, so the medicament and city loads run
         // concurrently.
         val medicamentDeferred = async { viewModel.loadMedicament(medicamentId, cityId) }
-        val cityDeferred = async { viewModel.loadCity(cityId) }
+        val cityDeferred = async { viewModel.loadMedicamentCity(cityId) }
         val medicamentResult = medicamentDeferred.await()
         val cityResult = cityDeferred.await()
         withContext(kotlinx.coroutines.Dispatchers.Main) {

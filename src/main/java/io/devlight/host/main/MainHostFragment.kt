@@ -59,7 +59,7 @@ internal class MainHostFragment :
     HostBaseFragment<MainTabFragmentStackNavigable, DefaultLaunchRequest, DefaultLaunchRequest, FragmentHostMainBinding, MainHostViewModel>(),
     MainTabFragmentStackNavigable {
 
-    override val viewBinding by viewBindingInflate<FragmentHostMainBinding>()
+    override val viewBinding: FragmentHostMainBinding by viewBindingInflate()
     /**
      * This is lazy because requireContext fails before the fragment is attached.
      */
@@ -398,7 +398,7 @@ internal class MainHostFragment :
 
     override fun openMedicamentCategories(
         context: Context, searchRequestKey: String,
-        city: CityModel?,
+        city: CityModel,
         primaryCategoryListType: MedicamentCategoryListType,
         interruptNavigationOnAction: Boolean
     ) {
@@ -435,7 +435,7 @@ internal class MainHostFragment :
 
     override fun openMedicaments(
         context: Context,
-        city: CityModel?,
+        city: CityModel,
         category: MedicamentCategoryModel?
     ) {
         val tag = MedicamentListFragment::class.java.name
@@ -548,29 +548,31 @@ internal class MainHostFragment :
     /**
      * The chat consultation only shows a toast. No screen is pushed.
      */
-    override fun openChatConsultation(context: Context) =
-        showToastSimple { it.getString(R.string.main_consultation_chat_text) }
+    override fun openChatConsultation(context: Context) {
+        showToastSimple { textResId = R.string.main_consultation_chat_text }
+    }
 
     /**
      * The video consultation only shows a toast, just like the chat consultation.
      */
-    override fun openVideoConsultation(context: Context) =
-        showToastSimple { it.getString(R.string.main_consultation_video_text) }
+    override fun openVideoConsultation(context: Context) {
+        showToastSimple { textResId = R.string.main_consultation_video_text }
+    }
 
     private fun handleFcmNotification() {
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // The observer body is empty. Observing keeps the LiveData active for the view's
             // lifetime. The cart is opened from the callback passed in, not from the observer.
-            viewModel.obtainFcmNotificationLiveData { cartId ->
-                getMedicamentCartAndOpen(cartId, null)
+            viewModel.obtainFcmNotificationLiveData { notification ->
+                FcmNotificationHandler(this@MainHostFragment).handle(notification)
             }.observe(viewLifecycleOwner) { }
         }
     }
 
     private fun handleFirebaseDeepLink() {
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            viewModel.handleFirebaseDeepLink { doctorId ->
-                getDoctorDetailsAndOpen(doctorId)
+            viewModel.handleFirebaseDeepLink { info ->
+                checkFirebaseDeepLink(info)
             }
         }
     }
@@ -584,7 +586,7 @@ internal class MainHostFragment :
         suspendCoroutine<Boolean> { continuation ->
             viewModel.getDoctorDetails(
                 id,
-                null,
+                {},
                 { doctor ->
                     activity?.apply {
                         // Falls back to the first clinic's city, then to city 1

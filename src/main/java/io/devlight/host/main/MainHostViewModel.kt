@@ -83,7 +83,7 @@ class MainHostViewModel
             field = value
             if (value.not()) {
                 // Mark the cached dates stale again after one minute
-                ticker(period = TimeUnit.MINUTES.toMillis(1), count = 1) {
+                ticker(initialDelayMillis = TimeUnit.MINUTES.toMillis(1), tickCount = 1) {
                     invalidateAppointmentDates = true
                 }
             }
@@ -93,8 +93,8 @@ class MainHostViewModel
                          onStart: () -> Unit = {},
                          onSuccess: (DoctorDetailModel) -> Unit,
                          onFailure: () -> Unit = {}) {
-            launchRequest(replaceableJobTag = replaceableDoctorDetailJobTag,
-                          launchStart = { onStart() }) {
+            onStart()
+            launchRequest(replaceableJobTag = replaceableDoctorDetailJobTag) {
                 // utcDay is computed once, so the doctor request and the appointment filters all
                 // use the same day.
                 val utcDay = Date().fromLocalToUtc().getUtcDayDate()
@@ -138,8 +138,8 @@ class MainHostViewModel
                 try {
                     // Both loads must succeed. If either throws, onSuccess is not called and
                     // onFailure runs once.
-                    val cityModel = cityModelMapper.mapFrom(cityRepository.get(cityId, null))
-                    val laboratoryModel = laboratoryModelMapper.mapFrom(laboratoryRepository.get(laboratoryId))
+                    val cityModel = cityModelMapper.mapFrom(checkNotNull(cityRepository.get(cityId, null)) { "No city $cityId" })
+                    val laboratoryModel = laboratoryModelMapper.mapFrom(checkNotNull(laboratoryRepository.loadLaboratory(cityId, laboratoryId)) { "No laboratory $laboratoryId" })
 
                     withContext(Dispatchers.Main) { onSuccess(laboratoryModel, cityModel) }
                 } catch (e: Exception) {
@@ -155,8 +155,8 @@ class MainHostViewModel
             launchRequest(replaceableJobTag = replaceableMedicamentDetailsJobTag) {
                 @Suppress("TooGenericExceptionCaught")
                 try {
-                    val medicamentModel = medicamentModelMapper.mapFrom(medicamentRepository.get(medicamentId))
-                    val cityModel = cityModelMapper.mapFrom(cityRepository.get(cityId, null))
+                    val medicamentModel = medicamentModelMapper.mapFrom(checkNotNull(medicamentRepository.getMedicament(medicamentId, cityId)) { "No medicament $medicamentId" })
+                    val cityModel = cityModelMapper.mapFrom(checkNotNull(cityRepository.get(cityId, null)) { "No city $cityId" })
 
                     withContext(Dispatchers.Main) { onSuccess(medicamentModel, cityModel) }
                 } catch (e: Exception) {
@@ -170,8 +170,8 @@ class MainHostViewModel
         launchRequest(replaceableJobTag = replaceableMedicamentCartJobTag) {
             @Suppress("TooGenericExceptionCaught")
             try {
-                val cityModel = cityModelMapper.mapFrom(cityRepository.get(cityId, null))
-                val cartModel = cartModelMapper.mapFrom(medicamentCartRepository.getAndReplace(cartId))
+                val cityModel = cityModelMapper.mapFrom(checkNotNull(cityRepository.get(cityId, null)) { "No city $cityId" })
+                val cartModel = cartModelMapper.mapFrom(checkNotNull(medicamentCartRepository.getCart(cityId, cartId)) { "No cart $cartId" })
 
                 withContext(Dispatchers.Main) { onSuccess(cartModel, cityModel) }
             } catch (e: Exception) {
@@ -189,7 +189,7 @@ class MainHostViewModel
                 @Suppress("TooGenericExceptionCaught")
                 try {
                     val cityEntity = cityRepository.get(cityId, type.key)
-                    val cityViewModel = cityModelMapper.mapFrom(cityEntity)
+                    val cityViewModel = cityModelMapper.mapFrom(checkNotNull(cityEntity) { "No city $cityId" })
 
                     withContext(Dispatchers.Main) { onSuccess(cityViewModel) }
                 } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package io.devlight.laboratory.list
 
+import io.devlight.core.platform.resource.request.LaboratoryLaunchRequest
 import io.devlight.location.LocationManager
 import io.devlight.laboratory.list.list.LaboratoryListViewModelInterface
 import io.devlight.laboratory.list.map.LaboratoryMapViewModelInterface
@@ -24,13 +25,13 @@ class LaboratoryHostFragmentSubDI(
         with(builder) {
 
             // Both view model interfaces resolve to LaboratoryViewModel through the fragment.
-            Bind(generic<LaboratoryMapViewModelInterface>(), tag = null, overrides = null) with Provider(
+            Bind(generic<LaboratoryMapViewModelInterface<LaboratoryLaunchRequest>>(), tag = null, overrides = null) with Provider(
                 contextType,
                 generic<LaboratoryViewModel>(),
                 DiViewModelProviderOne(fragment = fragment)
             )
 
-            Bind(generic<LaboratoryListViewModelInterface>(), tag = null, overrides = null) with Provider(
+            Bind(generic<LaboratoryListViewModelInterface<LaboratoryLaunchRequest>>(), tag = null, overrides = null) with Provider(
                 contextType,
                 generic<LaboratoryViewModel>(),
                 DiViewModelProviderTwo(fragment)

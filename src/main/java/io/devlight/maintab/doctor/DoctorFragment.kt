@@ -271,10 +271,10 @@ class DoctorFragment :
             R.id.btn_doctor_date_next -> viewModel.switchToNextDay()
             R.id.btn_doctor_date -> {
                 DayPickerBottomSheetDialogFragment.newInstance {
-                    setTitleTextResId(R.string.profile_date)
-                    setMinDateUtc(viewModel.minDateStamp)
-                    setDateUtc(viewModel.currentDateStamp)
-                    setMaxDateUtc(viewModel.maxDateStamp)
+                    titleTextResId = R.string.profile_date
+                    minDateUtc = viewModel.minDateStamp
+                    dateUtc = viewModel.currentDateStamp
+                    maxDateUtc = viewModel.maxDateStamp
                 }.show(childFragmentManager)
                 analyticsHelper.logEvent(AnalyticEvent(AnalyticsHelper.EventName.MAIN_DOCTOR_LIST_DATE_PICKER_OPEN))
             }

@@ -23,7 +23,7 @@ internal fun DoctorFragmentDeepLinkHandler(fragment: DoctorFragment): suspend (d
                 fragment.analyticsHelper.logEvent(
                     AnalyticEvent(
                         eventName = AnalyticsHelper.EventName.MAIN_DEEPLINK_FILTER_AND_SORTING,
-                        propertyBundleBuilder = {
+                        eventProps = {
                             val info = fragment.viewModel.firebaseDeepLinkInfo
                             if (info != null) {
                                 toValue(AnalyticsHelper.EventProperty.CLINIC_IDS, info.clinicIdsString)

@@ -522,7 +522,7 @@ class DoctorViewModel(
             }
         }
 
-    private val clinicSortPriorityListLiveData by
+    internal val clinicSortPriorityListLiveData by
     instanceStateLiveData<List<Pair<ClinicSortType, ClinicSortOrder>>>(
         listOf()
     )
@@ -708,7 +708,7 @@ class DoctorViewModel(
     }
 
     private var currentMapClinicDoctorListPage = hashMapOf<Long, Int>()
-    private var hasMapClinicDoctorListNextPage = hashMapOf<Long, Boolean?>()
+    internal var hasMapClinicDoctorListNextPage = hashMapOf<Long, Boolean?>()
     internal val mapClinicLoadingErrorIds = mutableSetOf<Long>()
 
     internal var mapClinicCachedDoctorSet = mutableSetOf<Long>()

@@ -44,28 +44,28 @@ internal suspend fun MedicamentListViewModel.applySearchCoroutine(
         if (cityId == null) {
             null
         } else {
-            cityRepository.get(id = cityId, cityType = CityType.PHARMACY.key)
-                .let(cityModelMapper::mapFrom)
+            cityRepository.get(id = cityId, type = CityType.PHARMACY.key)
+                ?.let(cityModelMapper::mapFrom)
         }
     val categoryList =
         if (categoryIdList.isEmpty()) {
             emptyList()
         } else {
-            medicamentRepository.getMedicamentCategoriesById(categoryIds = *categoryIdList.toLongArray())
+            medicamentRepository.getMedicamentCategoriesById(ids = categoryIdList.toLongArray())
                 .let(medicamentCategoryModelMapper::mapFrom)
         }
     // Repository lookups run on the caller's dispatcher; only the state update switches to Main.
     withContext(Dispatchers.Main) {
-        applySearchUpdate(
-            priceFromAmount = priceFromAmount,
-            priceToAmount = priceToAmount,
-            sortOption = sortOption,
+        applySearchFilters(
             city = city,
-            categoryList = categoryList,
-            isMedicamentsAvailable = isMedicamentsAvailable,
-            utmSource = utmSource,
-            utmMedium = utmMedium,
-            utmCampaign = utmCampaign
+            priceFrom = priceFromAmount,
+            priceTo = priceToAmount,
+            selectedCategories = categoryList,
+            sortOptions = sortOption,
+            isAvailable = isMedicamentsAvailable,
+            utmSource = utmSource.orEmpty(),
+            utmMedium = utmMedium.orEmpty(),
+            utmCampaign = utmCampaign.orEmpty()
         )
     }
 }

@@ -34,7 +34,7 @@ internal class EmptyViewTextAndDrawableLiveData(
         val (message, iconResId) =
             when {
                 // Connectivity is checked first, so offline text overrides any request error.
-                isFalse(connectivityLiveData.value) -> {
+                connectivityLiveData.value.isFalse() -> {
                     viewModel.appContext.getString(LocalizationR.string.app_error_no_connection) to
                             R.drawable.img_empty_view_no_internet_connection
                 }
@@ -42,7 +42,7 @@ internal class EmptyViewTextAndDrawableLiveData(
                 // empty message falls back to the generic request-error text.
                 viewModel.errorLiveData.value.let { error ->
                     error != null &&
-                            !error.isCancellationError &&
+                            !error.isCancellationError() &&
                             (error.request == MedicamentListRefreshLaunchRequest ||
                                     error.request == MedicamentListLoadMoreLaunchRequest)
                 } -> {

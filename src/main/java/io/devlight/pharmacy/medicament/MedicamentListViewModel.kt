@@ -74,25 +74,25 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 class MedicamentListViewModel(
-    private val appContext: Context,
-    private val userRepository: UserRepository,
-    private val cityRepository: CityRepository,
-    private val regionRepository: RegionRepository,
-    private val medicamentRepository: MedicamentRepository,
-    private val medicamentCartRepository: MedicamentCartRepository,
-    private val pharmacyOrderRepository: PharmacyOrderRepository,
-    private val medicamentCartModelMapper: MedicamentCartModelMapper,
-    private val medicamentCartItemModelMapper: MedicamentCartItemModelMapper,
-    private val medicamentModelMapper: MedicamentModelMapper,
-    private val medicamentFilterModelMapper: MedicamentFilterModelMapper,
-    private val medicamentListResultModelMapper: MedicamentListResultModelMapper,
-    private val medicamentCategoryModelMapper: MedicamentCategoryModelMapper,
-    private val pharmacyOrderModelMapper: PharmacyOrderModelMapper,
-    private val cityModelMapper: CityModelMapper,
-    private val regionModelMapper: RegionModelMapper,
-    private val searchCityNavigable: SearchCityNavigable,
-    @Suppress("unused") private val analyticsHelper: AnalyticsHelper,
-    private val telemedRepository: TelemedRepository,
+    internal val appContext: Context,
+    internal val userRepository: UserRepository,
+    internal val cityRepository: CityRepository,
+    internal val regionRepository: RegionRepository,
+    internal val medicamentRepository: MedicamentRepository,
+    internal val medicamentCartRepository: MedicamentCartRepository,
+    internal val pharmacyOrderRepository: PharmacyOrderRepository,
+    internal val medicamentCartModelMapper: MedicamentCartModelMapper,
+    internal val medicamentCartItemModelMapper: MedicamentCartItemModelMapper,
+    internal val medicamentModelMapper: MedicamentModelMapper,
+    internal val medicamentFilterModelMapper: MedicamentFilterModelMapper,
+    internal val medicamentListResultModelMapper: MedicamentListResultModelMapper,
+    internal val medicamentCategoryModelMapper: MedicamentCategoryModelMapper,
+    internal val pharmacyOrderModelMapper: PharmacyOrderModelMapper,
+    internal val cityModelMapper: CityModelMapper,
+    internal val regionModelMapper: RegionModelMapper,
+    internal val searchCityNavigable: SearchCityNavigable,
+    @Suppress("unused") internal val analyticsHelper: AnalyticsHelper,
+    internal val telemedRepository: TelemedRepository,
     fcmNotificationHandlerDelegate: FcmNotificationHandlerDelegate,
     deepLinkHandlerDelegate: DeepLinkHandlerDelegate,
     firebaseDynamicLinkHandlerDelegate: FirebaseDynamicLinkHandlerDelegate,
@@ -113,15 +113,15 @@ class MedicamentListViewModel(
         private set
     // Updated by both refresh and load-more after each successful response.
     var hasPrimaryMedicamentListNextPage: Boolean = false
-        private set
+        internal set
 
-    private var previousCity: CityModel? = null
+    internal var previousCity: CityModel? = null
 
-    private val replaceableMedicamentSearchJobTag: String = "replaceableMedicamentSearchJobTag"
+    internal val replaceableMedicamentSearchJobTag: String = "replaceableMedicamentSearchJobTag"
 
     // distinctUntilChanged drops cart updates that map to an equal model.
     val medicamentCartLiveData: LiveData<MedicamentCartModel> = medicamentCartRepository.observeCartChange()
-            .map { cart -> medicamentCartModelMapper.mapFrom(cart) }
+            .map { cart -> cart?.let { medicamentCartModelMapper.mapFrom(it) } ?: MedicamentCartModel() }
             .distinctUntilChanged()
             .asLiveData()
 
@@ -134,13 +134,13 @@ class MedicamentListViewModel(
 
     private val defaultDebounceDuration = 1000L
     // Default minimum query length before a search is allowed.
-    private val defaultMinSearchCharactersCount: Int = 3
+    internal val defaultMinSearchCharactersCount: Int = 3
 
-    private val minSearchCharactersCountLiveData: MutableLiveData<Int> by instanceStateLiveData(
+    internal val minSearchCharactersCountLiveData: MutableLiveData<Int> by instanceStateLiveData(
         defaultMinSearchCharactersCount
     )
 
-    private val debounceSearchQueryLiveData: LiveData<String> = searchQueryLiveData
+    internal val debounceSearchQueryLiveData: LiveData<String> = searchQueryLiveData
             .map {
                 // Queries shorter than the minimum length collapse to the getNonNull fallback.
                 // With the default of 3, "as" is held back and "asp" passes. distinctUntilChanged
@@ -156,7 +156,7 @@ class MedicamentListViewModel(
             .debounce(defaultDebounceDuration)
 
     val defaultCityLiveData: LiveData<CityModel?> = userRepository.observeUserChange()
-            .map { user -> user?.cityId?.let { cityId -> cityModelMapper.mapFrom(cityRepository.get(cityId)) } }
+            .map { user -> user?.cityId?.let { cityId -> cityRepository.get(cityId)?.let { cityModelMapper.mapFrom(it) } } }
             .asLiveData(Dispatchers.IO)
             .mapWithPrevious { prevValue, newValue ->
                 // on the first emission there is no previous city, so the new one is kept
@@ -176,7 +176,7 @@ class MedicamentListViewModel(
     }
 
     val medicamentFilterItemListLiveData: LiveData<List<MedicamentFilterModel.FilterItemModel>> = medicamentFilterLiveData
-            .map { it.filterList }
+            .map<MedicamentFilterModel, List<MedicamentFilterModel.FilterItemModel>> { it.filterList }
             .distinctUntilChanged()
 
     val medicamentFilterSortPriorityListLiveData: LiveData<List<Pair<MedicamentSortType, MedicamentSortOrder>>> =
@@ -201,7 +201,7 @@ class MedicamentListViewModel(
             }
             .distinctUntilChanged()
 
-    val searchLiveData: LiveData<String> =
+    val searchLiveData: LiveData<String?> =
             medicamentFilterLiveData.map { medicamentFilters -> medicamentFilters.search }
                     .distinctUntilChanged()
 
@@ -295,15 +295,14 @@ class MedicamentListViewModel(
                     if (user != null) {
                         // The !! cannot throw here, because the takeIf above required both ids to
                         // be non-null.
-                        val cityModel = cityModelMapper.mapFrom(cityRepository.get(user.cityId!!))
-                        val regionModel = regionModelMapper.mapFrom(regionRepository.get(user.regionId!!))
+                        val cityModel = cityRepository.get(user.cityId!!)?.let { cityModelMapper.mapFrom(it) }
+                        val regionModel = regionRepository.get(user.regionId!!)?.let { regionModelMapper.mapFrom(it) }
                         // LiveData values are set with value, so the filter update is switched to
                         // the main thread.
-                        withContext(Dispatchers.Main) { setFilteredCity(cityModel, regionModel) }
+                        if (cityModel != null) withContext(Dispatchers.Main) { setFilteredCity(cityModel, regionModel) }
                     } else {
-                        val cityModel = cityModelMapper.mapFrom(
-                                cityRepository.get(cityRepository.getDefaultUnauthorizedUserCityId())
-                        )
+                        val cityModel = cityRepository.get(cityRepository.getDefaultUnauthorizedUserCityId())
+                                ?.let { cityModelMapper.mapFrom(it) }
                         withContext(Dispatchers.Main) {
                             medicamentFilterLiveData value (medicamentFilterLiveData.value
                                     ?: MedicamentFilterModel()).copy(city = cityModel)
@@ -337,28 +336,21 @@ class MedicamentListViewModel(
                 val city = filterModel.city?.id?.toInt() ?: 1
                 val catalogCategory = category?.id?.toInt() ?: 0
 
-                val response = telemedRepository.getMobMedicineCatalog(
-                    languageId = currentLanguage.intValue,
-                    cityId = city,
-                    categoryId = catalogCategory,
-                    limit = perPage,
-                    offset = 0
-                )
-
-                // Преобразуем Telemed медикаменты в нашу модель
-                val medicines = response?.medicines ?: emptyList()
-                // Every medicine gets the filter's first category, or an empty category model when
-                // none is selected.
-                val medicamentModels = medicines.map { medicine ->
-                    MedicamentModel(
-                        id = medicine.id.toLong(),
-                        name = medicine.name,
-                        category = medicamentFilterLiveData.value?.categoryList?.firstOrNull() ?: MedicamentCategoryModel(),
-                        image = medicine.imageUrl,
-                        availablePharmacies = medicine.availableAffiliates,
-                        price = medicine.minPrice,
-                        maxPrice = medicine.maxPrice
+                val medicamentModels = if (filterModel.sortPriorityList.isNotEmpty() || filterModel.isAvailable ||
+                        filterModel.priceFrom != null || filterModel.priceTo != null) {
+                    // Sorting, price bounds and availability are known only to the catalogue
+                    // search, so a list with any of them comes from there, first page.
+                    val searchFilter = filterModel.copy(
+                            city = filterModel.city ?: CityModel(id = city.toLong()),
+                            categoryList = filterModel.categoryList.ifEmpty { listOfNotNull(category) },
+                            page = 1,
+                            perPage = perPage
                     )
+                    medicamentRepository.getMedicamentsWithUrl(medicamentFilterModelMapper.mapTo(searchFilter))
+                            .second.medicamentList.medicamentList
+                            .map(medicamentModelMapper::mapFrom)
+                } else {
+                    telemedCatalogPage(currentLanguage.intValue, city, catalogCategory, perPage)
                 }
 
                 // A full page means there may be more. With perPage 10, ten items set the flag to
@@ -369,6 +361,33 @@ class MedicamentListViewModel(
                 medicamentFilterLiveData.value?.page = lastPage
                 throw e
             }
+        }
+    }
+
+    /** A page of the category catalogue of the telemedicine host, as list items. */
+    private suspend fun telemedCatalogPage(languageId: Int, city: Int, catalogCategory: Int, perPage: Int): List<MedicamentModel> {
+        val response = telemedRepository.getMobMedicineCatalog(
+            languageId = languageId,
+            cityId = city,
+            categoryId = catalogCategory,
+            limit = perPage,
+            offset = 0
+        )
+
+        // Преобразуем Telemed медикаменты в нашу модель
+        val medicines = response?.medicines ?: emptyList()
+        // Every medicine gets the filter's first category, or an empty category model when
+        // none is selected.
+        return medicines.map { medicine ->
+            MedicamentModel(
+                id = medicine.id.toLong(),
+                name = medicine.name,
+                category = medicamentFilterLiveData.value?.categoryList?.firstOrNull() ?: MedicamentCategoryModel(),
+                image = medicine.imageUrl,
+                availablePharmacies = medicine.availableAffiliates,
+                price = medicine.minPrice,
+                maxPrice = medicine.maxPrice
+            )
         }
     }
 
@@ -652,7 +671,7 @@ class MedicamentListViewModel(
             // is empty.
             val sortPriorityList =
                     if (sortType != null && sortOrder != null) listOf(sortType to sortOrder) else emptyList()
-            val city = cityId?.let { id -> cityModelMapper.mapFrom(cityRepository.get(id)) }
+            val city = cityId?.let { id -> cityRepository.get(id)?.let { cityModelMapper.mapFrom(it) } }
             // Ids with no matching category are dropped. An empty or null category list leaves the
             // selection empty.
             val categoryList = medicamentRepository.getMedicamentCategoriesById(categoryIds.toLongArray())
@@ -750,7 +769,7 @@ class MedicamentListViewModel(
         )
     }
 
-    private fun setFilteredCity(city: CityModel, region: RegionModel) {
+    internal fun setFilteredCity(city: CityModel, region: RegionModel?) {
         medicamentFilterLiveData value (medicamentFilterLiveData.value ?: MedicamentFilterModel()).run {
             // Categories survive only when no city was set before. Any change from an existing
             // city clears them.

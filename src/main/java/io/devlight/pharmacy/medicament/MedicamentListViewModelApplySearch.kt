@@ -31,9 +31,9 @@ internal fun MedicamentListViewModel.applySearchFilters(
     medicamentFilterLiveData.value(
         currentFilter.copy(
             city = city ?: currentFilter.city,
-            categories = selectedCategories,
+            categoryList = selectedCategories,
             sortPriorityList = sortOptions,
-            isMedicamentsAvailable = isAvailable,
+            isAvailable = isAvailable,
             priceFrom = priceFrom,
             priceTo = priceTo
         )

@@ -12,7 +12,7 @@ internal class MedicamentListViewModelSearch(
         return if (query.length > 0) {
             // cityId is null when no distinct city is known, so the search runs without a city.
             val medicamentFilter = MedicamentFilterRepoModel(
-                searchText = query,
+                search = query,
                 cityId = viewModel.cityDistinctLiveData.value?.id
             )
             // Only the second element of the returned pair is used.

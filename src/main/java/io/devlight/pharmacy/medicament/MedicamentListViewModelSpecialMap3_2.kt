@@ -15,7 +15,7 @@ class MedicamentListViewModelSpecialMap3_2(
 	 */
 	override suspend fun emit(value: UserRepoModel?) {
 		// A null user (not signed in) falls back to the repository's default unauthorized city id.
-		val result = medicamentListViewModel.cityRepository.get(value?.cityId ?: medicamentListViewModel.cityRepository.defaultUnauthorizedUserCityId)
+		val result = medicamentListViewModel.cityRepository.get(value?.cityId ?: medicamentListViewModel.cityRepository.getDefaultUnauthorizedUserCityId(), type = null) ?: return
 
 		downstream.emit(medicamentListViewModel.cityModelMapper.mapFrom(result))
 	}

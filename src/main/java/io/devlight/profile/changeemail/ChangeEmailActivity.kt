@@ -14,6 +14,8 @@ import io.devlight.core.common.extension.isTrue
 import io.devlight.core.platform.base.BaseActivity
 import io.devlight.core.platform.extension.elevateViewsOnScrollChanged
 import io.devlight.core.platform.extension.showKeyboard
+import io.devlight.core.platform.extension.viewBindingInflate
+import io.devlight.core.platform.extension.viewModel
 import io.devlight.core.platform.resource.loading.ActiveLoadingState
 import io.devlight.core.platform.resource.loading.LoadingState
 import io.devlight.core.platform.resource.request.ChangeEmailLaunchRequest
@@ -39,12 +41,12 @@ class ChangeEmailActivity : BaseActivity<ChangeEmailLaunchRequest, ActivityChang
         super.configureView(savedInstanceState)
 
         nsvChangeEmail.elevateViewsOnScrollChanged(
-            viewsToHandleElevation = arrayOf(vgChangeEmailToolbar),
-            viewsToHandleClickabilityState = arrayOf(vgChangeEmailAction),
-            elevationRange = 0F..resources.getDimension(R.dimen.elevation_8),
-            alphaForRange = 0F..resources.getDimension(R.dimen.elevation_16),
-            offsetRangeForGone = 0F..resources.getDimension(R.dimen.offset_32),
-            offsetRangeForVisible = 0F..resources.getDimension(R.dimen.offset_32)
+            topViews = arrayOf(vgChangeEmailToolbar),
+            bottomViews = arrayOf(vgChangeEmailAction),
+            topElevationRange = 0F..resources.getDimension(R.dimen.elevation_8),
+            bottomElevationRange = 0F..resources.getDimension(R.dimen.elevation_16),
+            topCollapseRange = 0F..resources.getDimension(R.dimen.offset_32),
+            bottomCollapseRange = 0F..resources.getDimension(R.dimen.offset_32)
         )
 
         setOnLoadingButtonClickListenerTo(this@ChangeEmailActivity, btnChangeEmailAction)
@@ -79,7 +81,7 @@ class ChangeEmailActivity : BaseActivity<ChangeEmailLaunchRequest, ActivityChang
 
     private fun invalidateStep(): Unit = with(viewBinding) {
         val wasFirstTime = isFirstTime
-        val rootView = getRootView() as ViewGroup
+        val rootView = this@ChangeEmailActivity.rootView as ViewGroup
         // Any running transition is ended first so two step changes in a row do not overlap; the
         // very first render is applied without animation.
         TransitionManager.endTransitions(rootView)
@@ -114,7 +116,7 @@ class ChangeEmailActivity : BaseActivity<ChangeEmailLaunchRequest, ActivityChang
 
             ChangeEmailStep.CODE -> {
                 title = getString(R.string.change_email_confirm_title)
-                description = viewModel.confirmCodeDescriptionFormatted
+                description = viewModel.getConfirmCodeDescriptionFormatted()
                 codeVisibility = true
 
                 if (focusState) showKeyboard(this@ChangeEmailActivity, viewBinding.ilChangeEmailCode.inputEditText as EditText)

@@ -127,6 +127,7 @@ class ChangeEmailViewModel(
                 when (currentStep) {
                     // Entering the code step clears any code typed earlier.
                     ChangeEmailStep.EMAIL -> codeInputLiveData.value("")
+                    else -> Unit
                 }
 
                 // The step being left is pushed and the saved copy refreshed. For example, after
@@ -145,8 +146,8 @@ class ChangeEmailViewModel(
      */
     fun changeEmail() {
         launchRequest(
-            request = ChangeEmailEmailLaunchRequest,
-            task = {
+            launchRequest = ChangeEmailEmailLaunchRequest,
+            request = {
                 val response = userRepository.changeEmail(emailInputLiveData.value.getNonNull())
                 response.second?.let { showToastSimple { text = it } }
                 withContext(Dispatchers.Main) { setStep(ChangeEmailStep.CODE) }
@@ -156,8 +157,8 @@ class ChangeEmailViewModel(
 
     fun confirmCode() {
         launchRequest(
-            request = ChangeEmailConfirmEmailCodeLaunchRequest,
-            task = {
+            launchRequest = ChangeEmailConfirmEmailCodeLaunchRequest,
+            request = {
                 userRepository.changeEmailConfirmSmsCode(
                     emailInputLiveData.value.getNonNull(),
                     codeInputLiveData.value.getNonNull(),

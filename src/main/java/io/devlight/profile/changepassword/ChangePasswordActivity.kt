@@ -112,7 +112,7 @@ class ChangePasswordActivity : BaseActivity<ChangePasswordLaunchRequest, Activit
             invalidateSmsTimer()
         }
         viewModel.receivedSmsLiveData.observe(this) {
-            viewBinding.silChangePasswordSms.setText(it)
+            viewBinding.silChangePasswordSms.text = it
         }
         viewModel.smsErrorTextLiveData.observe(this) {
             viewBinding.silChangePasswordSms.setError(it)

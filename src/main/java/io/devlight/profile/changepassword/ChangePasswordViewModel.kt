@@ -71,13 +71,13 @@ class ChangePasswordViewModel(
 
     val smsInputLiveData = smsValidator.inputLiveData
     val smsErrorTextLiveData = smsValidator.errorTextLiveData
-    private val isSmsValidLiveData = smsValidator.isValidLiveData()
+    private val isSmsValidLiveData = smsValidator.isValidLiveData
 
     val passwordInputLiveData = passwordRepeatValidator.inputLiveData
     val passwordErrorTextLiveData = passwordRepeatValidator.errorTextLiveData
     val passwordRepeatInputLiveData = passwordRepeatValidator.repeatInputLiveData
     val passwordRepeatErrorTextLiveData = passwordRepeatValidator.repeatErrorTextLiveData
-    private val isPasswordFieldsValidLiveData = passwordRepeatValidator.isRepeatPasswordFieldsValidLiveData()
+    private val isPasswordFieldsValidLiveData = passwordRepeatValidator.isRepeatPasswordFieldsValidLiveData
 
     val titleTextLiveData: LiveData<String> = stepLiveData.map {
         when (stepLiveData.value) {

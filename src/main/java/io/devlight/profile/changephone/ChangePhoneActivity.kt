@@ -99,7 +99,7 @@ class ChangePhoneActivity :
         with(viewModel) {
             stepLiveData.observe(this@ChangePhoneActivity) { invalidateStep() }
             countdownCurrentSecondsLiveData.observe(this@ChangePhoneActivity) { invalidateSmsTimer() }
-            receivedSmsLiveData.observe(this@ChangePhoneActivity) { viewBinding.silChangePhoneSms.setText(it) }
+            receivedSmsLiveData.observe(this@ChangePhoneActivity) { viewBinding.silChangePhoneSms.text = it }
             phoneErrorTextLiveData.observe(this@ChangePhoneActivity) { viewBinding.ilChangePhonePhone.setError(it) }
             smsErrorTextLiveData.observe(this@ChangePhoneActivity) { viewBinding.silChangePhoneSms.setError(it) }
             isActionButtonEnableLiveData.observe(this@ChangePhoneActivity) { invalidateActionButton() }
@@ -214,6 +214,7 @@ class ChangePhoneActivity :
         when (viewModel.stepLiveData.value) {
             ChangePhoneStep.PHONE -> viewModel.changePhone()
             ChangePhoneStep.SMS -> viewModel.confirmSmsCode()
+            else -> Unit
         }
     }
 

@@ -77,13 +77,13 @@ class ChangePhoneViewModel(
         }
     }
 
-    val phoneInputLiveData: MutableLiveData<CharSequence> = phoneValidator.getInputLiveData()
-    val phoneErrorTextLiveData: LiveData<CharSequence> = phoneValidator.getErrorTextLiveData()
-    private val isPhoneValidLiveData: LiveData<Boolean> = phoneValidator.isValidLiveData()
+    val phoneInputLiveData: MutableLiveData<CharSequence?> = phoneValidator.inputLiveData
+    val phoneErrorTextLiveData: LiveData<CharSequence?> = phoneValidator.errorTextLiveData
+    private val isPhoneValidLiveData: LiveData<Boolean> = phoneValidator.isValidLiveData
 
-    val smsInputLiveData: MutableLiveData<CharSequence> = smsValidator.getInputLiveData()
-    val smsErrorTextLiveData: LiveData<CharSequence> = smsValidator.getErrorTextLiveData()
-    private val isSmsValidLiveData: LiveData<Boolean> = smsValidator.isValidLiveData()
+    val smsInputLiveData: MutableLiveData<CharSequence?> = smsValidator.inputLiveData
+    val smsErrorTextLiveData: LiveData<CharSequence?> = smsValidator.errorTextLiveData
+    private val isSmsValidLiveData: LiveData<Boolean> = smsValidator.isValidLiveData
 
     val isActionButtonEnableLiveData: LiveData<Boolean> = object : MediatorLiveData<Boolean>() {
 
@@ -97,8 +97,8 @@ class ChangePhoneViewModel(
         private fun invalidate() {
             val oldValue = value
             val isEnabled = when (stepLiveData.value) {
-                ChangePhoneStep.PHONE -> isPhoneValidLiveData.value.isTrue
-                ChangePhoneStep.SMS -> isSmsValidLiveData.value.isTrue
+                ChangePhoneStep.PHONE -> isPhoneValidLiveData.value.isTrue()
+                ChangePhoneStep.SMS -> isSmsValidLiveData.value.isTrue()
                 else -> false
             } && loadingLiveData.value !is ActiveLoadingState
             // Emits only on a real change; the first call always emits because the initial value
@@ -133,7 +133,7 @@ class ChangePhoneViewModel(
      */
     private fun handleSmsRedirection(isSmsValid: Boolean?) {
         val currentStep = stepLiveData.value ?: return
-        if (currentStep == ChangePhoneStep.SMS && isSmsValid.isTrue && !shouldBlockSmsAutoRedirect) {
+        if (currentStep == ChangePhoneStep.SMS && isSmsValid.isTrue() && !shouldBlockSmsAutoRedirect) {
             confirmSmsCode()
         }
         if (shouldBlockSmsAutoRedirect) {
@@ -191,7 +191,7 @@ class ChangePhoneViewModel(
     /* region launch request */
 
     fun changePhone() {
-        launchRequest(request = ChangePhonePhoneLaunchRequest) {
+        launchRequest(launchRequest = ChangePhonePhoneLaunchRequest) {
             enableSmsRadar(true)
             val (countdownSeconds, errorMessage) = userRepository.changePhone(modifyPhoneInputBeforeConfirmation(phoneInputLiveData.value.getNonNullString()).toString())
             scheduleCountdownTimer()
@@ -210,7 +210,7 @@ class ChangePhoneViewModel(
     }
 
     fun confirmSmsCode() {
-        launchRequest(request = ChangePhoneConfirmSmsCodeLaunchRequest) {
+        launchRequest(launchRequest = ChangePhoneConfirmSmsCodeLaunchRequest) {
             val result = userRepository.changePhoneConfirmSmsCode(
                 modifyPhoneInputBeforeConfirmation(phoneInputLiveData.value.getNonNullString()).toString(),
                 smsInputLiveData.value.getNonNullString()
@@ -231,7 +231,7 @@ class ChangePhoneViewModel(
     }
 
     fun resendSmsCode() {
-        launchRequest(request = ChangePhoneResendSmsCodeLaunchRequest) {
+        launchRequest(launchRequest = ChangePhoneResendSmsCodeLaunchRequest) {
             enableSmsRadar(true)
             val result = userRepository.changePhoneResendSmsCode(
                 modifyPhoneInputBeforeConfirmation(phoneInputLiveData.value.getNonNullString()).toString()
@@ -262,7 +262,7 @@ class ChangePhoneViewModel(
 
     /* endregion */
 
-    fun getPhoneNumberFormatted(): CharSequence = if (isPhoneValidLiveData.value.isTrue)
+    fun getPhoneNumberFormatted(): CharSequence = if (isPhoneValidLiveData.value.isTrue())
         /**
          * Formats only a valid number; invalid input gives an empty string.
          */

@@ -23,7 +23,7 @@ class NotificationViewModel(
     /**
      * Starts as null and stays null until settings are loaded from the stored user.
      */
-    val pushSettingLiveData: LiveData<PushSettingModel> by instanceStateLiveData<PushSettingModel>(null)
+    val pushSettingLiveData: LiveData<PushSettingModel?> by instanceStateLiveData<PushSettingModel?>(null)
 
     override fun restoreState(savedInstanceState: Bundle?, savableViewTag: String?) {
         super.restoreState(savedInstanceState, savableViewTag)

@@ -116,7 +116,7 @@ class ProfileDataActivity :
 
     private fun configureSrl() {
         viewBinding.nsvProfileData.elevateViewsOnScrollChanged(
-            viewsToElevateWhileScrollChange = arrayOf(viewBinding.vgProfileDataSave)
+            bottomViews = arrayOf(viewBinding.vgProfileDataSave)
         )
         viewBinding.refreshHeaderProfileData.setIndeterminateLoadEnabled(false)
         // Pull-to-refresh reloads nothing here. It focuses the surname field and ends the refresh
@@ -149,16 +149,16 @@ class ProfileDataActivity :
             }
         )
         setFocusChangeListenerTo(
-            viewBinding.ilProfileDataSurname,
+            arrayOf<View>(viewBinding.ilProfileDataSurname,
             viewBinding.ilProfileDataName,
-            viewBinding.ilProfileDataPatronymic,
-            onFocusChangeListener = { view, hasFocus ->
+            viewBinding.ilProfileDataPatronymic),
+            onFocusChanged = { view, hasFocus ->
                 if (hasFocus) {
                     viewBinding.collapsingAppBar.setExpanded(false)
                     viewBinding.nsvProfileData.smoothScrollToChild(
-                        child = view,
-                        scrollYOffset = resources.getDimension(R.dimen.offset_4).roundToInt(),
-                        targetSide = ScrollTargetSide.END
+                        childView = view,
+                        extraOffsetEnd = resources.getDimension(R.dimen.offset_4).roundToInt(),
+                        scrollTargetSide = ScrollTargetSide.END
                     )
                     // Refresh is not disabled while a refresh is running; onHeaderFinish settles
                     // it afterwards.
@@ -183,7 +183,7 @@ class ProfileDataActivity :
         // One-shot observer: it is removed on the first non-null user, so the fields are filled at
         // most once.
         with(viewModel.savedUserLiveData) {
-            observe(this@ProfileDataActivity, object : Observer<Any> {
+            observe(this@ProfileDataActivity, object : Observer<Any?> {
                 override fun onChanged(user: Any?) {
                     if (user != null) {
                         removeObserver(this)
@@ -292,7 +292,7 @@ class ProfileDataActivity :
                     showToastSimple { setTextResId(R.string.app_error_description_wait_loading) }
                 } else {
                     DatePickerBottomSheetDialogFragment.newInstance {
-                        setDateUtc(viewModel.dateOfBirthUtcLiveData.value)
+                        dateUtc = viewModel.dateOfBirthUtcLiveData.value
                     }.show(supportFragmentManager, "1")
                 }
             }
@@ -305,7 +305,7 @@ class ProfileDataActivity :
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {

@@ -49,26 +49,26 @@ class ProfileDataViewModel(
     /**
      * This emits null whenever the repository reports no user.
      */
-    private val savedUserLiveData = userRepository.observeUserChange()
+    val savedUserLiveData = userRepository.observeUserChange()
         .map { it?.let { mapper.mapFrom(it) } }
         .asLiveData()
 
-    private val surnameInputLiveData = surnameValidator.inputLiveData
-    private val surnameErrorTextLiveData = surnameValidator.errorTextLiveData
+    val surnameInputLiveData = surnameValidator.inputLiveData
+    val surnameErrorTextLiveData = surnameValidator.errorTextLiveData
 
-    private val nameInputLiveData = nameValidator.inputLiveData
-    private val nameErrorTextLiveData = nameValidator.errorTextLiveData
+    val nameInputLiveData = nameValidator.inputLiveData
+    val nameErrorTextLiveData = nameValidator.errorTextLiveData
 
-    private val patronymicInputLiveData = patronymicValidator.inputLiveData
-    private val patronymicErrorTextLiveData = patronymicValidator.errorTextLiveData
+    val patronymicInputLiveData = patronymicValidator.inputLiveData
+    val patronymicErrorTextLiveData = patronymicValidator.errorTextLiveData
 
-    private val sexLiveData by instanceStateLiveData<Sex?>(null)
+    val sexLiveData by instanceStateLiveData<Sex?>(null)
     /**
      * This is a plain field rather than instance state. After recreation, the first null value
      * shows the placeholder title again.
      */
     private var isFirstSexUnspecifiedSelectTime = true
-    private val sexTitleFormattedLiveData = sexLiveData.map {
+    val sexTitleFormattedLiveData = sexLiveData.map {
         context.getString(
             when (it){
                 Sex.MALE -> R.string.profile_sex_male
@@ -81,11 +81,11 @@ class ProfileDataViewModel(
             })
     }
 
-    private val dateOfBirthUtcLiveData by instanceStateLiveData<Date?>(null)
+    val dateOfBirthUtcLiveData by instanceStateLiveData<Date?>(null)
     /**
      * With no date chosen, the field title is shown in place of a formatted date.
      */
-    private val dateOfBirthFormattedLiveData = dateOfBirthUtcLiveData.map { dateOfBirthUtc ->
+    val dateOfBirthFormattedLiveData = dateOfBirthUtcLiveData.map { dateOfBirthUtc ->
         dateOfBirthUtc?.let { dateFormatter.format(it) }
             ?: context.getString(R.string.profile_date_of_birth)
     }
@@ -94,7 +94,7 @@ class ProfileDataViewModel(
      * This recomputes on every input, validity or saved-user change. Because of
      * distinctUntilChanged, observers see only flips between true and false.
      */
-    private val canSaveChangesLiveData = object : MediatorLiveData<Boolean>() {
+    val canSaveChangesLiveData = object : MediatorLiveData<Boolean>() {
         init {
             addSource(savedUserLiveData) { invalidateCanSaveChanges() }
 
@@ -139,13 +139,9 @@ class ProfileDataViewModel(
         }
     }.distinctUntilChanged()
 
-    fun getSavedUserLiveData(): LiveData<UserModel?> {
-        return savedUserLiveData
-    }
-
     override fun restoreState(savedInstanceState: Bundle?, savableViewTag: String?) {
         super.restoreState(savedInstanceState, savableViewTag)
-        synchronized(isFirstTime) {
+        synchronized(this) {
             // The first-time flag is kept in instance state, so the prefill runs once per screen
             // instance and is not repeated after the state is restored.
             if (isFirstTime) {
@@ -177,50 +173,6 @@ class ProfileDataViewModel(
                 }
             }
         }
-    }
-
-    fun getSurnameInputLiveData(): MutableLiveData<CharSequence> {
-        return surnameInputLiveData
-    }
-
-    fun getSurnameErrorTextLiveData(): LiveData<CharSequence> {
-        return surnameErrorTextLiveData
-    }
-
-    fun getNameInputLiveData(): MutableLiveData<CharSequence> {
-        return nameInputLiveData
-    }
-
-    fun getNameErrorTextLiveData(): LiveData<CharSequence> {
-        return nameErrorTextLiveData
-    }
-
-    fun getPatronymicInputLiveData(): MutableLiveData<CharSequence> {
-        return patronymicInputLiveData
-    }
-
-    fun getPatronymicErrorTextLiveData(): LiveData<CharSequence> {
-        return patronymicErrorTextLiveData
-    }
-
-    fun getSexLiveData(): MutableLiveData<Sex?> {
-        return sexLiveData
-    }
-
-    fun getSexTitleFormattedLiveData(): LiveData<String> {
-        return sexTitleFormattedLiveData
-    }
-
-    fun getDateOfBirthUtcLiveData(): MutableLiveData<Date?> {
-        return dateOfBirthUtcLiveData
-    }
-
-    fun getDateOfBirthFormattedLiveData(): LiveData<String> {
-        return dateOfBirthFormattedLiveData
-    }
-
-    fun getCanSaveChangesLiveData(): LiveData<Boolean> {
-        return canSaveChangesLiveData
     }
 
     fun saveProfileData() {

@@ -49,7 +49,7 @@ class SettingActivity(
      * Null when no language switch is pending. It is saved with instance state, so a result that
      * arrives after recreation can still restore the previous language.
      */
-    private var fallbackLanguage by instanceStateNullable<Language>(null)
+    private var fallbackLanguage by instanceStateNullable<Language?>(null)
 
     private val logoutDialogCode = "logoutDialogCode"
 
@@ -72,8 +72,7 @@ class SettingActivity(
         }
 
         with(viewBinding) {
-            setClickListenerTo(
-                listener = this@SettingActivity,
+            this@SettingActivity.setClickListenerTo(
                 sbSettingLanguage, sbSettingNotification, btnSettingExit,
             )
         }
@@ -82,7 +81,7 @@ class SettingActivity(
     override fun configureObserver() {
         super.configureObserver()
 
-        val userAvailableLiveData = viewModel.isUserAvailableLiveData()
+        val userAvailableLiveData = viewModel.isUserAvailableLiveData
         // One-shot observer: it removes itself on the first value, so the exit button's visibility
         // is set once per observer registration. observeForever is not tied to the activity
         // lifecycle, so without this removal the observer would keep a reference to the activity.
@@ -167,11 +166,12 @@ class SettingActivity(
                         dictionaryUpdateDialog.dismiss()
                         // The update did not complete, so the previous language is restored. It is
                         // then cleared so a later failure does not reuse a stale value.
-                        fallbackLanguage?.run { languageManager.setLanguage(this) }
+                        fallbackLanguage?.run { languageManager.language = this }
                         fallbackLanguage = null
                     }
                 }
             }
+            else -> Unit
         }
     }
 
@@ -193,7 +193,7 @@ class SettingActivity(
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<*>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?,
     ) {
@@ -210,7 +210,7 @@ class SettingActivity(
                         // Keep the language in use before the switch, so a failed dictionary
                         // update can put it back.
                         fallbackLanguage = languageManager.language
-                        languageManager.setLanguage(it)
+                        languageManager.language = it
                         viewModel.updateDictionaries()
                     }
                 }
@@ -222,10 +222,12 @@ class SettingActivity(
                     logoutDialogCode -> {
                         when (buttonType) {
                             is RightDialogButton -> viewModel.logout()
+                            else -> Unit
                         }
                     }
                 }
             }
+            else -> Unit
         }
     }
 

@@ -26,7 +26,7 @@ class SettingViewModel(
 
     fun updateDictionaries() {
         launchRequest<Unit>(
-            request = UpdateDictionarySettingLaunchRequest
+            launchRequest = UpdateDictionarySettingLaunchRequest
         ) {
             // A failure here ends the block before the user refresh runs.
             dictionaryListTransactionRepository.updateAllDictionariesTransaction()
@@ -43,7 +43,7 @@ class SettingViewModel(
 
     fun logout() {
         launchRequest<Unit>(
-            request = LogoutSettingLaunchRequest
+            launchRequest = LogoutSettingLaunchRequest
         ) {
             // The job is queued before the local logout, so the server logout is still scheduled
             // even if the local step throws. The token only names the job; the worker gets no

@@ -80,7 +80,7 @@ class SupportActivity : BaseActivity<DefaultLaunchRequest,
             setText(R.string.support_empty_text)
         }
         with(listAdapter) {
-            setOnSupportItemClickListener(this@SupportActivity)
+            onSupportItemClickListener = this@SupportActivity
             setEmptyView(emptyView)
         }
         viewBinding.rvSupport.adapter = listAdapter
@@ -97,7 +97,7 @@ class SupportActivity : BaseActivity<DefaultLaunchRequest,
     }
 
     override fun onSupportItemClick(view: View, supportModel: SupportModel) {
-        viewModel.handleSupportCall(callerActivity = this, supportModel = supportModel)
+        viewModel.handleSupportCall(activity = this, supportModel = supportModel)
     }
 
     override fun onLoadingStateChanged(state: LoadingState<DefaultLaunchRequest>) {

@@ -54,7 +54,7 @@ class SupportViewModel(
         .filterNotNull()
         .mapNotNull {
             if (it.cityId != null) it.regionId
-            cityModelMapper.mapFrom(cityRepository.get(it.cityId!!, null))
+            cityRepository.get(it.cityId!!, null)?.let(cityModelMapper::mapFrom)
         }
         .asLiveData(Dispatchers.IO)
 

@@ -142,12 +142,12 @@ class SearchCityActivity : BaseActivity<SearchCityLaunchRequest, ActivitySearchC
 
     private fun configureList() {
         emptyView = EmptyView(this)
-        emptyView.setOnEmptyViewClickListener<Any>(onClickListener = {
+        emptyView.setOnEmptyViewClickListener(onEmptyClick = {
             viewModel.refreshSearch()
         })
         listAdapter.setEmptyView(emptyView)
-        listAdapter.setOnSearchItemClickListener(this)
-        listAdapter.setAppBarLayout(viewBinding.collapsingAppBar)
+        listAdapter.onSearchItemClickListener = this
+        listAdapter.appBarLayout = viewBinding.collapsingAppBar
         viewBinding.rvSearch.adapter = listAdapter
     }
 
@@ -223,7 +223,7 @@ class SearchCityActivity : BaseActivity<SearchCityLaunchRequest, ActivitySearchC
                     viewBinding.srlSearch.finishRefresh()
                     if (sourceType == SearchSourceType.PROFILE) {
                         analyticsHelper.logEvent(AnalyticEvent(AnalyticsHelper.EventName.PROFILE_CITY_CHANGED))
-                        // Only PROFILE sources log the change and return the city with isToOpenMap
+                        // Only PROFILE sources log the change and return the city with closeOnReturn
                         // set; other sources just finish. If viewModel.city is null, the elvis
                         // return exits the whole handler, so the event is already logged but no
                         // result is set and finish() is skipped.
@@ -231,7 +231,7 @@ class SearchCityActivity : BaseActivity<SearchCityLaunchRequest, ActivitySearchC
                             Activity.RESULT_OK,
                             searchCityNavigable.prepareCityResult(
                                 city = viewModel.city ?: return,
-                                isToOpenMap = true
+                                closeOnReturn = true
                             )
                         )
                     }
@@ -242,6 +242,7 @@ class SearchCityActivity : BaseActivity<SearchCityLaunchRequest, ActivitySearchC
                     viewBinding.srlSearch.finishRefresh()
                 }
             }
+            else -> Unit
         }
     }
 

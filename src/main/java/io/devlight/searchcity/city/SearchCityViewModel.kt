@@ -120,7 +120,7 @@ class SearchCityViewModel(
             // missing region, then a too-short query, then "no result".
             val (serverErrorText, serverErrorIconResId) = when {
                 connectivityLiveData.value.isFalse() -> context.getString(R.string.app_error_no_connection) to io.devlight.core.platform.R.drawable.img_empty_view_no_internet_connection
-                requestError != null && !requestError.isCancellationError -> {
+                requestError != null && !requestError.isCancellationError() -> {
                     val message = requestError.message
                     (if (!message.isNullOrEmpty()) message else context.getString(R.string.app_error_request_error)) to io.devlight.core.platform.R.drawable.img_empty_view_server_error
                 }
@@ -159,14 +159,14 @@ class SearchCityViewModel(
             searchQuery.length < minSearchCharactersCount -> launchRequest(citySearchResultListLiveData, SearchCityQueryLaunchRequest) {
                 if (regionId == 0L) return@launchRequest emptyList()
                 val regionCityList = regionCityListMap[regionId]
-                    ?: cityRepository.remoteSearch(null, regionId, searchCityType?.key).map { cityMapper.mapFrom(it) }
+                    ?: cityRepository.remoteSearch("", regionId, searchCityType?.key).map { cityMapper.mapFrom(it) }
                         .apply { regionCityListMap[regionId] = this }
                 sortAndHighlightMatch(searchQuery, regionCityList)
             }
             else -> launchRequest(citySearchResultListLiveData, SearchCityQueryLaunchRequest) {
                 // Unlike the short-query branch, an empty cached list is fetched again.
                 val regionCityList = regionCityListMap[regionId]?.takeIf { it.isNotEmpty() }
-                    ?: cityRepository.remoteSearch(null, regionId, searchCityType?.key).map { cityMapper.mapFrom(it) }
+                    ?: cityRepository.remoteSearch("", regionId, searchCityType?.key).map { cityMapper.mapFrom(it) }
                         .apply { regionCityListMap[regionId] = this }
                 // The filter ignores case, matching the case-insensitive index used for sorting.
                 sortAndHighlightMatch(searchQuery, regionCityList.filter { it.name.contains(searchQuery, true) })
@@ -180,7 +180,7 @@ class SearchCityViewModel(
         // via Int.MAX_VALUE; ties are ordered by the collator on the name. For query "ka", "Kaniv"
         // (index 0) sorts before "Oleksandrivka" (index 11).
         return list
-            .sortedWith(compareByCollator(collator, { it.name.indexOf(searchQuery, ignoreCase = true).let { index -> if (index >= 0) index else Int.MAX_VALUE } }, { it.name }))
+            .sortedWith(compareByCollator(collator, { name.indexOf(searchQuery, ignoreCase = true).let { index -> if (index >= 0) index else Int.MAX_VALUE } }, { name }))
             .onEach { it.nameFormatted = TextSpanHelper.highlightFirst(it.name, searchQuery) }
     }
 

@@ -179,12 +179,12 @@ class SearchRegionActivity :
 
     private fun configureList() {
         emptyView = EmptyView(this)
-        emptyView.setOnEmptyViewClickListener(onActionClick = { viewModel.refreshSearch() })
+        emptyView.setOnEmptyViewClickListener(onEmptyClick = { viewModel.refreshSearch() })
 
         listAdapter.setEmptyView(emptyView)
 
-        listAdapter.setOnSearchItemClickListener(this)
-        listAdapter.setAppBarLayout(viewBinding.collapsingAppBar)
+        listAdapter.onSearchItemClickListener = this
+        listAdapter.appBarLayout = viewBinding.collapsingAppBar
         viewBinding.rvSearch.adapter = listAdapter
     }
 
@@ -193,8 +193,8 @@ class SearchRegionActivity :
         super.configureObserver()
 
         viewModel.emptyViewTextAndDrawableLiveData.observe(this) { (text, drawable) ->
-            emptyView.text = text
-            emptyView.image = drawable
+            emptyView.setText(text)
+            emptyView.setImage(drawable)
         }
 
         viewModel.regionSearchResultListLiveData.observe(this) {
@@ -215,7 +215,7 @@ class SearchRegionActivity :
             }
         }
 
-        observeNotNull(viewModel.cityLiveData) {
+        viewModel.cityLiveData.observeNotNull {
             searchCityNavigable.prepareRegionResult(
                 city = it,
                 region = viewModel.region ?: return@observeNotNull
@@ -227,7 +227,7 @@ class SearchRegionActivity :
             }
         }
 
-        observeNotNull(viewModel.forceCloseSearchRegionLiveData) {
+        viewModel.forceCloseSearchRegionLiveData.observeNotNull {
             if (it) {
                 finish()
             }
@@ -251,11 +251,11 @@ class SearchRegionActivity :
         viewModel.region = model
 
         searchCityNavigable.openSearchCity(
-            activity = this,
-            forActivityResult = isForActivityResult,
+            context = this,
+            isForResult = isForActivityResult,
             sourceType = sourceType,
             region = model,
-            searchCityType = viewModel.searchCityType
+            cityType = viewModel.searchCityType
         )
 
         when (sourceType) {
@@ -280,12 +280,12 @@ class SearchRegionActivity :
         super.onLoadingStateChanged(state)
 
         when (state) {
-            is ActiveLoadingState -> emptyView.setLoading(active = true)
+            is ActiveLoadingState -> emptyView.setLoading(true)
             else -> {
                 // An initial-launch request does not turn off the empty view's loading state; the
                 // refresh indicator is always finished.
                 if (state.request !is SearchRegionInitialLaunchRequest) {
-                    emptyView.setLoading(active = false)
+                    emptyView.setLoading(false)
                 }
                 viewBinding.srlSearch.finishRefresh()
             }

@@ -50,7 +50,7 @@ class SearchRegionViewModel(
     private val replaceableSearchJobTag = "replaceableSearchJobTag"
 
     val searchCityType: CityType? by instanceStateNullable("EXTRA_KEY_SEARCH_CITY_TYPE")
-    var region: RegionModel by instanceState()
+    var region: RegionModel? by instanceStateNullable()
 
     private val allRegionsLiveData = MutableLiveData<List<RegionModel>>()
     val regionSearchResultListLiveData: LiveData<List<RegionModel>> = MutableLiveData<List<RegionModel>>()
@@ -70,7 +70,7 @@ class SearchRegionViewModel(
             .debounce(defaultDebounceDuration)
     }
 
-    private var minSearchCharactersCount by instanceState(value = defaultMinSearchCharactersCount)
+    private var minSearchCharactersCount by instanceState(defaultValue = defaultMinSearchCharactersCount)
     private val minSearchCharactersCountLiveData =
         object : MutableLiveData<Int>(minSearchCharactersCount) {
             // Keeps the saved minimum characters count in sync with the live data value
@@ -163,7 +163,7 @@ class SearchRegionViewModel(
         if (query.length < minSearchCharactersCount) {
             launchRequest(
                 launchRequest = launchRequest,
-                uniqueJobTag = replaceableSearchJobTag
+                replaceableJobTag = replaceableSearchJobTag
             ) {
                 // The full list is loaded and sorted once, then reused from allRegionsLiveData on
                 // later short-query searches.
@@ -196,9 +196,9 @@ class SearchRegionViewModel(
             }
         } else {
             launchRequest(
-                stateLiveData = regionSearchResultListLiveData,
+                liveData = regionSearchResultListLiveData,
                 launchRequest = launchRequest,
-                uniqueJobTag = replaceableSearchJobTag
+                replaceableJobTag = replaceableSearchJobTag
             ) {
                 val collator = Collator.getInstance()
                 regionRepository.localSearch(query)
@@ -207,10 +207,10 @@ class SearchRegionViewModel(
                     }.sortedWith(
                         compareByCollator(
                             collator = collator,
-                            { region ->
-                                region.name.indexOf(query, 0, true).takeIf { it >= 0 } ?: Int.MAX_VALUE
-                            }, { region ->
-                                region.name
+                            {
+                                name.indexOf(query, 0, true).takeIf { it >= 0 } ?: Int.MAX_VALUE
+                            }, {
+                                name
                             })
                     ).onEach { region ->
                         region.nameFormatted = TextSpanHelper.highlightFirst(region.name, query)

@@ -85,7 +85,8 @@ final class AccountApi {
 
     private static Object login(Req r) {
         Account a = r.store.accountByPhone(required(r.json(), "login"));
-        if (a == null || a.password == null || !a.password.equals(s(r.json(), "pass")))
+        // the app sends the MD5 of the typed password; a seed account's password is also taken as typed
+        if (a == null || a.password == null || !(a.password.equals(s(r.json(), "pass")) || Store.md5(a.password).equals(s(r.json(), "pass"))))
             throw new ApiError(400, "Wrong phone number or password");
         r.status = profileStatus(a);
         return tokens(r.store.issueTokens(a));

@@ -77,6 +77,9 @@ public final class RestServer {
         CatalogApi.register(rest);
         BookingApi.register(rest);
         PharmacyApi.register(rest);
+        // the web pages the app shows (rules, privacy policy, about us ...): a plain page titled with the page's name
+        rest.route("GET", "pages/{name}", r -> new Raw("text/html; charset=utf-8", ("<html><head><title>" + r.params.get("name")
+                + "</title></head><body><h1>" + r.params.get("name") + "</h1></body></html>").getBytes(StandardCharsets.UTF_8), null));
         server.createContext("/", rest::dispatch);
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.start();

@@ -28,4 +28,9 @@ public class QBRTCSurfaceView extends SurfaceView {
         this.mirror = mirror;
         invalidate();
     }
+
+    /** Drops the last rendered frame: the stand-in draws no frames, so only a redraw is asked for. */
+    public void clearImage() {
+        invalidate();
+    }
 }

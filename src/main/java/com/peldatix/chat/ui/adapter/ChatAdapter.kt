@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.peldatix.chat.databinding.ListItemMessageRightBinding
+import com.peldatix.chat.databinding.ViewChatMessageHeaderBinding
 import com.peldatix.chat.ui.adapter.listeners.AttachClickListener
 import com.peldatix.chat.utils.chat.CHAT_HISTORY_ITEMS_PER_PAGE
 import com.peldatix.chat.utils.qb.PaginationHistoryListener
@@ -17,18 +18,21 @@ import com.quickblox.chat.model.QBChatDialog
 import com.quickblox.chat.model.QBChatMessage
 import com.quickblox.chat.model.QBDialogType
 import com.quickblox.content.model.QBFile
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Locale
 
 /**
  * Messages of one dialog, oldest first. Own messages sit at the end
  * (types 1 and 3), the others at the start (types 2 and 4); 3 and 4 carry an attachment.
+ * A sticky header shows the day the messages below it were sent.
  */
 class ChatAdapter(
     private val context: Context,
     private val chatDialog: QBChatDialog,
     private val chatMessages: MutableList<QBChatMessage>
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
     private var paginationHistoryListener: PaginationHistoryListener? = null
     private var attachImageClickListener: AttachClickListener? = null
@@ -149,6 +153,24 @@ class ChatAdapter(
             }
         }
 
+    override fun getHeaderId(position: Int): Long = Calendar.getInstance().run {
+        timeInMillis = chatMessages[position].dateSent * 1000
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+        timeInMillis
+    }
+
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
+        HeaderViewHolder(ViewChatMessageHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as HeaderViewHolder).binding.headerDateTextview.text = DATE_FORMAT.format(getHeaderId(position))
+    }
+
+    private class HeaderViewHolder(val binding: ViewChatMessageHeaderBinding) : RecyclerView.ViewHolder(binding.root)
+
     private class MessageViewHolder(val binding: ListItemMessageRightBinding) : RecyclerView.ViewHolder(binding.root)
 
     companion object {
@@ -158,5 +180,6 @@ class ChatAdapter(
         const val TYPE_ATTACH_LEFT = 4
 
         private val TIME_FORMAT = SimpleDateFormat("HH:mm", Locale.getDefault())
+        private val DATE_FORMAT = SimpleDateFormat("dd MMMM", Locale.getDefault())
     }
 }

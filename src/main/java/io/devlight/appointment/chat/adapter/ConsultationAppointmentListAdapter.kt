@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.forEach
 import androidx.core.widget.TextViewCompat
@@ -72,6 +73,9 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
         return localTime
     }
 
+    override fun onCreateDefViewBindingHolder(parent: ViewGroup, viewType: Int): BaseViewBindingHolder<ItemConsultationBinding> =
+        BaseViewBindingHolder(ItemConsultationBinding.inflate(mLayoutInflater, parent, false))
+
     override fun convert(helper: BaseViewBindingHolder<ItemConsultationBinding>, item: ConsultationOrderDetailModel) {
         helper.viewBinding.apply {
             // The row shows "00:00" until the first timer tick replaces it.
@@ -113,7 +117,7 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
             // That includes orders already past their start. An unparsable startAt counts as a
             // difference of 0, so the button shows for it too.
             btnItemConsultationTime.visibility =
-                if (((toDateTime(item.startAt)
+                if (((item.startAt.toDateTime()
                         ?: Date().time) - Date().time) / 1000 < 600
                     && (item.status == OrderStatus.PAID.key || item.status == OrderStatus.READY.key)) {
                     View.VISIBLE
@@ -128,7 +132,7 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
 
             // This is the same window and status test as the time button's visibility, so the
             // countdown runs exactly when that button is visible.
-            if (((toDateTime(item.startAt)
+            if (((item.startAt.toDateTime()
                     ?: Date().time) - Date().time) / 1000 < 600
                 && (item.status == OrderStatus.PAID.key || item.status == OrderStatus.READY.key)) {
                 // The countdown is an adapter field, not a per-item value. It is computed once,
@@ -137,7 +141,7 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
                     // This is the number of whole seconds from now (with milliseconds cleared)
                     // until the start. For example, a start at 12:05:00 bound at 12:00:30.700
                     // gives 270. If startAt cannot be parsed, the count falls back to 600.
-                    callTime = toDateTime(item.startAt)?.let {
+                    callTime = item.startAt.toDateTime()?.let {
                         val calender = Calendar.getInstance()
                             .apply {
                                 set(Calendar.MILLISECOND, 0)
@@ -185,7 +189,7 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
     }
 
     private fun refreshAllSpinners() {
-        getRecyclerViewInstance()?.forEach { child ->
+        recyclerViewInstance?.forEach { child ->
             child
         }
     }
@@ -201,7 +205,7 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
         recyclerView.addItemDecoration(
             SpaceItemDecoration(
                 1,
-                bottom = recyclerView.context.resources.getDimension(R.dimen.offset_32).roundToInt()
+                lastItemEndSpace = recyclerView.context.resources.getDimension(R.dimen.offset_32).roundToInt()
             )
         )
     }
@@ -229,7 +233,7 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
                                 // This mirrors the rule in setState. At 600 seconds or more before
                                 // start, with no join, it opens details; otherwise it continues
                                 // into the consultation.
-                                val diff = ((toDateTime(item.startAt) ?: Date().time) - Date().time) / 1000
+                                val diff = ((item.startAt.toDateTime() ?: Date().time) - Date().time) / 1000
 
                                 if(diff >= 10 * 60) {
                                     onAppointmentItemClickListener?.onConsultationItemClick(item)
@@ -298,7 +302,7 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
                     // button reads as details. Otherwise it offers to start. onClick uses the same
                     // test, so the label and the action agree.
                     if(!item.isJoin) {
-                        val diff = ((toDateTime(item.startAt) ?: Date().time) - Date().time) / 1000
+                        val diff = ((item.startAt.toDateTime() ?: Date().time) - Date().time) / 1000
 
                         // 10 * 60 is 600 seconds. A start exactly 600 seconds away counts as too
                         // early here, and also hides the time button above.

@@ -82,7 +82,7 @@ internal class ConsultationOrderCancelActivity : BaseActivity<AppointmentCancelL
                 // Each non-null reason moves the switcher forward by one child, from the form to
                 // the confirmation page.
                 viewBinding.vsConsultationCancelSwitch.showNext()
-                viewBinding.collapsingAppBar.setText("")
+                viewBinding.collapsingAppBar.text = ""
                 when (reason) {
                     CancelReasons.NEEDS_ANOTHER_TIME -> {
                         // The description and the button label are chosen together, so the label

@@ -1,7 +1,5 @@
 package io.devlight.appointment.doctor.detail
 
-import io.devlight.appointment.doctor.R
-import io.devlight.model.appointment.response.AppointmentDoctorStatus
 import io.devlight.model.appointment.response.doctor.DoctorAppointmentModel
 import io.devlight.model.loyalty.appointment.bonus.AppointmentBonusInfoModel
 
@@ -19,17 +17,7 @@ internal val DoctorAppointmentModel?.bonusesInfoTransform: AppointmentBonusInfoM
  * does with the status; null hides the button.
  */
 internal object LeftActionButtonTextResIdTransform : (DoctorAppointmentModel?) -> Int? {
-    override fun invoke(appointment: DoctorAppointmentModel?): Int? = when (appointment?.status) {
-        AppointmentDoctorStatus.CREATED,
-        AppointmentDoctorStatus.CREATED_CALL_CENTER_DOES_NOT_WORK,
-        AppointmentDoctorStatus.CREATED_CLINIC_DOES_NOT_WORK,
-        AppointmentDoctorStatus.PROCESSING,
-        -> R.string.appointment_postpone
-        AppointmentDoctorStatus.AGREED -> R.string.appointment_assignment_not_happen
-        // A finished appointment offers a review only while it has none.
-        AppointmentDoctorStatus.DONE -> R.string.appointment_create_feedback.takeIf { appointment.feedbackId == null }
-        else -> null
-    }
+    override fun invoke(appointment: DoctorAppointmentModel?): Int? = ConsultationStatusTitleMapper().apply(appointment)
 }
 
 /**
@@ -37,11 +25,5 @@ internal object LeftActionButtonTextResIdTransform : (DoctorAppointmentModel?) -
  * does with the status.
  */
 internal object RightActionButtonTextResIdTransform : (DoctorAppointmentModel?) -> Int {
-    override fun invoke(appointment: DoctorAppointmentModel?): Int = when (appointment?.status) {
-        AppointmentDoctorStatus.AGREED -> R.string.app_confirm
-        AppointmentDoctorStatus.DONE,
-        AppointmentDoctorStatus.CANCELLED,
-        -> R.string.appointment_repeat_appointment
-        else -> R.string.app_cancel
-    }
+    override fun invoke(appointment: DoctorAppointmentModel?): Int = ConsultationStatusActionMapper().apply(appointment)
 }

@@ -9,15 +9,15 @@ internal class ConsultationStatusActionMapper : Function<DoctorAppointmentModel?
     override fun apply(input: DoctorAppointmentModel?): Int {
         // Never returns null. A null input or an unlisted status falls back to the cancel label.
         return when (input?.status) {
-            AppointmentDoctorStatus.SCHEDULED,
-            AppointmentDoctorStatus.STARTED,
-            AppointmentDoctorStatus.STARTED_IN_CLINIC,
-            AppointmentDoctorStatus.STARTED_ONLINE,
+            AppointmentDoctorStatus.CREATED,
+            AppointmentDoctorStatus.PROCESSING,
+            AppointmentDoctorStatus.CREATED_CLINIC_DOES_NOT_WORK,
+            AppointmentDoctorStatus.CREATED_CALL_CENTER_DOES_NOT_WORK,
             -> R.string.app_cancel
-            AppointmentDoctorStatus.NOT_HAPPEN -> R.string.app_confirm
+            AppointmentDoctorStatus.AGREED -> R.string.app_confirm
             // Completed and cancelled appointments both offer repeating the appointment, while
             // not-happen offers confirm.
-            AppointmentDoctorStatus.COMPLETED -> R.string.appointment_repeat_appointment
+            AppointmentDoctorStatus.DONE -> R.string.appointment_repeat_appointment
             AppointmentDoctorStatus.CANCELLED -> R.string.appointment_repeat_appointment
             else -> R.string.app_cancel
         }

@@ -10,15 +10,15 @@ internal class ConsultationStatusTitleMapper : Function<DoctorAppointmentModel?,
         // Every scheduled or started state shares the postpone title. A null input or an unlisted
         // status gives null.
         return when (input?.status) {
-            AppointmentDoctorStatus.SCHEDULED,
-            AppointmentDoctorStatus.STARTED,
-            AppointmentDoctorStatus.STARTED_IN_CLINIC,
-            AppointmentDoctorStatus.STARTED_ONLINE,
+            AppointmentDoctorStatus.CREATED,
+            AppointmentDoctorStatus.PROCESSING,
+            AppointmentDoctorStatus.CREATED_CLINIC_DOES_NOT_WORK,
+            AppointmentDoctorStatus.CREATED_CALL_CENTER_DOES_NOT_WORK,
             -> R.string.appointment_postpone
-            AppointmentDoctorStatus.NOT_HAPPEN -> R.string.appointment_assignment_not_happen
+            AppointmentDoctorStatus.AGREED -> R.string.appointment_assignment_not_happen
             // The create-feedback title appears only while feedbackId is null. Once feedback
             // exists, there is no title.
-            AppointmentDoctorStatus.COMPLETED -> input.takeIf { it.feedbackId == null }?.let { R.string.appointment_create_feedback }
+            AppointmentDoctorStatus.DONE -> input.takeIf { it.feedbackId == null }?.let { R.string.appointment_create_feedback }
             else -> null
         }
     }

@@ -1,7 +1,7 @@
 package io.devlight.appointment.doctor.detail
 
 import io.devlight.core.platform.mapper.loyalty.LoyaltyCardModelMapper
-import io.devlight.model.loyalty.LoyaltyCardModel
+import io.devlight.data.repository.model.loyalty.LoyaltyCardRepoModel
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class DoctorAppointmentDetailViewModelMapCollector<in T>(
     private val collector: FlowCollector<T>,
     private val mapper : LoyaltyCardModelMapper
-) : FlowCollector<List<LoyaltyCardModel>> {
+) : FlowCollector<List<LoyaltyCardRepoModel>> {
 
-    override suspend fun emit(value: List<LoyaltyCardModel>) {
+    override suspend fun emit(value: List<LoyaltyCardRepoModel>) {
         val originValue = mapper.mapFrom(value)
         // The cast is unchecked because T is erased. A mismatch surfaces downstream as a
         // ClassCastException, not here.

@@ -1,6 +1,7 @@
 package io.devlight.appointment.doctor.detail
 
 import io.devlight.core.platform.mapper.loyalty.LoyaltyCardModelMapper
+import io.devlight.data.repository.model.loyalty.LoyaltyCardRepoModel
 import io.devlight.model.loyalty.LoyaltyCardModel
 
 import kotlinx.coroutines.flow.Flow
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Upstream [flow] with each emitted list mapped by [mapper].
  */
 class DoctorAppointmentDetailViewModelMapFlow(
-    private val flow : Flow<List<LoyaltyCardModel>>,
+    private val flow : Flow<List<LoyaltyCardRepoModel>>,
     private val mapper: LoyaltyCardModelMapper
 ) : Flow<List<LoyaltyCardModel>> {
 

@@ -97,7 +97,7 @@ abstract class BaseActivity<Request : LaunchRequest, ViewBinding : androidx.view
      */
     override val di: DI by subDI(closestDI(), allowSilentOverride = true, copy = Copy.NonCached) {
 
-        bind<Context>(overrides = true) with provider { this@BaseActivity }
+        bind<Context>(overrides = true) with provider<Any, Context> { this@BaseActivity }
 
     }
 
@@ -132,11 +132,10 @@ abstract class BaseActivity<Request : LaunchRequest, ViewBinding : androidx.view
     }
 
     /**
-     * The window is not attached while the constructor runs, so these initializers normally yield
-     * null. The getters below retry and keep the first non-null result.
+     * The window is not attached while the constructor runs, so these start out null. The getters
+     * below retry and keep the first non-null result.
      */
-    private var containerViewField = window
-        ?.findViewById<ViewGroup>(android.R.id.content)
+    private var containerViewField: ViewGroup? = null
 
     protected val containerView: ViewGroup?
         get() {
@@ -151,8 +150,7 @@ abstract class BaseActivity<Request : LaunchRequest, ViewBinding : androidx.view
      * The first child of the content container is the root of the layout set in onCreate. It stays
      * null until setContentView has run.
      */
-    private var rootViewField = containerView
-        ?.getOrNull<ViewGroup>(0)
+    private var rootViewField: ViewGroup? = null
 
     protected val rootView: ViewGroup?
         get() {
@@ -163,8 +161,7 @@ abstract class BaseActivity<Request : LaunchRequest, ViewBinding : androidx.view
             return rootViewField
         }
 
-    private var linearGradientViewField = rootView
-        ?.findViewById<LinearGradientView>(R.id.lgv)
+    private var linearGradientViewField: LinearGradientView? = null
 
     protected val linearGradientView: LinearGradientView?
         get() {

@@ -1,5 +1,7 @@
 package io.devlight.core.platform.di
 
+import io.devlight.core.kodein.createInstance
+
 import io.devlight.core.platform.mapper.BannerModelMapper
 import io.devlight.core.platform.mapper.DistrictModelMapper
 import io.devlight.core.platform.mapper.MetroStationModelMapper
@@ -94,13 +96,13 @@ import org.kodein.di.bind
 import org.kodein.di.provider
 
 val mapperModule: DI.Builder.() -> Unit = {
-    bind<UserModelMapper>() with provider { UserModelMapper() }
+    bind<UserModelMapper>() with provider { directDI.createInstance(UserModelMapper::class) }
     bind<PushSettingModelMapper>() with provider { PushSettingModelMapper() }
-    bind<ClinicModelMapper>() with provider { ClinicModelMapper() }
-    bind<ClinicServiceModelMapper>() with provider { ClinicServiceModelMapper() }
-    bind<DoctorDetailModelMapper>() with provider { DoctorDetailModelMapper() }
+    bind<ClinicModelMapper>() with provider { directDI.createInstance(ClinicModelMapper::class) }
+    bind<ClinicServiceModelMapper>() with provider { directDI.createInstance(ClinicServiceModelMapper::class) }
+    bind<DoctorDetailModelMapper>() with provider { directDI.createInstance(DoctorDetailModelMapper::class) }
     bind<DoctorFilterModelMapper>() with provider { DoctorFilterModelMapper() }
-    bind<DoctorModelMapper>() with provider { DoctorModelMapper() }
+    bind<DoctorModelMapper>() with provider { directDI.createInstance(DoctorModelMapper::class) }
     bind<TimeSlotModelMapper>() with provider { TimeSlotModelMapper() }
     bind<BannerModelMapper>() with provider { BannerModelMapper() }
     bind<DistrictModelMapper>() with provider { DistrictModelMapper() }
@@ -108,60 +110,60 @@ val mapperModule: DI.Builder.() -> Unit = {
     bind<DoctorFeedbackRequestModelMapper>() with provider { DoctorFeedbackRequestModelMapper() }
     bind<DoctorFeedbackModelMapper>() with provider { DoctorFeedbackModelMapper() }
     bind<DoctorConsultationFeedbackModelMapper>() with provider { DoctorConsultationFeedbackModelMapper() }
-    bind<DoctorConsultationFeedbackResponseModelMapper>() with provider { DoctorConsultationFeedbackResponseModelMapper() }
+    bind<DoctorConsultationFeedbackResponseModelMapper>() with provider { directDI.createInstance(DoctorConsultationFeedbackResponseModelMapper::class) }
     bind<DoctorMyFeedbackClinicComponentModelMapper>() with provider { DoctorMyFeedbackClinicComponentModelMapper() }
     bind<DoctorMyFeedbackDoctorComponentModelMapper>() with provider { DoctorMyFeedbackDoctorComponentModelMapper() }
-    bind<DoctorMyFeedbackModelMapper>() with provider { DoctorMyFeedbackModelMapper() }
-    bind<DoctorFeedbackResponseModelMapper>() with provider { DoctorFeedbackResponseModelMapper() }
+    bind<DoctorMyFeedbackModelMapper>() with provider { directDI.createInstance(DoctorMyFeedbackModelMapper::class) }
+    bind<DoctorFeedbackResponseModelMapper>() with provider { directDI.createInstance(DoctorFeedbackResponseModelMapper::class) }
     bind<RecentSearchModelMapper>() with provider { RecentSearchModelMapper() }
     bind<YourModelNameModelMapper>() with provider { YourModelNameModelMapper() }
-    bind<DoctorSpecialtyModelMapper>() with provider { DoctorSpecialtyModelMapper() }
+    bind<DoctorSpecialtyModelMapper>() with provider { directDI.createInstance(DoctorSpecialtyModelMapper::class) }
     bind<FcmNotificationModelMapper>() with provider { FcmNotificationModelMapper() }
     bind<DeepLinkInfoModelMapper>() with provider { DeepLinkInfoModelMapper() }
     bind<LaboratoryModelMapper>() with provider { LaboratoryModelMapper() }
     bind<LaboratoryFeedbackModelMapper>() with provider { LaboratoryFeedbackModelMapper() }
     bind<LaboratoryMyFeedbackRequestModelMapper>() with provider { LaboratoryMyFeedbackRequestModelMapper() }
-    bind<LaboratoryFeedbackResponseModelMapper>() with provider { LaboratoryFeedbackResponseModelMapper() }
+    bind<LaboratoryFeedbackResponseModelMapper>() with provider { directDI.createInstance(LaboratoryFeedbackResponseModelMapper::class) }
     bind<LaboratoryMyFeedbackModelMapper>() with provider { LaboratoryMyFeedbackModelMapper() }
     bind<MedicamentCategoryModelMapper>() with provider { MedicamentCategoryModelMapper() }
-    bind<MedicamentModelMapper>() with provider { MedicamentModelMapper() }
-    bind<MedicamentCartModelMapper>() with provider { MedicamentCartModelMapper() }
-    bind<MedicamentCartItemModelMapper>() with provider { MedicamentCartItemModelMapper() }
+    bind<MedicamentModelMapper>() with provider { directDI.createInstance(MedicamentModelMapper::class) }
+    bind<MedicamentCartModelMapper>() with provider { directDI.createInstance(MedicamentCartModelMapper::class) }
+    bind<MedicamentCartItemModelMapper>() with provider { directDI.createInstance(MedicamentCartItemModelMapper::class) }
     bind<MedicamentFilterModelMapper>() with provider { MedicamentFilterModelMapper() }
-    bind<MedicamentListResultModelMapper>() with provider { MedicamentListResultModelMapper() }
-    bind<MedicamentCategoryListResultModelMapper>() with provider { MedicamentCategoryListResultModelMapper() }
+    bind<MedicamentListResultModelMapper>() with provider { directDI.createInstance(MedicamentListResultModelMapper::class) }
+    bind<MedicamentCategoryListResultModelMapper>() with provider { directDI.createInstance(MedicamentCategoryListResultModelMapper::class) }
     bind<AddressModelMapper>() with provider { AddressModelMapper() }
     bind<PharmacyFeedbackModelMapper>() with provider { PharmacyFeedbackModelMapper() }
     bind<PharmacyOrderSearchModelMapper>() with provider { PharmacyOrderSearchModelMapper() }
     bind<PaymentCardModelMapper>() with provider { PaymentCardModelMapper() }
-    bind<DeliveryModelMapper>() with provider { DeliveryModelMapper() }
-    bind<DeliveryInfoModelMapper>() with provider { DeliveryInfoModelMapper() }
+    bind<DeliveryModelMapper>() with provider { directDI.createInstance(DeliveryModelMapper::class) }
+    bind<DeliveryInfoModelMapper>() with provider { directDI.createInstance(DeliveryInfoModelMapper::class) }
     bind<DeliveryDateModelMapper>() with provider { DeliveryDateModelMapper() }
-    bind<PharmacyModelMapper>() with provider { PharmacyModelMapper() }
-    bind<PharmacyOrderModelMapper>() with provider { PharmacyOrderModelMapper() }
-    bind<PharmacyOrderReceiptModelMapper>() with provider { PharmacyOrderReceiptModelMapper() }
+    bind<PharmacyModelMapper>() with provider { directDI.createInstance(PharmacyModelMapper::class) }
+    bind<PharmacyOrderModelMapper>() with provider { directDI.createInstance(PharmacyOrderModelMapper::class) }
+    bind<PharmacyOrderReceiptModelMapper>() with provider { directDI.createInstance(PharmacyOrderReceiptModelMapper::class) }
     bind<DiscountBannerModelMapper>() with provider { DiscountBannerModelMapper() }
     bind<DepartmentModelMapper>() with provider { DepartmentModelMapper() }
-    bind<DoctorAppointmentRequestModelMapper>() with provider { DoctorAppointmentRequestModelMapper() }
-    bind<DoctorAppointmentResponseModelMapper>() with provider { DoctorAppointmentResponseModelMapper() }
-    bind<DoctorAppointmentModelMapper>() with provider { DoctorAppointmentModelMapper() }
-    bind<AppointmentDoctorModelMapper>() with provider { AppointmentDoctorModelMapper() }
+    bind<DoctorAppointmentRequestModelMapper>() with provider { directDI.createInstance(DoctorAppointmentRequestModelMapper::class) }
+    bind<DoctorAppointmentResponseModelMapper>() with provider { directDI.createInstance(DoctorAppointmentResponseModelMapper::class) }
+    bind<DoctorAppointmentModelMapper>() with provider { directDI.createInstance(DoctorAppointmentModelMapper::class) }
+    bind<AppointmentDoctorModelMapper>() with provider { directDI.createInstance(AppointmentDoctorModelMapper::class) }
     bind<AppointmentPatientModelMapper>() with provider { AppointmentPatientModelMapper() }
     bind<AppointmentServiceModelMapper>() with provider { AppointmentServiceModelMapper() }
     bind<AppointmentBannerModelMapper>() with provider { AppointmentBannerModelMapper() }
     bind<AppointmentDiscountModelMapper>() with provider { AppointmentDiscountModelMapper() }
     bind<AppointmentLaboratoryModelMapper>() with provider { AppointmentLaboratoryModelMapper() }
     bind<LaboratoryAppointmentRequestModelMapper>() with provider { LaboratoryAppointmentRequestModelMapper() }
-    bind<LaboratoryAppointmentModelMapper>() with provider { LaboratoryAppointmentModelMapper() }
+    bind<LaboratoryAppointmentModelMapper>() with provider { directDI.createInstance(LaboratoryAppointmentModelMapper::class) }
     bind<LoyaltyBonusesModelMapper>() with provider { LoyaltyBonusesModelMapper() }
     bind<LoyaltyCardModelMapper>() with provider { LoyaltyCardModelMapper() }
     bind<LoyaltyTransactionModelMapper>() with provider { LoyaltyTransactionModelMapper() }
-    bind<LoyaltyTransactionResponseModelMapper>() with provider { LoyaltyTransactionResponseModelMapper() }
+    bind<LoyaltyTransactionResponseModelMapper>() with provider { directDI.createInstance(LoyaltyTransactionResponseModelMapper::class) }
     bind<AppointmentBonusModelMapper>() with provider { AppointmentBonusModelMapper() }
-    bind<AppointmentBonusInfoModelMapper>() with provider { AppointmentBonusInfoModelMapper() }
+    bind<AppointmentBonusInfoModelMapper>() with provider { directDI.createInstance(AppointmentBonusInfoModelMapper::class) }
     bind<CityModelMapper>() with provider { CityModelMapper() }
     bind<SupportModelMapper>() with provider { SupportModelMapper() }
-    bind<DictionaryClinicModelMapper>() with provider { DictionaryClinicModelMapper() }
+    bind<DictionaryClinicModelMapper>() with provider { directDI.createInstance(DictionaryClinicModelMapper::class) }
     bind<ClinicDoctorSpecialtyModelMapper>() with provider { ClinicDoctorSpecialtyModelMapper() }
     bind<ClinicTypeModelMapper>() with provider { ClinicTypeModelMapper() }
     bind<DoctorDegreeModelMapper>() with provider { DoctorDegreeModelMapper() }
@@ -174,12 +176,12 @@ val mapperModule: DI.Builder.() -> Unit = {
     bind<PharmacyOrderCancelReasonModelMapper>() with provider { PharmacyOrderCancelReasonModelMapper() }
     bind<AffiliateLaboratoryModelMapper>() with provider { AffiliateLaboratoryModelMapper() }
     bind<LaboratoryAffiliateLaboratoryModelMapper>() with provider { LaboratoryAffiliateLaboratoryModelMapper() }
-    bind<DoctorSlotModelMapper>() with provider { DoctorSlotModelMapper() }
+    bind<DoctorSlotModelMapper>() with provider { directDI.createInstance(DoctorSlotModelMapper::class) }
     bind<TelemedDoctorModelMapper>() with provider { TelemedDoctorModelMapper() }
     bind<GetEngineDataModelMapper>() with provider { GetEngineDataModelMapper() }
     bind<TelemedDoctorFilterModelMapper>() with provider { TelemedDoctorFilterModelMapper() }
     bind<MakeOrderParamModelMapper>() with provider { MakeOrderParamModelMapper() }
     bind<CreateOrderParamModelMapper>() with provider { CreateOrderParamModelMapper() }
     bind<MakeOrderResultModelMapper>() with provider { MakeOrderResultModelMapper() }
-    bind<ConsultationOrderDetailMapper>() with provider { ConsultationOrderDetailMapper() }
+    bind<ConsultationOrderDetailMapper>() with provider { directDI.createInstance(ConsultationOrderDetailMapper::class) }
 }

@@ -43,6 +43,17 @@ fun DeliveryInfoModel.getPriceFormatted(
     freeOfChargePrice: String = context.getString(R.string.doctor_free_of_charge)
 ) = getPriceFormatted(context, formatPrice, formatPriceStartsFrom, freeOfChargePrice, cost, false)
 
+/**
+ * A price in hundredths, with the currency of format_app_price or as the bare number; zero is formatted too.
+ */
+fun Context.getPriceFormatted(price: Long?, showCurrency: Boolean): String = getPriceFormatted(
+    this,
+    formatPrice = if (showCurrency) getString(R.string.format_app_price) else "%s",
+    freeOfChargePrice = null,
+    price = price,
+    isPriceFrom = false
+)
+
 fun getPriceFormatted(
     context: Context,
     formatPrice: String = context.getString(R.string.format_app_service_price),

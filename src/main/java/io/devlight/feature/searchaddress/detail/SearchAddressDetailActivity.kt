@@ -42,7 +42,7 @@ class SearchAddressDetailActivity : BaseActivity<SearchAddressDetailLaunchReques
     override fun configureView(savedInstanceState: Bundle?) {
         super.configureView(savedInstanceState)
 
-        setClickListenerTo(this, viewBinding.btnSelectAddress)
+        setClickListenerTo(viewBinding.btnSelectAddress)
 
         InputLayout.setTextChangeListenersTo(
             this,
@@ -52,15 +52,15 @@ class SearchAddressDetailActivity : BaseActivity<SearchAddressDetailLaunchReques
             viewBinding.ilAddressApartment
         )
 
-        setEditorActionListenerTo(this, viewBinding.ilAddress.inputEditText, viewBinding.ilAddressApartment.inputEditText)
+        setEditorActionListenerTo(viewBinding.ilAddress.inputEditText, viewBinding.ilAddressApartment.inputEditText)
 
         // Collapse the app bar as soon as any input gains focus
-        setFocusChangeListenerTo(
+        setFocusChangeListenerTo(arrayOf<View>(
             viewBinding.ilAddress,
             viewBinding.ilAddressApartment,
             viewBinding.ilAddressBuilding,
             viewBinding.ilAddressFloor
-        ) { _, focus ->
+        )) { _, focus ->
             if (focus)
                 viewBinding.collapsingAppBar.setExpanded(false)
         }

@@ -18,18 +18,18 @@ class SearchAddressDetailViewModel(
      * The city id falls back to 1 when no saved state holds one.
      */
     private val cityId: Long by instanceState(
-        defValue = 1L,
-        key = "EXTRA_KEY_CITY_ID"
+        defaultValue = 1L,
+        customKey = "EXTRA_KEY_CITY_ID"
     )
 
     val innerAddressModel: LiveData<AddressModel> by instanceStateLiveData(
-        defValue = AddressModel(),
-        key = "EXTRA_KEY_ADDRESS"
+        initialValue = AddressModel(),
+        customKey = "EXTRA_KEY_ADDRESS"
     )
 
     val shouldSaveAddress: Boolean by instanceState(
-        defValue = false,
-        key = "EXTRA_KEY_SHOULD_SAVE"
+        defaultValue = false,
+        customKey = "EXTRA_KEY_SHOULD_SAVE"
     )
 
     val selectedAddressLiveData = MutableLiveData<String?>()
@@ -42,7 +42,7 @@ class SearchAddressDetailViewModel(
      * saved.
      */
     fun saveAddress() {
-        launchRequest(request = SearchAddressDetailLaunchRequest) {
+        launchRequest(launchRequest = SearchAddressDetailLaunchRequest) {
             innerAddressModel.value?.also {
                 if (it.address != null && it.lat != null && it.lon != null) {
                     // The saved street text comes from selectedAddressLiveData, not the model's
@@ -53,7 +53,7 @@ class SearchAddressDetailViewModel(
                         address = selectedAddressLiveData.value.getNonNullString(),
                         entrance = selectedEntranceLiveData.value,
                         floor = selectedFloorLiveData.value,
-                        flat = selectedApartmentLiveData.value,
+                        apartment = selectedApartmentLiveData.value,
                         lat = it.lat!!,
                         lon = it.lon!!
                     )

@@ -60,8 +60,8 @@ class ConsultationFeedbackActivity : BaseActivity<ConsultationFeedbackLaunchRequ
             viewBinding.btnDoctorFeedbackCreateRecommendsNegative
         )
         // Restores any message already held by the view model, such as after recreation.
-        viewBinding.ilDoctorFeedbackCreateDoctorMessage.setText(viewModel
-            .doctorMessageLiveData.value.orEmpty())
+        viewBinding.ilDoctorFeedbackCreateDoctorMessage.text = viewModel
+            .doctorMessageLiveData.value.orEmpty()
         viewBinding.rbDoctorFeedbackCreateDoctorRate.onRatingBarChangeListener = this
         viewBinding.switchExtraConsultation.setOnCheckedChangeListener { buttonView, isChecked ->
             viewModel.setNeedAnotherConsultation(isChecked)

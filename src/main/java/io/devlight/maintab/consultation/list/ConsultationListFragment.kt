@@ -218,7 +218,7 @@ class ConsultationListFragment :
 
         viewModel.subscribeDoctorLiveData.observe(viewLifecycleOwner) { subscribeResponse ->
             if (subscribeResponse != null) {
-                showToastSimple { setText(subscribeResponse.message) }
+                showToastSimple(SubscribeToastConfigurer(subscribeResponse))
                 // Clear the response after showing it. LiveData redelivers its last value to a new
                 // observer, and the toast would repeat when the view is recreated.
                 viewModel.cleanSubscribeResp()
@@ -438,7 +438,7 @@ class ConsultationListFragment :
             // if the list is empty or the dialog is another class.
             dialogType == DoctorSlotSortDialogType && buttonType == ItemListDialogButton -> {
                 (dialog as? DoctorSlotSortBottomSheetDialogFragment)
-                    ?.activeSortPriorityList?.firstOrNull()
+                    ?.getActiveSortPriorityList()?.firstOrNull()
                     ?.let { sortPriority ->
                         sendDoctorSortPriorityAnalyticEvent(sortPriority.first, sortPriority.second)
                     }

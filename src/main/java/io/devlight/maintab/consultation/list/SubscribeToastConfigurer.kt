@@ -9,7 +9,7 @@ import io.devlight.maintab.R
  *
  * @param result If its success is true, success text Id is passed to [SimpleToastBuilder.textResId], otherwise not success text is assigned.
  * */
-private class SubscribeToastConfigurer(
+internal class SubscribeToastConfigurer(
     private val result: SubscribeDoctorAvailabilityResultRepoModel
 ) : (SimpleToastBuilder) -> Unit {
 

@@ -54,9 +54,8 @@ class ConsultationReviewActivity :
             )
             // Restores the message held by the view model, so text typed before the activity was
             // recreated is kept.
-            ilConsultationReviewMessage.setText(
+            ilConsultationReviewMessage.text =
                 viewModel.reviewOtherMessageLiveData.value.orEmpty()
-            )
             viewModel.getPollVariants()
         }
     }
@@ -67,8 +66,8 @@ class ConsultationReviewActivity :
         with(viewModel) {
             doctorDetailLiveData.observe(this@ConsultationReviewActivity, ::invalidateDoctor)
             isReviewFilled.observe(this@ConsultationReviewActivity, ::invalidateContinueButton)
-            observeNotNull(feedbackResultDataLiveData) { (isSuccess, message) ->
-                setResult(RESULT_OK, doctorNavigable.prepareDoctorFeedbackCreate(null, isSuccess, message))
+            feedbackResultDataLiveData.observeNotNull { (isSuccess, message) ->
+                setResult(RESULT_OK, doctorNavigable.prepareDoctorFeedbackCreate(isSuccess = isSuccess, dialogMessage = message))
                 viewBinding.btnReviewSend.setLoading(false)
                 if (isMainReviewLiveData.value == true) {
                     finish()
@@ -82,7 +81,7 @@ class ConsultationReviewActivity :
                     navigable.openConsultationReviewThank(this@ConsultationReviewActivity)
                 }
             }
-            observeNotNull(pollList) { list->
+            pollList.observeNotNull { list->
                 with(viewBinding.chipCategoryGroup){
                     // Chips are rebuilt on every emission. Entries already in variants are not
                     // cleared here.

@@ -11,3 +11,14 @@ internal fun ConsultationDoctorDetailViewModel.applyLoadedFeedbacks(
     this.hasFeedbacksNextPage = response.total >= (feedbackPerPage * pendingPage)
     value(this.doctorFeedbacksResultLiveData,responseWithAddedFeedbacks)
 }
+
+internal fun DoctorDetailViewModel.applyLoadedFeedbacks(
+    feedbackPage: Int,
+    currentFeedbackResponse: DoctorFeedbackResponseModel,
+    nextFeedbackResponse: DoctorFeedbackResponseModel
+) {
+    currentFeedbackPage = feedbackPage
+    // A full page means more may follow, e.g. 10 of 10 gives true.
+    hasFeedbacksNextPage = currentFeedbackResponse.feedbacks.size >= feedbackPerPage
+    doctorFeedbacksResultLiveData.value(nextFeedbackResponse)
+}

@@ -179,7 +179,7 @@ class ConsultationDoctorDetailViewModel(
 
     // Exposed read-only through getCreatedFeedbackMessageLiveData and written only from
     // onActivityResult.
-    internal val createdFeedbackMessageLiveData: LiveData<Pair<Boolean, String>?> = MutableLiveData<Pair<Boolean, String>?>(null)
+    internal val createdFeedbackMessageLiveData: LiveData<Pair<Boolean, String?>?> = MutableLiveData<Pair<Boolean, String?>?>(null)
 
     /**
      * filter
@@ -188,7 +188,7 @@ class ConsultationDoctorDetailViewModel(
     val mustDoctorFeedbackContainTextLiveData by instanceStateLiveData(true)
     val doctorFeedbackRecommendedLiveData by instanceStateLiveData<Boolean?>(null)
 
-    fun getCreatedFeedbackMessageLiveData(): LiveData<Pair<Boolean, String>?> = createdFeedbackMessageLiveData
+    fun getCreatedFeedbackMessageLiveData(): LiveData<Pair<Boolean, String?>?> = createdFeedbackMessageLiveData
     internal val doctorFeedbacksResultLiveData = mediatorLiveData<DoctorFeedbackResponseModel> {
         // Not wrapped in distinctUntilChanged because filterScore mutates and re-sets the same
         // list instance, which would compare equal and suppress the refresh.
@@ -332,7 +332,7 @@ class ConsultationDoctorDetailViewModel(
             // Doctor details and suggestions are fetched in parallel; the doctor is posted first,
             // then the suggestions.
             val doctorDetailsDeferred = async {
-                doctorSlotModelMapper.mapFrom(doctorRepository.getDoctor(doctorDetailModel.doctor.id, date))
+                fetchDoctorSlot(doctorDetailModel, date)
             }
             val suggestedDeferred = async {
                 val result = doctorRepository.getSuggestedDoctors(doctorId = doctorDetailModel.doctor.id, cityId = cityId, date = date, resultCount = suggestedDoctorResultCount)
@@ -420,7 +420,7 @@ class ConsultationDoctorDetailViewModel(
 
     fun getFeedback(id: Long, onSuccess: (DoctorMyFeedbackModel) -> Unit) {
         launchRequest {
-            val feedback = feedbackModelMapper.mapFrom(feedbackRepository.getMyFeedback(id))
+            val feedback = feedbackModelMapper.mapFrom(feedbackRepository.getMyFeedback(id)!!)
             withContext(Dispatchers.Main) { onSuccess(feedback) }
         }
     }

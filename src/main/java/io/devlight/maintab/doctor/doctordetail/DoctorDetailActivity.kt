@@ -49,8 +49,8 @@ import org.kodein.di.instance
 class DoctorDetailActivity : BaseActivity<DoctorDetailLaunchRequest, ActivityDoctorDetailBinding, DoctorDetailViewModel>(),
     LoadingButton.OnLoadingButtonClickListener {
 
-    override val viewBinding: ActivityDoctorDetailBinding by viewBindingInflate()
-    override val viewModel: DoctorDetailViewModel by viewModel()
+    public override val viewBinding: ActivityDoctorDetailBinding by viewBindingInflate()
+    public override val viewModel: DoctorDetailViewModel by viewModel()
 
     internal val doctorNavigable: DoctorNavigable by instance()
     private val appointmentNavigable: AppointmentTabNavigable by instance()
@@ -69,7 +69,7 @@ class DoctorDetailActivity : BaseActivity<DoctorDetailLaunchRequest, ActivityDoc
         // Captured before the deep-link handlers start, so those handlers can tell the link that
         // opened this screen from one that arrives later.
         preConsumeFirebaseDeepLinkInfo = viewModel.firebaseDeepLinkInfo
-        preConsumeWebUrlDeepLinkInfo = viewModel.deepLinkInfo
+        preConsumeWebUrlDeepLinkInfo = viewModel.getDeepLinkInfo()
 
         viewBinding.lbDoctorDetailAppointment.setOnLoadingButtonClickListener(this)
         configureAppBar()
@@ -89,28 +89,22 @@ class DoctorDetailActivity : BaseActivity<DoctorDetailLaunchRequest, ActivityDoc
     private fun handleFcmNotification() {
         lifecycleScope.launchWhenCreated {
             viewModel.obtainFcmNotificationLiveData { data ->
-                val doctorId = data.doctorId
-                // A notification without a doctor id is ignored.
-                if (doctorId != null)  {
-                    this@DoctorDetailActivity.doctorNavigable.openDoctorDetailForDeletedContent(this@DoctorDetailActivity, doctorId)
-                }
-            }.observeOnce { }
+                handleFcmNotificationModel(data)
+            }.observe(this@DoctorDetailActivity) { }
         }
     }
 
     private fun handleFirebaseDeepLink() {
         lifecycleScope.launchWhenCreated {
             viewModel.handleFirebaseDeepLink { deepLinkInfo ->
-                if (deepLinkInfo != preConsumeFirebaseDeepLinkInfo) {
-                    doctorNavigable.openDoctorDetail(this@DoctorDetailActivity, deepLinkInfo)
-                }
+                handleFirebaseDeepLinkInfo(deepLinkInfo)
             }
         }
     }
 
     private fun handleWebUrlDeepLink() {
         lifecycleScope.launchWhenCreated {
-            viewModel.handleDeepLink { }
+            viewModel.handleDeepLink { handleWebUrlDeepLinkModel(it) }
         }
     }
 
@@ -348,7 +342,7 @@ class DoctorDetailActivity : BaseActivity<DoctorDetailLaunchRequest, ActivityDoc
                 viewModel.doctorModelLiveData.value?.apply {
                     // Passes the view model's current date so the appointment screen opens on the
                     // same day.
-                    appointmentNavigable.openDoctorAppointmentCreate(this@DoctorDetailActivity, this, dateStamp = viewModel.currentDateStamp)
+                    appointmentNavigable.openDoctorAppointmentCreate(this@DoctorDetailActivity, this, date = viewModel.currentDateStamp)
                 }
                 analyticsHelper.logEvent(AnalyticEvent(AnalyticsHelper.EventName.DOCTOR_CREATE_APPOINTMENT_GLOBAL_BUTTON_CLICK) { buildBaseProperties(this) })
             }

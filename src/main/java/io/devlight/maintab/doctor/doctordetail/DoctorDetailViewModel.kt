@@ -154,7 +154,7 @@ class DoctorDetailViewModel constructor(
     val createdFeedbackMessageLiveData: LiveData<Pair<Boolean, String?>?> = MutableLiveData<Pair<Boolean, String?>?>(null)
 
     var hasFeedbacksNextPage = false
-        private set
+        internal set
 
     internal var currentFeedbackPage = 1
 
@@ -192,7 +192,7 @@ class DoctorDetailViewModel constructor(
             val isVisible = !doctorFeedbackListLiveData.value.isNullOrEmpty() ||
                     mustDoctorFeedbackContainTextLiveData.value.isFalse() ||
                     !doctorFeedbackFilterScoreLiveData.value.isNullOrEmpty() ||
-                    !doctorFeedbackRecommendedLiveData.value.isNull
+                    doctorFeedbackRecommendedLiveData.value != null
             // Assigned only on change, so observers are not notified twice with the same value.
             if (isVisible != value) value = isVisible
         }
@@ -214,14 +214,14 @@ class DoctorDetailViewModel constructor(
         if (invalidateAppointmentDates == invalid) return
         invalidateAppointmentDates = invalid
         // Cached appointment dates expire after a minute
-        if (!invalid) ticker(initialDelay = TimeUnit.MINUTES.toMillis(1), repeatCount = 1) { setInvalidateAppointmentDates(true) }
+        if (!invalid) ticker(initialDelayMillis = TimeUnit.MINUTES.toMillis(1), tickCount = 1) { setInvalidateAppointmentDates(true) }
     }
 
-    val isLoyaltyAvailableLiveData: LiveData<Boolean> = loyaltyRepository.isLoyaltyAvailableFlow().distinctUntilChanged().asLiveData()
+    val isLoyaltyAvailableLiveData: LiveData<Boolean> = loyaltyRepository.isLoyaltyAvailableFlow.distinctUntilChanged().asLiveData()
 
     init {
         // Shifts the selectable date range once the day changes
-        ticker(initialDelay = TimeUnit.MINUTES.toMillis(1), period = TimeUnit.MINUTES.toMillis(1)) {
+        ticker(initialDelayMillis = TimeUnit.MINUTES.toMillis(1), periodicDelayMillis = TimeUnit.MINUTES.toMillis(1)) {
             // Runs once a minute but only acts after the UTC day has changed. minDateUtc and
             // maxDateUtc are changed in place, so their references stay the same.
             if (minDateUtc.isSameDay()) return@ticker
@@ -241,27 +241,24 @@ class DoctorDetailViewModel constructor(
 
     // Does nothing until both a doctor and a date exist.
     internal fun refreshSuggestedDoctorsForDate() {
-        launchRequest(request = DoctorDetailSuggestedDoctorListLaunchRequest) {
+        launchRequest(launchRequest = DoctorDetailSuggestedDoctorListLaunchRequest) {
             val doctorDetail = doctorModelLiveData.value ?: return@launchRequest
             val dateUtc = dateUtcLiveData.value ?: return@launchRequest
             val dayDate = dateUtc.getUtcDayDate() ?: return@launchRequest
-            suggestedDoctorListLiveData.postValue(
-                    doctorModelMapper.mapFrom(
-                            doctorRepository.getSuggestedDoctors(
-                                    doctorId = doctorDetail.id,
-                                    cityId = cityId,
-                                    appointmentDate = dayDate,
-                                    limit = suggestedDoctorResultCount
-                            )
-                    ).let { ArrayList(it) }
-            )
+            val suggested = doctorRepository.getSuggestedDoctors(
+                    doctorId = doctorDetail.id,
+                    cityId = cityId,
+                    date = dayDate,
+                    resultCount = suggestedDoctorResultCount
+            ).map { doctorModelMapper.mapFrom(it) }
+            withContext(Dispatchers.Main) { suggestedDoctorListLiveData.value(ArrayList(suggested)) }
         }
     }
 
     // Cancels the suggestions-only request, because this load fetches suggested doctors too.
     fun refreshDoctorDataForDate() {
         cancelRequestJobIfActive(DoctorDetailSuggestedDoctorListLaunchRequest)
-        launchRequest(request = DoctorDetailServiceLaunchRequest) {
+        launchRequest(launchRequest = DoctorDetailServiceLaunchRequest) {
             val doctorDetail = doctorModelLiveData.value ?: return@launchRequest
             val dateUtc = dateUtcLiveData.value ?: return@launchRequest
             val dayDate = dateUtc.getUtcDayDate() ?: return@launchRequest
@@ -273,17 +270,19 @@ class DoctorDetailViewModel constructor(
                 doctorDetailModelMapper.mapFrom(doctorRepository.getDoctor(doctorDetail.id, dayDate))
             }
             val suggestedDoctorsDeferred = async {
-                doctorModelMapper.mapFrom(
-                        doctorRepository.getSuggestedDoctors(
-                                doctorId = doctorDetail.id,
-                                cityId = cityId,
-                                appointmentDate = dayDate,
-                                limit = suggestedDoctorResultCount
-                        )
-                ).let { ArrayList(it) }
+                doctorRepository.getSuggestedDoctors(
+                        doctorId = doctorDetail.id,
+                        cityId = cityId,
+                        date = dayDate,
+                        resultCount = suggestedDoctorResultCount
+                ).map { doctorModelMapper.mapFrom(it) }.let { ArrayList(it) }
             }
-            doctorModelLiveData.postValue(doctorDeferred.await())
-            suggestedDoctorListLiveData.postValue(suggestedDoctorsDeferred.await())
+            val doctor = doctorDeferred.await()
+            val suggested = suggestedDoctorsDeferred.await()
+            withContext(Dispatchers.Main) {
+                doctorModelLiveData.value = doctor
+                suggestedDoctorListLiveData.value(suggested)
+            }
         }
     }
 
@@ -291,7 +290,7 @@ class DoctorDetailViewModel constructor(
     // time-slot job.
     fun getClinicServiceTimeSlots(doctorId: Long, clinicId: Long, serviceId: String, onStart: () -> Unit = {}, onSuccess: () -> Unit = {}) {
         onStart()
-        launchRequest(request = DoctorDetailServiceTimeSlotsLaunchRequest, activeJobResolution = { _, _ ->
+        launchRequest(launchRequest = DoctorDetailServiceTimeSlotsLaunchRequest, replaceableJobVetoable = { _, _ ->
             onStart()
             true
         }) {
@@ -299,7 +298,7 @@ class DoctorDetailViewModel constructor(
             val dateUtc = dateUtcLiveData.value ?: Date().fromLocalToUtc()
             val date = dateUtc.getUtcDayDate()
             try {
-                val serviceModels = doctorClinicServiceModelMapper.mapFrom(doctorRepository.getDoctorTimeSlots(doctorId, clinicId, serviceId, date))
+                val serviceModels = doctorRepository.getDoctorTimeSlots(doctorId, clinicId, serviceId, date).map { doctorClinicServiceModelMapper.mapFrom(it) }
                 val personalAppointments = innerAppointmentDayDateListLiveData.value
                         ?.filter { appointmentDate -> date.isSameDay(Date(appointmentDate)) }
                         ?: emptyList()
@@ -317,7 +316,7 @@ class DoctorDetailViewModel constructor(
                         ?.clinics?.firstOrNull { it.id == clinicId }
                         ?.services?.firstOrNull { it.id == serviceId }?.run {
                             if (timeSlots != null) this.timeSlots = timeSlots
-                            timeSlotsLoadingFailed = false
+                            isTimeSlotsLoadingFailed = false
                         }
                 withContext(Dispatchers.Main) {
                     onSuccess()
@@ -327,7 +326,7 @@ class DoctorDetailViewModel constructor(
                 doctorModelLiveData.value
                         ?.clinics?.firstOrNull { it.id == clinicId }
                         ?.services?.firstOrNull { it.id == serviceId }
-                        ?.timeSlotsLoadingFailed = true
+                        ?.isTimeSlotsLoadingFailed = true
                 throw e
             }
         }
@@ -359,14 +358,14 @@ class DoctorDetailViewModel constructor(
         val doctorId = doctorModelLiveData.value?.id ?: return
         launchRequest {
             val feedback = doctorFeedbackModelMapper.mapFrom(feedbackRepository.getDoctorFeedback(doctorId, id))
-            onSuccess(feedback)
+            withContext(Dispatchers.Main) { onSuccess(feedback) }
         }
     }
 
     fun getFeedback(id: Long, onSuccess: (DoctorMyFeedbackModel) -> Unit) {
         launchRequest {
-            val feedback = feedbackModelMapper.mapFrom(feedbackRepository.getFeedback(id))
-            onSuccess(feedback)
+            val feedback = feedbackRepository.getMyFeedback(id)?.let { feedbackModelMapper.mapFrom(it) } ?: return@launchRequest
+            withContext(Dispatchers.Main) { onSuccess(feedback) }
         }
     }
 
@@ -376,15 +375,15 @@ class DoctorDetailViewModel constructor(
         val page = 1
         // Shares replaceableFeedbackJobTag with loadMoreFeedbacks, so both feedback jobs run under
         // one tag.
-        launchRequest(liveData = doctorFeedbacksResultLiveData, request = DoctorDetailFeedbackRefreshLaunchRequest, replaceableTag = replaceableFeedbackJobTag) {
+        launchRequest(liveData = doctorFeedbacksResultLiveData, launchRequest = DoctorDetailFeedbackRefreshLaunchRequest, replaceableJobTag = replaceableFeedbackJobTag) {
             val response = doctorFeedbackResponseModelMapper.mapFrom(
                     feedbackRepository.getDoctorFeedbacks(
-                            doctorId = doctorId ?: -1L,
+                            id = doctorId ?: -1L,
                             page = page,
                             perPage = feedbackPerPage,
-                            mustContainText = mustDoctorFeedbackContainTextLiveData.value.isTrue(),
-                            scoreFilter = doctorFeedbackFilterScoreLiveData.value ?: arrayListOf(),
-                            recommended = doctorFeedbackRecommendedLiveData.value
+                            withText = mustDoctorFeedbackContainTextLiveData.value.isTrue(),
+                            scores = doctorFeedbackFilterScoreLiveData.value ?: arrayListOf(),
+                            recommendation = doctorFeedbackRecommendedLiveData.value
                     )
             )
             currentFeedbackPage = page
@@ -400,14 +399,14 @@ class DoctorDetailViewModel constructor(
         // The page is computed when the call is made. currentFeedbackPage only advances after a
         // successful load, so a failed load asks for the same page again.
         val page = (currentFeedbackPage + 1)
-        launchRequest(request = DoctorDetailFeedbackLoadMoreLaunchRequest, replaceableTag = replaceableFeedbackJobTag) {
+        launchRequest(launchRequest = DoctorDetailFeedbackLoadMoreLaunchRequest, replaceableJobTag = replaceableFeedbackJobTag) {
             val response = feedbackRepository.getDoctorFeedbacks(
-                    doctorId = doctorId,
+                    id = doctorId,
                     page = page,
                     perPage = feedbackPerPage,
-                    mustContainText = mustDoctorFeedbackContainTextLiveData.value.isTrue(),
-                    scoreFilter = doctorFeedbackFilterScoreLiveData.value ?: arrayListOf(),
-                    recommended = doctorFeedbackRecommendedLiveData.value
+                    withText = mustDoctorFeedbackContainTextLiveData.value.isTrue(),
+                    scores = doctorFeedbackFilterScoreLiveData.value ?: arrayListOf(),
+                    recommendation = doctorFeedbackRecommendedLiveData.value
             ).let { doctorFeedbackResponseModelMapper.mapFrom(it) }
 
             val currentResult = doctorFeedbacksResultLiveData.value ?: DoctorFeedbackResponseModel()
@@ -437,7 +436,7 @@ class DoctorDetailViewModel constructor(
     }
 
     fun getDoctorDetails(doctorId: Long, onSuccess: (DoctorDetailModel) -> Unit) {
-        launchRequest(request = DoctorDetailSuggestedDoctorLaunchRequest, activeJobResolution = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST) {
+        launchRequest(launchRequest = DoctorDetailSuggestedDoctorLaunchRequest, replaceableJobVetoable = BaseViewModel.DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST) {
             // Uses the same date fallback as getClinicServiceTimeSlots.
             val dateUtc = dateUtcLiveData.value ?: Date().fromLocalToUtc()
             val date = dateUtc.getUtcDayDate()

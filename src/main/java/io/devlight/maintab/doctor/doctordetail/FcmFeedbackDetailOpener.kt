@@ -7,7 +7,7 @@ import io.devlight.model.doctor.feedback.response.DoctorFeedbackModel
  */
 internal class FcmFeedbackDetailOpener(
     private val activity: ConsultationDoctorDetailActivity,
-    private val doctorId: Long?,
+    private val doctorId: Long,
 ) : (DoctorFeedbackModel) -> Unit {
 
     override fun invoke(feedback: DoctorFeedbackModel) {

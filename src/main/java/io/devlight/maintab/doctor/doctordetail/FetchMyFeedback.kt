@@ -13,3 +13,12 @@ internal suspend fun ConsultationDoctorDetailViewModel.fetchMyFeedback(
     val mapped = feedbackModelMapper.mapFrom((result as DoctorMyFeedbackRepoModel))
     onSuccess(mapped)
 }
+
+internal suspend fun DoctorDetailViewModel.fetchMyFeedback(
+    onSuccess: (DoctorMyFeedbackModel) -> Unit,
+    doctorId: Long
+) {
+    val myFeedbackResponse = feedbackRepository.getMyFeedback(doctorId)
+    // Nothing reaches the callback if the fetch throws; otherwise the mapped model is delivered.
+    onSuccess.invoke(feedbackModelMapper.mapFrom(myFeedbackResponse as DoctorMyFeedbackRepoModel))
+}

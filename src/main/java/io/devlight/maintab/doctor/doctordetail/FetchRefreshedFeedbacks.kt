@@ -12,11 +12,11 @@ internal suspend fun DoctorDetailViewModel.fetchRefreshedFeedbacks(doctorId: Lon
 
     val currentFeedbackResponse = feedbackRepository.getDoctorFeedbacks(
         doctorId, feedbackPage, feedbackPerPage,
-        contentExistFilter = mustDoctorFeedbackContainTextLiveData.value.isTrue(),
-        scoreFilter = doctorFeedbackFilterScoreLiveData.value ?: arrayListOf(),
-        sortFilter = doctorFeedbackRecommendedLiveData.value
+        withText = mustDoctorFeedbackContainTextLiveData.value.isTrue(),
+        scores = doctorFeedbackFilterScoreLiveData.value ?: arrayListOf(),
+        recommendation = doctorFeedbackRecommendedLiveData.value
     ).let {
-        doctorFeedbackResponseModelMapper.mapFrom(from = it)
+        doctorFeedbackResponseModelMapper.mapFrom(it)
     }
     currentFeedbackPage = feedbackPage
     // A short page ends paging, e.g. 7 results with feedbackPerPage 10 gives false.

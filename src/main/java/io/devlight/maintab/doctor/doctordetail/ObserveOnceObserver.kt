@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer
 import io.devlight.model.fcm.FcmNotificationModel
 
 private class ObserveOnceObserver<T>(
-    private val liveData: LiveData<*>,
+    private val liveData: LiveData<T>,
 ) : Observer<T> {
 
-    override fun onChanged(t: T?) {
+    override fun onChanged(t: T) {
         // Detaches before reading the value, so only the first emission is seen.
         liveData.removeObserver(this@ObserveOnceObserver)
 

@@ -15,7 +15,7 @@ internal class PageSelectedDeepLinkProperties(private val activity: Consultation
         activity.viewModel.doctorModelLiveData.value?.let { doctor ->
             bundle.toValue(AnalyticsHelper.EventProperty.ID, doctor.doctor.id)
             bundle.toValue(AnalyticsHelper.EventProperty.NAME, doctor.doctor.fullName)
-            bundle.toValue(AnalyticsHelper.EventProperty.SPECIALTY_IDS, doctor.doctor.getSpecialtyIdsString())
+            bundle.toValue(AnalyticsHelper.EventProperty.SPECIALTY_IDS, doctor.doctor.specialtyIdsString)
         }
 
         // Only doctor-page Firebase links add properties. UTM values are always written, replacing

@@ -226,7 +226,7 @@ class DoctorFilterFragment : SingleRequestBaseFragment<DoctorLaunchRequest, Frag
                 activity?.let { activity ->
                     searchNavigable.openSearchRegion(
                         activity,
-                        returnResult = true,
+                        isForResult = true,
                         cityType = CityType.CLINIC
                     )
 
@@ -238,7 +238,7 @@ class DoctorFilterFragment : SingleRequestBaseFragment<DoctorLaunchRequest, Frag
                     doctorNavigable.openSpecialization(
                         activity,
                         cityId = viewModel.cityDistinctLiveData.value?.id ?: viewModel.defaultCityLiveData.value?.id ?: 1,
-                        specialtyList = *viewModel.filterSpecialtyListDistinctLiveData.value.orEmpty().toTypedArray()
+                        selectedSpecialties = *viewModel.filterSpecialtyListDistinctLiveData.value.orEmpty().toTypedArray()
                     )
 
                     analyticsHelper.logEvent(AnalyticEvent(AnalyticsHelper.EventName.MAIN_FILTER_SPECIALTY_PAGE_OPEN))
@@ -263,10 +263,10 @@ class DoctorFilterFragment : SingleRequestBaseFragment<DoctorLaunchRequest, Frag
                         doctorNavigable.openClinicSearch(
                             activity,
                             cityId = city.id,
-                            specialtyIds = viewModel.filterSpecialtyListDistinctLiveData.value?.map { it.id },
-                            isOfferChildDoctor = viewModel.isChildDoctorLiveData.value,
-                            isOfferHomeVisiting = viewModel.isHomeVisitingDoctorLiveData.value,
-                            clinicList = *viewModel.filterClinicListDistinctLiveData.value.orEmpty().toTypedArray()
+                            filteredSpecialtyIds = viewModel.filterSpecialtyListDistinctLiveData.value?.map { it.id },
+                            isChildDoctor = viewModel.isChildDoctorLiveData.value,
+                            isHomeVisitingDoctor = viewModel.isHomeVisitingDoctorLiveData.value,
+                            selectedClinics = *viewModel.filterClinicListDistinctLiveData.value.orEmpty().toTypedArray()
                         )
                     } else {
                         "Cannot define city. Try again".toast
@@ -303,7 +303,7 @@ class DoctorFilterFragment : SingleRequestBaseFragment<DoctorLaunchRequest, Frag
             // Log search result fragment close
             analyticsHelper.logEvent(
                 AnalyticEvent(
-                    if (viewModel.isLastDoctorListFilterSuccessHasData())
+                    if (viewModel.isLastDoctorListFilterSuccessHasData)
                         AnalyticsHelper.EventName.MAIN_SEARCH_RESULT_CLOSE
                     else
                         AnalyticsHelper.EventName.MAIN_SEARCH_RESULT_CLOSE_EMPTY

@@ -582,7 +582,7 @@ class DoctorListFragment :
             }
             DoctorListServiceTimeSlotsLaunchRequest -> if (state !is ActiveLoadingState) {
                 doctorListAdapter.setSpinnerForDoctorClinicServices(null, null)
-            }            }
+            }
             else -> Unit
         }
     }

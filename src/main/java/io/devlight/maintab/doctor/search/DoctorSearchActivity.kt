@@ -123,7 +123,7 @@ class DoctorSearchActivity :
         emptyView = EmptyView(this@DoctorSearchActivity)
         listAdapter.setEmptyView(emptyView)
         rvDoctorSearch.adapter = listAdapter
-        listAdapter.setOnSearchItemClickListener(this@DoctorSearchActivity)
+        listAdapter.onSearchItemClickListener = this@DoctorSearchActivity
     }
 
     private fun configureSearchInput() = with(viewBinding) {
@@ -238,7 +238,7 @@ class DoctorSearchActivity :
             if (viewModel.isForResult) {
                 val result = doctorNavigable.prepareDoctorSearchResult(
                     clinic = clinic,
-                    city = cityModel
+                    clinicCity = cityModel
                 )
                 setResult(Activity.RESULT_OK, result)
                 if (viewModel.lastSearchSuccessUrl != null) {

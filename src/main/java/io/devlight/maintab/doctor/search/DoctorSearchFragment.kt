@@ -119,7 +119,7 @@ class DoctorSearchFragment :
         listAdapter.setEmptyView(emptyView)
         viewBinding.rvDoctorSearch.adapter = listAdapter
 
-        listAdapter.setOnSearchItemClickListener(this)
+        listAdapter.onSearchItemClickListener = this
     }
 
     private fun configureSearchInput() {
@@ -229,7 +229,7 @@ class DoctorSearchFragment :
 
             // The result is delivered before this screen is popped.
             if (viewModel.isForResult) {
-                mainTabFragmentStackNavigable.setDoctorSearchFragmentResult(this, specialty, city = it)
+                mainTabFragmentStackNavigable.setDoctorSearchFragmentResult(this, specialty, relatedCity = it)
                 finish()
             } else {
                 // With no activity attached, nothing happens, not even finish(). finish() pops
@@ -252,7 +252,7 @@ class DoctorSearchFragment :
             }
 
             if (viewModel.isForResult) {
-                mainTabFragmentStackNavigable.setDoctorSearchFragmentResult(this, clinic = clinic, city = it)
+                mainTabFragmentStackNavigable.setDoctorSearchFragmentResult(this, clinic = clinic, relatedCity = it)
                 finish()
             } else {
                 activity?.let { activity ->
@@ -268,9 +268,9 @@ class DoctorSearchFragment :
             activity?.let { activity ->
                 doctorNavigable.openDoctorDetail(
                     activity,
-                    doctor = it,
+                    data = it,
                     cityId = viewModel.cityId,
-                    searchDoctorDateTo = viewModel.doctorSearchUtcDayDate
+                    date = viewModel.doctorSearchUtcDayDate
                 )
                 if (viewModel.lastSearchSuccessUrl != null) {
                     analyticsHelper.logEvent(AnalyticEvent(EventName.MAIN_SEARCH_RESULT_CLOSE) {

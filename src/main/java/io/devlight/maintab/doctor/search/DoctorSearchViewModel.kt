@@ -121,8 +121,8 @@ class DoctorSearchViewModel(
     }
 
     fun getDoctorDetails(doctorId: Long, onSuccess: ((DoctorDetailModel) -> Unit)) = launchRequest(
-        dispatchRequest = DoctorSearchDoctorDetailLaunchRequest,
-        cancelActiveJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
+        launchRequest = DoctorSearchDoctorDetailLaunchRequest,
+        replaceableJobVetoable = DEFAULT_CANCEL_ACTIVE_JOB_VETOABLE_WITH_TOAST
     ) {
         // This uses the same day as the search, so the details match the listed results.
         doctorRepository.getDoctor(doctorId, doctorSearchUtcDayDate).let {
@@ -137,9 +137,9 @@ class DoctorSearchViewModel(
     fun getCityById(cityId: Long, onSuccess: ((CityModel) -> Unit)) = launchRequest(
         replaceableJobTag = replaceableCityJobTag
     ) {
-        cityRepository.get(cityId, CityType.CLINIC.key).let {
+        cityRepository.get(cityId, CityType.CLINIC.key)?.let {
             cityModelMapper.mapFrom(it)
-        }.also {
+        }?.also {
             withContext(Dispatchers.Main) { onSuccess(it) }
         }
     }
@@ -167,7 +167,7 @@ class DoctorSearchViewModel(
         if (debounceSearchQueryLiveData.value.orEmpty().isEmpty()) {
             launchRequest(
                 liveData = searchResultListLiveData,
-                dispatchRequest = DoctorSearchRefreshLaunchRequest
+                launchRequest = DoctorSearchRefreshLaunchRequest
             ) {
                 DoctorSearchResultDataModel(recentSearchListLiveData.value.orEmpty())
             }
@@ -180,29 +180,9 @@ class DoctorSearchViewModel(
         val searchQuery = debounceSearchQueryLiveData.value.orEmpty()
         launchRequest(
             liveData = searchResultListLiveData,
-            dispatchRequest = DoctorSearchRefreshLaunchRequest
+            launchRequest = DoctorSearchRefreshLaunchRequest
         ) {
-            if (searchQuery.isEmpty()) {
-                DoctorSearchResultDataModel(recentSearchListLiveData.value.orEmpty())
-            } else {
-                val doctorList = doctorRepository.search(searchQuery, cityId, doctorSearchUtcDayDate)
-                    .map { doctorMapper.mapFrom(it) }
-                val specialtyList = specialtyRepository.search(searchQuery)
-                    .map { specialtyMapper.mapFrom(it) }
-                val clinicList = clinicRepository.search(searchQuery, cityId)
-                    .map { clinicMapper.mapFrom(it) }
-                // postValue is usable from any thread. For example, 2 doctors, 1 specialty and 0
-                // clinics post 3.
-                totalResultCountLiveData.postValue(doctorList.size + specialtyList.size + clinicList.size)
-                // Only queries at or above the minimum length reach this point, so short or empty
-                // input is never saved.
-                saveRecentSearch(searchQuery)
-                DoctorSearchResultDataModel(
-                    doctorList = doctorList,
-                    specialtyList = specialtyList,
-                    clinicList = clinicList
-                )
-            }
+            searchDoctors(this, searchQuery)
         }
     }
 

@@ -31,23 +31,23 @@ internal suspend fun DoctorSearchViewModel.searchDoctors(
         lastSearchSuccessUrl = request.third
         return@async request.second
             .map(doctorMapper::mapFrom)
-            .sortedWith(comparator = compareByCollator(Collator.getInstance(), doctorIndexKey(query), doctorFullNameKey))
+            .sortedWith(comparator = compareByCollator(Collator.getInstance(), doctorQueryIndexSelector(query), doctorFullNameSelector))
             .onEach {
                 it.fullNameFormatted = TextSpanHelper.highlightFirst(it.fullName, query, true)
             }
             .toList()
     }
     val collator = Collator.getInstance()
-    val clinicComparator = compareByCollator(collator, clinicIndexKey(query), clinicNameKey)
+    val clinicComparator = compareByCollator(collator, clinicQueryIndexSelector(query), clinicNameSelector)
     // Specialties containing the query come first, ordered by match position, then by name
-    val specialtyComparator = compareByCollator(
+    val specialtyComparator = compareByCollator<DoctorSpecialtyModel>(
         collator,
-        { model: DoctorSpecialtyModel ->
-            model.name.indexOf(query, ignoreCase = true).let { if (it >= 0) it else Int.MAX_VALUE }
+        {
+            name.indexOf(query, ignoreCase = true).let { if (it >= 0) it else Int.MAX_VALUE }
         },
-        { it.name })
+        { name })
     val clinicsAsync = scope.async {
-        return@async clinicListDeferred(query, clinicComparator)
+        return@async searchClinics(this@searchDoctors, query, clinicComparator)
     }
     val specialtyAsync = scope.async {
         return@async specialtyRepository.localSearch(query, cityId)
@@ -68,6 +68,6 @@ internal suspend fun DoctorSearchViewModel.searchDoctors(
     if (result.hasAnyData) {
         saveRecentSearch(query)
     }
-    lastSuccessSearchHasData = result.hasAnyData
+    isLastSuccessSearchHasData = result.hasAnyData
     return result
 }

@@ -35,7 +35,7 @@ internal class EmptyViewTextAndDrawableLiveData(
                 drawable = io.devlight.core.platform.R.drawable.img_empty_view_no_internet_connection
             }
             // Cancellation errors fall through to the query and result checks.
-            viewModel.errorLiveData.value != null && !viewModel.errorLiveData.value.isCancellationError() -> {
+            viewModel.errorLiveData.value != null && viewModel.errorLiveData.value?.isCancellationError() != true -> {
                 // A null or empty message falls back to the generic request error text.
                 string = viewModel.errorLiveData.value?.message
                     ?.takeIf { it.isNotEmpty() }

@@ -1,6 +1,7 @@
 package io.devlight.maintab.doctor.search
 
 import io.devlight.core.platform.mapper.search.RecentSearchModelMapper
+import io.devlight.data.repository.model.recentsearch.RecentSearchRepoModel
 import io.devlight.model.recentsearch.RecentSearchModel
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,6 +15,6 @@ class RecentSearchMappedCollector(
      * collection.
      */
     override suspend fun emit(value: List<Any>) {
-        downstream.emit(mapper.mapFrom(value))
+        downstream.emit(value.map { mapper.mapFrom(it as RecentSearchRepoModel) })
     }
 }

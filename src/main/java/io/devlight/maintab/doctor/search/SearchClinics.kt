@@ -15,7 +15,7 @@ internal suspend fun searchClinics(
         .sortedWith(clinicComparator)
         .onEach {
             it.nameFormatted = TextSpanHelper.highlightFirst(
-                text = it.name,
+                content = it.name,
                 highlight = query
             )
         }

@@ -45,15 +45,15 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 class PharmacyOrderDetailViewModel(
-    private val pharmacyOrderRepository: PharmacyOrderRepository,
-    private val pharmacyOrderModelMapper: PharmacyOrderModelMapper,
-    private val medicamentCartRepository: MedicamentCartRepository,
-    private val medicamentModelMapper: MedicamentModelMapper,
-    private val medicamentCartItemModelMapper: MedicamentCartItemModelMapper,
+    internal val pharmacyOrderRepository: PharmacyOrderRepository,
+    internal val pharmacyOrderModelMapper: PharmacyOrderModelMapper,
+    internal val medicamentCartRepository: MedicamentCartRepository,
+    internal val medicamentModelMapper: MedicamentModelMapper,
+    internal val medicamentCartItemModelMapper: MedicamentCartItemModelMapper,
     internal val medicamentCartModelMapper: MedicamentCartModelMapper,
-    private val pharmacyFeedbackRepository: PharmacyFeedbackRepository,
-    private val pharmacyFeedbackModelMapper: PharmacyFeedbackModelMapper,
-    private val appointmentTabNavigable: AppointmentTabNavigable,
+    internal val pharmacyFeedbackRepository: PharmacyFeedbackRepository,
+    internal val pharmacyFeedbackModelMapper: PharmacyFeedbackModelMapper,
+    internal val appointmentTabNavigable: AppointmentTabNavigable,
     firebaseDynamicLinkHandlerDelegate: FirebaseDynamicLinkHandlerDelegate,
     deepLinkHandlerDelegate: DeepLinkHandlerDelegate,
     connectivityLiveData: ConnectivityInfoLiveData,

@@ -54,19 +54,19 @@ import io.devlight.localization.R as LocalizationR
  */
 @SuppressLint("StaticFieldLeak")
 class PharmacyOrderListViewModel(
-    private val context: Context,
-    private val userRepository: UserRepository,
-    private val pharmacyOrderRepository: PharmacyOrderRepository,
-    private val pharmacyFeedbackRepository: PharmacyFeedbackRepository,
-    private val pharmacyOrderModelMapper: PharmacyOrderModelMapper,
-    private val pharmacyFeedbackModelMapper: PharmacyFeedbackModelMapper,
-    private val medicamentCartRepository: MedicamentCartRepository,
-    private val medicamentCartItemModelMapper: MedicamentCartItemModelMapper,
-    private val medicamentModelMapper: MedicamentModelMapper,
-    private val medicamentCartModelMapper: MedicamentCartModelMapper,
-    private val userModelMapper: UserModelMapper,
-    private val appointmentTabNavigable: AppointmentTabNavigable,
-    private val pharmacyNavigable: PharmacyNavigable,
+    internal val context: Context,
+    internal val userRepository: UserRepository,
+    internal val pharmacyOrderRepository: PharmacyOrderRepository,
+    internal val pharmacyFeedbackRepository: PharmacyFeedbackRepository,
+    internal val pharmacyOrderModelMapper: PharmacyOrderModelMapper,
+    internal val pharmacyFeedbackModelMapper: PharmacyFeedbackModelMapper,
+    internal val medicamentCartRepository: MedicamentCartRepository,
+    internal val medicamentCartItemModelMapper: MedicamentCartItemModelMapper,
+    internal val medicamentModelMapper: MedicamentModelMapper,
+    internal val medicamentCartModelMapper: MedicamentCartModelMapper,
+    internal val userModelMapper: UserModelMapper,
+    internal val appointmentTabNavigable: AppointmentTabNavigable,
+    internal val pharmacyNavigable: PharmacyNavigable,
     fcmNotificationHandlerDelegate: FcmNotificationHandlerDelegate,
     connectivityLiveData: ConnectivityInfoLiveData
 ) : BaseViewModel<PharmacyLaunchRequest>(connectivityLiveData),
@@ -78,14 +78,14 @@ class PharmacyOrderListViewModel(
                 medicamentCartModelMapper
         ) {
 
-    private val replaceablePharmacyOrderJobTag: String = "replaceablePharmacyOrderJobTag"
+    internal val replaceablePharmacyOrderJobTag: String = "replaceablePharmacyOrderJobTag"
 
     var hasNextPage = false
         private set
     private var currentPage = 1
     val perPage = 5
 
-    private val userLiveData: LiveData<UserModel?> = userRepository.observeUserChange()
+    internal val userLiveData: LiveData<UserModel?> = userRepository.observeUserChange()
         .map { if (it != null) userModelMapper.mapFrom(it) else null }
         .asLiveData()
 
@@ -97,7 +97,7 @@ class PharmacyOrderListViewModel(
     /**
      * Null means no filter is applied.
      */
-    private val filteredPharmacyOrderListLiveData: MutableLiveData<PharmacyOrderSearchModel?>
+    internal val filteredPharmacyOrderListLiveData: MutableLiveData<PharmacyOrderSearchModel?>
             by instanceStateLiveData(null)
 
     /**

@@ -10,7 +10,10 @@ import com.google.android.libraries.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import io.devlight.core.common.extension.isNullOrFalse
 import io.devlight.core.common.extension.isTrue
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import io.devlight.core.platform.base.BaseActivity
+import io.devlight.core.platform.extension.viewBindingInflate
 import io.devlight.core.platform.dialog.bottomsheet.RegularBottomSheetDialogFragment
 import io.devlight.core.platform.dialog.bottomsheet.base.DialogButton
 import io.devlight.core.platform.dialog.bottomsheet.base.DialogType
@@ -149,6 +152,22 @@ class DepartmentDeliveryActivity : BaseActivity<DepartmentDeliveryLaunchRequest,
                     containerId = R.id.fcv_container
             )
         }
+    }
+
+    /**
+     * Shows the fragment of class F in the container, reusing the one added before (looked up by
+     * class name) and hiding the others, as the laboratory list/map switch does.
+     */
+    private inline fun <reified F : Fragment> presentFragment(containerId: Int) {
+        val tag = F::class.java.name
+        val addedFragment = supportFragmentManager.findFragmentByTag(tag)
+        val fragment: Fragment = addedFragment ?: F::class.java.getConstructor().newInstance()
+        supportFragmentManager.beginTransaction().apply {
+            if (addedFragment != null) show(fragment) else add(containerId, fragment, tag)
+            supportFragmentManager.fragments.forEach {
+                if (it != fragment && it !is DialogFragment) hide(it)
+            }
+        }.commitAllowingStateLoss()
     }
 
     override fun onClick(v: View?) {

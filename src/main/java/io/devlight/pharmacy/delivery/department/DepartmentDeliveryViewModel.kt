@@ -31,10 +31,10 @@ import kotlinx.coroutines.withContext
 class DepartmentDeliveryViewModel(
 
     val context: Context,
-    private val departmentRepository: DepartmentRepository,
-    private val pharmacyOrderRepository: PharmacyOrderRepository,
-    private val departmentModelMapper: DepartmentModelMapper,
-    private val pharmacyOrderModelMapper: PharmacyOrderModelMapper,
+    internal val departmentRepository: DepartmentRepository,
+    internal val pharmacyOrderRepository: PharmacyOrderRepository,
+    internal val departmentModelMapper: DepartmentModelMapper,
+    internal val pharmacyOrderModelMapper: PharmacyOrderModelMapper,
     connectivityInfoLiveData: ConnectivityInfoLiveData
 
 ) : BaseViewModel<DepartmentDeliveryLaunchRequest>(connectivityInfoLiveData) {
@@ -186,8 +186,8 @@ class DepartmentDeliveryViewModel(
                 departmentRepository.getDepartments(
                     cityId,
                     deliveryId,
-                    userLatitude = userLocation.latitude,
-                    userLongitude = userLocation.longitude
+                    lat = userLocation.latitude,
+                    lon = userLocation.longitude
                 )
             })
                 .map { departmentModelMapper.mapFrom(it) }
@@ -204,18 +204,18 @@ class DepartmentDeliveryViewModel(
         launchRequest(null, DepartmentDeliveryActionLaunchRequest) {
             val sumResult = pharmacyOrderRepository
                 .calculateSum(
-                    medicamentCardId = medicamentCardId,
+                    cartId = medicamentCardId,
                     cityId = cityId,
                     deliveryId = deliveryModel?.deliveryInfo?.id,
-                    departmentId = departmentModel.officeId,
+                    officeId = departmentModel.officeId,
                     dateFrom = deliveryModel?.dateFrom,
                     dateTo = deliveryModel?.dateTo
                 )
             val pharmacyOrderModel = pharmacyOrderModelMapper.mapFrom(sumResult)
             PharmacyOrderCreateDataModel(
                 cityId = cityId,
-                medicamentCardId = medicamentCardId,
-                departmentId = departmentModel.officeId,
+                cartId = medicamentCardId,
+                officeId = departmentModel.officeId,
                 pharmacyOrderModel = pharmacyOrderModel
             ).also {
                 // Runs only after the sum is calculated and mapped, and switches to the main

@@ -8,6 +8,8 @@ import io.devlight.analytics.AnalyticEvent
 import io.devlight.analytics.AnalyticsHelper
 import io.devlight.core.platform.base.BaseActivity
 import io.devlight.core.platform.extension.elevateTopView
+import io.devlight.core.platform.extension.viewBindingInflate
+import io.devlight.core.platform.extension.viewModel
 import io.devlight.core.platform.extension.setClickListenerTo
 import io.devlight.core.platform.resource.loading.ActiveLoadingState
 import io.devlight.core.platform.resource.loading.LoadingState
@@ -53,9 +55,9 @@ class DeliveryListActivity : BaseActivity<DeliveryListLaunchRequest, ActivityDel
 
         // The returned listener is kept so onDestroy can remove it from the list.
         scrollListener = viewBinding.rvDeliveryType.elevateTopView(
-                viewsToElevate = *arrayOf(viewBinding.llAppBar),
+                viewBinding.llAppBar,
                 elevationRange = 0F..resources.getDimension(R.dimen.elevation_8),
-                offsetRange = 0F..resources.getDimension(R.dimen.offset_32)
+                collapseRange = 0F..resources.getDimension(R.dimen.offset_32)
         )
     }
 
@@ -67,7 +69,7 @@ class DeliveryListActivity : BaseActivity<DeliveryListLaunchRequest, ActivityDel
 
         listAdapter.apply {
             setEmptyView(emptyView)
-            setOnDeliveryItemClickListener(this@DeliveryListActivity)
+            onDeliveryItemClickListener = this@DeliveryListActivity
         }
 
         viewBinding.rvDeliveryType.adapter = listAdapter

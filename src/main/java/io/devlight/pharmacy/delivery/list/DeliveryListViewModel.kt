@@ -22,13 +22,13 @@ import io.devlight.model.delivery.DeliveryType
 import java.util.Stack
 
 class DeliveryListViewModel(
-    private val context: Context,
-    private val deliveryRepository: DeliveryRepository,
-    private val deliveryModelMapper: DeliveryModelMapper,
+    internal val context: Context,
+    internal val deliveryRepository: DeliveryRepository,
+    internal val deliveryModelMapper: DeliveryModelMapper,
     connectivityLiveData: ConnectivityInfoLiveData,
 ) : BaseViewModel<DeliveryListLaunchRequest>(connectivityLiveData) {
     // Each level of navigation: the opened delivery (null for the root) and its loaded list
-    private val deliveryModelsStack: Stack<Pair<DeliveryModel?, List<DeliveryModel>>> = Stack()
+    internal val deliveryModelsStack: Stack<Pair<DeliveryModel?, List<DeliveryModel>>> = Stack()
     val cityId by instanceState(1L, "EXTRA_KEY_CITY_ID")
     val medicamentCardId by instanceState(0L, "EXTRA_KEY_MEDICAMENT_CART_ID")
     val currentDeliveryModelListLiveData = MutableLiveData<List<DeliveryModel>>()

@@ -41,7 +41,6 @@ class PharmacyFeedbackCreateActivity :
         super.configureView(savedInstanceState)
 
         setClickListenerTo(
-            this,
             viewBinding.lbPharmacyFeedbackCreateSend,
             viewBinding.btnPharmacyFeedbackCreateDeliveryServiceRecommendsPositive,
             viewBinding.btnPharmacyFeedbackCreateDeliveryServiceRecommendsNegative
@@ -138,7 +137,7 @@ class PharmacyFeedbackCreateActivity :
 
         // Applies the first non-null value only, then stops observing.
         val deliveryRecommendedLiveData = viewModel.isDeliveryRecommendedLiveData
-        deliveryRecommendedLiveData.observeForever(object : Observer<Boolean> {
+        deliveryRecommendedLiveData.observeForever(object : Observer<Boolean?> {
             override fun onChanged(isRecommended: Boolean?) {
                 isRecommended?.let {
                     // The observer is removed before enableRecommends runs because that call
@@ -153,8 +152,8 @@ class PharmacyFeedbackCreateActivity :
 
         // The result carries the recommendation and message back to the caller. The first argument
         // is passed as null here.
-        viewModel.feedbackResultDataLiveData.observeNotNull { (isRecommended, message) ->
-            setResult(RESULT_OK, pharmacyNavigable.preparePharmacyFeedbackCreate(null, isRecommended, message))
+        viewModel.feedbackResultDataLiveData.observeNotNull { (isSuccess, message) ->
+            setResult(RESULT_OK, pharmacyNavigable.preparePharmacyFeedbackCreate(isSuccess = isSuccess, dialogMessage = message))
             finish()
         }
     }

@@ -85,8 +85,8 @@ class PharmacyFeedbackCreateViewModel(
                     pharmacyFeedbackRepository.editFeedback(pharmacyFeedbackResult)
                 } else {
                     pharmacyFeedbackRepository.createFeedback(
-                        pharmacyOrderId = pharmacyOrderModelLiveData.value?.id ?: -1L,
-                        pharmacyFeedback = pharmacyFeedbackResult,
+                        orderId = pharmacyOrderModelLiveData.value?.id ?: -1L,
+                        pharmacyFeedbackRepoModel = pharmacyFeedbackResult,
                     )
                 }
             val (feedBackCreateOrEditStatus, errorMessage) = feedbackResponse

@@ -39,11 +39,11 @@ import kotlinx.coroutines.withContext
  * constructor.
  */
 class MedicamentCartViewModel(
-    private val appContext: Context,
-    private val medicamentCartRepository: MedicamentCartRepository,
-    private val pharmacyOrderRepository: PharmacyOrderRepository,
-    private val medicamentCartModelMapper: MedicamentCartModelMapper,
-    private val medicamentCartItemModelMapper: MedicamentCartItemModelMapper,
+    internal val appContext: Context,
+    internal val medicamentCartRepository: MedicamentCartRepository,
+    internal val pharmacyOrderRepository: PharmacyOrderRepository,
+    internal val medicamentCartModelMapper: MedicamentCartModelMapper,
+    internal val medicamentCartItemModelMapper: MedicamentCartItemModelMapper,
     fcmNotificationHandlerDelegate: FcmNotificationHandlerDelegate,
     firebaseDynamicLinkHandlerDelegate: FirebaseDynamicLinkHandlerDelegate,
     deepLinkHandlerDelegate: DeepLinkHandlerDelegate,
@@ -97,7 +97,7 @@ class MedicamentCartViewModel(
                 // Only failures of the list refresh or load-more requests show the server-error
                 // view; cancellations and failures of add, remove, update or clear fall through to
                 // the empty-cart text.
-                errorLiveData.value.let { it != null && !it.isCancellationError && (it.request == MedicamentCartListRefreshLaunchRequest || it.request == MedicamentCartListLoadMoreLaunchRequest) } -> {
+                errorLiveData.value.let { it != null && !it.isCancellationError() && (it.request == MedicamentCartListRefreshLaunchRequest || it.request == MedicamentCartListLoadMoreLaunchRequest) } -> {
                     // An empty or missing error message falls back to the generic request-error
                     // string.
                     text = errorLiveData.value?.message?.takeIf(String::isNotEmpty) ?: appContext.getString(io.devlight.localization.R.string.app_error_request_error)

@@ -14,7 +14,7 @@ class CategoryGridCategoryClick(private val fragment: MedicamentCategoryListFrag
                 fragment.requireContext(),
                 fragment.viewModel.cityLiveData.value ?: CityModel(),
                 MedicamentCategoryModel(
-                        id = it.id,
+                        id = it.id.toLong(),
                         name = it.name
                 )
         )

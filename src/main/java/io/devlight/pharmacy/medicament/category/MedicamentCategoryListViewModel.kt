@@ -60,11 +60,11 @@ class MedicamentCategoryListViewModel(
     internal val medicamentCartRepository: MedicamentCartRepository,
     internal val medicamentRepository: MedicamentRepository,
     internal val telemedRepository: TelemedRepository,
-    private val pharmacyOrderRepository: PharmacyOrderRepository,
-    private val medicamentModelMapper: MedicamentModelMapper,
+    internal val pharmacyOrderRepository: PharmacyOrderRepository,
+    internal val medicamentModelMapper: MedicamentModelMapper,
     internal val medicamentCartModelMapper: MedicamentCartModelMapper,
-    private val medicamentCartItemModelMapper: MedicamentCartItemModelMapper,
-    private val medicamentCategoryModelMapper: MedicamentCategoryModelMapper,
+    internal val medicamentCartItemModelMapper: MedicamentCartItemModelMapper,
+    internal val medicamentCategoryModelMapper: MedicamentCategoryModelMapper,
     cityControllerInterface: CityControllerInterface,
     connectivityLiveData: ConnectivityInfoLiveData,
 ) : BaseViewModel<PharmacyLaunchRequest>(
@@ -98,7 +98,7 @@ class MedicamentCategoryListViewModel(
     private val defaultDebounceDuration = 1000L
     private val defaultMinSearchCharactersCount = 3
 
-    private val minSearchCharactersCountLiveData: MutableLiveData<Int> by instanceStateLiveData(
+    internal val minSearchCharactersCountLiveData: MutableLiveData<Int> by instanceStateLiveData(
         defaultMinSearchCharactersCount
     )
 

@@ -14,5 +14,5 @@ internal suspend fun searchSuspendLambda(
         val (url, data) = medicamentRepository.getMedicamentsWithUrl(
             MedicamentFilterRepoModel(query, cityLiveData.value?.id)
         )
-        data?.medicamentList?.medicamentList.orEmpty()
+        data.medicamentList.medicamentList
     }

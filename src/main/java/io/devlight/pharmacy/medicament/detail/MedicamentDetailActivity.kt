@@ -86,12 +86,12 @@ class MedicamentDetailActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
 
         // Read before handleFirebaseDeepLink and handleWebUrlDeepLink run below, so the open event
         // sees the link data as it was before handling.
-        preConsumeFirebaseDeepLinkInfo = viewModel.getFirebaseDeepLinkInfo()
+        preConsumeFirebaseDeepLinkInfo = viewModel.firebaseDeepLinkInfo
         preConsumeWebUrlDeepLinkInfo = viewModel.getDeepLinkInfo()
 
         viewBinding.atccvMedicamentDetail.apply {
-            setOnValueChangeListener(this@MedicamentDetailActivity)
-            setValueInterceptor(this@MedicamentDetailActivity)
+            onValueChangeListener = this@MedicamentDetailActivity
+            valueInterceptor = this@MedicamentDetailActivity
             loadingButton.setOnLoadingButtonClickListener(this@MedicamentDetailActivity)
         }
 
@@ -236,8 +236,8 @@ class MedicamentDetailActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
 
             // Listeners are detached while the counter is set from the cart and attached again afterwards
             viewBinding.atccvMedicamentDetail.apply {
-                setOnValueChangeListener(null)
-                setValueInterceptor(null)
+                onValueChangeListener = null
+                valueInterceptor = null
                 loadingButton.setOnLoadingButtonClickListener(null)
             }
 
@@ -254,8 +254,8 @@ class MedicamentDetailActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
             viewBinding.btnMedicamentDetailCart.isChecked = medicamentCart?.drugs.isNullOrEmpty().not()
 
             viewBinding.atccvMedicamentDetail.apply {
-                setOnValueChangeListener(this@MedicamentDetailActivity)
-                setValueInterceptor(this@MedicamentDetailActivity)
+                onValueChangeListener = this@MedicamentDetailActivity
+                valueInterceptor = this@MedicamentDetailActivity
                 loadingButton.setOnLoadingButtonClickListener(this@MedicamentDetailActivity)
             }
         }
@@ -364,7 +364,7 @@ class MedicamentDetailActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
             R.id.atccv_medicament_detail -> {
                 // Does nothing until the medicament has loaded.
                 viewModel.medicamentLiveData.value?.let {
-                    viewModel.updateMedicamentCountToCart(it.id, value, viewModel.getCityModel().id)
+                    viewModel.updateMedicamentCountToCart(it.id, value, viewModel.cityModel.id)
                 }
             }
         }
@@ -377,7 +377,7 @@ class MedicamentDetailActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
             R.id.lb_medicament_detail_appoint_to_doctor -> {
                 setResult(
                     Activity.RESULT_OK,
-                    medicamentNavigable.prepareMedicamentNavigationDoctorCatalog(viewModel.getCityModel())
+                    medicamentNavigable.prepareMedicamentNavigationDoctorCatalog(viewModel.cityModel)
                 )
                 analyticsHelper.logEvent(AnalyticEvent(EventName.PHARMACY_MEDICAMENT_DETAILS_DOCTOR_CATALOG_OPEN))
                 finish()
@@ -392,12 +392,12 @@ class MedicamentDetailActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
                 viewModel.medicamentLiveData.value?.let { medicamentModel ->
                     viewModel
                         .addMedicamentFromCart(
-                        drugId = medicamentModel.id,
-                        cityId = viewModel.getCityModel().id,
-                        doBeforeStart = {
+                        medicamentId = medicamentModel.id,
+                        cityId = viewModel.cityModel.id,
+                        onStart = {
                             viewBinding.atccvMedicamentDetail.loadingButton.setLoading(true)
                         },
-                        doAfterStart = {
+                        onSuccess = {
                             viewBinding.atccvMedicamentDetail.loadingButton.setLoading(false)
                             analyticsHelper.logEvent(AnalyticEvent(EventName.PHARMACY_MEDICAMENT_DETAILS_ADD_TO_CART) {
                                 toValue(EventProperty.DRUG_ID, medicamentModel.id)
@@ -416,7 +416,7 @@ class MedicamentDetailActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btn_medicament_detail_cart -> {
-                medicamentNavigable.openMedicamentCart(this, viewModel.getCityModel(), 11005)
+                medicamentNavigable.openMedicamentCart(this, viewModel.cityModel, 11005)
                 analyticsHelper.logEvent(AnalyticEvent(EventName.PHARMACY_MEDICAMENT_DETAILS_CART_OPEN))
             }
             R.id.txt_medicament_detail_category -> {
@@ -426,7 +426,7 @@ class MedicamentDetailActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
                 setResult(
                     Activity.RESULT_OK,
                     medicamentNavigable.prepareMedicamentNavigationMedicamentCatalog(
-                        viewModel.getCityModel(),
+                        viewModel.cityModel,
                         medicamentCategoryModel
                     )
                 )
@@ -487,8 +487,8 @@ class MedicamentDetailActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
                     viewModel.medicamentLiveData.value?.let { medicamentModel ->
                         viewModel.removeMedicamentFromCart(
                             medicamentId = medicamentModel.id,
-                            cityId = viewModel.getCityModel().id,
-                            doWhenSuccess = { medicamentCartModel ->
+                            cityId = viewModel.cityModel.id,
+                            onSuccess = { medicamentCartModel ->
                                 analyticsHelper.logEvent(AnalyticEvent(EventName.PHARMACY_MEDICAMENT_DETAILS_DELETE_FROM_CART) {
                                     toValue(EventProperty.DRUG_ID, medicamentModel.id)
                                     toValue(EventProperty.DRUG_NAME, medicamentModel.name)

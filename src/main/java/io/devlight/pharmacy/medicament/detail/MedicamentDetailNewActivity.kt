@@ -116,8 +116,8 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
     private var googleMap: GoogleMap? = null
     private var userLocationMarker: Marker? = null
 
-    override val viewBinding: ActivityMedicamentNewDetailBinding by viewBindingInflate()
-    override val viewModel: MedicamentDetailViewModel by viewModel()
+    public override val viewBinding: ActivityMedicamentNewDetailBinding by viewBindingInflate()
+    public override val viewModel: MedicamentDetailViewModel by viewModel()
 
     private val removeMedicamentDialog = "removeMedicamentDialog"
     private val locationPermissionDialog = "locationPermissionDialog"
@@ -364,7 +364,7 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
                     // each emission replaces the set. cluster() then re-renders it.
                     clusterManager.addItems(pharmacies.map {
                         MapClusterItem(
-                            it.id,
+                            it.id.toLong(),
                             LatLng(it.lat, it.lon),
                             it
                         )
@@ -574,7 +574,7 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
                         (medicamentInCart?.quantity ?: 0) != count -> {
                             viewModel.medicamentMobLiveData.value?.id?.let { id ->
                                 viewModel.updateMedicamentCountToCart(
-                                    modifiedMedicamentId = id,
+                                    modifiedMedicamentId = id.toLong(),
                                     quantity = count,
                                     cityId = viewModel.cityModel.id
                                 )
@@ -737,7 +737,7 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
             // A map holds one camera-idle listener. The clusterManager set below replaces this
             // one, so only clusterManager receives idle events.
             setOnCameraIdleListener(this@MedicamentDetailNewActivity)
-            clusterManager = ClusterManager(
+            clusterManager = ClusterManager<Pharmacy>(
                 this@MedicamentDetailNewActivity,
                 this@run
             ).apply {

@@ -55,16 +55,16 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 class MedicamentDetailViewModel(
-    private val medicamentCartRepository: MedicamentCartRepository,
-    private val pharmacyOrderRepository: PharmacyOrderRepository,
-    private val medicamentCategoryRepository: MedicamentCategoryRepository,
-    private val medicamentCategoryModelMapper: MedicamentCategoryModelMapper,
-    private val medicamentRepository: MedicamentRepository,
-    private val medicamentCartModelMapper: MedicamentCartModelMapper,
-    private val medicamentCartItemModelMapper: MedicamentCartItemModelMapper,
-    private val medicamentModelMapper: MedicamentModelMapper,
-    private val telemedRepository: TelemedRepository,
-    private val searchCityNavigable: SearchCityNavigable,
+    internal val medicamentCartRepository: MedicamentCartRepository,
+    internal val pharmacyOrderRepository: PharmacyOrderRepository,
+    internal val medicamentCategoryRepository: MedicamentCategoryRepository,
+    internal val medicamentCategoryModelMapper: MedicamentCategoryModelMapper,
+    internal val medicamentRepository: MedicamentRepository,
+    internal val medicamentCartModelMapper: MedicamentCartModelMapper,
+    internal val medicamentCartItemModelMapper: MedicamentCartItemModelMapper,
+    internal val medicamentModelMapper: MedicamentModelMapper,
+    internal val telemedRepository: TelemedRepository,
+    internal val searchCityNavigable: SearchCityNavigable,
     fcmNotificationHandlerDelegate: FcmNotificationHandlerDelegate,
     firebaseDynamicLinkHandlerDelegate: FirebaseDynamicLinkHandlerDelegate,
     deepLinkHandlerDelegate: DeepLinkHandlerDelegate,
@@ -80,11 +80,11 @@ class MedicamentDetailViewModel(
         medicamentCartModelMapper
     ) {
 
-    private val defaultDebounceDuration: Long = 1000L
-    private val defaultMinSearchCharactersCount: Int = 3
+    internal val defaultDebounceDuration: Long = 1000L
+    internal val defaultMinSearchCharactersCount: Int = 3
 
     val medicamentLiveData: LiveData<MedicamentModel> = MutableLiveData()
-    val medicamentMobLiveData: LiveData<MobMedicineRepoModel> = MutableLiveData()
+    val medicamentMobLiveData: LiveData<MobMedicineRepoModel?> = MutableLiveData()
     val medicamentMobAnalogsLiveData: LiveData<List<Medicine>> = MutableLiveData()
     val medicamentMobPharmaciesLiveData: LiveData<List<Pharmacy>> = MutableLiveData()
     val medicamentSearchLiveData: LiveData<List<MedicamentRepoModel>> = MutableLiveData()
@@ -101,7 +101,7 @@ class MedicamentDetailViewModel(
     val canRequestUserLocationLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     val isMapReadyLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val minSearchCharactersCountLiveData: MutableLiveData<Int> by instanceStateLiveData(
+    internal val minSearchCharactersCountLiveData: MutableLiveData<Int> by instanceStateLiveData(
         3
     )
     val searchQueryLiveData: MutableLiveData<String> by instanceStateLiveData("")
@@ -134,7 +134,7 @@ class MedicamentDetailViewModel(
     )
 
     // Queries shorter than the minimum length are turned into an empty string
-    private val debounceSearchQueryLiveData: LiveData<String> = searchQueryLiveData
+    internal val debounceSearchQueryLiveData: LiveData<String> = searchQueryLiveData
         .map { query ->
             val nonNullQuery = query.nonNull
             // A length under this minimum becomes "", so "a" then "ab" give the same value and
@@ -175,7 +175,7 @@ class MedicamentDetailViewModel(
         fun invalidate() {
             // Emits only while the map is ready and a location exists. If the map stops being
             // ready, the last emitted location is kept.
-            if (isTrue(isMapReadyLiveData.value) && userLocationLiveData.value != null) {
+            if (isMapReadyLiveData.value.isTrue() && userLocationLiveData.value != null) {
                 value = userLocationLiveData.value
             }
         }
@@ -202,8 +202,8 @@ class MedicamentDetailViewModel(
         // is narrowed from Long to Int.
         val model = MobMedicineParamRepoModel(
             id = medicamentModel,
-            cityId = cityModel.id.toInt(),
-            language = Language.obtainFromDefaultLocale().intValue
+            cityid = cityModel.id.toInt(),
+            languageId = Language.obtainFromDefaultLocale().intValue
         )
         telemedRepository.getMobMedicine(
             model
@@ -215,8 +215,8 @@ class MedicamentDetailViewModel(
         val response = telemedRepository.getMobMedicinePharmacies(
             MobMedicineParamRepoModel(
                 id = medicamentModel,
-                cityId = cityModel.id.toInt(),
-                language = Language.obtainFromDefaultLocale().intValue
+                cityid = cityModel.id.toInt(),
+                languageId = Language.obtainFromDefaultLocale().intValue
             )
         )
         // A null response leaves the previous pharmacy list in place.
@@ -230,8 +230,8 @@ class MedicamentDetailViewModel(
         val response = telemedRepository.getMobMedicineAnalog(
             MobMedicineParamRepoModel(
                 id = medicamentModel,
-                cityId = cityModel.id.toInt(),
-                language = Language.obtainFromDefaultLocale().intValue
+                cityid = cityModel.id.toInt(),
+                languageId = Language.obtainFromDefaultLocale().intValue
             )
         )
         // A null response leaves the previous analog list in place.
@@ -245,7 +245,7 @@ class MedicamentDetailViewModel(
         val response = telemedRepository.getMobMedicineFeature(
             MobMedicineFeaturesParamRepoModel(
                 id = medicamentModel,
-                language = Language.obtainFromDefaultLocale().intValue
+                languageId = Language.obtainFromDefaultLocale().intValue
             )
         )
         // A null response leaves the previous features in place.

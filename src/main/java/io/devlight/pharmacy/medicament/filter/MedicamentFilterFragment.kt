@@ -147,7 +147,7 @@ class MedicamentFilterFragment :
                     )
                 }
             viewModel.hasFiltersLiveData.observe(viewLifecycleOwner) {
-                lbMedicamentFilterReset.isEnabled = it
+                lbMedicamentFilterReset.isEnabled = it == true
             }
             // This request key must match the one passed to openMedicamentCategories below, or the
             // chosen category never arrives here. A null result leaves the categories unchanged.
@@ -254,7 +254,7 @@ class MedicamentFilterFragment :
                     activity?.let {
                         searchNavigable.openSearchRegion(
                             context = it,
-                            isCityFilter = true,
+                            isForResult = true,
                             sourceType = SearchSourceType.PHARMACY_FILTER,
                             cityType = CityType.PHARMACY
                         )
@@ -262,13 +262,14 @@ class MedicamentFilterFragment :
                     }
                 }
                 R.id.sb_medicament_filter_category -> {
-                    activity?.let {
+                    val city = viewModel.cityDistinctLiveData.value
+                    if (city != null) activity?.let {
                         mainTabFragmentStackNavigable.openMedicamentCategories(
                             context = it,
                             searchRequestKey = "REQUEST_KEY_MEDICAMENT_SEARCH_FROM_FILTER_CATEGORIES",
-                            city = viewModel.cityDistinctLiveData.value,
-                            categoryListType = MedicamentCategoryListType.ALL,
-                            isPharmacySelection = true
+                            city = city,
+                            primaryCategoryListType = MedicamentCategoryListType.ALL,
+                            interruptNavigationOnAction = true
                         )
                         analyticsHelper.logEvent(AnalyticEvent(EventName.PHARMACY_MEDICAMENT_CATALOG_FILTER_CATEGORY_OPEN))
                     }
@@ -331,7 +332,7 @@ class MedicamentFilterFragment :
         // The listener is detached while the text is replaced, so the corrected value does not
         // re-enter onTextChange. It is then re-attached with the caret at the end.
         view.removeTextChangeListener(this)
-        view.setText(price?.toString() ?: "")
+        view.text = price?.toString() ?: ""
         view.setTextEndSelection(view.text)
         view.addTextChangeListener(this)
     }

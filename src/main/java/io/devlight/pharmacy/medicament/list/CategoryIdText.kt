@@ -5,6 +5,6 @@ import io.devlight.model.medicament.MedicamentCategoryModel
 /**
  * Renders a category as its id text for comma-joined analytics properties.
  */
-private object CategoryIdText : Function1<MedicamentCategoryModel, CharSequence> {
+internal object CategoryIdText : Function1<MedicamentCategoryModel, CharSequence> {
     override fun invoke(it: MedicamentCategoryModel): CharSequence = it.id.toString()
 }

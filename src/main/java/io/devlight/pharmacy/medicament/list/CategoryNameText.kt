@@ -5,6 +5,6 @@ import io.devlight.model.medicament.MedicamentCategoryModel
 /**
  * Renders a category as its name for comma-joined analytics properties.
  */
-private object CategoryNameText : Function1<MedicamentCategoryModel, CharSequence> {
+internal object CategoryNameText : Function1<MedicamentCategoryModel, CharSequence> {
     override fun invoke(it: MedicamentCategoryModel): CharSequence = it.name
 }

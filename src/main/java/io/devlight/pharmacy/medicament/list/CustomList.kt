@@ -22,8 +22,8 @@ class CustomList(private val context: Activity, private var medicaments: List<Me
         // This inflates without a parent, so the root layout params from the XML are not applied.
         // A new row is built on every call.
         val row = inflater.inflate(R.layout.item_search_popup, null, true)
-        val textView = row.findViewById<TextView>(R.id.tv_item_medicament_search)
-        val imageView = row.findViewById<ImageView>(R.id.iv_item_medicament_search_logo)
+        val textView = row.findViewById<TextView>(R.id.tv_item_medicament_search)!!
+        val imageView = row.findViewById<ImageView>(R.id.iv_item_medicament_search_logo)!!
         textView.text = medicaments[position].name
         val url = medicaments[position].image
 

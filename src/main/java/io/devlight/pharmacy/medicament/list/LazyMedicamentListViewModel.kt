@@ -15,8 +15,8 @@ import org.kodein.di.instance
  * Gets the MedicamentListViewModel lazily. The fragment must implement DIAware, or the cast fails.
  */
 class LazyMedicamentListViewModel(
-    private val owner: ViewModelStoreOwner? = null,
-    private val fragment: Fragment
+    internal val owner: ViewModelStoreOwner? = null,
+    internal val fragment: Fragment
 ) : () -> ViewModel {
     override operator fun invoke(): ViewModel {
         // Without an explicit owner, the activity scope is used, so fragments of one activity

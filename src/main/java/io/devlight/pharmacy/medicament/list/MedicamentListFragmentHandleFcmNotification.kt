@@ -14,7 +14,7 @@ suspend fun MedicamentListFragment.handleFcmNotification(model: FcmNotificationM
         FcmNotificationType.PHARMACY_MEDICAMENT_CATALOG -> {
             // The cast requires every catalog-type notification to be this model class.
             viewModel.applyFcmSearch(
-                model = model as FcmNotificationPharmacyMedicamentCatalogModel
+                searchModel = model as FcmNotificationPharmacyMedicamentCatalogModel
             )
 
             true

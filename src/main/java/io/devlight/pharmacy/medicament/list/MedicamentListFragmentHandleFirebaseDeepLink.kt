@@ -16,7 +16,7 @@ suspend fun MedicamentListFragment.handleFirebaseDeepLink(info: FirebaseDeepLink
     when (type) {
         FirebaseDeepLinkType.PHARMACY_MEDICAMENT_CATALOG -> {
             viewModel.applyFirebaseDeepLinkSearch(
-                deepLinkInfo = info
+                firebaseDeepLinkInfo = info
             )
         }
 

@@ -54,7 +54,7 @@ import org.kodein.di.Copy
 import org.kodein.di.DI
 import org.kodein.di.direct
 import org.kodein.di.instance
-import org.kodein.di.subDI
+import org.kodein.di.android.subDI
 
 class MedicamentSearchActivity : BaseActivity<PharmacyLaunchRequest, ActivityMedicamentSearchBinding, MedicamentSearchViewModel>(),
     View.OnClickListener, LoadingButton.OnLoadingButtonClickListener, SearchListAdapter.OnSearchItemClickListener {
@@ -63,7 +63,7 @@ class MedicamentSearchActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
      * Adds searchEntityListModule on top of the parent DI so SearchListAdapter can be injected
      * here.
      */
-    override val di: DI by subDI(parentDI = { super.di }, copy = Copy.NonCached) {
+    override val di: DI by subDI({ super.di }, copy = Copy.NonCached) {
         import(searchEntityListModule)
     }
 
@@ -109,8 +109,8 @@ class MedicamentSearchActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
             configureApplyToCartButtonVisibility(viewModel.medicamentCartLiveData.value?.drugs, it.medicamentListResultModel.medicamentList)
             listAdapter.setNewData(
                 recentSearchList = it.recentSearchList,
-                medicamentCategoryList = it.medicamentCategoryListResultModelList,
-                medicamentListNullable = if (viewModel.searchOnlyCategories) null else it.medicamentListResultModel,
+                medicamentCategoryListResultModelList = it.medicamentCategoryListResultModelList,
+                medicamentListResultModel = if (viewModel.searchOnlyCategories) null else it.medicamentListResultModel,
             )
         }
         viewModel.medicamentCartLiveData.observe(this) {
@@ -262,15 +262,15 @@ class MedicamentSearchActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
 
     override fun onSearchMedicamentAddToCartItemClick(medicamentModel: MedicamentModel) {
         viewModel.addMedicamentFromCart(
-            itemId = medicamentModel.id,
+            medicamentId = medicamentModel.id,
             cityId = viewModel.cityModel.id,
-            onStartLoadingAnimation = {
+            onStart = {
                 listAdapter.searchMedicamentItemProvider.setLoadingButton(viewBinding.rvMedicamentSearch, medicamentModel.id)
             },
-            onCancelLoadingAnimation = {
+            onError = {
                 listAdapter.searchMedicamentItemProvider.setLoadingButton(viewBinding.rvMedicamentSearch, null)
             },
-            onComplete = {
+            onSuccess = {
                 listAdapter.searchMedicamentItemProvider.setLoadingButton(viewBinding.rvMedicamentSearch, null)
             },
         )
@@ -283,7 +283,7 @@ class MedicamentSearchActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
 
         RegularBottomSheetDialogFragment.newInstance(
             data = medicamentModel,
-            dialogParams = {
+            builder = {
                 titleTextResId = R.string.medicament_remove_medicament
                 leftButtonTextResId = R.string.app_cancel
                 rightButtonTextResId = R.string.app_delete
@@ -294,8 +294,8 @@ class MedicamentSearchActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
 
     override fun onSearchMedicamentUpdateToCartItemClick(medicamentModel: MedicamentModel, value: Int) {
         viewModel.updateMedicamentCountToCart(
-            medicamentModel = medicamentModel,
-            newCount = value,
+            modifiedMedicament = medicamentModel,
+            quantity = value,
             cityId = viewModel.cityModel.id
         )
     }
@@ -423,12 +423,12 @@ class MedicamentSearchActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
         viewModel.lastSearchUrl?.let { url ->
             analyticsHelper.logEvent(
                 AnalyticEvent(
-                    eventName = if (viewModel.isLastSuccessSearchHasData()) {
+                    eventName = if (viewModel.isLastSuccessSearchHasData) {
                         AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_SEARCH_RESULT_ON_FINISH_ACTIVITY
                     } else {
                         AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_SEARCH_EMPTY_RESULT_ON_FINISH_ACTIVITY
                     },
-                    property = {
+                    eventProps = {
                         toValue(AnalyticsHelper.EventProperty.URL, url)
                     }
                 )

@@ -50,20 +50,20 @@ import io.devlight.core.platform.R as CorePlatformR
 import io.devlight.localization.R as LocalizationR
 
 class MedicamentSearchViewModel(
-    private val context: Context,
-    private val pharmacyOrderRepository: PharmacyOrderRepository,
-    private val medicamentCartRepository: MedicamentCartRepository,
-    private val medicamentRepository: MedicamentRepository,
-    private val medicamentCartItemModelMapper: MedicamentCartItemModelMapper,
-    private val recentSearchRepository: RecentSearchRepository,
-    private val medicamentCategoryListResultModelMapper: MedicamentCategoryListResultModelMapper,
-    private val medicamentListResultModelMapper: MedicamentListResultModelMapper,
-    private val medicamentCartModelMapper: MedicamentCartModelMapper,
-    private val medicamentModelMapper: MedicamentModelMapper,
-    private val recentSearchMapper: RecentSearchModelMapper,
+    internal val context: Context,
+    internal val pharmacyOrderRepository: PharmacyOrderRepository,
+    internal val medicamentCartRepository: MedicamentCartRepository,
+    internal val medicamentRepository: MedicamentRepository,
+    internal val medicamentCartItemModelMapper: MedicamentCartItemModelMapper,
+    internal val recentSearchRepository: RecentSearchRepository,
+    internal val medicamentCategoryListResultModelMapper: MedicamentCategoryListResultModelMapper,
+    internal val medicamentListResultModelMapper: MedicamentListResultModelMapper,
+    internal val medicamentCartModelMapper: MedicamentCartModelMapper,
+    internal val medicamentModelMapper: MedicamentModelMapper,
+    internal val recentSearchMapper: RecentSearchModelMapper,
     connectivityInfoLiveData: ConnectivityInfoLiveData
 ) : BaseViewModel<PharmacyLaunchRequest>(
-    connectivityInfoLiveData = connectivityInfoLiveData
+    connectivityLiveData = connectivityInfoLiveData
 ), MedicamentCartDelegate {
 
     private val medicamentCartProvider = MedicamentCartProvider(
@@ -99,9 +99,9 @@ class MedicamentSearchViewModel(
     private val defaultDebounceDuration = 1000L
     private val defaultMinSearchCharactersCount = 3
 
-    private val recentSearchListLiveData: LiveData<List<RecentSearchModel>> =
+    internal val recentSearchListLiveData: LiveData<List<RecentSearchModel>> =
         recentSearchRepository.observeRecentSearchList(RecentSearchType.MEDICAMENT)
-            .map(recentSearchMapper::mapFrom)
+            .map { recentSearchMapper.mapFrom(it.orEmpty()) }
             .distinctUntilChanged()
             .asLiveData()
 
@@ -123,7 +123,7 @@ class MedicamentSearchViewModel(
      * with a minimum of 3, "a" and "as" give the same value, so distinctUntilChanged suppresses
      * the second one. "asp" passes through once typing pauses for 1000 ms.
      */
-    private val debounceSearchQueryLiveData: LiveData<String> =
+    internal val debounceSearchQueryLiveData: LiveData<String> =
         searchQueryLiveData.map {
             val searchString = it.getNonNull()
             // The minimum is read only when the query changes. Changing
@@ -188,7 +188,7 @@ class MedicamentSearchViewModel(
                     val requestError = errorLiveData.value
                     // Cancellation errors fall through to the search texts. A search cancelled by
                     // a newer query therefore does not show the server error view.
-                    if (requestError != null && requestError.isCancellationError.not()) {
+                    if (requestError != null && requestError.isCancellationError().not()) {
                         // An empty server message is treated like a missing one.
                         resultString = requestError.message?.takeIf { it.isNotEmpty() }
                             ?: context.getString(LocalizationR.string.app_error_request_error)
@@ -436,9 +436,9 @@ class MedicamentSearchViewModel(
 
     override suspend fun internalRepeatMedicamentList(
         cityId: Long,
-        medicamentList: List<MedicamentModel>,
+        medicamentList: List<MedicamentModel>?,
         onStart: () -> Unit,
-        onFailure: (Exception) -> Unit,
+        onFailure: (Exception?) -> Unit,
         onSuccess: () -> Unit
     ) {
         medicamentCartProvider.internalRepeatMedicamentList(cityId, medicamentList, onStart, onFailure, onSuccess)

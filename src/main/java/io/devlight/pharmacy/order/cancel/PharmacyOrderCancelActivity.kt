@@ -84,7 +84,7 @@ class PharmacyOrderCancelActivity : BaseActivity<AppointmentCancelLaunchRequest,
     override fun onClick(v: View?) {
         when (v?.id) {
             // With no reason selected, the click does nothing and no cancel request is sent.
-            R.id.lb_pharmacy_order_cancel_reason -> viewModel.cancelAppointment(listAdapter.selectedCancelReasonList.firstOrNull() ?: return)
+            R.id.lb_pharmacy_order_cancel_reason -> viewModel.cancelAppointment(listAdapter.getSelectedCancelReasonList().firstOrNull() ?: return)
         }
     }
 
@@ -102,7 +102,7 @@ class PharmacyOrderCancelActivity : BaseActivity<AppointmentCancelLaunchRequest,
             AppointmentCancelLoadReasonsLaunchRequest -> {
                 // The empty view shows its loading state only while the reason list is being
                 // fetched.
-                emptyView.isLoading = state is ActiveLoadingState
+                emptyView.setLoading(state is ActiveLoadingState)
             }
 
             AppointmentCancelSendLaunchRequest -> {
@@ -113,7 +113,7 @@ class PharmacyOrderCancelActivity : BaseActivity<AppointmentCancelLaunchRequest,
                         viewBinding.lbPharmacyOrderCancelReason.isLoading = false
                         // The result is set before finish() so the calling screen receives
                         // RESULT_OK with the cancel flag.
-                        setResult(Activity.RESULT_OK, appointmentNavigable.preparePharmacyOrderCancelResult(null, true))
+                        setResult(Activity.RESULT_OK, appointmentNavigable.preparePharmacyOrderCancelResult(isAppointmentCancelled = true))
                         appointmentNavigable.refreshPharmacyOrderList()
                         showToastSimple { setTextResId(R.string.order_cancel) }
                         analyticsHelper.logEvent(AnalyticEvent(AnalyticsHelper.EventName.APPOINTMENT_PHARMACY_MEDICAMENT_ORDER_CANCEL) {

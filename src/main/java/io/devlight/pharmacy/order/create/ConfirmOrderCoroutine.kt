@@ -101,10 +101,13 @@ internal class ConfirmOrderCoroutine(
                     onSuccess(pharmacyOrderReceiptModel)
                 }
                 requestStatus.isTrue() -> {
-                    // Uses the user's stored phone when the server returns no number.
-                    onSmsVerify(smsNumber ?: viewModel.getUserPhoneRaw())
+                    // The answer's message names the phone the code went to only when it carries a
+                    // number (otherwise it is the status text); else the entered phone is used.
+                    onSmsVerify(smsNumber?.takeIf { it.any(Char::isDigit) } ?: viewModel.getUserPhoneRaw())
                 }
-                else -> onError("")
+                // A placed (200) order paid online goes on to the payment screen like any other
+                // success; the screen picks receipt or payment by the pay type.
+                else -> onSuccess(pharmacyOrderReceiptModel)
             }
         }
 

@@ -59,7 +59,7 @@ class PharmacyOrderCreateActivity :
     private val notEnoughBonusDialogTag = "notEnoughBonusDialogTag"
     private val authorizeToUseBonusesDialogTag = "authorizeToUseBonusesDialogTag"
     private val deliveryNavigable: DeliveryNavigable by instance()
-    override val viewBinding: ActivityPharmacyCreateOrderBinding by viewBindingInflate()
+    public override val viewBinding: ActivityPharmacyCreateOrderBinding by viewBindingInflate()
     override val viewModel: PharmacyOrderCreateViewModel by viewModel()
     private val medicamentNavigable: MedicamentNavigable by instance()
     private val pharmacyOrderNavigable: PharmacyOrderNavigable by instance()
@@ -146,15 +146,20 @@ class PharmacyOrderCreateActivity :
                     }
                 }
             })
-            pharmacyOrderCreateDataLiveData.observeNotNull { pharmacyOrderCreateData ->
-                pharmacyOrderCreateData.pharmacyOrderModel?.also { pharmacyOrderModel ->
-                    invalidateView(pharmacyOrderModel)
-                    invalidateSumView(pharmacyOrderModel)
-                }
-            }
-            medicamentMobCartInfoLiveData.observe(this@PharmacyOrderCreateActivity) {
-                updateMedicamentMobCartInfo(it)
-            }
+            // Views, sums, the medicament list and the courier address follow the create data.
+            pharmacyOrderCreateDataLiveData.observeNotNull(
+                PharmacyOrderCreateActivityConfigureObserver3(viewModel, this@PharmacyOrderCreateActivity)
+            )
+            // Cart info for the chosen pharmacy loads once, when the create data first arrives.
+            pharmacyOrderCreateDataLiveData.observe(
+                this@PharmacyOrderCreateActivity,
+                PharmacyOrderCreateActivityObserver12(pharmacyOrderCreateDataLiveData, viewModel)
+            )
+            // With the cart's deliveries known, a fitting delivery is selected at once.
+            medicamentMobCartInfoLiveData.observe(
+                this@PharmacyOrderCreateActivity,
+                PharmacyOrderCreateActivityObserver4(PharmacyOrderCreateActivityConfigureObserver4(viewModel))
+            )
             phoneLiveData.observe(this@PharmacyOrderCreateActivity) {
                 // The field text is trimmed before comparing. Rewriting an identical value would
                 // move the cursor and fire onTextChange, which calls setPhone again.
@@ -333,7 +338,7 @@ class PharmacyOrderCreateActivity :
         super.onActivityResult(requestCode, resultCode, data)
         // The first value is the success flag and the second says whether to offer setting a new
         // password.
-        val parsedResult = pharmacyOrderNavigable.parsePharmacyOrderCreateConfirmSmsResult(requestCode, resultCode, data)
+        val parsedResult = pharmacyOrderNavigable.parsePharmacyOrderCreateConfirmSmsResult(requestCode, resultCode, data) ?: return
         val success = parsedResult.first
         val shouldProposeSetNewPassword = parsedResult.second
         if (success) {
@@ -435,8 +440,9 @@ class PharmacyOrderCreateActivity :
     private fun openPharmacyOrderNextScreen(pharmacyOrderReceiptModel: PharmacyOrderReceiptModel?, shouldProposeSetNewPassword: Boolean = false) {
         pharmacyOrderReceiptModel?.also {
             analyticsHelper.logEvent(AnalyticEvent(
-                if (viewModel.isFirstOrder) AnalyticsHelper.EventName.PHARMACY_FIRST_PURCHASE else AnalyticsHelper.EventName.PHARMACY_PURCHASE
-            ) { params -> params["receipt"] = it })
+                if (viewModel.isFirstOrder()) AnalyticsHelper.EventName.PHARMACY_FIRST_PURCHASE else AnalyticsHelper.EventName.PHARMACY_PURCHASE,
+                OrderReceiptBundleProperties(it)
+            ))
             // Orders paid on receipt go straight to the receipt screen. Otherwise the payment
             // screen opens. Both need the initial order model, and if it was never captured
             // nothing opens.

@@ -20,7 +20,7 @@ internal class PharmacyOrderCreateActivityConfigureObserver4(
                 it.deliveries
                     .find { delivery -> delivery.type == DeliveryType.COURIER.key }
                     ?.let { delivery ->
-                        viewModel.selectedDelivery = delivery
+                        viewModel.setSelectedDelivery(delivery)
                     }
                 viewModel.selectDelivery()
             } else {
@@ -28,7 +28,7 @@ internal class PharmacyOrderCreateActivityConfigureObserver4(
                 it.deliveries.firstOrNull { delivery ->
                     delivery.type == DeliveryType.SELF_DELIVERY.key
                 }?.let { delivery ->
-                    viewModel.selectedDelivery = delivery
+                    viewModel.setSelectedDelivery(delivery)
                     viewModel.selectDelivery(delivery)
                 }
             }

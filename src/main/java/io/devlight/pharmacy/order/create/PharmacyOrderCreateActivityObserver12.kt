@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import io.devlight.model.order.pharmacy.PharmacyOrderCreateDataModel
 
 class PharmacyOrderCreateActivityObserver12(
-    private val liveData: LiveData<PharmacyOrderCreateDataModel>,
+    private val liveData: LiveData<PharmacyOrderCreateDataModel?>,
     private val viewModel: PharmacyOrderCreateViewModel
 ) : Observer<Any?> {
 

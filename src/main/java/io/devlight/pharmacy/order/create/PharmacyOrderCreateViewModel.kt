@@ -107,7 +107,6 @@ class PharmacyOrderCreateViewModel(
 
     var initPharmacy: PharmacyOrderModel? = null
     internal var notAvailableList: List<MedicamentModel>? = null
-    var selectedDelivery: Delivery? = null
 
     /**
      * Follows the create data. It holds null whenever the create data or its pharmacyOrderModel is
@@ -243,6 +242,12 @@ class PharmacyOrderCreateViewModel(
         return output
     }
     internal val phoneSpecialSymbolPrefix = "+"
+
+    /**
+     * The entered phone in normalized form, the number the SMS code goes to when the server names
+     * none.
+     */
+    internal fun getUserPhoneRaw(): String = phoneLiveData.value ?: modifyPhoneInputBeforeValidation(phoneInputLiveData.value?.toString())
     private val phoneDigitPrefix = "380"
 
     /**

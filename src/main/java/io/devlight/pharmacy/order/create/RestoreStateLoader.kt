@@ -11,9 +11,7 @@ internal class RestoreStateLoader(
      * Leaves the inputs untouched when there is no stored user or the mapping yields null.
      */
     suspend operator fun invoke() {
-        val user = viewModel.userMapper.mapFrom(
-            entity = viewModel.userRepository.getUser() ?: return
-        ) ?: return
+        val user = viewModel.userMapper.mapFrom(viewModel.userRepository.getUser() ?: return)
 
         // LiveData.value may only be set on the main thread.
         withContext(Dispatchers.Main) {

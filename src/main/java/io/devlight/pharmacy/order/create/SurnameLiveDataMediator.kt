@@ -15,7 +15,7 @@ class SurnameLiveDataMediator(
    * string.
    */
   private fun invalidate() {
-    val surname = when (viewModel.isCurrentUserOrderLiveData().value) {
+    val surname = when (viewModel.isCurrentUserOrderLiveData.value) {
       true -> viewModel.surnameInputLiveData.value.nonNull
       false -> viewModel.surnamePatientInputLiveData.value.nonNull
       else -> ""
@@ -27,7 +27,7 @@ class SurnameLiveDataMediator(
 
   init {
     // A change in any source recomputes, so switching the flag reselects the field.
-    addSource(viewModel.isCurrentUserOrderLiveData()) { invalidate() }
+    addSource(viewModel.isCurrentUserOrderLiveData) { invalidate() }
     addSource(viewModel.surnameInputLiveData) { invalidate() }
     addSource(viewModel.surnamePatientInputLiveData) { invalidate() }
   }

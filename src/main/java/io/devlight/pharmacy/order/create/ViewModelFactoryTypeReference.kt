@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps ViewModelProvider.Factory as a runtime type for the Kodein lookup.
  */
-class ViewModelFactoryTypeReference:TypeReference<ViewModelProvider.Factory>()
+internal class ViewModelFactoryTypeReference : TypeReference<ViewModelProvider.Factory>()

@@ -38,9 +38,9 @@ class CustomWebChromeClient(
                     StateWidget.State.CONTENT
                 }
             )
-            stateWidget?.isLoading = false
+            stateWidget.setLoading(false)
         } else if (stateWidget != null) {
-            stateWidget.isLoading = true
+            stateWidget.setLoading(true)
         }
     }
 }

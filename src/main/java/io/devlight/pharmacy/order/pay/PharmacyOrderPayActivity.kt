@@ -14,6 +14,10 @@ import io.devlight.core.platform.resource.request.PharmacyOrderPayAddCardLaunchR
 import io.devlight.core.platform.resource.request.PharmacyOrderPayInitLaunchRequest
 import io.devlight.core.platform.resource.request.PharmacyOrderPayLaunchRequest
 import io.devlight.core.platform.widget.custom.LoadingButton
+import io.devlight.ecom.EcomManager
+import io.devlight.ecom.EcomResultListener
+import io.devlight.model.payment.PaymentCardModel
+import io.devlight.pharmacy.order.pay.adapter.PaymentCardListAdapter
 import io.devlight.model.order.pharmacy.PharmacyOrderReceiptModel
 import io.devlight.navigation.PharmacyOrderNavigable
 import io.devlight.pharmacy.order.pay.databinding.ActivityPharmacyOrderPayBinding
@@ -27,9 +31,20 @@ import kotlin.reflect.full.functions
 
 internal class PharmacyOrderPayActivity : BaseActivity<PharmacyOrderPayLaunchRequest,
         ActivityPharmacyOrderPayBinding,
-        PharmacyOrderPayViewModel>(), LoadingButton.OnLoadingButtonClickListener, View.OnClickListener, WebViewComponent {
+        PharmacyOrderPayViewModel>(), LoadingButton.OnLoadingButtonClickListener, View.OnClickListener, WebViewComponent,
+        EcomResultListener, PaymentCardListAdapter.OnPaymentCardClickListener {
 
     private val pharmacyOrderNavigable by instance<PharmacyOrderNavigable>()
+
+    /**
+     * The card SDK bridge. The manager registers itself as an activity result listener and holds
+     * this activity weakly, so the activity keeps the strong reference here.
+     */
+    private val ecomManager: EcomManager by lazy(LazyThreadSafetyMode.NONE) {
+        direct.instance<Pair<BaseActivity<*, *, *>, EcomResultListener>, EcomManager>(arg = this to this)
+    }
+
+    private val paymentCardListAdapter by instance<PaymentCardListAdapter>()
 
     /**
      * Kept in instance state so an error survives activity recreation.
@@ -68,7 +83,14 @@ internal class PharmacyOrderPayActivity : BaseActivity<PharmacyOrderPayLaunchReq
 
     override fun configureView(savedInstanceState: Bundle?) {
         super.configureView(savedInstanceState)
-        initWebViewComponent(bundle = savedInstanceState)
+        initWebViewComponent(savedInstanceState = savedInstanceState)
+        viewBinding.btnPharmacyPay.onLoadingButtonClickListener = this
+        viewBinding.vgItemCardEmpty.root.setOnClickListener(this)
+        viewBinding.rvPaymentCards.adapter = paymentCardListAdapter.also {
+            it.onPaymentCardClickListener = this
+        }
+        // Built now so its activity result listener is in place before any SDK screen returns.
+        ecomManager
         // The flag is kept in instance state, so the checkout step is logged once per screen, not
         // again after recreation.
         if (isFirstTime) {
@@ -81,7 +103,7 @@ internal class PharmacyOrderPayActivity : BaseActivity<PharmacyOrderPayLaunchReq
     override val myCustomMethod
         get() = fun(el: String?) {
             // Only URLs containing this prefix react. A null or any other URL is ignored.
-            if (el?.contains("https://health-portal.example/") == true) {
+            if (el?.contains("https://medportal.example/") == true) {
                 viewModel.apply {
                     // Opening the receipt needs both the receipt and the order. If either is
                     // missing, the cart is cleared and the screen closes without a receipt.
@@ -90,7 +112,7 @@ internal class PharmacyOrderPayActivity : BaseActivity<PharmacyOrderPayLaunchReq
                             pharmacyOrderNavigable.openPharmacyOrderReceipt(
                                     context = this@PharmacyOrderPayActivity,
                                     pharmacyOrderReceiptModel = orderReceipt,
-                                    pharmacyOrderModel = it,
+                                    pichedPharmacy = it,
                                     userModel = userModel,
                                     shouldProposeSetNewPassword = shouldProposeSetNewPassword
                             )
@@ -121,15 +143,54 @@ internal class PharmacyOrderPayActivity : BaseActivity<PharmacyOrderPayLaunchReq
                 }
             }
 
+            pharmacyOrderReceiptModelLiveData.observeNotNull { invalidateView(it) }
+
             pharmacyOrderModelLiveData.observeNotNull { }
+
+            paymentCardListLiveData.observeNotNull { cards ->
+                paymentCardListAdapter.setPaymentCardData(cards)
+                displayCardPaymentType(if (cards.isEmpty()) PaymentCardContentType.EMPTY else PaymentCardContentType.LIST)
+                // The first card is selected until the user snaps to another one.
+                if (selectedPaymentCardLiveData.value == null) selectedPaymentCardLiveData.value = cards.firstOrNull()
+            }
+
+            selectedPaymentCardLiveData.observe(this@PharmacyOrderPayActivity) {
+                viewBinding.btnPharmacyPay.isEnabled = it != null
+            }
 
         }
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-
+            R.id.vg_item_card_empty -> onEmptyPaymentCardClick()
         }
+    }
+
+    override fun onEmptyPaymentCardClick() {
+        ecomManager.addCard()
+    }
+
+    override fun onPaymentCardSelected(paymentCardModel: PaymentCardModel?) {
+        viewModel.selectedPaymentCardLiveData.value = paymentCardModel
+    }
+
+    /**
+     * The SDK saved a card: it is stored on the account and selected for this payment.
+     */
+    override fun onEcomCardAdded(cardToken: String, cardMask: String) {
+        viewModel.addCard(cardToken, cardMask)
+        val card = viewModel.getPaymentCardModel(cardMask, cardToken, false)
+        val cards = (viewModel.paymentCardListLiveData.value ?: mutableListOf()).apply { add(card) }
+        viewModel.selectedPaymentCardLiveData.value = card
+        viewModel.paymentCardListLiveData.value = cards
+    }
+
+    /**
+     * The SDK reported the bill paid: the receipt opens as it does after the web payment page.
+     */
+    override fun onEcomPayWithTokenSuccess() {
+        myCustomMethod("https://medportal.example/")
     }
 
     private var isFirstTime by instanceState(true)
@@ -137,10 +198,15 @@ internal class PharmacyOrderPayActivity : BaseActivity<PharmacyOrderPayLaunchReq
     override fun onLoadingButtonClick(v: LoadingButton) {
         when (v.id) {
             R.id.btn_pharmacy_pay -> {
-                viewModel.selectedPaymentCardLiveData.value?.let {
-                    viewModel.pharmacyOrderReceiptModelLiveData.value?.let {
-
-
+                viewModel.selectedPaymentCardLiveData.value?.let { card ->
+                    viewModel.pharmacyOrderReceiptModelLiveData.value?.let { receipt ->
+                        // Sums are kept in kopecks; the SDK bill is in hryvnia.
+                        ecomManager.payWithToken(
+                            billNumber = receipt.orderId.toString(),
+                            billAmount = receipt.sumToPay / 100.0,
+                            cardToken = card.token,
+                            cardMask = card.bin
+                        )
                     }
                 }
             }

@@ -11,7 +11,7 @@ import io.devlight.core.platform.widget.custom.StateWidget
 
 interface WebViewComponent : LifecycleObserver {
 
-  val myCustomMethod: (String) -> Unit
+  val myCustomMethod: (String?) -> Unit
 
   /**
    * Helpful variable to restrict displaying several error message
@@ -29,7 +29,7 @@ interface WebViewComponent : LifecycleObserver {
   /**
    * Headers to be set while making request.
    */
-  val headers: Map<String, String?>
+  val headers: Map<String, String>
 
   /**
    * IMPORTANT! This function should be called inside Activity/Fragment/Dialog.

@@ -64,6 +64,7 @@ class PharmacyOrderSearchViewModel(
         //region Initialize flows and LiveData's
         val recentSearchFlow: Flow<List<RecentSearchRepoModel>> = recentSearchRepository
             .observeRecentSearchList(RecentSearchType.PHARMACY_ORDER)
+            .map { it.orEmpty() }
 
         recentSearchListLiveData = recentSearchFlow
             .map { recentSearchList -> recentSearchMapper.mapFrom(recentSearchList) }
@@ -123,7 +124,7 @@ class PharmacyOrderSearchViewModel(
                     }
                     // Cancellation errors are skipped, so a request that was cancelled does not
                     // show the server-error screen.
-                    errorLiveData.value.let { error -> error != null && !error.isCancellationError } -> {
+                    errorLiveData.value.let { error -> error != null && !error.isCancellationError() } -> {
                         val error = errorLiveData.value
                         val errorMessage = error?.message
 

@@ -47,10 +47,10 @@ class UserPushNotificationSettingWorker(
             // The first constructor parameter keeps its default value
             val pushSettingModel =
                 PushSettingModel(
-                    notificationOrderAccept = inputData.getBoolean(NOTIFICATION_ORDER_ACCEPT_KEY, false),
-                    notificationOrderConfirm = inputData.getBoolean(NOTIFICATION_ORDER_CONFIRM_KEY, false),
-                    notificationAppointment = inputData.getBoolean(NOTIFICATION_APPOINTMENT_KEY, false),
-                    notificationFeedback = inputData.getBoolean(NOTIFICATION_FEEDBACK_KEY, false)
+                    isOrderAcceptPushEnabled = inputData.getBoolean(NOTIFICATION_ORDER_ACCEPT_KEY, false),
+                    isOrderConfirmPushEnabled = inputData.getBoolean(NOTIFICATION_ORDER_CONFIRM_KEY, false),
+                    isAppointmentPushEnabled = inputData.getBoolean(NOTIFICATION_APPOINTMENT_KEY, false),
+                    isFeedbackPushEnabled = inputData.getBoolean(NOTIFICATION_FEEDBACK_KEY, false)
                 )
 
             userRepository.updatePushSetting(pushSettingRepoModelMapper.mapTo(pushSettingModel))

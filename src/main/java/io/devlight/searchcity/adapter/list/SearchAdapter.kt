@@ -38,7 +38,7 @@ class SearchAdapter<T>(private val searchModelAdapterProvider: SearchModelAdapte
      * Holders are recycled, so the tag and listener are reset on every bind. onClick reads the
      * item back from the tag.
      */
-    override fun convert(helper: BaseViewBindingHolder<ItemSearchBinding?>, item: T) = with(helper.viewBinding) {
+    override fun convert(helper: BaseViewBindingHolder<ItemSearchBinding>, item: T) = with(helper.viewBinding) {
         txtItemSearch.text = getName(item)
         root.tag = item
         // One listener instance serves every row. The row is told apart only by its tag.

@@ -312,9 +312,10 @@ class ConsultationDetailInfoFragment :
             btnStateCancelConsultation.setOnClickListener(this@ConsultationDetailInfoFragment)
 
             txtAppointmentDetailServiceCost.text =
-                getString(io.devlight.core.platform.R.string.format_app_service_price).format(
+                getString(
+                    io.devlight.core.platform.R.string.format_app_service_price,
                     consultation.price.toLong().toFormattedString(
-                        divider = 1.0
+                        division = 1.0
                     )
                 )
             val isVisibleRecommendation = consultation.recommendation.isNotEmpty()

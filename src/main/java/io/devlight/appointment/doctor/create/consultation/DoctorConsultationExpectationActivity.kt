@@ -345,7 +345,7 @@ class DoctorConsultationExpectationActivity :
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?
     ) {
@@ -383,7 +383,7 @@ class DoctorConsultationExpectationActivity :
 
     override fun onBottomSheetDialogFragmentDismiss(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         data: Any?
     ) {
         super.onBottomSheetDialogFragmentDismiss(dialog, dialogType, data)

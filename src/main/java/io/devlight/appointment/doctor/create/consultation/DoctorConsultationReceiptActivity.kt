@@ -121,7 +121,7 @@ class DoctorConsultationReceiptActivity :
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?,
     ) {

@@ -240,11 +240,10 @@ class DayPickerBottomSheetDialogFragment :
                 )
                 .let { it.layoutParams.height.toFloat() }
 
-            val colorFrom = getAttributeColor(
-                requireContext(),
+            val colorFrom = requireContext().getAttributeColor(
                 io.devlight.core.platform.R.attr._color_txt_hint
             )
-            val colorTo = getAttributeColor(requireContext(), io.devlight.core.platform.R.attr._color_txt)
+            val colorTo = requireContext().getAttributeColor(io.devlight.core.platform.R.attr._color_txt)
 
             // Blends each row's text colour from hint to normal, peaking at the second row
             recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {

@@ -92,7 +92,7 @@ class LoyaltyPointBackgroundDrawable(context: Context) : Drawable() {
         }
         // Bounds must be non-empty, because createBitmap rejects a zero width or height.
         bitmap = createBitmap(width = bounds.width(), height = bounds.height())
-        innerCanvas.bitmap = bitmap
+        innerCanvas.setBitmap(bitmap)
         invalidatePath()
     }
 

@@ -29,6 +29,8 @@ import io.devlight.core.platform.dialog.bottomsheet.base.DialogType
 import io.devlight.core.platform.dialog.bottomsheet.base.RegularDialogType
 import io.devlight.core.platform.dialog.bottomsheet.base.RightDialogButton
 import io.devlight.core.platform.extension.getAttributeColor
+import io.devlight.core.platform.extension.viewBindingInflate
+import io.devlight.core.platform.extension.viewModel
 import io.devlight.core.platform.extension.propagateTouchEventToTargetView
 import io.devlight.core.platform.extension.setClickListenerTo
 import io.devlight.core.platform.extension.tryBeginDelayedTransition
@@ -122,7 +124,7 @@ class SelfPickupDeliveryActivity :
         }
         // Starts empty. The observer at 194 replaces this adapter whenever results arrive.
         adapter = ArrayAdapter(this, R.layout.item_popup, listOf<SearchAddressModel>())
-        listPopupWindow.adapter = adapter
+        listPopupWindow.setAdapter(adapter)
         listPopupWindow.setOnItemClickListener { _, _, position, _ ->
             listPopupWindow.dismiss()
             // Clearing the text fires the watcher at 409, so the search query becomes empty.
@@ -156,10 +158,10 @@ class SelfPickupDeliveryActivity :
      */
     private suspend fun getCity(cityId: Long, type: CityType): CityModel? = suspendCoroutine { cont ->
         viewModel.getCity(cityId, type,
-            success = {
+            onSuccess = {
                 cont.resume(it)
             },
-            fail = {
+            onFailure = {
                 cont.resume(null)
             })
     }
@@ -227,7 +229,7 @@ class SelfPickupDeliveryActivity :
                         listPopupWindow.dismiss()
                 } else {
                     adapter = ArrayAdapter(this@SelfPickupDeliveryActivity, R.layout.item_popup, addressList)
-                    listPopupWindow.adapter = adapter
+                    listPopupWindow.setAdapter(adapter)
                     if (!listPopupWindow.isShowing)
                         listPopupWindow.show()
                 }
@@ -300,7 +302,7 @@ class SelfPickupDeliveryActivity :
 
             }
             R.id.txt_city -> {
-                searchNavigable.openSearchRegion(context = this, canReturnToTabOnBack = true)
+                searchNavigable.openSearchRegion(context = this, isForResult = true, cityType = null)
             }
             R.id.ll_mark_on_the_map -> {
                 // Toggles the search panel. On expand, the field is prefilled with the current
@@ -355,7 +357,7 @@ class SelfPickupDeliveryActivity :
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

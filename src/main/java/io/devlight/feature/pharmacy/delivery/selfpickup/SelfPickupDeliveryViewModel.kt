@@ -42,15 +42,15 @@ class SelfPickupDeliveryViewModel(
 
     internal val context: Context,
     internal val pharmacyRepository: PharmacyRepository,
-    private val pharmacyOrderRepository: PharmacyOrderRepository,
+    internal val pharmacyOrderRepository: PharmacyOrderRepository,
     internal val medicamentCartRepository: MedicamentCartRepository,
     internal val medicamentCartModelMapper: MedicamentCartModelMapper,
     internal val pharmacyModelMapper: PharmacyModelMapper,
-    private val pharmacyOrderModelMapper: PharmacyOrderModelMapper,
+    internal val pharmacyOrderModelMapper: PharmacyOrderModelMapper,
     internal val addressRepository: AddressRepository,
     internal val cityModelMapper: CityModelMapper,
     internal val cityRepository: CityRepository,
-    private val searchCityNavigable: SearchCityNavigable,
+    internal val searchCityNavigable: SearchCityNavigable,
     internal val addressModelMapper: AddressModelMapper,
     connectivityInfoLiveData: ConnectivityInfoLiveData
 ) : BaseViewModel<SelfPickupDeliveryLaunchRequest>(connectivityInfoLiveData) {

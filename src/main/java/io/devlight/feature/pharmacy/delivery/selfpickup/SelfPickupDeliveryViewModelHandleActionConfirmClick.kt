@@ -15,6 +15,6 @@ internal suspend fun SelfPickupDeliveryViewModel.handleActionConfirmClickInMain(
     pharmacyModel: PharmacyModel
 ) {
     return withContext(Dispatchers.Main) {
-        handleActionConfirmClick(onSuccess, pharmacyModel)
+        handleActionConfirmClick(pharmacyModel, onSuccess)
     }
 }

@@ -44,8 +44,8 @@ internal class ConfigureDatesAdapter(private var onDateClickListener: OnDateClic
         private var onDateClickListener: OnDateClickListener
     ) : RecyclerView.ViewHolder(itemView) {
 
-        private val dateNameTextView: TextView = itemView.findViewById(R.id.txt_filter_date_name)
-        private val dateValueTextView: TextView = itemView.findViewById(R.id.txt_filter_date_value)
+        private val dateNameTextView: TextView = itemView.findViewById<TextView>(R.id.txt_filter_date_name)!!
+        private val dateValueTextView: TextView = itemView.findViewById<TextView>(R.id.txt_filter_date_value)!!
 
         private var currentDate: DateModel? = null
 

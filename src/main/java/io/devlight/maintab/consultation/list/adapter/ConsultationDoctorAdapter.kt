@@ -79,7 +79,7 @@ class ConsultationDoctorAdapter(
             txtItemDoctorFeedbackCount.setOnClickListener(this@ConsultationDoctorAdapter)
 
 
-            aboutTv.run {
+            aboutTv.apply {
                 setAnimationDuration(500L)
                 setCollapsedLines(4)
                 setEllipsizedTextColor(context.getColor(R.color.primary))
@@ -138,7 +138,7 @@ class ConsultationDoctorAdapter(
 
                         it.setTextColor(getColor(context, R.color.txt_inverse))
 
-                        it.setTextDrawables(null)
+                        it.setTextDrawables(start = null)
                         it.setText(R.string.consultation_item_purchase_button_txt)
                     }
 

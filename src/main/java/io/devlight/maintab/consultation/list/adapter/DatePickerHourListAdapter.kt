@@ -11,18 +11,14 @@ import io.devlight.model.telemed.slot.SlotModel
 
 class DatePickerHourListAdapter(
     private val orderHourPickerItemProvider: OrderHourPickerItemProvider,
-) : SimpleMultiTypeViewBindingAdapter(), OrderHourPickerItemProvider.OnHourPickerSelectListener {
+) : SimpleMultiTypeViewBindingAdapter<Any>(), OrderHourPickerItemProvider.OnHourPickerSelectListener {
 
     var onDatePickerHourListAdapter: OnDatePickerHourSelectListener? = null
 
-    private val itemProviders = listOf(orderHourPickerItemProvider)
+    override val itemProviders: List<ViewBindingBaseItemProvider<out Any, out ViewBinding>> = listOf(orderHourPickerItemProvider)
 
     init {
         shouldRemovePaddingOnEmptyViewShown = false
-    }
-
-    override fun getItemProviders(): List<ViewBindingBaseItemProvider<out Any, out ViewBinding>> {
-        return itemProviders
     }
 
     fun setNewData(data: List<SlotModel>, selectedHourPeriod: SlotModel?) {

@@ -49,7 +49,7 @@ internal class ConsultationDoctorDetailPagerAdapter(
         viewPager2.addItemDecoration(
             DividerItemDecoration(context, viewPager2.orientation).apply {
                 // If the drawable cannot be resolved, the decoration keeps its default divider.
-                getDrawableCompat(context, R.drawable.bg_divider_vertical)?.let { setDrawable(it) }
+                context.getDrawableCompat(R.drawable.bg_divider_vertical)?.let { setDrawable(it) }
             }
         )
     }

@@ -51,8 +51,8 @@ internal class DoctorDetailPagerAdapter(
             tab.text = titles[position]
         }.attach()
         viewPager2.addItemDecoration(DividerItemDecoration(context, viewPager2.orientation).apply {
-            getDrawableCompat(
-                context, R.drawable.bg_divider_vertical
+            context.getDrawableCompat(
+                R.drawable.bg_divider_vertical
             )?.let { setDrawable(it) }
         })
     }

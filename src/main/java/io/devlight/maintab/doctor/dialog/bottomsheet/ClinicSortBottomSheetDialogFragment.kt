@@ -26,7 +26,7 @@ class ClinicSortBottomSheetDialogFragment :
 
     override fun obtainDataForView(
         view: View, buttonType: ListDialogButton
-    ): Triple<ClinicSortType, ClinicSortOrder, Boolean>? {
+    ): Triple<ClinicSortType, ClinicSortOrder, Boolean> {
         return if (buttonType is ItemListDialogButton) {
             // The item view's tag must hold this model, or the cast throws. Generic arguments are
             // erased, so only the outer type is checked at runtime.

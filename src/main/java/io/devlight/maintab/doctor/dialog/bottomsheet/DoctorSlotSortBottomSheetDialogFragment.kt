@@ -26,7 +26,7 @@ class DoctorSlotSortBottomSheetDialogFragment
 
     override fun obtainDataForView(
         view: View, buttonType: ListDialogButton
-    ): Triple<DoctorSlotSortType, DoctorSortOrder, Boolean>? {
+    ): Triple<DoctorSlotSortType, DoctorSortOrder, Boolean> {
         return if (buttonType is ItemListDialogButton) {
             // The item view's tag must hold this model, or the cast throws. Generic arguments are
             // erased, so only the outer type is checked at runtime.

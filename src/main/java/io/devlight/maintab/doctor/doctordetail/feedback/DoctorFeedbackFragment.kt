@@ -38,19 +38,19 @@ import io.devlight.model.doctor.feedback.response.DoctorFeedbackModel
 import io.devlight.navigation.DoctorNavigable
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.kodein.di.instance
-import org.kodein.di.viewmodel.viewModel
+import io.devlight.core.platform.extension.viewModel
 
 class DoctorFeedbackFragment : SingleRequestBaseFragment<DoctorDetailLaunchRequest, FragmentDoctorDetailFeedbackBinding, DoctorDetailViewModel>(), View.OnClickListener,
     FeedbackListAdapter.OnFeedbackItemClickListener<DoctorFeedbackModel>, BaseQuickAdapter.RequestLoadMoreListener {
 
-    override val viewBinding by viewBindingInflate<FragmentDoctorDetailFeedbackBinding>()
+    override val viewBinding: FragmentDoctorDetailFeedbackBinding by viewBindingInflate()
 
-    override val viewModel by viewModel<DoctorDetailViewModel>()
+    override val viewModel: DoctorDetailViewModel by viewModel()
 
     /**
      * Inflated without a parent, because the adapter adds this root as its header view.
      */
-    private val itemFeedbackHeaderViewBinding by viewBindingInflateNoContainer<ItemFeedbackDoctorHeaderBinding>()
+    private val itemFeedbackHeaderViewBinding: ItemFeedbackDoctorHeaderBinding by viewBindingInflateNoContainer()
 
     private val doctorNavigable by instance<DoctorNavigable>()
 
@@ -91,7 +91,7 @@ class DoctorFeedbackFragment : SingleRequestBaseFragment<DoctorDetailLaunchReque
         feedbackListAdapter = DoctorFeedbackListAdapter().apply {
             setOnLoadMoreListener(this@DoctorFeedbackFragment, viewBinding.rvDoctorDetailFeedback)
             setLoadMoreView(LoadMoreView())
-            setOnFeedbackItemClickListener(this@DoctorFeedbackFragment)
+            onFeedbackItemClickListener = this@DoctorFeedbackFragment
             setHeaderView(itemFeedbackHeaderViewBinding.root)
             // The header holds the filters, so it stays visible next to the empty view. The user
             // can still change filters when nothing matches.
@@ -274,6 +274,7 @@ class DoctorFeedbackFragment : SingleRequestBaseFragment<DoctorDetailLaunchReque
                     }
                 }
             }
+            else -> Unit
         }
     }
 }

@@ -116,7 +116,7 @@ class DoctorDetailServiceListFragment :
             doctorDetailListItemAdapter.setNewData(it.first, it.second, true)
         }
         viewModel.isLoyaltyAvailableLiveData.observe(viewLifecycleOwner) {
-            doctorDetailListItemAdapter.setServiceLoyaltyBonusVisible(it)
+            doctorDetailListItemAdapter.isServiceLoyaltyBonusVisible = it
         }
     }
 
@@ -130,7 +130,7 @@ class DoctorDetailServiceListFragment :
             setText(R.string.doctor_empty_text_no_clinics)
         }
         doctorDetailListItemAdapter.apply {
-            setOnDoctorDetailListItemClickListener(this@DoctorDetailServiceListFragment)
+            onDoctorDetailListItemClickListener = this@DoctorDetailServiceListFragment
             setEmptyView(emptyView)
         }
         viewBinding.rvDoctorDetailService.apply {
@@ -195,12 +195,12 @@ class DoctorDetailServiceListFragment :
 
             R.id.btn_doctor_detail_service_date -> {
                 DayPickerBottomSheetDialogFragment.newInstance {
-                    setTitleTextResId(R.string.profile_date)
+                    titleTextResId = R.string.profile_date
                     // The picker opens on the currently shown day and is limited to the view
                     // model's min and max UTC stamps.
-                    setMinDateUtc(viewModel.minDateStamp)
-                    setDateUtc(viewModel.currentDateStamp)
-                    setMaxDateUtc(viewModel.maxDateStamp)
+                    minDateUtc = viewModel.minDateStamp
+                    dateUtc = viewModel.currentDateStamp
+                    maxDateUtc = viewModel.maxDateStamp
                 }.show(childFragmentManager)
                 analyticsHelper.logEvent(AnalyticEvent(AnalyticsHelper.EventName.DOCTOR_DATE_SELECTION_OPEN))
             }
@@ -358,6 +358,7 @@ class DoctorDetailServiceListFragment :
                         analyticsHelper.logEvent(AnalyticEvent(AnalyticsHelper.EventName.DOCTOR_DATE_SELECTION_DATE_CHANGED_DATE_PICKER))
                     }
                 }
+                else -> Unit
             }
         } else if (dialogType == ClinicServiceDialogType) {
             if (buttonType is ListDialogButton) {

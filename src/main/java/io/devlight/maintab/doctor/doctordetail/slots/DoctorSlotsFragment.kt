@@ -76,7 +76,7 @@ class DoctorSlotsFragment : SingleRequestBaseFragment<DoctorDetailLaunchRequest,
                 this.isLayoutAnimationEnabled = false
                 // The cast requires the host activity to be ConsultationDoctorDetailActivity, or
                 // it throws ClassCastException.
-                this.setOnDatePickerHourListAdapter(requireActivity() as ConsultationDoctorDetailActivity)
+                this.onDatePickerHourListAdapter = requireActivity() as ConsultationDoctorDetailActivity
             }
             rvAppointmentDatePickerHour.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

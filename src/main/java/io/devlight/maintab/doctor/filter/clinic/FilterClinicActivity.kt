@@ -91,7 +91,7 @@ internal class FilterClinicActivity : BaseActivity<ClinicLaunchRequest, Activity
             }
         })
 
-        setFocusChangeListenerTo(viewBinding.etxtFilterClinicSearch) { _, hasFocus ->
+        setFocusChangeListenerTo(arrayOf(viewBinding.etxtFilterClinicSearch)) { _, hasFocus ->
             viewBinding.srlFilterClinic.setEnableRefresh(!hasFocus)
         }
     }
@@ -101,7 +101,7 @@ internal class FilterClinicActivity : BaseActivity<ClinicLaunchRequest, Activity
         emptyView.setText(R.string.clinic_empty_text)
 
         listAdapter.setEmptyView(emptyView)
-        listAdapter.setAppBarLayout(viewBinding.collapsingAppBar)
+        listAdapter.appBarLayout = viewBinding.collapsingAppBar
 
         viewBinding.rvFilterClinic.adapter = listAdapter
         // Restores the selection saved in onSaveInstanceState.
@@ -192,7 +192,7 @@ internal class FilterClinicActivity : BaseActivity<ClinicLaunchRequest, Activity
 
             R.id.lb_filter_clinic_save -> {
                 // The result carries the clinics currently selected in the adapter.
-                setResult(Activity.RESULT_OK, doctorNavigable.prepareClinicResult(clinicList = listAdapter.selectedClinicList))
+                setResult(Activity.RESULT_OK, doctorNavigable.prepareClinicResult(clinicList = listAdapter.getSelectedClinicList()))
                 finish()
             }
         }

@@ -39,7 +39,7 @@ class FilterClinicViewModel(
 
     val searchQueryLiveData by instanceStateLiveData("")
 
-    val cityId by instanceState(defaultValue = 1L, key = "EXTRA_KEY_CLINIC_CITY_ID")
+    val cityId by instanceState(defaultValue = 1L, customKey = "EXTRA_KEY_CLINIC_CITY_ID")
 
     /**
      * The ids are kept as Int. Each filter step converts them to Long before comparing them with
@@ -47,22 +47,22 @@ class FilterClinicViewModel(
      */
     private val filteredSpecialtyList by instanceState<ArrayList<Int>?>(
         defaultValue = null,
-        key = "EXTRA_KEY_CLINIC_SEARCH_FILTERED_SPECIALTY_IDS"
+        customKey = "EXTRA_KEY_CLINIC_SEARCH_FILTERED_SPECIALTY_IDS"
     )
 
     private val isChildDoctor by instanceState<Boolean?>(
         defaultValue = null,
-        key = "EXTRA_KEY_CLINIC_SEARCH_IS_CHILD_DOCTOR"
+        customKey = "EXTRA_KEY_CLINIC_SEARCH_IS_CHILD_DOCTOR"
     )
 
     private val isHomeVisitingDoctor by instanceState<Boolean?>(
         defaultValue = null,
-        key = "EXTRA_KEY_CLINIC_SEARCH_IS_HOME_VISITING_DOCTOR"
+        customKey = "EXTRA_KEY_CLINIC_SEARCH_IS_HOME_VISITING_DOCTOR"
     )
 
     var initialClinicList by instanceState(
         defaultValue = arrayListOf<ClinicModel>(),
-        key = "EXTRA_KEY_SELECTED_CLINIC_LIST",
+        customKey = "EXTRA_KEY_SELECTED_CLINIC_LIST",
     )
 
     val emptyViewTextAndDrawableLiveData: MediatorLiveData<Pair<String, Int>> =
@@ -88,14 +88,14 @@ class FilterClinicViewModel(
 
             private fun invalidateErrorText() {
                 val textAndDrawableResourcePair: Pair<String, Int> =
-                    if (isFalse(connectivityLiveData.value)) {
+                    if (connectivityLiveData.value.isFalse()) {
                         context.getString(R.string.app_error_no_connection) to
                                 io.devlight.core.platform.R.drawable.img_empty_view_no_internet_connection
                     } else {
                         val error = errorLiveData.value
                         // A cancelled request shows the no-results text, not the server error
                         // image.
-                        if (error == null || error.isCancellationError) {
+                        if (error == null || error.isCancellationError()) {
                             context.getString(R.string.search_hint_no_result) to
                                     io.devlight.core.platform.R.drawable.img_empty_view_search
                         } else {

@@ -45,7 +45,7 @@ class FilterSpecialtyActivity :
 
     override val viewBinding by viewBindingInflate<ActivityFilterSpecialtyBinding>()
 
-    override val viewModel by viewModel<FilterSpecialtyViewModel>()
+    override val viewModel: FilterSpecialtyViewModel by viewModel()
 
     private val listAdapter by instance<DoctorSpecialtyListAdapter>()
 
@@ -108,13 +108,13 @@ class FilterSpecialtyActivity :
         })
 
         // Pull-to-refresh works only while the search input is unfocused.
-        setFocusChangeListenerTo(viewBinding.etxtFilterSpecialtySearch) { _, hasFocus ->
+        setFocusChangeListenerTo(arrayOf(viewBinding.etxtFilterSpecialtySearch)) { _, hasFocus ->
             viewBinding.srlFilterSpecialty.setEnableRefresh(hasFocus.not())
         }
     }
 
     private fun configureList() {
-        listAdapter.setShouldUseFloatingHeader(true)
+        listAdapter.shouldUseFloatingHeader = true
 
         emptyView = EmptyView(this).apply {
             setText(R.string.specialty_empty_text)
@@ -126,7 +126,7 @@ class FilterSpecialtyActivity :
         viewBinding.rvFilterSpecialty.adapter = listAdapter
         // Restores the selection from the view model, either the one given at launch or one stored
         // on save.
-        listAdapter.selectedSpecialtyList = viewModel.initialSpecialtyList
+        listAdapter.setSelectedSpecialtyList(viewModel.initialSpecialtyList)
         listAdapter.onSpecializationItemClickListener = this
 
         viewBinding.rvFilterSpecialty.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -238,7 +238,7 @@ class FilterSpecialtyActivity :
                 setResult(
                     RESULT_OK,
                     doctorNavigable
-                        .prepareSpecializationResult(specialtyList = listAdapter.selectedSpecialtyList)
+                        .prepareSpecializationResult(specialtyList = listAdapter.getSelectedSpecialtyList())
                 )
 
                 finish()
@@ -256,14 +256,14 @@ class FilterSpecialtyActivity :
 
         // Only loading of the specialty request drives the empty view's loading state.
         if (state.request == SpecialtyLaunchRequest) {
-            emptyView.isLoading = state is ActiveLoadingState
+            emptyView.setLoading(state is ActiveLoadingState)
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // The selection is stored in the view model before state is saved, so it survives
         // recreation. The copy keeps later adapter changes from altering it.
-        viewModel.initialSpecialtyList = listAdapter.selectedSpecialtyList.toMutableList()
+        viewModel.initialSpecialtyList = ArrayList(listAdapter.getSelectedSpecialtyList())
         super.onSaveInstanceState(outState)
     }
 }

@@ -27,15 +27,7 @@ private suspend fun SelectDateAddressViewModel.confirmOrderOnMain(onSuccess: (Ph
                 false,
                 null,
                 PharmacyOrderModel(
-                    0L,
-                    null,
-                    null,
-                    null,
-                    0L,
-                    0L,
-                    0L,
-                    0L,
-                    AddressModel(
+                    address = AddressModel(
                         null,
                         null,
                         this@confirmOrderOnMain.pharmacy.value?.address,
@@ -50,8 +42,6 @@ private suspend fun SelectDateAddressViewModel.confirmOrderOnMain(onSuccess: (Ph
                         null,
                         null
                     ),
-                    null,
-                    null
                 )
             )
         )

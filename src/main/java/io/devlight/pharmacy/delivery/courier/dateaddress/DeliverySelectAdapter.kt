@@ -39,9 +39,9 @@ class DeliverySelectAdapter(
         private var currentTag: Delivery? = null
 
         private val nameTextView: TextView =
-            itemView.findViewById(R.id.txt_delivery_item_name)
+            itemView.findViewById<TextView>(R.id.txt_delivery_item_name)!!
         private val priceTextView: TextView =
-            itemView.findViewById(R.id.txt_delivery_item_price)
+            itemView.findViewById<TextView>(R.id.txt_delivery_item_price)!!
         private val iconView: ImageView = itemView.findViewById<ImageView>(R.id.delivery_item_icon)!!
 
         init {

@@ -11,7 +11,7 @@ import java.util.Date
 internal class OrderDateSlotsFunction : Function<Date?, List<OrderDateModel>> {
     override fun apply(selectedDate: Date?): List<OrderDateModel> {
         selectedDate ?: return emptyList()
-        return mutableListOf<OrderDateModel>().also {
+        return mutableListOf<OrderDateModel>().also { slots ->
             Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
             val startTime = UtcCalendar.getInstance(selectedDate)
             val endTime = UtcCalendar.getInstance(selectedDate)
@@ -32,7 +32,7 @@ internal class OrderDateSlotsFunction : Function<Date?, List<OrderDateModel>> {
 
                 // A new Date is read on each pass, so reusing the calendars does not change
                 // earlier slots.
-                OrderDateModel(startTime.time, endTime.time).let(it::add)
+                OrderDateModel(startTime.time, endTime.time).let(slots::add)
             }
         }
     }

@@ -106,7 +106,6 @@ class SelectDateAddressActivity :
         val context = this
 
         setClickListenerTo(
-            this,
             viewBinding.btnSelectDateAddressConfirm,
             viewBinding.vgAdressSearchContainer,
             viewBinding.btnAddressSearchClear,
@@ -114,7 +113,7 @@ class SelectDateAddressActivity :
             viewBinding.selectedPharmacy,
             viewBinding.notSelectedPharmacy
         )
-        setEditorActionListenerTo(this, viewBinding.ilAddressComment.inputEditText)
+        setEditorActionListenerTo(viewBinding.ilAddressComment.inputEditText)
 
         // Focusing the comment field collapses the app bar, which leaves more room above the
         // keyboard.
@@ -262,7 +261,7 @@ class SelectDateAddressActivity :
                 }
                 deliveryAdapter.submitList(deliveryItems)
             }
-            pharmacyOrderCreateDataModelLiveData.observe(this@SelectDateAddressActivity, Observer<PharmacyOrderCreateDataModel> { dataModel ->
+            pharmacyOrderCreateDataModelLiveData.observe(this@SelectDateAddressActivity, Observer<PharmacyOrderCreateDataModel?> { dataModel ->
                 dataModel?.pharmacyOrderModel?.deliveryInfo.let { deliveryInfo ->
 
                 }
@@ -281,25 +280,13 @@ class SelectDateAddressActivity :
                     if (it.isNullOrEmpty()) {
                         primaryText = getString(R.string.delivery_courier_select_address_primary)
                         secondaryText = getString(R.string.delivery_courier_select_address_action)
-                        secondaryTextColor = getAttributeColor(
-                            this@SelectDateAddressActivity,
-                            R.attr._color_txt_accent
-                        )
-                        iconColor = getAttributeColor(
-                            this@SelectDateAddressActivity,
-                            R.attr._color_ic_accent
-                        )
+                        secondaryTextColor = getAttributeColor(R.attr._color_txt_accent)
+                        iconColor = getAttributeColor(R.attr._color_ic_accent)
                     } else {
                         primaryText = it
                         secondaryText = getString(R.string.app_change)
-                        secondaryTextColor = getAttributeColor(
-                            this@SelectDateAddressActivity,
-                            R.attr._color_txt_hint
-                        )
-                        iconColor = getAttributeColor(
-                            this@SelectDateAddressActivity,
-                            R.attr._color_ic_primary
-                        )
+                        secondaryTextColor = getAttributeColor(R.attr._color_txt_hint)
+                        iconColor = getAttributeColor(R.attr._color_ic_primary)
                     }
                 }
             }
@@ -363,7 +350,7 @@ class SelectDateAddressActivity :
                     viewBinding.ilAddressBuilding.isVisible = it.buildingFound != true
                 }
             }
-            orderPrepareDataLiveData.observe(this@SelectDateAddressActivity, Observer<PharmacyOrderPrepareDataModel> {
+            orderPrepareDataLiveData.observe(this@SelectDateAddressActivity, Observer<PharmacyOrderPrepareDataModel?> {
                 it?.let {
 
                     it.address?.let { address ->

@@ -51,16 +51,16 @@ class SelectDateAddressViewModel(
     @Tag(tag = "DATE_FORMAT_HH_MM") private val selectedHourDateFormatter: SimpleDateFormat,
     @Tag(tag = "DATE_FORMAT_D_MMMM") private val selectedDayDateFormatter: SimpleDateFormat,
     @Tag(tag = "DATE_FORMAT_DD_MMM") private val dayMonthFormatter: SimpleDateFormat,
-    private val datePickerNavigable: DatePickerNavigable,
-    private val deliveryNavigable: DeliveryNavigable,
-    private val searchAddressNavigable: SearchAddressNavigable,
-    private val pharmacyOrderRepository: PharmacyOrderRepository,
-    private val addressModelMapper: AddressModelMapper,
-    private val pharmacyOrderModelMapper: PharmacyOrderModelMapper,
-    private val addressRepository: AddressRepository,
-    private val telemedRepository: TelemedRepository,
-    private val pharmacyRepository: PharmacyRepository,
-    private val pharmacyModelMapper: PharmacyModelMapper,
+    internal val datePickerNavigable: DatePickerNavigable,
+    internal val deliveryNavigable: DeliveryNavigable,
+    internal val searchAddressNavigable: SearchAddressNavigable,
+    internal val pharmacyOrderRepository: PharmacyOrderRepository,
+    internal val addressModelMapper: AddressModelMapper,
+    internal val pharmacyOrderModelMapper: PharmacyOrderModelMapper,
+    internal val addressRepository: AddressRepository,
+    internal val telemedRepository: TelemedRepository,
+    internal val pharmacyRepository: PharmacyRepository,
+    internal val pharmacyModelMapper: PharmacyModelMapper,
     connectivityLiveData: ConnectivityInfoLiveData
 ) : BaseViewModel<SelectDateAddressLaunchRequest>(connectivityLiveData) {
 
@@ -68,7 +68,7 @@ class SelectDateAddressViewModel(
      * This is held only in memory, unlike the instanceState fields.
      */
     private var deliveryId: Int? = null
-    private val medicamentCardId by instanceState(
+    internal val medicamentCardId by instanceState(
         defaultValue = 0L,
         customKey = "EXTRA_KEY_MEDICAMENT_CART_ID"
     )
@@ -91,7 +91,7 @@ class SelectDateAddressViewModel(
     private val defaultDebounceDuration = 100L
     private val defaultMinSearchCharactersCount = 1
 
-    private var minSearchCharactersCount by instanceState(1)
+    internal var minSearchCharactersCount by instanceState(1)
     private val minSearchCharactersCountLiveData = MutableLiveData(minSearchCharactersCount)
     val selectedDayLiveData by instanceStateLiveData(Date().fromLocalToUtc().utcDayDate)
     val selectedAddressErrorLiveData by instanceStateLiveData(false)
@@ -152,10 +152,10 @@ class SelectDateAddressViewModel(
     val cartId: Long
         get() = medicamentCardId
 
-    private val searchAddressQueryLiveData = MutableLiveData<List<SearchAddressModel>>()
-    private val stubAddressListResultLiveData = MutableLiveData<List<SearchAddressModel>>(emptyList())
+    internal val searchAddressQueryLiveData = MutableLiveData<List<SearchAddressModel>>()
+    internal val stubAddressListResultLiveData = MutableLiveData<List<SearchAddressModel>>(emptyList())
 
-    private val debounceSearchQueryLiveData = searchQueryLiveData
+    internal val debounceSearchQueryLiveData = searchQueryLiveData
         .map { query ->
             query.nonNull.takeIf {
                 // A query shorter than the minimum becomes null before nonNull. All too-short

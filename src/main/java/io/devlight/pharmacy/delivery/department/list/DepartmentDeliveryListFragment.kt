@@ -25,9 +25,9 @@ class DepartmentDeliveryListFragment :
     DepartmentDeliveryListAdapter.OnDepartmentDeliveryItemClickListener {
 
     override val viewBinding: FragmentDepartmentDeliveryListBinding by ViewBindingDelegate(
-        fragment = this,
-        viewBindingClass = FragmentDepartmentDeliveryListBinding::class,
-        inflate = FragmentDepartmentDeliveryListBinding::inflate
+        this,
+        FragmentDepartmentDeliveryListBinding::class,
+        FragmentDepartmentDeliveryListBinding::inflate
     )
 
     // Scoped to the host activity when attached, so the view model is shared with it
@@ -40,8 +40,8 @@ class DepartmentDeliveryListFragment :
     private lateinit var emptyView: EmptyView
     private lateinit var listAdapter: DepartmentDeliveryListAdapter
 
-    override fun onMapDepartmentsItemSnapped(model: DepartmentModel) {
-        super.onMapDepartmentsItemSnapped(model)
+    override fun onMapDepartmentsItemSnapped(department: DepartmentModel) {
+        super.onMapDepartmentsItemSnapped(department)
     }
 
     override fun configureView(savedInstanceState: Bundle?) {
@@ -64,13 +64,15 @@ class DepartmentDeliveryListFragment :
         // This sets both lateinit fields. Touching emptyView or listAdapter before this runs
         // throws UninitializedPropertyAccessException.
         emptyView = EmptyView(requireContext()).apply {
-            setOnEmptyViewClickListener(
-                onRetryClick = { viewModel.loadDepartmentList() }
-            )
+            setOnEmptyViewClickListener(object : EmptyView.OnEmptyViewClickListener {
+                override fun onEmptyViewClick(v: EmptyView) {
+                    viewModel.loadDepartmentList()
+                }
+            })
         }
         listAdapter = DepartmentDeliveryListAdapter().apply {
             setEmptyView(emptyView)
-            setOnDepartmentDeliveryItemClickListener(this@DepartmentDeliveryListFragment)
+            onDepartmentDeliveryItemClickListener = this@DepartmentDeliveryListFragment
         }
         viewBinding.rvDepartmentList.adapter = listAdapter
 

@@ -304,8 +304,8 @@ class DepartmentDeliveryMapFragment :
         if (state.request is DepartmentDeliveryActionLaunchRequest) {
             viewModel.currentDepartmentModel?.let {
                 listAdapter.setButtonLoading(
-                    department = it,
-                    isLoading = state is ActiveLoadingState
+                    departmentModel = it,
+                    showLoading = state is ActiveLoadingState
                 )
             }
         }

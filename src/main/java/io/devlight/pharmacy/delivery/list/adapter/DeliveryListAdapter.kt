@@ -1,5 +1,7 @@
 package io.devlight.pharmacy.delivery.list.adapter
 
+import androidx.core.view.children
+
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ViewSwitcher
@@ -23,24 +25,18 @@ class DeliveryListAdapter :
     /**
      * Colours are resolved on first use and then kept for the adapter's lifetime.
      */
-    private val colorTxt by lazy { getAttributeColor(mContext, R.attr._color_txt) }
-    private val colorTxtAccent by lazy { getAttributeColor(mContext, R.attr._color_txt_accent) }
+    private val colorTxt by lazy { mContext.getAttributeColor(R.attr._color_txt) }
+    private val colorTxtAccent by lazy { mContext.getAttributeColor(R.attr._color_txt_accent) }
 
-    private val colorTxtInverse by lazy { getAttributeColor(mContext, R.attr._color_txt_inverse) }
+    private val colorTxtInverse by lazy { mContext.getAttributeColor(R.attr._color_txt_inverse) }
     private val colorTxtInverseSecondary by lazy {
-        getAttributeColor(
-            mContext,
-            R.attr._color_txt_inverse_secondary
-        )
+        mContext.getAttributeColor(R.attr._color_txt_inverse_secondary)
     }
     private val colorTxtHintSecondary by lazy {
-        getAttributeColor(
-            mContext,
-            R.attr._color_txt_hint_secondary
-        )
+        mContext.getAttributeColor(R.attr._color_txt_hint_secondary)
     }
-    private val colorPrimary by lazy { getAttributeColor(mContext, R.attr._color_primary) }
-    private val colorSurface by lazy { getAttributeColor(mContext, R.attr._color_surface) }
+    private val colorPrimary by lazy { mContext.getAttributeColor(R.attr._color_primary) }
+    private val colorSurface by lazy { mContext.getAttributeColor(R.attr._color_surface) }
 
     override fun onCreateDefViewBindingHolder(
         parent: ViewGroup,
@@ -123,10 +119,7 @@ class DeliveryListAdapter :
                         listener(
                             onSuccess = { request, metadata ->
                                 imgListItemDeliveryIcon.setBackgroundColor(
-                                    getAttributeColor(
-                                        imgListItemDeliveryIcon.context,
-                                        R.attr._color_background_secondary
-                                    )
+                                    imgListItemDeliveryIcon.context.getAttributeColor(R.attr._color_background_secondary)
                                 )
                             }
                         )
@@ -152,7 +145,7 @@ class DeliveryListAdapter :
 
         // Only child views currently attached to the RecyclerView are visited, so rows bound later
         // are not touched here.
-        getRecyclerViewInstance()?.children()?.forEachIndexed { index, view ->
+        recyclerViewInstance?.children?.forEachIndexed { index, view ->
 
             val pwDeliverySpinner =
                 view.findViewById<ProgressWheel?>(R.id.pw_delivery_item_spinner)

@@ -14,7 +14,7 @@ interface MedicamentListAdapterDelegate {
      */
     var medicamentIdWithEnabledLoadingButton: Long?
     val animationBtnDeleteDurationPrimary: Long
-    var onMedicamentItemClickListener: OnMedicamentItemClickListener
+    var onMedicamentItemClickListener: OnMedicamentItemClickListener?
     /**
      * A Set, so entries that are equal as MedicamentModel are kept only once.
      */

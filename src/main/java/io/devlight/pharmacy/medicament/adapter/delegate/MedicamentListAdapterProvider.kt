@@ -178,8 +178,8 @@ internal class MedicamentListAdapterProvider(
             // Listeners are detached before the counter's state is set, so the setLoading, reset
             // and setValue calls below don't report changes for the item being bound. They are
             // attached again after the state is in place.
-            setOnValueChangeListener(null)
-            setValueInterceptor(null)
+            onValueChangeListener = null
+            valueInterceptor = null
             loadingButton.setOnLoadingButtonClickListener(null)
 
             // Loading state is restored on every bind, because a recycled row may have been
@@ -251,8 +251,8 @@ internal class MedicamentListAdapterProvider(
         }
 
         holder.getView<AddToCartCounterView>(R.id.atccv_item_medicament_list).apply {
-            setOnValueChangeListener(this@MedicamentListAdapterProvider)
-            setValueInterceptor(this@MedicamentListAdapterProvider)
+            onValueChangeListener = this@MedicamentListAdapterProvider
+            valueInterceptor = this@MedicamentListAdapterProvider
             loadingButton.setOnLoadingButtonClickListener(this@MedicamentListAdapterProvider)
         }
 

@@ -25,8 +25,8 @@ class CustomList(
         // enqueues a fresh image request.
         val rowView: View = inflater.inflate(R.layout.item_search_popup, null, true)
 
-        val tvTitle: TextView = rowView.findViewById(R.id.tv_item_medicament_search) as TextView
-        val imageView: ImageView = rowView.findViewById(R.id.iv_item_medicament_search_logo) as ImageView
+        val tvTitle: TextView = rowView.findViewById<TextView>(R.id.tv_item_medicament_search)!!
+        val imageView: ImageView = rowView.findViewById<ImageView>(R.id.iv_item_medicament_search_logo)!!
 
         tvTitle.text = medicaments[position].name
         val imageUrl = medicaments[position].image

@@ -7,6 +7,7 @@ import io.devlight.core.platform.dialog.bottomsheet.base.ListDialogButton
 import io.devlight.core.platform.dialog.bottomsheet.base.MedicamentSortDialogType
 import io.devlight.core.platform.dialog.bottomsheet.simple.ListBaseBottomSheetDialogFragment
 import io.devlight.core.platform.dialog.bottomsheet.sort.SortBaseBottomSheetDialogFragment
+import io.devlight.core.platform.dialog.bottomsheet.sort.SortBaseBottomSheetDialogFragment.EntitySortPriorityModel
 import io.devlight.model.medicament.MedicamentSortOrder
 import io.devlight.model.medicament.MedicamentSortType
 import io.devlight.pharmacy.medicament.list.R

@@ -150,19 +150,19 @@ class PharmacyOrderCreateConfirmSmsActivity :
                     is CompleteLoadingState -> {
                         // On success the result is set and the activity finishes. On failure the
                         // controls below are unlocked so the user can retry.
-                        if (viewModel.isSuccessConfirmSmsRequest().isTrue()) {
+                        if (viewModel.isSuccessConfirmSmsRequest.isTrue()) {
                             setResult(
                                 Activity.RESULT_OK,
                                 pharmacyOrderNavigable.preparePharmacyOrderCreateConfirmSmsResult(
-                                    isConfirmed = true,
-                                    isNewlyRegisteredUser = viewModel.isNewlyRegisteredUser
+                                    isSuccess = true,
+                                    shouldProposeSetNewPassword = viewModel.isNewlyRegisteredUser
                                 )
                             )
                             finish()
                         }
 
                         viewBinding.apply {
-                            btnPharmacyOrderConfirmSms.loading = false
+                            btnPharmacyOrderConfirmSms.isLoading = false
                             btnPharmacyOrderConfirmSms.isEnabled = true
                             silPharmacyOrderConfirmSms.isEditable = true
                             btnPharmacyOrderConfirmSmsToolbarAction.isEnabled = true
@@ -171,7 +171,7 @@ class PharmacyOrderCreateConfirmSmsActivity :
 
                     is ActiveLoadingState -> {
                         viewBinding.apply {
-                            btnPharmacyOrderConfirmSms.loading = true
+                            btnPharmacyOrderConfirmSms.isLoading = true
                             btnPharmacyOrderConfirmSms.isEnabled = false
                             silPharmacyOrderConfirmSms.isEditable = false
                             btnPharmacyOrderConfirmSmsToolbarAction.isEnabled = false
@@ -180,7 +180,7 @@ class PharmacyOrderCreateConfirmSmsActivity :
 
                     else -> {
                         viewBinding.apply {
-                            btnPharmacyOrderConfirmSms.loading = false
+                            btnPharmacyOrderConfirmSms.isLoading = false
                             btnPharmacyOrderConfirmSms.isEnabled = true
                             silPharmacyOrderConfirmSms.isEditable = true
                             btnPharmacyOrderConfirmSmsToolbarAction.isEnabled = true
@@ -193,7 +193,7 @@ class PharmacyOrderCreateConfirmSmsActivity :
                 when (state) {
                     is ActiveLoadingState -> {
                         viewBinding.apply {
-                            btnPharmacyOrderConfirmSms.loading = true
+                            btnPharmacyOrderConfirmSms.isLoading = true
                             btnPharmacyOrderConfirmSms.isEnabled = false
                             btnPharmacyOrderConfirmSmsToolbarAction.isEnabled = false
                             silPharmacyOrderConfirmSms.isEditable = false
@@ -202,7 +202,7 @@ class PharmacyOrderCreateConfirmSmsActivity :
 
                     else -> {
                         viewBinding.apply {
-                            btnPharmacyOrderConfirmSms.loading = false
+                            btnPharmacyOrderConfirmSms.isLoading = false
                             // Restore the enabled states from the view model instead of forcing
                             // them on. A missing countdown counts as 0, which enables resend.
                             btnPharmacyOrderConfirmSms.isEnabled =

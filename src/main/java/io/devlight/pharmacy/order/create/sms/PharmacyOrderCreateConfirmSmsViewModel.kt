@@ -42,15 +42,15 @@ class PharmacyOrderCreateConfirmSmsViewModel constructor(
 
     private val phoneDigitPrefix: String = "380"
 
-    private val isSmsValidLiveData: LiveData<Boolean> = smsValidator.isValidLiveData()
+    private val isSmsValidLiveData: LiveData<Boolean> = smsValidator.isValidLiveData
 
     private var innerIsNewlyRegisteredUser: Boolean by instanceState(false)
     val isNewlyRegisteredUser: Boolean
         get() = innerIsNewlyRegisteredUser
 
-    val smsInputLiveData: MutableLiveData<CharSequence> = smsValidator.inputLiveData
+    val smsInputLiveData: MutableLiveData<CharSequence?> = smsValidator.inputLiveData
 
-    val smsErrorTextLiveData: LiveData<CharSequence> = smsValidator.errorTextLiveData
+    val smsErrorTextLiveData: LiveData<CharSequence?> = smsValidator.errorTextLiveData
 
     /**
      * A null validity counts as disabled.

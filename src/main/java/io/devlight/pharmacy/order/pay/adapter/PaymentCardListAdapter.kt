@@ -22,14 +22,13 @@ class PaymentCardListAdapter(
 
     private val regularItemOffset = context.resources.getDimensionPixelSize(R.dimen.offset_4)
 
-    private val itemProviders: List<ViewBindingBaseItemProvider<PaymentCardItemModel, out ViewBinding>> =
+    override val itemProviders: List<ViewBindingBaseItemProvider<PaymentCardItemModel, out ViewBinding>> =
         listOf(emptyPaymentCardItemProvider, paymentCardItemProvider)
 
     init {
         isLayoutAnimationEnabled = false
     }
 
-    override fun getItemProviders(): List<ViewBindingBaseItemProvider<PaymentCardItemModel, out ViewBinding>> = itemProviders
 
     var onPaymentCardClickListener: OnPaymentCardClickListener? = null
 
@@ -67,7 +66,7 @@ class PaymentCardListAdapter(
             }
             Unit
         }
-        PagerSnapHelper(onSnapPositionChangeListener = positionToListener).attachToRecyclerView(recyclerView)
+        PagerSnapHelper(onSnap = positionToListener).attachToRecyclerView(recyclerView)
     }
 
     /**

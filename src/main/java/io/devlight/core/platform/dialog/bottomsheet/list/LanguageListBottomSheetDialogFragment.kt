@@ -53,7 +53,7 @@ class LanguageListBottomSheetDialogFragment : ListBaseBottomSheetDialogFragment<
      * Read once per fragment instance, on first bind, so later language changes do not move the
      * checked row.
      */
-    private val currentLanguage by lazy { languageManager.getLanguage() }
+    private val currentLanguage by lazy { languageManager.language }
 
     override var dialogBuilder: SimpleDialogBuilder by instanceState(
         customKey = EXTRA_KEY_BUILDER,

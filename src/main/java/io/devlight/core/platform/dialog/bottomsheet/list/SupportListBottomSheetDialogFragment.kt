@@ -31,10 +31,10 @@ class SupportListBottomSheetDialogFragment :
         private const val EXTRA_KEY_SUPPORT_LIST = "EXTRA_KEY_SUPPORT_LIST"
 
         val DEFAULT_SUPPORT_LIST = listOf(
-            SupportModel(id = 1L, type = SupportModel.Type.PHONE, value = "044 555 00 00", iconResId = R.drawable.ic_phone_view),
-            SupportModel(id = 2L, type = SupportModel.Type.PHONE, value = "095 555 00 00", iconResId = R.drawable.ic_vodafone),
-            SupportModel(id = 3L, type = SupportModel.Type.PHONE, value = "063 555 00 00", iconResId = R.drawable.ic_lifecell),
-            SupportModel(id = 4L, type = SupportModel.Type.PHONE, value = "067 555 00 00", iconResId = R.drawable.ic_kyivstar),
+            SupportModel(id = 1L, type = SupportModel.Type.PHONE, value = "044 555 00 00", imageResId = R.drawable.ic_phone_view),
+            SupportModel(id = 2L, type = SupportModel.Type.PHONE, value = "095 555 00 00", imageResId = R.drawable.ic_vodafone),
+            SupportModel(id = 3L, type = SupportModel.Type.PHONE, value = "063 555 00 00", imageResId = R.drawable.ic_lifecell),
+            SupportModel(id = 4L, type = SupportModel.Type.PHONE, value = "067 555 00 00", imageResId = R.drawable.ic_kyivstar),
         )
 
         /**
@@ -81,7 +81,7 @@ class SupportListBottomSheetDialogFragment :
      */
     override fun configureExtraContent(extraViewBinding: LayoutDialogBottomSheetListComponentBinding, savedInstanceState: Bundle?) {
         recyclerView = extraViewBinding.rvDialogBsList
-        listAdapter.setOnSupportItemClickListener(this)
+        listAdapter.onSupportItemClickListener = this
         super.configureExtraContent(extraViewBinding, savedInstanceState)
     }
 

@@ -127,7 +127,7 @@ class SelfPickupDeliveryListFragment :
         listAdapter = SelfPickupDeliveryListAdapter(mContext)
             .apply {
                 setEmptyView(emptyView)
-                setOnSelfPickupDeliveryItemClickListener(this@SelfPickupDeliveryListFragment)
+                onSelfPickupDeliveryItemClickListener = this@SelfPickupDeliveryListFragment
             }
 
         viewBinding.rvPharmacyList.adapter = listAdapter
@@ -144,7 +144,7 @@ class SelfPickupDeliveryListFragment :
         // For a courier, the chosen pharmacy goes back to the calling activity as its result and
         // that activity closes; otherwise the view model handles the confirm and its callback
         // opens order creation.
-        if (viewModel.isCourier()) {
+        if (viewModel.isCourier) {
             requireActivity().apply {
                 setResult(
                     Activity.RESULT_OK, deliveryNavigable.prepareCourierSelectPharmacy(
@@ -197,7 +197,7 @@ class SelfPickupDeliveryListFragment :
         configureGoogleLogoPosition()
         configureZoomContainerPosition()
         // Reports readiness only when a non-null map was delivered.
-        viewModel.isMapReadyLiveData().value = (map != null)
+        viewModel.isMapReadyLiveData.value = (map != null)
     }
 
     private fun configureZoomContainerPosition() {

@@ -122,7 +122,7 @@ class SelfPickupDeliveryMapFragment :
         configureRecycleView()
 
         setClickListenerTo(
-            arrayOf(
+            *arrayOf(
                 viewBinding.btnMyLocationRoute, viewBinding.pharmacyItem.lbConfirm
             )
         )
@@ -313,7 +313,7 @@ class SelfPickupDeliveryMapFragment :
             // The tag is set by setPharma. Until a pharmacy card has been shown, the tag is null
             // and the tap does nothing.
             R.id.lb_confirm -> (v?.tag as? PharmacyModel)?.let { pharmacyModel ->
-                if (viewModel.isCourier()) {
+                if (viewModel.isCourier) {
                     // In courier mode, the chosen pharmacy is returned to the calling activity,
                     // which then closes. Otherwise an order-creation flow is started.
                     requireActivity().setResult(
@@ -324,7 +324,7 @@ class SelfPickupDeliveryMapFragment :
                 } else viewModel.handleActionConfirmClick(pharmacyModel) {
                     pharmacyOrderNavigable.openPharmacyOrderCreate(
                         context = requireContext(),
-                        pharmacyOrderCreateLaunchRequest = it
+                        pharmacyOrderCreateDataModel = it
                     )
                     analyticsHelper.logEvent(
                         AnalyticEvent(
@@ -346,7 +346,7 @@ class SelfPickupDeliveryMapFragment :
         super.onItemClick(pharmacyModel)
         zoomToLocation(LatLng(pharmacyModel.lat!!, pharmacyModel.lon!!), 15f)
         PharmacyDetailBottomSheetDialogFragment.newInstance(pharmacyModel)
-            .show(childFragmentManager)
+            .show(childFragmentManager, PharmacyDetailBottomSheetDialogFragment::class.java.simpleName)
     }
 
     override fun onItemDirectionClick(lat: Double, lng: Double) {
@@ -354,7 +354,7 @@ class SelfPickupDeliveryMapFragment :
     }
 
     override fun onItemConfirmClick(pharmacyModel: PharmacyModel) {
-        if (viewModel.isCourier()) {
+        if (viewModel.isCourier) {
             requireActivity().setResult(
                 Activity.RESULT_OK,
                 deliveryNavigable.prepareCourierSelectPharmacy(
@@ -366,7 +366,7 @@ class SelfPickupDeliveryMapFragment :
             viewModel.handleActionConfirmClick(pharmacyModel) {
                 pharmacyOrderNavigable.openPharmacyOrderCreate(
                     context = requireContext(),
-                    pharmacyOrderCreateLaunchRequest = it
+                    pharmacyOrderCreateDataModel = it
                 )
                 analyticsHelper.logEvent(
                     AnalyticEvent(
@@ -477,12 +477,7 @@ class SelfPickupDeliveryMapFragment :
         pharma.ivDirection.tag = item
         pharma.lbConfirm.tag = item
 
-        setClickListenerTo(
-            arrayOf(
-                pharma.ivDirection,
-                pharma.lbConfirm
-            )
-        )
+        setClickListenerTo(pharma.ivDirection, pharma.lbConfirm)
 
     }
 

@@ -54,7 +54,7 @@ class OrderHourPickerItemProvider : ViewBindingBaseItemProvider<WrapperHourDateM
     ) {
         val current = Calendar.getInstance().timeInMillis
 
-        val binding = helper.getViewBinding()
+        val binding = helper.viewBinding
 
         // onClick and notifyItemSelected read the bound item from this tag.
         binding.root.tag = item
@@ -70,7 +70,7 @@ class OrderHourPickerItemProvider : ViewBindingBaseItemProvider<WrapperHourDateM
 
         // Listeners are detached before the state is set, so rebinding a recycled row fires no
         // callbacks.
-        binding.root.setOnCheckedChangeListener(null)
+        binding.root.onCheckedChangeListener = null
         binding.root.setOnClickListener(null)
         binding.root.setChecked(this.selectedHour != null && this.selectedHour == item)
         // Booked or disabled slots can't be picked. Activated marks booked ones.
@@ -94,8 +94,8 @@ class OrderHourPickerItemProvider : ViewBindingBaseItemProvider<WrapperHourDateM
 
     override fun createViewHolder(
         layoutInflater: LayoutInflater,
-        parent: ViewGroup?,
-    ): BaseViewBindingHolder<ViewBinding> {
+        parent: ViewGroup,
+    ): BaseViewBindingHolder<ItemBaseDatePickerHourBinding> {
         return BaseViewBindingHolder(
             ItemBaseDatePickerHourBinding.inflate(layoutInflater, parent, false)
         )

@@ -44,7 +44,7 @@ internal class FeedbackConsultationListAdapter
         viewBinding.root.tag = item
         viewBinding.root.setOnClickListener(this@FeedbackConsultationListAdapter)
         viewBinding.txtLayoutFeedbackAuthorName.text = item.authorName
-        viewBinding.rbLayoutFeedbackRating.rating = item.rating
+        viewBinding.rbLayoutFeedbackRating.rating = item.rating.toFloat()
         viewBinding.txtLayoutFeedbackDate.text = item.date.toStringFormat("dd.MM.yyyy HH:mm")
         viewBinding.txtLayoutFeedbackMessage.apply {
             setTextOrGone(item.message.nonNull)
@@ -98,7 +98,7 @@ internal class FeedbackConsultationListAdapter
             // Top spacing comes from offset_32, rounded to whole pixels.
             addItemDecoration(
                     SpaceItemDecoration(
-                            top = context.resources.getDimension(R.dimen.offset_32).roundToInt()
+                            firstItemStartSpace = context.resources.getDimension(R.dimen.offset_32).roundToInt()
                     )
             )
         }

@@ -1,10 +1,18 @@
 package io.devlight.feature.pharmacy.delivery.selfpickup.dialog.bottomsheet
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import coil.load
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import io.devlight.core.platform.delegate.savestate.InstanceState
+import io.devlight.core.platform.delegate.savestate.InstanceStateDelegate
 import io.devlight.core.platform.dialog.bottomsheet.base.BaseBottomSheetDialogFragment
+import io.devlight.core.platform.dialog.bottomsheet.base.DialogButton
+import io.devlight.core.platform.dialog.bottomsheet.base.DialogType
+import io.devlight.core.platform.extension.ViewBindingContainer
 import io.devlight.core.platform.dialog.bottomsheet.base.PharmacyDetailDialogButton
 import io.devlight.core.platform.dialog.bottomsheet.base.PharmacyDetailDialogType
 import io.devlight.core.platform.dialog.bottomsheet.base.PharmacyMedicamentOrderCheckoutDialogButton
@@ -20,10 +28,12 @@ import io.devlight.feature.pharmacy.delivery.selfpickup.databinding.LayoutPharma
 import io.devlight.feature.pharmacy.delivery.selfpickup.dialog.bottomsheet.adapter.list.PharmacyDetailMedicamentListBottomSheetDialogFragmentAdapter
 import io.devlight.model.pharmacy.PharmacyModel
 
-class PharmacyDetailBottomSheetDialogFragment : BaseBottomSheetDialogFragment<PharmacyModel,
-        PharmacyDetailDialogButton,
-        PharmacyDetailDialogType,
-        LayoutDialogBottomSheetPharmacyBinding>() {
+/**
+ * A pharmacy of the self-pickup choice with the cart's medicaments it has. The route and confirm
+ * buttons go to the hosting activity as this dialog's clicks.
+ */
+class PharmacyDetailBottomSheetDialogFragment : BottomSheetDialogFragment(), ViewBindingContainer, View.OnClickListener,
+    InstanceState by InstanceStateDelegate(PharmacyDetailBottomSheetDialogFragment::class) {
 
     companion object {
         private const val EXTRA_KEY_PHARMACY = "EXTRA_KEY_PHARMACY"
@@ -33,12 +43,14 @@ class PharmacyDetailBottomSheetDialogFragment : BaseBottomSheetDialogFragment<Ph
         }
     }
 
-    override val dialogType: PharmacyDetailDialogType = PharmacyDetailDialogType
+    override var viewBindingInitContainer: ViewGroup? = null
 
-    override val viewBinding: LayoutDialogBottomSheetPharmacyBinding by viewBindingInflate<LayoutDialogBottomSheetPharmacyBinding>()
+    val dialogType: PharmacyDetailDialogType = PharmacyDetailDialogType
+
+    val viewBinding: LayoutDialogBottomSheetPharmacyBinding by viewBindingInflate()
 
     // Inflated without a parent; attached to the list as its header view.
-    private val headerViewBinding: LayoutPharmacyBottomSheetDialogHeaderBinding by viewBindingInflateNoContainer<LayoutPharmacyBottomSheetDialogHeaderBinding>()
+    private val headerViewBinding: LayoutPharmacyBottomSheetDialogHeaderBinding by viewBindingInflateNoContainer()
 
     /**
      * Lazy because requireContext throws until the fragment is attached; the colors are first read
@@ -58,7 +70,7 @@ class PharmacyDetailBottomSheetDialogFragment : BaseBottomSheetDialogFragment<Ph
      * Uses the same key that newInstance writes into the arguments, with an empty PharmacyModel as
      * the fallback.
      */
-    override var data: PharmacyModel by instanceState(
+    var data: PharmacyModel by instanceState(
         PharmacyModel(),
         EXTRA_KEY_PHARMACY
     )
@@ -67,7 +79,7 @@ class PharmacyDetailBottomSheetDialogFragment : BaseBottomSheetDialogFragment<Ph
      * Only the two header views are mapped; any other id throws, so the ids here must match the
      * views returned by obtainClickableViews.
      */
-    override fun getButtonType(view: View): PharmacyDetailDialogButton = when (view.id) {
+    fun getButtonType(view: View): PharmacyDetailDialogButton = when (view.id) {
         R.id.iv_direction -> PharmacyNavigateDialogButton
         R.id.lb_confirm -> PharmacyMedicamentOrderCheckoutDialogButton
         else -> throw NotImplementedError("handle another dialog button types")
@@ -76,22 +88,55 @@ class PharmacyDetailBottomSheetDialogFragment : BaseBottomSheetDialogFragment<Ph
     /**
      * Both clickable views live in the list header, not in the main layout.
      */
-    override fun obtainClickableViews(view: View): List<View> = listOf(
+    fun obtainClickableViews(view: View): List<View> = listOf(
         headerViewBinding.ivDirection,
         headerViewBinding.lbConfirm
     )
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        prepareArguments(arguments)
+        restoreState(savedInstanceState)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        viewBindingInitContainer = container
+        return viewBinding.root
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        saveState(outState)
+    }
+
+    /**
+     * The host accepts the click, handles it, then this sheet closes unless the clicked button is
+     * to show loading.
+     */
+    override fun onClick(v: View) {
+        @Suppress("UNCHECKED_CAST")
+        val host = activity as? BaseBottomSheetDialogFragment.OnBottomSheetDialogFragmentClickListener<PharmacyModel, DialogButton, DialogType<DialogButton>>
+            ?: return
+        val buttonType = getButtonType(v)
+        @Suppress("UNCHECKED_CAST")
+        val type = dialogType as DialogType<DialogButton>
+        if (!host.shouldBottomSheetDialogFragmentAcceptClick(this, type, buttonType, data)) return
+        host.onBottomSheetDialogFragmentClick(this, type, buttonType, data)
+        if (host.shouldBottomSheetDialogFragmentTypedButtonStartLoadingAndSkipDismiss(this, type, buttonType, data) != true) dismiss()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        obtainClickableViews(view).forEach { it.setOnClickListener(this) }
 
         val adapter = PharmacyDetailMedicamentListBottomSheetDialogFragmentAdapter()
 
         adapter.setHeaderView(headerViewBinding.root)
         viewBinding.rvMedicament.adapter = adapter
         viewBinding.rvMedicament.elevateTopView(
-            arrayOf(view.findViewById<View>(R.id.fl_pin_container)),
-            0f..viewBinding.rvMedicament.resources.getDimension(R.dimen.elevation_8),
-            0f..viewBinding.rvMedicament.resources.getDimension(R.dimen.offset_32)
+            *listOfNotNull(view.findViewById<View>(R.id.fl_pin_container)).toTypedArray(),
+            elevationRange = 0f..viewBinding.rvMedicament.resources.getDimension(R.dimen.elevation_8),
+            collapseRange = 0f..viewBinding.rvMedicament.resources.getDimension(R.dimen.offset_32)
         )
 
         with(headerViewBinding) {

@@ -110,7 +110,7 @@ class DoctorConsultationFeedbackCreateActivity :
             cameraActivityResultLauncher =
                 CameraHelper.registerRequestCameraPermissionAndTakePhotoActivityResultLauncher(
                     context = this,
-                    fileName = viewModel.extraConsultFileNameWithNoExtension,
+                    fileName = viewModel.getExtraConsultFileNameWithNoExtension(),
                     subdirectory = subDirectory,
                     authority = null,
                     cameraAndStoragePermissionActivityLaunchResultCallback = this::handleCameraPermissionsResult,
@@ -202,14 +202,14 @@ class DoctorConsultationFeedbackCreateActivity :
     }
 
     private fun configureToolbar() {
-        val toolbarBackgroundColor = getAttributeColor(this, R.attr._color_surface)
+        val toolbarBackgroundColor = getAttributeColor(R.attr._color_surface)
 
         val toolbarShowOffset = resources.getDimension(R.dimen.offset_24)
         viewBinding.nsvDoctorFeedbackCreate.elevateViewsOnScrollChanged(
-            viewBinding.vgDoctorFeedbackCreateToolbar,
-            offsetYElevationRangeDp = 0f..resources.getDimension(R.dimen.elevation_8),
-            offsetYMorphToDiameterRange = 0f..toolbarShowOffset,
-            listener = { _, offsetY ->
+            arrayOf(viewBinding.vgDoctorFeedbackCreateToolbar),
+            topElevationRange = 0f..resources.getDimension(R.dimen.elevation_8),
+            topCollapseRange = 0f..toolbarShowOffset,
+            onScrollChanged = { _, offsetY ->
                 viewBinding.vgDoctorFeedbackCreateToolbar.setBackgroundColor(
                     ColorUtils.setAlphaComponent(
                         toolbarBackgroundColor,
@@ -227,21 +227,21 @@ class DoctorConsultationFeedbackCreateActivity :
         // text and rating listeners write back into the same LiveData, so observing it would push
         // each change back into setText and setRating.
         viewModel.doctorRateLiveData.value?.let { value ->
-            viewBinding.rbDoctorFeedbackCreateDoctorRate.setRating(value)
+            viewBinding.rbDoctorFeedbackCreateDoctorRate.rating = value.toFloat()
         }
         viewModel.doctorMessageLiveData.value?.let { value ->
-            viewBinding.ilDoctorFeedbackCreateDoctorMessage.setText(value)
+            viewBinding.ilDoctorFeedbackCreateDoctorMessage.text = value
         }
 
         viewModel.clinicRateLiveData.value?.let { value ->
-            viewBinding.rbDoctorFeedbackCreateClinicRate.setRating(value)
+            viewBinding.rbDoctorFeedbackCreateClinicRate.rating = value.toFloat()
         }
         viewModel.clinicMessageLiveData.value?.let { value ->
-            viewBinding.ilDoctorFeedbackCreateClinicMessage.setText(value)
+            viewBinding.ilDoctorFeedbackCreateClinicMessage.text = value
         }
 
         viewModel.extraConsultLiveData.value?.let { value ->
-            viewBinding.ilDoctorFeedbackCreateExtraConsult.setText(value)
+            viewBinding.ilDoctorFeedbackCreateExtraConsult.text = value
         }
 
         viewModel.canSaveLiveData.observe(this) { isEnabled ->
@@ -295,7 +295,7 @@ class DoctorConsultationFeedbackCreateActivity :
         }
 
         // The result is set before finish(), and finish() also deletes the temp image files.
-        observeNotNull(viewModel.feedbackResultDataLiveData) { (isCreateSuccess, message) ->
+        viewModel.feedbackResultDataLiveData.observeNotNull { (isCreateSuccess, message) ->
             setResult(
                 RESULT_OK,
                 doctorNavigable.prepareDoctorFeedbackCreate(
@@ -348,7 +348,7 @@ class DoctorConsultationFeedbackCreateActivity :
     ) {
         // A failed save discards the pending capture file kept by the capture callback.
         when (isSavedToUri) {
-            true -> viewModel.setExtraConsultImage(imageFile, imageUri)
+            true -> viewModel.setExtraConsultImage(imageFile!!, imageUri!!)
             false -> viewModel.deletePendingExtraConsultImage()
         }
     }
@@ -489,7 +489,7 @@ class DoctorConsultationFeedbackCreateActivity :
             if (isShow) {
                 viewBinding.nsvDoctorFeedbackCreate.smoothScrollToChild(
                     viewBinding.vgDoctorFeedbackCreateExtraConsultPrice,
-                    yOffsetDp = resources.getDimension(R.dimen.offset_32).roundToInt(),
+                    extraOffsetStart = resources.getDimension(R.dimen.offset_32).roundToInt(),
                     delay = 50L
                 )
             }
@@ -737,7 +737,7 @@ class DoctorConsultationFeedbackCreateActivity :
 
     override fun onBottomSheetDialogFragmentClick(
         dialog: BottomSheetDialogFragment,
-        dialogType: DialogType<out DialogButton>,
+        dialogType: DialogType<DialogButton>,
         buttonType: DialogButton,
         data: Any?,
     ) {

@@ -53,9 +53,9 @@ class DoctorConsultationFeedbackCreateViewModel(
      * from them in restoreState.
      */
     private var extraConsultImageFile: File? = null
-    private var extraConsultImageFileAbsolutePath by instanceStateNullable<String>(null)
+    private var extraConsultImageFileAbsolutePath by instanceStateNullable<String?>()
     private var pendingExtraConsultFile: File? = null
-    private var pendingExtraConsultFileAbsolutePath by instanceStateNullable<String>(null)
+    private var pendingExtraConsultFileAbsolutePath by instanceStateNullable<String?>()
 
     val clinicRateLiveData by instanceStateLiveData(0)
     val clinicMessageLiveData by instanceStateLiveData<String?>(null)
@@ -318,7 +318,7 @@ class DoctorConsultationFeedbackCreateViewModel(
                         extraConsultLiveData.observeForever(object : Observer<Any?> {
                             override fun onChanged(t: Any?) {
                                 extraConsultLiveData.removeObserver(this)
-                                extraConsultLiveData.value = price.toFormattedString(true, precision = 100.0)
+                                extraConsultLiveData.value = price.toFormattedString(true, division = 100.0)
                                     .replace("\\s+".toRegex(), "")
                                     .replace(',', '.')
                             }

@@ -70,7 +70,7 @@ class OrderHourPickerItemProvider :
             )
             // Listeners are detached before setting the checked state so a recycled row does not
             // fire callbacks left from its previous binding.
-            root.setOnCheckedChangeListener(null)
+            root.onCheckedChangeListener = null
             root.setOnClickListener(null)
             root.isChecked = selectedHour != null && selectedHour == item
             // A period starting at or before the current time cannot be picked and is shown

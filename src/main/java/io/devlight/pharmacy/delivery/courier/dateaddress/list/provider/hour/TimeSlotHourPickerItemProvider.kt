@@ -52,7 +52,7 @@ class TimeSlotHourPickerItemProvider :
             txtItemAppointmentDatePickerHour.text = item.startHour
             // Listeners are cleared first so setting the checked state on a recycled row cannot
             // trigger stale handlers.
-            root.setOnCheckedChangeListener(null)
+            root.onCheckedChangeListener = null
             root.setOnClickListener(null)
             root.isChecked =
                 selectedAppointmentTimeSlot != null

@@ -1,0 +1,83 @@
+package io.devlight
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import io.devlight.splash.SplashActivity
+import io.devlight.testing.TestBackend
+import java.io.File
+import java.net.Socket
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start, as a phone does it, with Robolectric as the host (README: "Start"): the real Application, the
+ * launcher activity, then the screen the app's own navigation opens next; each screen is written as a PNG under
+ * app/target/start/. Uses the backend stand-in that listens on its port, or starts one in this JVM.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class StartExample {
+
+    @Test
+    fun start() {
+        val settings = backend.Main.settings()
+        val listening = runCatching { Socket(settings.getProperty("host"), settings.getProperty("rest.port").toInt()).close() }
+        if (listening.isFailure) TestBackend.servers
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcherIntent()).setup().get()
+        snapshot(splash, "1-splash")
+
+        val next = waitForNextActivity()
+        println("start: the splash opened ${next.component?.className ?: next.action}")
+        val screen = Robolectric.buildActivity(activityFor(next), next).setup().get()
+        idle(seconds = 5) { false }
+        snapshot(screen, "2-" + screen.javaClass.simpleName)
+    }
+
+    private fun launcherIntent() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+
+    /** The intent the app started next, as Android would resolve it (its actions are in the manifest). */
+    private fun waitForNextActivity(): Intent {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var next: Intent? = null
+        idle(seconds = 30) { app.nextStartedActivity?.also { next = it } != null }
+        return checkNotNull(next) { "the splash opened no screen" }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun activityFor(intent: Intent): Class<out Activity> {
+        val name = intent.component?.className
+            ?: RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        return Class.forName(name) as Class<out Activity>
+    }
+
+    /** Runs the main looper (and with it the app's coroutines and network answers) until [done] or the time is up. */
+    private fun idle(seconds: Int, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun snapshot(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/start/$name.png").absoluteFile
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("start: wrote $file")
+    }
+}

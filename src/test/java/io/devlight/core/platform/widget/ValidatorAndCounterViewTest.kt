@@ -1,0 +1,52 @@
+package io.devlight.core.platform.widget
+
+import android.widget.ViewSwitcher
+import io.devlight.core.platform.R
+import io.devlight.core.platform.widget.custom.CounterView
+import io.devlight.core.platform.widget.custom.ValidatorView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en")
+class ValidatorAndCounterViewTest {
+
+    private val context = android.view.ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+
+    private fun ValidatorView.ruleStates() = (0 until childCount).map {
+        getChildAt(it).findViewById<ViewSwitcher>(R.id.vs_vv_item)!!.displayedChild == 1
+    }
+
+    @Test
+    fun `password validator shows each rule's state for the input`() {
+        val view = ValidatorView(context).apply { validatorPreset = ValidatorView.ValidatorPreset.PASSWORD }
+        view.input = "abc"
+        assertEquals(listOf(false, true, false), view.ruleStates())
+        view.input = "abcdef1"
+        assertEquals(listOf(true, true, true), view.ruleStates())
+        view.input = "пароль12"
+        assertEquals(listOf(true, false, true), view.ruleStates())
+    }
+
+    @Test
+    fun `counter keeps its value within the limits and lets the interceptor veto a change`() {
+        val changes = mutableListOf<Int>()
+        val view = CounterView(context).apply {
+            minValue = 1
+            maxValue = 5
+            onValueChangeListener = CounterView.OnCounterViewValueChangeListener { _, value -> changes += value }
+        }
+        view.value = 9
+        view.value = -3
+        assertEquals(listOf(5, 1), changes)
+        view.valueInterceptor = CounterView.CounterViewValueInterceptor { _, newValue, _ -> newValue > 3 }
+        view.value = 4
+        view.value = 3
+        assertEquals(3, view.value)
+        assertEquals(listOf(5, 1, 3), changes)
+    }
+}

@@ -1,0 +1,79 @@
+package io.devlight.maintab
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import io.devlight.core.platform.base.BaseViewModel
+import io.devlight.core.platform.factory.ViewModelFactory
+import io.devlight.data.repository.AuthRepository
+import io.devlight.testing.TestBackend
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.fail
+import org.kodein.di.DIAware
+import org.kodein.di.DirectDI
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Shared steps of the main-tab and doctor tests: the app's container, its view models, the backend stand-in. */
+object MainKit {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+    val di: DirectDI get() = (app as DIAware).direct
+    val store: backend.Store get() = TestBackend.servers.store
+
+    /** A view model as the app's factory builds it, given the arguments its screen receives. */
+    inline fun <reified V : ViewModel> vm(args: Bundle? = null): V {
+        TestBackend.servers
+        return ViewModelFactory(di).create(V::class.java).also {
+            (it as BaseViewModel<*>).prepareArguments(args)
+            it.restoreState(null)
+        }
+    }
+
+    fun signIn() = runBlocking { TestBackend.servers; di.instance<AuthRepository>().signIn("380501112233", "secret12") }
+
+    /** Runs the main looper until [get] gives a value (requests run on IO and post back to main). */
+    fun <T : Any> await(what: String = "value", timeoutMs: Long = 15_000, get: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            // advances the main looper's clock too, so debounced and delayed work comes due
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            get()?.let { return it }
+            if (System.currentTimeMillis() > end) fail("no $what in time")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Loads the clinic and specialty dictionaries into the app's database, as the dictionary worker does. */
+    fun syncDictionaries() = runBlocking {
+        TestBackend.servers
+        di.instance<io.devlight.data.repository.dictionary.ClinicRepository>().sync()
+        di.instance<io.devlight.data.repository.dictionary.DoctorSpecialtyRepository>().sync()
+    }
+
+    /** Starts the activity that answers an intent the app sent, as the system would. */
+    fun <A : Activity> launch(activity: Class<A>, intent: Intent): A {
+        TestBackend.servers
+        return Robolectric.buildActivity(activity, intent.setClass(app, activity)).setup().get()
+    }
+
+    /** The view model a started screen holds. */
+    inline fun <reified V : ViewModel> Activity.screenVm(): V =
+        androidx.lifecycle.ViewModelProvider(this as androidx.activity.ComponentActivity)[V::class.java]
+
+    /** Keeps a derived LiveData computing, as an observing screen would. */
+    fun <T> LiveData<T>.live(): LiveData<T> = also { observeForever { } }
+
+    /** The intent a navigator call starts from a screen, as the next screen receives it. */
+    fun opened(call: (Activity) -> Unit): Intent {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        call(host)
+        return shadowOf(host).nextStartedActivity ?: error("nothing opened")
+    }
+}
