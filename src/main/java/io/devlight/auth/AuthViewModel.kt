@@ -276,7 +276,7 @@ class AuthViewModel constructor(
 
     override fun restoreState(savedInstanceState: Bundle?, savableViewTag: String?) {
         super.restoreState(savedInstanceState, savableViewTag)
-        isSmsValidLiveData.observeDisposingIfNotActive { handleSmsRedirection(it) }
+        isSmsValidLiveData.observeDisposingIfNotActive { it: Boolean? -> handleSmsRedirection(it) }
         stepStack.clear()
         stepStack.addAll(innerStepStack)
 

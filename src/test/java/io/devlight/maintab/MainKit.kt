@@ -36,7 +36,12 @@ object MainKit {
         }
     }
 
-    fun signIn() = runBlocking { TestBackend.servers; di.instance<AuthRepository>().signIn("380501112233", "secret12") }
+    /** Signs the seed account in; the push token step after it needs a Firebase app the test JVM lacks. */
+    fun signIn() = runBlocking {
+        TestBackend.servers
+        runCatching { di.instance<AuthRepository>().signIn("380501112233", "secret12") }
+        check(di.instance<io.devlight.data.repository.UserRepository>().isLoggedIn())
+    }
 
     /** Runs the main looper until [get] gives a value (requests run on IO and post back to main). */
     fun <T : Any> await(what: String = "value", timeoutMs: Long = 15_000, get: () -> T?): T {
@@ -51,7 +56,7 @@ object MainKit {
     }
 
     /** Loads the clinic and specialty dictionaries into the app's database, as the dictionary worker does. */
-    fun syncDictionaries() = runBlocking {
+    fun syncDictionaries() = runBlocking(kotlinx.coroutines.Dispatchers.IO) {
         TestBackend.servers
         di.instance<io.devlight.data.repository.dictionary.ClinicRepository>().sync()
         di.instance<io.devlight.data.repository.dictionary.DoctorSpecialtyRepository>().sync()

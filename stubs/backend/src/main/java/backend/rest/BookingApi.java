@@ -386,7 +386,8 @@ final class BookingApi {
     }
 
     private static Object labAppointments(Req r) {
-        Account a = r.account();
+        Account a = r.optionalAccount();
+        if (a == null) return page(new ArrayList<>(), r.page(), r.perPage()); // a guest books lab tests too and has none yet
         Long brand = r.ql("lab_brand_id");
         List<JsonObject> rows = new ArrayList<>();
         for (int i = r.store.labAppointments.size() - 1; i >= 0; i--) {

@@ -76,6 +76,7 @@ import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.android.closestDI
 import org.kodein.di.android.subDI
+import kotlinx.coroutines.flow.drop
 
 abstract class BaseActivity<Request : LaunchRequest, ViewBinding : androidx.viewbinding.ViewBinding, ViewModel : BaseViewModelInterface<Request>> :
     AppCompatActivity(),
@@ -119,6 +120,7 @@ abstract class BaseActivity<Request : LaunchRequest, ViewBinding : androidx.view
      */
     private val languageLiveData: LiveData<Language> by lazy {
         languageManager.languageFlow
+            .drop(1) // the flow starts with the value this screen was created with
             .asLiveData()
             .distinctNotNullValues()
     }
@@ -127,6 +129,7 @@ abstract class BaseActivity<Request : LaunchRequest, ViewBinding : androidx.view
 
     private val themeLiveData: LiveData<Theme> by lazy {
         themeManager.themeFlow
+            .drop(1) // the flow starts with the value this screen was created with
             .asLiveData()
             .distinctNotNullValues()
     }

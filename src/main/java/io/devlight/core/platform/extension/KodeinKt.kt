@@ -30,12 +30,12 @@ private fun getDI(thisRef: Any?, rootContext: Context): DI {
 
 fun fragmentDI(): DIPropertyDelegateProvider<Fragment> = FragmentKodeinPropertyDelegateProvider()
 
-// Resolves the DI container from the fragment's context chain, skipping the fragment itself.
+// Resolves the DI container of the parent fragment, else from the fragment's context chain.
 private class FragmentKodeinPropertyDelegateProvider : DIPropertyDelegateProvider<Fragment> {
     // lazy defers requireContext to first access, so reading the property before the fragment is
     // attached throws.
     override fun provideDelegate(thisRef: Fragment, property: KProperty<*>?): Lazy<DI> =
-        lazy { getDI(thisRef, thisRef.requireContext()) }
+        lazy { (thisRef.parentFragment as? DIAware)?.di ?: getDI(thisRef, thisRef.requireContext()) }
 }
 
 

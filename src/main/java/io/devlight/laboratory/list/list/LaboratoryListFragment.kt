@@ -86,7 +86,7 @@ internal class LaboratoryListFragment :
 
         laboratoryListAdapter.run {
             setHeaderAndEmpty(true)
-            setEmptyView(emptyView)
+            setEmptyView(this@LaboratoryListFragment.emptyView)
         }
 
         viewBinding.rvLaboratoryList.adapter = laboratoryListAdapter

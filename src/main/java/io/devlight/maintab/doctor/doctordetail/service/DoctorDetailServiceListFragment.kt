@@ -131,7 +131,7 @@ class DoctorDetailServiceListFragment :
         }
         doctorDetailListItemAdapter.apply {
             onDoctorDetailListItemClickListener = this@DoctorDetailServiceListFragment
-            setEmptyView(emptyView)
+            setEmptyView(this@DoctorDetailServiceListFragment.emptyView)
         }
         viewBinding.rvDoctorDetailService.apply {
             adapter = doctorDetailListItemAdapter
