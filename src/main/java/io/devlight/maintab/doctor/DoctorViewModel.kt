@@ -255,8 +255,8 @@ class DoctorViewModel(
             var result = dayMonthYearFormatter.format(dateUtc)
             // Today uses the day-month format. Tomorrow and all other days keep the day-month-year
             // format.
-            dateUtc.onTodayConsumed { result = dayMonthFormatter.format(it) }
-                ?.onTomorrowConsumed { result = dayMonthYearFormatter.format(it) }
+            dateUtc.onTodayConsumed { result = dayMonthFormatter.format(dateUtc) }
+                ?.onTomorrowConsumed { result = dayMonthYearFormatter.format(dateUtc) }
             if (value != result) {
                 value = result
             }
