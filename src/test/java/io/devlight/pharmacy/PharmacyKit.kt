@@ -1,0 +1,136 @@
+package io.devlight.pharmacy
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import io.devlight.core.platform.factory.ViewModelFactory
+import io.devlight.data.repository.AuthRepository
+import io.devlight.feature.pharmacy.delivery.selfpickup.SelfPickupDeliveryViewModel
+import io.devlight.model.order.pharmacy.PharmacyOrderCreateDataModel
+import io.devlight.model.order.pharmacy.PharmacyOrderReceiptModel
+import io.devlight.navigation.DeliveryNavigable
+import io.devlight.navigation.PharmacyOrderNavigable
+import io.devlight.pharmacy.order.create.PharmacyOrderCreateViewModel
+import io.devlight.testing.TestBackend
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.fail
+import org.kodein.di.DI
+import org.kodein.di.DIAware
+import org.kodein.di.DirectDI
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Shared steps of the pharmacy tests: the app's container, its view models, the backend stand-in. */
+object PharmacyKit {
+    const val PHONE = "380501112233"
+    const val CITY = 1L
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+    val di: DirectDI get() = (app as DIAware).direct
+    val store: backend.Store get() = TestBackend.servers.store
+
+    /** The app's container with what a host screen adds (e.g. MainActivity's city controller). */
+    fun di(host: DI.MainBuilder.() -> Unit): DirectDI = DI { extend((app as DIAware).di); host() }.direct
+
+    /** A view model as the app's factory builds it. */
+    inline fun <reified V : ViewModel> vm(d: DirectDI = di): V = ViewModelFactory(d).create(V::class.java)
+
+    /**
+     * Signs in through the app's auth repository. Its last step, registering the push token, needs a
+     * Firebase app that a test process lacks; the session is saved before that step.
+     */
+    fun signIn() = runBlocking {
+        TestBackend.servers
+        runCatching { di.instance<AuthRepository>().signIn(PHONE, "secret12") }
+        check(di.instance<io.devlight.data.repository.UserRepository>().isLoggedIn())
+    }
+
+    /** Runs the main looper until [get] gives a value (requests run on IO and post back to main). */
+    fun <T : Any> await(what: String = "value", timeoutMs: Long = 15_000, get: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            get()?.let { return it }
+            if (System.currentTimeMillis() > end) fail("no $what in time")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Keeps a derived LiveData computing, as an observing screen would. */
+    fun <T> LiveData<T>.live(): LiveData<T> = also { observeForever { } }
+}
+
+/** The intent a navigator call starts from a screen, as the next screen receives it. */
+fun opened(call: (android.app.Activity) -> Unit): android.content.Intent {
+    val host = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+    call(host)
+    return shadowOf(host).nextStartedActivity ?: error("nothing opened")
+}
+
+/** Puts [count] of a medicament into the cart through the cart screen's view model; gives the cart id. */
+fun fillCart(vararg items: Pair<Long, Int>): Long {
+    val cart = PharmacyKit.vm<io.devlight.pharmacy.medicament.cart.MedicamentCartViewModel>()
+    for ((id, count) in items) repeat(count) {
+        var done = false
+        // The next add waits for this one's job to end: an add over a running one is refused with a toast.
+        val job = cart.addMedicamentFromCart(id, PharmacyKit.CITY, onSuccess = { done = true })
+        PharmacyKit.await("add $id") { (done && job.isCompleted).takeIf { it } }
+        Unit
+    }
+    return runBlocking { PharmacyKit.di.instance<io.devlight.data.repository.MedicamentCartRepository>().getCartId()!! }
+}
+
+/** The self-pickup screen opened for the cart, confirming the first pharmacy that has all of it. */
+fun pickUp(cartId: Long): PharmacyOrderCreateDataModel {
+    val pickup = PharmacyKit.vm<SelfPickupDeliveryViewModel>()
+    pickup.prepareArguments(opened { PharmacyKit.di.instance<DeliveryNavigable>().openDeliverySelfPickup(it, cartId, PharmacyKit.CITY) }.extras)
+    pickup.loadPharmacyList()
+    val pharmacy = PharmacyKit.await("pharmacies") { pickup.pharmacyListLiveData.value?.firstOrNull { it.id == 1L } }
+    var data: PharmacyOrderCreateDataModel? = null
+    pickup.handleActionConfirmClick(pharmacy) { data = it }
+    return PharmacyKit.await("order data") { data }
+}
+
+/** The order form opened with the delivery's data, its contact fields observed as the screen does. */
+fun createScreen(data: PharmacyOrderCreateDataModel) = PharmacyKit.vm<PharmacyOrderCreateViewModel>().apply {
+    prepareArguments(opened { PharmacyKit.di.instance<PharmacyOrderNavigable>().openPharmacyOrderCreate(it, data) }.extras)
+    listOf(phoneLiveData, nameLiveData, surnameLiveData, patronymicLiveData, emailLiveData).forEach { it.observeForever { } }
+    restoreState(null)
+}
+
+fun PharmacyOrderCreateViewModel.confirm(payOnline: Boolean): Pair<PharmacyOrderReceiptModel?, String?> {
+    var receipt: PharmacyOrderReceiptModel? = null
+    var smsPhone: String? = null
+    isPayAsReceiveOrderLiveData.value = !payOnline
+    confirmOrder(onSuccess = { receipt = it }, onSmsVerify = { smsPhone = it })
+    PharmacyKit.await("order answer") { (receipt ?: smsPhone)?.let { receipt to smsPhone } }
+    return receipt to smsPhone
+}
+
+
+/**
+ * Runs a Velvetec SDK screen started for a result until it finishes, typing [card] into its card form
+ * first (a form with no card number ends on its own); gives the screen's result.
+ */
+fun sdkResult(started: android.content.Intent, card: String? = null): android.content.Intent? {
+    @Suppress("UNCHECKED_CAST")
+    val screen = org.robolectric.Robolectric.buildActivity(
+        Class.forName(started.component!!.className) as Class<androidx.fragment.app.FragmentActivity>, started
+    ).setup().get()
+    if (card != null) {
+        val form = screen.supportFragmentManager.fragments.first() as unnamed.CardPaymentFragment
+        form.cardNumberInput.setText(card)
+        form.expireDateInput.setText("12/30")
+        form.cvvInput.setText("123")
+        form.onClick(form.payButton)
+    }
+    // A declined payment leaves its banner up with the result set; the user then goes back.
+    PharmacyKit.await("SDK screen done") { (screen.isFinishing || shadowOf(screen).resultIntent != null).takeIf { it } }
+    screen.finish()
+    return shadowOf(screen).resultIntent
+}
+
+val android.content.Intent?.bill get() = this?.getSerializableExtra("BILL") as com.velvetec.ecomsdk.data.Bill?
