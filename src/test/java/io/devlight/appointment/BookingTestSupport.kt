@@ -7,6 +7,9 @@ import android.view.View
 import io.devlight.data.repository.AuthRepository
 import io.devlight.data.repository.UserRepository
 import io.devlight.testing.TestBackend
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.kodein.di.DirectDI
 import org.kodein.di.direct
@@ -37,14 +40,12 @@ object BookingTestSupport {
         }
     }
 
-    /**
-     * Signs the seed account in through the app's own repository (its last step, the push token, needs a Firebase
-     * app that a test process lacks; the session is saved before it).
-     */
-    fun signIn(phone: String = "380501112233", password: String = "secret12") = runBlocking {
+    /** Signs the seed account in through the app's own repository, off the main thread while the main looper runs: its last step, the push token, answers there. */
+    fun signIn(phone: String = "380501112233", password: String = "secret12") {
         backend
-        runCatching { instance<AuthRepository>().signIn(phone, password) }
-        check(instance<UserRepository>().isLoggedIn())
+        val auth = CoroutineScope(Dispatchers.IO).async { runCatching { instance<AuthRepository>().signIn(phone, password) } }
+        idleUntil(60_000) { auth.isCompleted }
+        check(runBlocking { instance<UserRepository>().isLoggedIn() })
     }
 
     /** Starts the activity an app intent (a navigation action) resolves to. */

@@ -12,6 +12,9 @@ import io.devlight.core.platform.factory.ViewModelFactory
 import io.devlight.data.repository.AuthRepository
 import io.devlight.testing.TestBackend
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import org.junit.Assert.fail
 import org.kodein.di.DIAware
 import org.kodein.di.DirectDI
@@ -36,11 +39,12 @@ object MainKit {
         }
     }
 
-    /** Signs the seed account in; the push token step after it needs a Firebase app the test JVM lacks. */
-    fun signIn() = runBlocking {
+    /** Signs the seed account in off the main thread while the main looper runs: its last step, the push token, answers there. */
+    fun signIn() {
         TestBackend.servers
-        runCatching { di.instance<AuthRepository>().signIn("380501112233", "secret12") }
-        check(di.instance<io.devlight.data.repository.UserRepository>().isLoggedIn())
+        val auth = CoroutineScope(Dispatchers.IO).async { runCatching { di.instance<AuthRepository>().signIn("380501112233", "secret12") } }
+        await("sign-in", 60_000) { auth.isCompleted.takeIf { it } }
+        check(runBlocking { di.instance<io.devlight.data.repository.UserRepository>().isLoggedIn() })
     }
 
     /** Runs the main looper until [get] gives a value (requests run on IO and post back to main). */

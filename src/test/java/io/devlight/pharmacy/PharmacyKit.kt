@@ -14,6 +14,9 @@ import io.devlight.navigation.PharmacyOrderNavigable
 import io.devlight.pharmacy.order.create.PharmacyOrderCreateViewModel
 import io.devlight.testing.TestBackend
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import org.junit.Assert.fail
 import org.kodein.di.DI
 import org.kodein.di.DIAware
@@ -38,14 +41,12 @@ object PharmacyKit {
     /** A view model as the app's factory builds it. */
     inline fun <reified V : ViewModel> vm(d: DirectDI = di): V = ViewModelFactory(d).create(V::class.java)
 
-    /**
-     * Signs in through the app's auth repository. Its last step, registering the push token, needs a
-     * Firebase app that a test process lacks; the session is saved before that step.
-     */
-    fun signIn() = runBlocking {
+    /** Signs in through the app's auth repository off the main thread while the main looper runs: its last step, the push token, answers there. */
+    fun signIn() {
         TestBackend.servers
-        runCatching { di.instance<AuthRepository>().signIn(PHONE, "secret12") }
-        check(di.instance<io.devlight.data.repository.UserRepository>().isLoggedIn())
+        val auth = CoroutineScope(Dispatchers.IO).async { runCatching { di.instance<AuthRepository>().signIn(PHONE, "secret12") } }
+        await("sign-in", 60_000) { auth.isCompleted.takeIf { it } }
+        check(runBlocking { di.instance<io.devlight.data.repository.UserRepository>().isLoggedIn() })
     }
 
     /** Runs the main looper until [get] gives a value (requests run on IO and post back to main). */
@@ -97,6 +98,7 @@ fun pickUp(cartId: Long): PharmacyOrderCreateDataModel {
 /** The order form opened with the delivery's data, its contact fields observed as the screen does. */
 fun createScreen(data: PharmacyOrderCreateDataModel) = PharmacyKit.vm<PharmacyOrderCreateViewModel>().apply {
     prepareArguments(opened { PharmacyKit.di.instance<PharmacyOrderNavigable>().openPharmacyOrderCreate(it, data) }.extras)
+    isCurrentUserOrderLiveData.observeForever { }
     listOf(phoneLiveData, nameLiveData, surnameLiveData, patronymicLiveData, emailLiveData).forEach { it.observeForever { } }
     restoreState(null)
 }

@@ -101,14 +101,14 @@ class LaboratoryNavigator(override val packageName: String): LaboratoryNavigable
     override fun openLaboratoryFeedbackCreateConfirmSms(context: Context, feedback: LaboratoryMyFeedbackRequestModel) {
         val intent = getInternalIntent("LABORATORY_FEEDBACK_CONFIRM_SMS")
         intent.putExtra("EXTRA_KEY_LABORATORY_FEEDBACK",feedback)
-        // Uses its own request code, 4437, which parseLaboratoryFeedbackCreate does not accept.
+        // Uses its own request code, 4439, which parseLaboratoryFeedbackCreate accepts.
         context.handleActivityNotFoundException(intent, LABORATORY_FEEDBACK_CONFIRM_SMS_FOR_CREATE_REQUEST)
     }
 
 }
 
 /**
- * The request codes 4437 and 4438 differ so results from these screens can be told apart.
+ * The request codes 4438 and 4439 differ so results from these screens can be told apart.
  */
 const val LABORATORY_FEEDBACK_CREATE_REQUEST = 4438
-const val LABORATORY_FEEDBACK_CONFIRM_SMS_FOR_CREATE_REQUEST = 4437
+const val LABORATORY_FEEDBACK_CONFIRM_SMS_FOR_CREATE_REQUEST = 4439

@@ -81,7 +81,7 @@ class SupportActivity : BaseActivity<DefaultLaunchRequest,
         }
         with(listAdapter) {
             onSupportItemClickListener = this@SupportActivity
-            setEmptyView(emptyView)
+            setEmptyView(this@SupportActivity.emptyView)
         }
         viewBinding.rvSupport.adapter = listAdapter
     }

@@ -13,7 +13,8 @@ import io.devlight.data.repository.AuthRepository
 import io.devlight.profile.R
 import io.devlight.testing.TestBackend
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,7 +52,8 @@ class SettingActivityTest {
     @Test
     fun `a new language reloads the dictionaries and restarts the app from the splash`() {
         TestBackend.servers
-        runBlocking(Dispatchers.IO) { di<AuthRepository>().runCatching { signIn("380501112233", "secret12") } }
+        val auth = CoroutineScope(Dispatchers.IO).async { di<AuthRepository>().runCatching { signIn("380501112233", "secret12") } }
+        while (!auth.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         val other = Language.values().first { it != di<LanguageManager>().savedLanguage }
 

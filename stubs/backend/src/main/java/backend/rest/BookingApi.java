@@ -503,11 +503,13 @@ final class BookingApi {
         return obj("ttl", 0, "message", null);
     }
 
+    /** The clinic's response keys come only with a response (the app reads them as non-null). */
     private static JsonObject publicDoctorFeedback(JsonObject f) {
         JsonObject d = o(f, "doctor");
-        return obj("id", l(f, "id"), "message", s(d, "message") == null ? "" : s(d, "message"), "date", l(f, "date"),
-                "rating", l(d, "rating"), "recommends", b(d, "recommends"), "author_name", s(f, "author_name"),
-                "response_msg", s(f, "response_msg"), "response_date", l(f, "response_date"), "response_name", s(f, "response_name"));
+        JsonObject out = obj("id", l(f, "id"), "message", s(d, "message") == null ? "" : s(d, "message"), "date", l(f, "date"),
+                "rating", l(d, "rating"), "recommends", b(d, "recommends"), "author_name", s(f, "author_name"));
+        if (s(f, "response_msg") != null) for (String k : new String[]{"response_msg", "response_date", "response_name"}) out.add(k, tree(f.get(k)));
+        return out;
     }
 
     private static JsonObject myDoctorFeedback(Req r, JsonObject f) {

@@ -100,6 +100,7 @@ class DeepLinkInfoRepoModelMapper : BaseRepoMapper<DeepLinkInfoRepoModel, DeepLi
                     cartId = cartId,
                     clinicId = clinicId,
                     doctorId = doctorId,
+                    labBrandId = labBrandId,
                     specialtyId = specialtyId,
                     specialtyIds = specialtyIds,
                     isChildDoctor = isChildDoctor,

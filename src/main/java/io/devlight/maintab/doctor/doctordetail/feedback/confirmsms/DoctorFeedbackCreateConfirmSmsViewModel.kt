@@ -154,7 +154,7 @@ class DoctorFeedbackCreateConfirmSmsViewModel(
 
     override fun restoreState(savedInstanceState: Bundle?, savableViewTag: String?) {
         super.restoreState(savedInstanceState, savableViewTag)
-        observeDisposingIfNotActive(isSmsValidLiveData) { isValid -> handleSmsRedirection(isValid) }
+        observeDisposingIfNotActive(isSmsValidLiveData) { isValid: Boolean? -> handleSmsRedirection(isValid) }
         // The stack is rebuilt before the step is emitted, so setStep and stepBack see the
         // restored history.
         stepStack.clear()

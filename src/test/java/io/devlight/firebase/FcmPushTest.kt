@@ -1,0 +1,84 @@
+package io.devlight.firebase
+
+import android.app.Application
+import android.app.NotificationManager as SystemNotificationManager
+import android.os.Looper
+import androidx.work.WorkManager
+import com.google.firebase.messaging.RemoteMessage
+import io.devlight.core.platform.mapper.fcm.FcmNotificationModelMapper
+import io.devlight.data.repository.FcmNotificationRepository
+import io.devlight.data.repository.model.fcm.FcmNotificationRepoModel
+import io.devlight.firebase.fcm.NotificationManager
+import io.devlight.model.fcm.FcmNotificationModel
+import io.devlight.model.fcm.typemodel.FcmNotificationConsultationFinishedModel
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Pushes through the app's NotificationManager: telemed order events are kept for the open
+ * consultation screens, the others become notifications whose tap opens the app.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FcmPushTest {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val di get() = (app as DIAware).direct
+    private val posted get() = shadowOf(app.getSystemService(SystemNotificationManager::class.java)).allNotifications
+
+    /** Runs the main looper (WorkManager starts its workers there, the store's flow consumes there) until [done], 5 s at most. */
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    /** Pushes once the app's start has cleared the last session's stored notifications. */
+    private fun push(vararg data: Pair<String, String>) {
+        val work = WorkManager.getInstance(app)
+        assertTrue(idleUntil { work.getWorkInfosForUniqueWork("FCM_NOTIFICATION_SESSION_CLEANUP").get().all { it.state.isFinished } })
+        NotificationManager(app).handleMessage(RemoteMessage.Builder("app@fcm").setMessageId("m1").setData(mapOf(*data)).build())
+    }
+
+    /** The stored notification, as a screen reads it: collected on the main thread, consumed once read. */
+    private fun lastStored(): FcmNotificationModel? {
+        var stored: FcmNotificationRepoModel? = null
+        val job = MainScope().launch { stored = di.instance<FcmNotificationRepository>().testObserveLastFcmNotification().first { it != null } }
+        idleUntil { stored != null }
+        job.cancel()
+        return stored?.let { di.instance<FcmNotificationModelMapper>().mapFrom(it) }
+    }
+
+    @Test
+    fun `a finished consultation is kept for the chat and not shown`() {
+        push("type" to "order:consultation:finished", "slot_id" to "3", "order_id" to "7", "can_create_review" to "true")
+        val stored = lastStored() as FcmNotificationConsultationFinishedModel
+        assertEquals(7, stored.orderId)
+        assertTrue(stored.canCreateReview)
+        assertTrue(posted.isEmpty())
+    }
+
+    @Test
+    fun `a doctor page push is shown and its tap opens the app`() {
+        push("type" to "doctor_page", "doctor_id" to "12", "title" to "Doctor")
+        val notification = posted.first { it.contentIntent != null }
+        notification.contentIntent.send()
+        var started: android.content.Intent? = null
+        idleUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        assertEquals("app.intent.action.open.AUTH", started?.action)
+    }
+}

@@ -1,0 +1,155 @@
+package io.devlight.profile
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import io.devlight.auth.ScreenTestKit.awaitOpened
+import io.devlight.auth.ScreenTestKit.di
+import io.devlight.auth.ScreenTestKit.launch
+import io.devlight.auth.ScreenTestKit.newAccount
+import io.devlight.auth.ScreenTestKit.store
+import io.devlight.core.common.extension.md5
+import io.devlight.core.platform.widget.custom.cb.CheckableFrameLayout
+import io.devlight.core.platform.widget.custom.input.InputLayout
+import io.devlight.core.platform.widget.custom.input.sms.SmsInputLayout
+import io.devlight.data.repository.AuthRepository
+import io.devlight.maintab.MainKit
+import io.devlight.maintab.MainKit.await
+import io.devlight.maintab.MainKit.screenVm
+import io.devlight.navigation.Navigable
+import io.devlight.navigation.ProfileTabNavigable
+import io.devlight.profile.changeemail.ChangeEmailStep
+import io.devlight.profile.changeemail.ChangeEmailViewModel
+import io.devlight.profile.changepassword.ChangePasswordStep
+import io.devlight.profile.changepassword.ChangePasswordViewModel
+import io.devlight.profile.changephone.ChangePhoneStep
+import io.devlight.profile.changephone.ChangePhoneViewModel
+import io.devlight.profile.personaldata.ProfileDataViewModel
+import io.devlight.webview.WebViewActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A filled account (password "secret12") signed in through the app's auth repository; its last step, the push token, answers on the main looper. */
+internal fun signedIn(phone: String) = newAccount(phone).also {
+    val job = CoroutineScope(Dispatchers.IO).launch { runCatching { di<AuthRepository>().signIn(phone, "secret12") } }
+    await<Boolean>("signed in") { job.isCompleted.takeIf { it } }
+}
+
+/** The screen that answers a navigator call, started as the system starts it. */
+@Suppress("UNCHECKED_CAST")
+internal fun <A : Activity> screen(call: (Activity) -> Unit): A {
+    val intent = MainKit.opened(call)
+    return launch(Class.forName(MainKit.app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name) as Class<A>, intent)
+}
+
+internal fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick()
+internal fun Activity.type(id: Int, text: String) { findViewById<InputLayout>(id)!!.text = text }
+private fun Activity.sms(id: Int, code: String) = findViewById<SmsInputLayout>(id)!!.smsEditText.setText(code)
+
+/** Profile jobs: the tab, personal data, phone / e-mail / password changes, push settings, support, info pages. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+
+    private fun profile(call: ProfileTabNavigable.(Activity) -> Unit): Activity = screen { di<ProfileTabNavigable>().call(it) }
+
+    @Test
+    fun `the profile tab shows the user and opens personal data`() {
+        signedIn("380507700011")
+        val main = screen<Activity> { di<Navigable>().openMain(it) }
+        main.findViewById<BottomNavigationView>(R.id.bnv_main)!!.selectedItemId = R.id.btn_profile
+        await("user name") { main.findViewById<TextView>(R.id.txt_profile_username)?.takeIf { it.text == "Test Ivan Petrovych" } }
+        main.click(R.id.sb_profile_personal_data)
+        assertEquals("PERSONAL_DATA", awaitOpened().first)
+    }
+
+    @Test
+    fun `personal data saves the edited name`() {
+        val account = signedIn("380507700012")
+        val screen = profile { openPersonalData(it) }
+        await("the saved name") { screen.screenVm<ProfileDataViewModel>().nameInputLiveData.value?.takeIf { it == "Ivan" } }
+        screen.type(R.id.il_profile_data_name, "Petro")
+        await("save enabled") { screen.findViewById<View>(R.id.btn_profile_data_save)!!.takeIf { it.isEnabled } }.performClick()
+        await("the profile saved") { account.firstName?.takeIf { it == "Petro" } }
+    }
+
+    @Test
+    fun `a new phone is confirmed by the SMS code`() {
+        val account = signedIn("380507700013")
+        val screen = profile { openChangePhoneNumber(it) }
+        screen.type(R.id.il_change_phone_phone, "+380507700014")
+        screen.click(R.id.btn_change_phone_action)
+        await("the code step") { screen.screenVm<ChangePhoneViewModel>().stepLiveData.value?.takeIf { it == ChangePhoneStep.SMS } }
+        screen.sms(R.id.sil_change_phone_sms, store.lastSmsCode("380507700014"))
+        await("the new phone") { account.phone.takeIf { it == "380507700014" } }
+    }
+
+    @Test
+    fun `a new e-mail is confirmed by its code`() {
+        val account = signedIn("380507700015")
+        val screen = profile { openChangeEmail(it) }
+        screen.type(R.id.il_change_email_email, "ivan@example.com")
+        screen.click(R.id.btn_change_email_action)
+        await("the code step") { screen.screenVm<ChangeEmailViewModel>().stepLiveData.value?.takeIf { it == ChangeEmailStep.CODE } }
+        screen.type(R.id.il_change_email_code, store.lastSmsCode("ivan@example.com"))
+        screen.click(R.id.btn_change_email_action)
+        await("the new e-mail") { account.email?.takeIf { it == "ivan@example.com" } }
+    }
+
+    @Test
+    fun `a new password is set after the SMS code`() {
+        val account = signedIn("380507700016")
+        val screen = profile { openChangePassword(it) }
+        val vm = screen.screenVm<ChangePasswordViewModel>()
+        val code = await("the code sent") { store.lastSmsCode("380507700016") }
+        screen.sms(R.id.sil_change_password_sms, code)
+        screen.click(R.id.btn_change_password_action)
+        await("the password step") { vm.stepLiveData.value?.takeIf { it == ChangePasswordStep.PASSWORD } }
+        screen.type(R.id.il_change_password_password, "newpass12")
+        screen.type(R.id.il_change_password_password_repeat, "newpass12")
+        screen.click(R.id.btn_change_password_action)
+        await("the new password") { account.password?.takeIf { it == "newpass12".md5 } }
+    }
+
+    @Test
+    fun `push preferences are sent by the worker on leaving the screen`() {
+        val account = signedIn("380507700017")
+        val screen = profile { openNotification(it) }
+        val feedback = await("settings shown") { screen.findViewById<CheckableFrameLayout>(R.id.cfl_notification_feedback)!!.takeIf { it.isChecked } }
+        feedback.isChecked = false
+        screen.onBackPressed()
+        await("push settings saved") { account.push["feedback"].asBoolean.takeIf { !it } }
+    }
+
+    @Test
+    fun `support dials the chosen number`() {
+        shadowOf(MainKit.app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+        val screen = profile { openSupport(it) }
+        val list = screen.findViewById<RecyclerView>(R.id.rv_support)!!
+        await("contacts") { list.getChildAt(0) }.performClick()
+        val call = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:0445550000", call.action to call.dataString)
+    }
+
+    @Test
+    fun `about service opens the rules in the web view`() {
+        val info = profile { openAboutService(it) }
+        info.click(R.id.sb_about_rule)
+        val (key, intent) = awaitOpened()
+        assertEquals("WEBVIEW", key)
+        val web = launch(WebViewActivity::class.java, intent)
+        val url = shadowOf(web.findViewById<WebView>(R.id.wb_web_view)).lastLoadedUrl
+        assertEquals(true, url in listOf("RULE_URL", "RULE_URL_UA").map { MainKit.di.instance<String>(it) })
+    }
+}
