@@ -1,0 +1,61 @@
+package io.devlight.maintab.doctor
+
+import io.devlight.maintab.MainKit.await
+import io.devlight.maintab.MainKit.di
+import io.devlight.maintab.MainKit.launch
+import io.devlight.maintab.MainKit.live
+import io.devlight.maintab.MainKit.opened
+import io.devlight.maintab.MainKit.screenVm
+import io.devlight.maintab.MainKit.vm
+import io.devlight.maintab.doctor.doctordetail.DoctorDetailActivity
+import io.devlight.maintab.doctor.doctordetail.DoctorDetailViewModel
+import io.devlight.model.doctor.DoctorDetailModel
+import io.devlight.navigation.DoctorNavigable
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+
+/** Job 17: a doctor's page as the catalogue opens it — services with slots, reviews, suggested doctors. */
+@RunWith(RobolectricTestRunner::class)
+class DoctorDetailTest {
+
+    /** The catalogue loads the doctor, then opens its page (for Riverton, city 1). */
+    private fun openDoctor(id: Long): DoctorDetailViewModel {
+        val catalogue = vm<DoctorViewModel>()
+        var doctor: DoctorDetailModel? = null
+        catalogue.getDoctorDetails(id, onSuccess = { doctor = it })
+        val loaded = await("doctor $id") { doctor }
+        val intent = opened { di.instance<DoctorNavigable>().openDoctorDetail(it, loaded, cityId = 1, date = Date()) }
+        return launch(DoctorDetailActivity::class.java, intent).screenVm()
+    }
+
+    @Test
+    fun `the page lists the doctor's clinics and services, reviews with a score filter, and similar doctors`() {
+        val page = openDoctor(1)
+        page.doctorResultListLiveData.live()
+        val (doctor, _) = await("services") { page.doctorResultListLiveData.value?.takeIf { it.first.clinics.isNotEmpty() } }
+        assertEquals(setOf(1L, 2L), doctor.clinics.map { it.id }.toSet())
+        assertTrue(doctor.clinics.first { it.id == 1L }.services.map { it.id }.containsAll(listOf("d1-c1-consult", "d1-c1-ecg")))
+
+        page.doctorFeedbackListLiveData.live()
+        fun ratings(n: Int) = await("$n reviews") { page.doctorFeedbackListLiveData.value?.takeIf { it.size == n } }.map { it.rating.toInt() }.sorted()
+        // only reviews with a message at first (the 4-star one has none), all of them once that box is cleared
+        assertEquals(listOf(5), ratings(1))
+        page.mustDoctorFeedbackContainTextLiveData.value = false
+        assertEquals(listOf(4, 5), ratings(2))
+        page.filterScore(4, true)
+        assertEquals(listOf(4), ratings(1))
+    }
+
+    @Test
+    fun `a doctor from another city suggests the city's doctors of the same specialty`() {
+        // Moss (Hillcrest) is a therapist and cardiologist; Brook is both in Riverton.
+        val page = openDoctor(8)
+        page.doctorResultListLiveData.live()
+        assertEquals(listOf(1L), await("suggested") { page.doctorResultListLiveData.value?.second?.takeIf { it.isNotEmpty() } }.map { it.id })
+    }
+}

@@ -1,0 +1,70 @@
+package io.devlight.maintab.doctor
+
+import io.devlight.maintab.MainKit.await
+import io.devlight.maintab.MainKit.di
+import io.devlight.maintab.MainKit.launch
+import io.devlight.maintab.MainKit.live
+import io.devlight.maintab.MainKit.opened
+import io.devlight.maintab.MainKit.screenVm
+import io.devlight.maintab.MainKit.syncDictionaries
+import io.devlight.maintab.MainKit.vm
+import io.devlight.maintab.doctor.filter.clinic.FilterClinicActivity
+import io.devlight.maintab.doctor.filter.clinic.FilterClinicViewModel
+import io.devlight.maintab.doctor.filter.specialty.FilterSpecialtyActivity
+import io.devlight.maintab.doctor.filter.specialty.FilterSpecialtyViewModel
+import io.devlight.maintab.doctor.search.DoctorSearchActivity
+import io.devlight.maintab.doctor.search.DoctorSearchViewModel
+import io.devlight.maintab.searchspecialty.SearchSpecialtyViewModel
+import io.devlight.navigation.DoctorNavigable
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 14–16: doctor / clinic / specialty search with recent searches, and the specialty and clinic pickers of the filter. */
+@RunWith(RobolectricTestRunner::class)
+class DoctorSearchTest {
+
+    private val navigable: DoctorNavigable get() = di.instance()
+
+    @Test
+    fun `search finds doctors, clinics and specialties, and an empty query shows the recent searches`() {
+        syncDictionaries()
+        val screen = launch(DoctorSearchActivity::class.java, opened { navigable.openDoctorSearch(it, cityId = 1, date = Date()) })
+        val vm = screen.screenVm<DoctorSearchViewModel>()
+
+        vm.searchQueryLiveData.value = "northbrook"
+        val found = await("results") { vm.searchResultListLiveData.value?.takeIf { it.doctorList.isNotEmpty() } }
+        // the doctors of Northbrook Clinic, and the clinic by a whole word of its name (the local index matches words)
+        assertEquals(listOf(1L, 2L, 4L), found.doctorList.map { it.id }.sorted())
+        assertEquals(listOf(1L), found.clinicList.map { it.id })
+
+        vm.searchQueryLiveData.value = "ca"
+        val recent = await("recent searches") { vm.searchResultListLiveData.value?.recentSearchList?.takeIf { it.isNotEmpty() } }
+        assertEquals("northbrook", recent.first().query)
+    }
+
+    @Test
+    fun `the specialty search and the filter's pickers list what the city offers`() {
+        syncDictionaries()
+        val specialties = vm<SearchSpecialtyViewModel>()
+        specialties.searchQueryLiveData.value = "olog"
+        val names = await("specialties") { specialties.specialtySearchResultListLiveData.value?.takeIf { it.isNotEmpty() } }.map { it.name }
+        assertEquals(listOf("Cardiologist", "Dermatologist", "Gynecologist", "Neurologist", "Ophthalmologist"), names)
+
+        val picker = launch(FilterSpecialtyActivity::class.java, opened { navigable.openSpecialization(it, 3) })
+            .screenVm<FilterSpecialtyViewModel>()
+        assertEquals(listOf("Dermatologist", "Neurologist", "Pediatrician", "Therapist"), await("Seaport's specialties") {
+            picker.specialtySearchResultListLiveData.value?.takeIf { it.isNotEmpty() }
+        }.map { it.name })
+
+        val clinics = launch(FilterClinicActivity::class.java, opened { navigable.openClinicSearch(it, 1, filteredSpecialtyIds = listOf(4)) })
+            .screenVm<FilterClinicViewModel>()
+        clinics.clinicSearchResultListLiveData.live()
+        assertEquals(listOf(2L), await("clinics with dermatologists") {
+            clinics.clinicSearchResultListLiveData.value?.takeIf { it.isNotEmpty() }
+        }.map { it.id })
+    }
+}
