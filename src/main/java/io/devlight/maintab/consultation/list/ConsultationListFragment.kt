@@ -304,6 +304,8 @@ class ConsultationListFragment :
                 Log.d("TELEMED",  String.format("Message from %s: %s", eventName, dataStr))
             }
         }
+        // The realtime channel: its token connects the client that the listener above serves.
+        viewModel.getPushToken()
 
         // Setup views
         setClickListenerTo(
@@ -327,7 +329,7 @@ class ConsultationListFragment :
         // adapter take its value when they are built, so that read must stay before them.
         rvAdapter = ConsultationDoctorAdapter(this, isOnline).apply {
             setNewData(emptyList())
-            setEmptyView(emptyView)
+            setEmptyView(this@ConsultationListFragment.emptyView)
         }
 
         rvAdapter.apply {
