@@ -69,8 +69,13 @@ object MainKit {
     /** Starts the activity that answers an intent the app sent, as the system would. */
     fun <A : Activity> launch(activity: Class<A>, intent: Intent): A {
         TestBackend.servers
-        return Robolectric.buildActivity(activity, intent.setClass(app, activity)).setup().get()
+        return Robolectric.buildActivity(activity, intent.setClass(app, activity)).also { screens += it }.setup().get()
     }
+
+    /** Screens started by [launch]; [closeScreens] destroys them as leaving does, which closes their realtime connections. */
+    val screens = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    fun closeScreens() = screens.onEach { runCatching { it.pause().stop().destroy() } }.clear()
 
     /** The view model a started screen holds. */
     inline fun <reified V : ViewModel> Activity.screenVm(): V =

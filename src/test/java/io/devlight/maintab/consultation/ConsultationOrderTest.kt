@@ -1,0 +1,180 @@
+package io.devlight.maintab.consultation
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.RatingBar
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import io.devlight.appointment.chat.ConsultationListFragment
+import io.devlight.appointment.chat.adapter.ConsultationAppointmentListAdapter
+import io.devlight.appointment.doctor.R
+import io.devlight.appointment.doctor.create.consultation.DoctorConsultationCreateActivity
+import io.devlight.appointment.doctor.create.consultation.DoctorConsultationCreateViewModel
+import io.devlight.core.common.language.Language
+import io.devlight.core.platform.mapper.telemed.DoctorSlotModelMapper
+import io.devlight.core.platform.widget.custom.input.InputLayout
+import io.devlight.data.repository.TelemedRepository
+import io.devlight.data.repository.UserRepository
+import io.devlight.data.repository.model.telemed.DoctorRequestRepoModel
+import io.devlight.main.MainActivity
+import io.devlight.maintab.MainKit
+import io.devlight.maintab.MainKit.screenVm
+import io.devlight.maintab.consultation.feedback.ConsultationFeedbackViewModel
+import io.devlight.model.telemed.ConsultationOrderDetailModel
+import io.devlight.model.telemed.DoctorSlotModel
+import io.devlight.navigation.MainNavigable
+import io.devlight.navigation.Navigable
+import io.devlight.testing.TestBackend
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Jobs 32–41: a consultation ordered on the create screen stays on the payment page until the gateway reports it
+ * paid; a booked slot then ends on the receipt, an online one in the waiting room, which joins the call once the
+ * doctor is ready. The user's consultations list, the cancel with a reason, the poll and the doctor's review.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConsultationOrderTest {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val di get() = (app as DIAware).direct
+    private val telemed get() = TestBackend.servers.telemed
+
+    @Before
+    fun signIn() {
+        MainKit.signIn()
+        runBlocking { di.instance<UserRepository>().refreshUser() }
+    }
+
+    @After
+    fun close() = MainKit.closeScreens()
+
+    private fun <T> awaitNotNull(seconds: Int = 10, value: () -> T?): T? {
+        val deadline = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    /** The next screen opened with this action (or class); the test's screens share one list of started intents. */
+    private fun next(what: String, seconds: Int = 10) = awaitNotNull(seconds) {
+        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { (it.action ?: it.component?.className) == what }
+    }
+
+    /** Starts the screen an app intent resolves to, as the system does. */
+    private fun start(intent: Intent?): Activity {
+        val name = app.packageManager.resolveActivity(intent!!, 0)!!.activityInfo.name
+        return MainKit.launch(Class.forName(name).asSubclass(Activity::class.java), intent)
+    }
+
+    private fun doctor(id: Int, online: Boolean): DoctorSlotModel = runBlocking {
+        di.instance<DoctorSlotModelMapper>().mapFrom(di.instance<TelemedRepository>().getDoctor(DoctorRequestRepoModel(Language.UA.intValue, id))!!)
+    }.apply { slots = if (online) emptyList() else listOf(slots.last { it.enabled }) }
+
+    private fun remote(order: ConsultationOrderDetailModel) = runBlocking { di.instance<TelemedRepository>().getOrder(order.id, Language.UA)!! }
+
+    /** Orders on the create screen for the signed-in patient (the form fills from the profile); gives the intent to the payment page. */
+    private fun order(online: Boolean, fill: (DoctorConsultationCreateActivity) -> Unit = {}): Intent {
+        val create = MainKit.launch(
+            DoctorConsultationCreateActivity::class.java,
+            Intent().putExtra("EXTRA_KEY_CONSULTATION_DOCTOR_SLOT", doctor(1, online)).putExtra("EXTRA_KEY_DOCTOR_IS_ONLINE_KEY", online)
+        )
+        val next = create.findViewById<View>(R.id.btn_consultation_create_continue)!!
+        create.findViewById<View>(R.id.rfl_payment_card)!!.performClick()
+        fill(create)
+        next.performClick()
+        awaitNotNull { next.isEnabled.takeIf { it } }
+        next.performClick()
+        return next("app.intent.action.open.CONSULTATION_PAYMENT")!!
+    }
+
+    private val Intent.order get() = getParcelableExtra<ConsultationOrderDetailModel>("EXTRA_KEY_CONSULTATION_EXPECTATION_ORDER")!!
+
+    @Test
+    fun `an ordered slot with a promo code and a file is paid on the gateway page and ends on the receipt`() {
+        val toPayment = order(online = false) { create ->
+            create.findViewById<InputLayout>(R.id.il_consultation_promocode)!!.text = "WELCOME10"
+            awaitNotNull { create.findViewById<TextView>(R.id.txt_consultation_create_promo_price)!!.text.takeIf { it.startsWith("360") } }
+            // what the file picker hands on
+            create.screenVm<DoctorConsultationCreateViewModel>().addFile(File(app.cacheDir, "scan.txt").apply { writeText("x-ray") })
+        }
+        val order = toPayment.order
+        assertFalse(order.isPaid)
+        assertEquals(360.0, order.price.toDouble(), 0.001)
+
+        start(toPayment)
+        assertNull(next("app.intent.action.open.CONSULTATION_RECEIPT", 3))
+        telemed.setPaid(order.id)
+        assertNotNull(next("app.intent.action.open.CONSULTATION_RECEIPT"))
+        assertEquals(listOf("scan.txt"), remote(order).files?.map { it.name })
+    }
+
+    @Test
+    fun `a paid online order waits for the doctor, joins the call, then takes the poll and the doctor's review`() {
+        val toPayment = order(online = true)
+        val order = toPayment.order
+        start(toPayment)
+        awaitNotNull(3) { null }
+        telemed.setPaid(order.id)
+        start(next("app.intent.action.open.CONSULTATION_EXPECTATION"))
+        assertNull(next(CONFERENCE, 3))
+        telemed.setOrderStatus(order.id, 3)
+        assertNotNull(next(CONFERENCE))
+
+        // the doctor ends the consultation
+        telemed.setOrderStatus(order.id, 5)
+        val review = start(MainKit.opened { di.instance<Navigable>().openConsultationReview(it, order) })
+        review.findViewById<View>(R.id.btn_doctor_feedback_create_recommends_positive)!!.performClick()
+        review.findViewById<View>(R.id.btn_review_send)!!.performClick()
+        val feedback = start(next("app.intent.action.open.CONSULTATION_FEEDBACK"))
+        feedback.findViewById<RatingBar>(R.id.rb_doctor_feedback_create_doctor_rate)!!.rating = 5f
+        feedback.findViewById<View>(R.id.btn_feedback_send)!!.performClick()
+        assertEquals(true, awaitNotNull { feedback.screenVm<ConsultationFeedbackViewModel>().feedbackResultDataLiveData.value }?.first)
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    @Test
+    fun `my consultations list an unpaid order, which is cancelled with a reason`() {
+        val order = order(online = true).order
+        val main = MainKit.launch(MainActivity::class.java, MainKit.opened { di.instance<Navigable>().openMain(it) })
+        main.openAppointmentTab(MainNavigable.AppointmentTab.CONSULTATION)
+        val list = awaitNotNull { main.supportFragmentManager.all().filterIsInstance<ConsultationListFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+        val item = awaitNotNull {
+            (list.requireView().findViewById<RecyclerView>(R.id.rv_consultation_list)!!.adapter as ConsultationAppointmentListAdapter).data.firstOrNull { it.id == order.id }
+        }!!
+        list.onConsultationCancelButtonNavigateClick(item)
+        val cancel = start(next("app.intent.action.open.CONSULTATION_ORDER_CANCEL"))
+        awaitNotNull { cancel.findViewById<Spinner>(R.id.spinner_order_cancel_reason)!!.adapter }
+        cancel.findViewById<View>(R.id.lb_pharmacy_order_cancel_reason)!!.performClick()
+        assertEquals(9, awaitNotNull { remote(order).status.takeIf { it == 9 } })
+    }
+
+    private companion object {
+        const val CONFERENCE = "com.quickblox.sample.conference.kotlin.presentation.screens.main.MainActivity"
+    }
+}
