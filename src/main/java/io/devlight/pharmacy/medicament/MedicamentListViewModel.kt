@@ -375,20 +375,23 @@ class MedicamentListViewModel(
         )
 
         // Преобразуем Telemed медикаменты в нашу модель
-        val medicines = response?.medicines ?: emptyList()
-        // Every medicine gets the filter's first category, or an empty category model when
-        // none is selected.
-        return medicines.map { medicine ->
-            MedicamentModel(
-                id = medicine.id.toLong(),
-                name = medicine.name,
-                category = medicamentFilterLiveData.value?.categoryList?.firstOrNull() ?: MedicamentCategoryModel(),
-                image = medicine.imageUrl,
-                availablePharmacies = medicine.availableAffiliates,
-                price = medicine.minPrice,
-                maxPrice = medicine.maxPrice
-            )
-        }
+        return (response?.medicines ?: emptyList()).toMedicamentModels()
+    }
+
+    /**
+     * Telemed medicines as list items. Every medicine gets the filter's first category, or an
+     * empty category model when none is selected.
+     */
+    private fun List<io.devlight.data.repository.model.telemed.Medicine>.toMedicamentModels() = map { medicine ->
+        MedicamentModel(
+            id = medicine.id.toLong(),
+            name = medicine.name,
+            category = medicamentFilterLiveData.value?.categoryList?.firstOrNull() ?: MedicamentCategoryModel(),
+            image = medicine.imageUrl,
+            availablePharmacies = medicine.availableAffiliates,
+            price = medicine.minPrice,
+            maxPrice = medicine.maxPrice
+        )
     }
 
     fun loadMoreMedicaments() {
@@ -426,17 +429,7 @@ class MedicamentListViewModel(
                 // Обрабатываем в фоновом потоке
                 withContext(Dispatchers.IO) {
                     // The mapping and the next-page flag are computed on the IO dispatcher.
-                    val loadedMedicaments = medicines.map { medicine ->
-                        MedicamentModel(
-                            id = medicine.id.toLong(),
-                            name = medicine.name,
-                            category = medicamentFilterLiveData.value?.categoryList?.firstOrNull() ?: MedicamentCategoryModel(),
-                            image = medicine.imageUrl,
-                            availablePharmacies = medicine.availableAffiliates,
-                            price = medicine.minPrice,
-                            maxPrice = medicine.maxPrice
-                        )
-                    }
+                    val loadedMedicaments = medicines.toMedicamentModels()
                     hasPrimaryMedicamentListNextPage = loadedMedicaments.size >= perPage
                     // New items are appended to the current list rather than replacing it.
                     // postValue is used because this block runs on the IO dispatcher.
