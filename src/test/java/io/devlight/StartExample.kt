@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import io.devlight.splash.SplashActivity
 import io.devlight.testing.TestBackend
+import io.devlight.testing.TestKit
 import java.io.File
 import java.net.Socket
 import org.junit.Test
@@ -40,7 +40,7 @@ class StartExample {
         val next = waitForNextActivity()
         println("start: the splash opened ${next.component?.className ?: next.action}")
         val screen = Robolectric.buildActivity(activityFor(next), next).setup().get()
-        idle(seconds = 5) { false }
+        TestKit.poll<Unit>(5000, 0) { null }
         snapshot(screen, "2-" + screen.javaClass.simpleName)
     }
 
@@ -49,8 +49,7 @@ class StartExample {
     /** The intent the app started next, as Android would resolve it (its actions are in the manifest). */
     private fun waitForNextActivity(): Intent {
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        var next: Intent? = null
-        idle(seconds = 30) { app.nextStartedActivity?.also { next = it } != null }
+        val next = TestKit.poll(30_000, 0) { app.nextStartedActivity }
         return checkNotNull(next) { "the splash opened no screen" }
     }
 
@@ -59,16 +58,6 @@ class StartExample {
         val name = intent.component?.className
             ?: RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         return Class.forName(name) as Class<out Activity>
-    }
-
-    /** Runs the main looper (and with it the app's coroutines and network answers) until [done] or the time is up. */
-    private fun idle(seconds: Int, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 
     private fun snapshot(activity: Activity, name: String) {

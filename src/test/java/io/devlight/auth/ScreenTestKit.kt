@@ -2,15 +2,14 @@ package io.devlight.auth
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import io.devlight.core.platform.dialog.bottomsheet.base.DialogButton
 import io.devlight.core.platform.dialog.bottomsheet.base.DialogType
 import io.devlight.testing.TestBackend
+import io.devlight.testing.TestKit
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -23,28 +22,17 @@ internal object ScreenTestKit {
     /** An instance from the running app's root container. */
     inline fun <reified T : Any> di(): T = (app as DIAware).direct.instance()
 
-    fun await(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(10)
-        }
-    }
+    /** Runs the main looper until [condition] holds (see [TestKit.await]). */
+    fun await(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) { TestKit.await(what, timeoutMs, 0) { condition().takeIf { it } } }
 
     /** Waits for the app to open its next screen and answers the screen's navigation key (AUTH, MAIN ...). */
     fun awaitOpened(timeoutMs: Long = 20_000): Pair<String, Intent> {
-        var next: Intent? = null
-        await("a screen to open", timeoutMs) { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-        return next!!.action!!.removePrefix("app.intent.action.open.") to next!!
+        val next = TestKit.await("a screen to open", timeoutMs, 0) { shadowOf(app).nextStartedActivity }
+        return next.action!!.removePrefix("app.intent.action.open.") to next
     }
 
     /** Starts the activity that answers an intent the app sent, as the system would. */
-    fun <A : Activity> launch(activity: Class<A>, intent: Intent = Intent()): A {
-        TestBackend.servers
-        return Robolectric.buildActivity(activity, intent.setClass(app, activity)).setup().get()
-    }
+    fun <A : Activity> launch(activity: Class<A>, intent: Intent = Intent()): A = TestKit.launch(activity, intent)
 
     fun <V : View> Activity.view(id: Int): V = findViewById<V>(id)!!
 

@@ -2,7 +2,6 @@ package io.devlight.firebase
 
 import android.app.Application
 import android.app.NotificationManager as SystemNotificationManager
-import android.os.Looper
 import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
 import io.devlight.core.platform.mapper.fcm.FcmNotificationModelMapper
@@ -11,7 +10,7 @@ import io.devlight.data.repository.model.fcm.FcmNotificationRepoModel
 import io.devlight.firebase.fcm.NotificationManager
 import io.devlight.model.fcm.FcmNotificationModel
 import io.devlight.model.fcm.typemodel.FcmNotificationConsultationFinishedModel
-import java.util.concurrent.TimeUnit
+import io.devlight.testing.TestKit
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -37,20 +36,10 @@ class FcmPushTest {
     private val di get() = (app as DIAware).direct
     private val posted get() = shadowOf(app.getSystemService(SystemNotificationManager::class.java)).allNotifications
 
-    /** Runs the main looper (WorkManager starts its workers there, the store's flow consumes there) until [done], 5 s at most. */
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        return done()
-    }
-
     /** Pushes once the app's start has cleared the last session's stored notifications. */
     private fun push(vararg data: Pair<String, String>) {
         val work = WorkManager.getInstance(app)
-        assertTrue(idleUntil { work.getWorkInfosForUniqueWork("FCM_NOTIFICATION_SESSION_CLEANUP").get().all { it.state.isFinished } })
+        TestKit.await("the session cleanup", 5000) { work.getWorkInfosForUniqueWork("FCM_NOTIFICATION_SESSION_CLEANUP").get().all { it.state.isFinished }.takeIf { it } }
         NotificationManager(app).handleMessage(RemoteMessage.Builder("app@fcm").setMessageId("m1").setData(mapOf(*data)).build())
     }
 
@@ -58,7 +47,7 @@ class FcmPushTest {
     private fun lastStored(): FcmNotificationModel? {
         var stored: FcmNotificationRepoModel? = null
         val job = MainScope().launch { stored = di.instance<FcmNotificationRepository>().testObserveLastFcmNotification().first { it != null } }
-        idleUntil { stored != null }
+        TestKit.poll(5000) { stored }
         job.cancel()
         return stored?.let { di.instance<FcmNotificationModelMapper>().mapFrom(it) }
     }
@@ -77,8 +66,7 @@ class FcmPushTest {
         push("type" to "doctor_page", "doctor_id" to "12", "title" to "Doctor")
         val notification = posted.first { it.contentIntent != null }
         notification.contentIntent.send()
-        var started: android.content.Intent? = null
-        idleUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        val started = TestKit.poll(5000) { shadowOf(app).nextStartedActivity }
         assertEquals("app.intent.action.open.AUTH", started?.action)
     }
 }

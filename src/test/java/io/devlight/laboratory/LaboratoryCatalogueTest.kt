@@ -2,9 +2,6 @@ package io.devlight.laboratory
 
 import android.app.Activity
 import android.os.Bundle
-import android.os.Looper
-import java.time.Duration
-import org.robolectric.Shadows.shadowOf
 import android.widget.EditText
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -26,6 +23,7 @@ import io.devlight.model.dictionary.city.CityModel
 import io.devlight.model.laboratory.LaboratoryModel
 import io.devlight.navigation.LaboratoryNavigable
 import io.devlight.navigation.MainTabFragmentStackNavigable
+import io.devlight.testing.TestKit
 import io.devlight.data.repository.dictionary.AffiliateLaboratoryRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -41,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 
 /** Runs the main looper, its clock too (searches wait out a debounce), until [done] holds. */
-fun idleFor(done: () -> Boolean) = idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
+fun idleFor(done: () -> Boolean) { TestKit.await("the condition", 10_000, 100) { done().takeIf { it } } }
 
 @RunWith(RobolectricTestRunner::class)
 class LaboratoryCatalogueTest {

@@ -4,25 +4,19 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import io.devlight.core.platform.base.BaseViewModel
 import io.devlight.core.platform.factory.ViewModelFactory
-import io.devlight.data.repository.AuthRepository
 import io.devlight.testing.TestBackend
+import io.devlight.testing.TestKit
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import org.junit.Assert.fail
 import org.kodein.di.DIAware
 import org.kodein.di.DirectDI
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Shared steps of the main-tab and doctor tests: the app's container, its view models, the backend stand-in. */
 object MainKit {
@@ -39,25 +33,11 @@ object MainKit {
         }
     }
 
-    /** Signs the seed account in off the main thread while the main looper runs: its last step, the push token, answers there. */
-    fun signIn() {
-        TestBackend.servers
-        val auth = CoroutineScope(Dispatchers.IO).async { runCatching { di.instance<AuthRepository>().signIn("380501112233", "secret12") } }
-        await("sign-in", 60_000) { auth.isCompleted.takeIf { it } }
-        check(runBlocking { di.instance<io.devlight.data.repository.UserRepository>().isLoggedIn() })
-    }
+    /** Signs the seed account in (see [TestKit.signIn]). */
+    fun signIn() = TestKit.signIn()
 
-    /** Runs the main looper until [get] gives a value (requests run on IO and post back to main). */
-    fun <T : Any> await(what: String = "value", timeoutMs: Long = 15_000, get: () -> T?): T {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            // advances the main looper's clock too, so debounced and delayed work comes due
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            get()?.let { return it }
-            if (System.currentTimeMillis() > end) fail("no $what in time")
-            Thread.sleep(20)
-        }
-    }
+    /** Runs the main looper until [get] gives a value (see [TestKit.await]). */
+    fun <T : Any> await(what: String = "value", timeoutMs: Long = 15_000, get: () -> T?): T = TestKit.await(what, timeoutMs, get = get)
 
     /** Loads the clinic and specialty dictionaries into the app's database, as the dictionary worker does. */
     fun syncDictionaries() = runBlocking(kotlinx.coroutines.Dispatchers.IO) {
@@ -82,12 +62,8 @@ object MainKit {
         androidx.lifecycle.ViewModelProvider(this as androidx.activity.ComponentActivity)[V::class.java]
 
     /** Keeps a derived LiveData computing, as an observing screen would. */
-    fun <T> LiveData<T>.live(): LiveData<T> = also { observeForever { } }
+    fun <T> LiveData<T>.live(): LiveData<T> = TestKit.run { this@live.live() }
 
     /** The intent a navigator call starts from a screen, as the next screen receives it. */
-    fun opened(call: (Activity) -> Unit): Intent {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        call(host)
-        return shadowOf(host).nextStartedActivity ?: error("nothing opened")
-    }
+    fun opened(call: (Activity) -> Unit): Intent = TestKit.opened(call)
 }

@@ -1,11 +1,9 @@
 package io.devlight.pharmacy
 
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import io.devlight.core.platform.factory.ViewModelFactory
-import io.devlight.data.repository.AuthRepository
 import io.devlight.feature.pharmacy.delivery.selfpickup.SelfPickupDeliveryViewModel
 import io.devlight.model.order.pharmacy.PharmacyOrderCreateDataModel
 import io.devlight.model.order.pharmacy.PharmacyOrderReceiptModel
@@ -13,11 +11,8 @@ import io.devlight.navigation.DeliveryNavigable
 import io.devlight.navigation.PharmacyOrderNavigable
 import io.devlight.pharmacy.order.create.PharmacyOrderCreateViewModel
 import io.devlight.testing.TestBackend
+import io.devlight.testing.TestKit
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import org.junit.Assert.fail
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.DirectDI
@@ -41,35 +36,18 @@ object PharmacyKit {
     /** A view model as the app's factory builds it. */
     inline fun <reified V : ViewModel> vm(d: DirectDI = di): V = ViewModelFactory(d).create(V::class.java)
 
-    /** Signs in through the app's auth repository off the main thread while the main looper runs: its last step, the push token, answers there. */
-    fun signIn() {
-        TestBackend.servers
-        val auth = CoroutineScope(Dispatchers.IO).async { runCatching { di.instance<AuthRepository>().signIn(PHONE, "secret12") } }
-        await("sign-in", 60_000) { auth.isCompleted.takeIf { it } }
-        check(runBlocking { di.instance<io.devlight.data.repository.UserRepository>().isLoggedIn() })
-    }
+    /** Signs the seed account in (see [TestKit.signIn]). */
+    fun signIn() = TestKit.signIn(PHONE)
 
-    /** Runs the main looper until [get] gives a value (requests run on IO and post back to main). */
-    fun <T : Any> await(what: String = "value", timeoutMs: Long = 15_000, get: () -> T?): T {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            get()?.let { return it }
-            if (System.currentTimeMillis() > end) fail("no $what in time")
-            Thread.sleep(20)
-        }
-    }
+    /** Runs the main looper until [get] gives a value (see [TestKit.await]). */
+    fun <T : Any> await(what: String = "value", timeoutMs: Long = 15_000, get: () -> T?): T = TestKit.await(what, timeoutMs, 20, get)
 
     /** Keeps a derived LiveData computing, as an observing screen would. */
-    fun <T> LiveData<T>.live(): LiveData<T> = also { observeForever { } }
+    fun <T> LiveData<T>.live(): LiveData<T> = TestKit.run { this@live.live() }
 }
 
 /** The intent a navigator call starts from a screen, as the next screen receives it. */
-fun opened(call: (android.app.Activity) -> Unit): android.content.Intent {
-    val host = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-    call(host)
-    return shadowOf(host).nextStartedActivity ?: error("nothing opened")
-}
+fun opened(call: (android.app.Activity) -> Unit): android.content.Intent = TestKit.opened(call)
 
 /** Puts [count] of a medicament into the cart through the cart screen's view model; gives the cart id. */
 fun fillCart(vararg items: Pair<Long, Int>): Long {

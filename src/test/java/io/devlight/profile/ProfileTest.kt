@@ -17,7 +17,6 @@ import io.devlight.core.common.extension.md5
 import io.devlight.core.platform.widget.custom.cb.CheckableFrameLayout
 import io.devlight.core.platform.widget.custom.input.InputLayout
 import io.devlight.core.platform.widget.custom.input.sms.SmsInputLayout
-import io.devlight.data.repository.AuthRepository
 import io.devlight.maintab.MainKit
 import io.devlight.maintab.MainKit.await
 import io.devlight.maintab.MainKit.screenVm
@@ -30,10 +29,8 @@ import io.devlight.profile.changepassword.ChangePasswordViewModel
 import io.devlight.profile.changephone.ChangePhoneStep
 import io.devlight.profile.changephone.ChangePhoneViewModel
 import io.devlight.profile.personaldata.ProfileDataViewModel
+import io.devlight.testing.TestKit
 import io.devlight.webview.WebViewActivity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,18 +38,11 @@ import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A filled account (password "secret12") signed in through the app's auth repository; its last step, the push token, answers on the main looper. */
-internal fun signedIn(phone: String) = newAccount(phone).also {
-    val job = CoroutineScope(Dispatchers.IO).launch { runCatching { di<AuthRepository>().signIn(phone, "secret12") } }
-    await<Boolean>("signed in") { job.isCompleted.takeIf { it } }
-}
+/** A filled account (password "secret12") signed in (see [TestKit.signIn]). */
+internal fun signedIn(phone: String) = newAccount(phone).also { TestKit.signIn(phone) }
 
 /** The screen that answers a navigator call, started as the system starts it. */
-@Suppress("UNCHECKED_CAST")
-internal fun <A : Activity> screen(call: (Activity) -> Unit): A {
-    val intent = MainKit.opened(call)
-    return launch(Class.forName(MainKit.app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name) as Class<A>, intent)
-}
+internal fun <A : Activity> screen(call: (Activity) -> Unit): A = TestKit.launch(TestKit.opened(call))
 
 internal fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick()
 internal fun Activity.type(id: Int, text: String) { findViewById<InputLayout>(id)!!.text = text }
@@ -114,7 +104,8 @@ class ProfileTest {
         val vm = screen.screenVm<ChangePasswordViewModel>()
         val code = await("the code sent") { store.lastSmsCode("380507700016") }
         screen.sms(R.id.sil_change_password_sms, code)
-        screen.click(R.id.btn_change_password_action)
+        // the button stays disabled while the code request is still loading
+        await("the code accepted") { screen.findViewById<View>(R.id.btn_change_password_action)!!.takeIf { it.isEnabled } }.performClick()
         await("the password step") { vm.stepLiveData.value?.takeIf { it == ChangePasswordStep.PASSWORD } }
         screen.type(R.id.il_change_password_password, "newpass12")
         screen.type(R.id.il_change_password_password_repeat, "newpass12")

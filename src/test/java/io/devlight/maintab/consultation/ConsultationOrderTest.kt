@@ -3,7 +3,6 @@ package io.devlight.maintab.consultation
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.RatingBar
 import android.widget.Spinner
@@ -31,6 +30,8 @@ import io.devlight.model.telemed.DoctorSlotModel
 import io.devlight.navigation.MainNavigable
 import io.devlight.navigation.Navigable
 import io.devlight.testing.TestBackend
+import io.devlight.testing.TestKit
+import io.devlight.testing.TestKit.poll
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -70,26 +71,13 @@ class ConsultationOrderTest {
     @After
     fun close() = MainKit.closeScreens()
 
-    private fun <T> awaitNotNull(seconds: Int = 10, value: () -> T?): T? {
-        val deadline = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        return null
-    }
-
     /** The next screen opened with this action (or class); the test's screens share one list of started intents. */
-    private fun next(what: String, seconds: Int = 10) = awaitNotNull(seconds) {
+    private fun next(what: String, seconds: Int = 10) = poll(seconds * 1000L, 0) {
         generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { (it.action ?: it.component?.className) == what }
     }
 
     /** Starts the screen an app intent resolves to, as the system does. */
-    private fun start(intent: Intent?): Activity {
-        val name = app.packageManager.resolveActivity(intent!!, 0)!!.activityInfo.name
-        return MainKit.launch(Class.forName(name).asSubclass(Activity::class.java), intent)
-    }
+    private fun start(intent: Intent?): Activity = MainKit.launch(TestKit.activityOf(intent!!), intent)
 
     private fun doctor(id: Int, online: Boolean): DoctorSlotModel = runBlocking {
         di.instance<DoctorSlotModelMapper>().mapFrom(di.instance<TelemedRepository>().getDoctor(DoctorRequestRepoModel(Language.UA.intValue, id))!!)
@@ -107,7 +95,7 @@ class ConsultationOrderTest {
         create.findViewById<View>(R.id.rfl_payment_card)!!.performClick()
         fill(create)
         next.performClick()
-        awaitNotNull { next.isEnabled.takeIf { it } }
+        poll(10_000, 0) { next.isEnabled.takeIf { it } }
         next.performClick()
         return next("app.intent.action.open.CONSULTATION_PAYMENT")!!
     }
@@ -118,7 +106,7 @@ class ConsultationOrderTest {
     fun `an ordered slot with a promo code and a file is paid on the gateway page and ends on the receipt`() {
         val toPayment = order(online = false) { create ->
             create.findViewById<InputLayout>(R.id.il_consultation_promocode)!!.text = "WELCOME10"
-            awaitNotNull { create.findViewById<TextView>(R.id.txt_consultation_create_promo_price)!!.text.takeIf { it.startsWith("360") } }
+            poll(10_000, 0) { create.findViewById<TextView>(R.id.txt_consultation_create_promo_price)!!.text.takeIf { it.startsWith("360") } }
             // what the file picker hands on
             create.screenVm<DoctorConsultationCreateViewModel>().addFile(File(app.cacheDir, "scan.txt").apply { writeText("x-ray") })
         }
@@ -138,7 +126,7 @@ class ConsultationOrderTest {
         val toPayment = order(online = true)
         val order = toPayment.order
         start(toPayment)
-        awaitNotNull(3) { null }
+        poll<Unit>(3000, 0) { null }
         telemed.setPaid(order.id)
         start(next("app.intent.action.open.CONSULTATION_EXPECTATION"))
         assertNull(next(CONFERENCE, 3))
@@ -153,7 +141,7 @@ class ConsultationOrderTest {
         val feedback = start(next("app.intent.action.open.CONSULTATION_FEEDBACK"))
         feedback.findViewById<RatingBar>(R.id.rb_doctor_feedback_create_doctor_rate)!!.rating = 5f
         feedback.findViewById<View>(R.id.btn_feedback_send)!!.performClick()
-        assertEquals(true, awaitNotNull { feedback.screenVm<ConsultationFeedbackViewModel>().feedbackResultDataLiveData.value }?.first)
+        assertEquals(true, poll(10_000, 0) { feedback.screenVm<ConsultationFeedbackViewModel>().feedbackResultDataLiveData.value }?.first)
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
@@ -163,15 +151,15 @@ class ConsultationOrderTest {
         val order = order(online = true).order
         val main = MainKit.launch(MainActivity::class.java, MainKit.opened { di.instance<Navigable>().openMain(it) })
         main.openAppointmentTab(MainNavigable.AppointmentTab.CONSULTATION)
-        val list = awaitNotNull { main.supportFragmentManager.all().filterIsInstance<ConsultationListFragment>().firstOrNull()?.takeIf { it.view != null } }!!
-        val item = awaitNotNull {
+        val list = poll(10_000, 0) { main.supportFragmentManager.all().filterIsInstance<ConsultationListFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+        val item = poll(10_000, 0) {
             (list.requireView().findViewById<RecyclerView>(R.id.rv_consultation_list)!!.adapter as ConsultationAppointmentListAdapter).data.firstOrNull { it.id == order.id }
         }!!
         list.onConsultationCancelButtonNavigateClick(item)
         val cancel = start(next("app.intent.action.open.CONSULTATION_ORDER_CANCEL"))
-        awaitNotNull { cancel.findViewById<Spinner>(R.id.spinner_order_cancel_reason)!!.adapter }
+        poll(10_000, 0) { cancel.findViewById<Spinner>(R.id.spinner_order_cancel_reason)!!.adapter }
         cancel.findViewById<View>(R.id.lb_pharmacy_order_cancel_reason)!!.performClick()
-        assertEquals(9, awaitNotNull { remote(order).status.takeIf { it == 9 } })
+        assertEquals(9, poll(10_000, 0) { remote(order).status.takeIf { it == 9 } })
     }
 
     private companion object {

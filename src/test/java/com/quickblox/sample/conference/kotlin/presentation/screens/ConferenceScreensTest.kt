@@ -3,7 +3,6 @@ package com.quickblox.sample.conference.kotlin.presentation.screens
 import android.Manifest
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -27,6 +26,7 @@ import io.devlight.model.telemed.EngineData
 import io.devlight.model.telemed.GetEngineDataModel
 import io.devlight.model.telemed.PatientModel
 import io.devlight.model.telemed.slot.FlagsModel
+import io.devlight.testing.TestKit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -68,12 +68,12 @@ class ConferenceScreensTest {
         val consultation = dialogOf(doctor, patient, "Good morning")
         val activity = Robolectric.buildActivity(ChatActivity::class.java, enter(consultation)).setup().get()
         val messages = activity.requireViewById<RecyclerView>(R.id.rvMessages)
-        waitFor { messages.adapter?.itemCount == 1 }
+        TestKit.await("the history", 5000, 0) { messages.adapter?.itemCount?.takeIf { it == 1 } }
         assertEquals(1, activity.requireViewById<ViewGroup>(R.id.small_video_wrap).childCount)
 
         activity.requireViewById<TextView>(R.id.etMessage).text = "Hello, doctor"
         activity.requireViewById<View>(R.id.ivSend).performClick()
-        waitFor { messages.adapter?.itemCount == 2 }
+        TestKit.await("the message", 5000, 0) { messages.adapter?.itemCount?.takeIf { it == 2 } }
 
         assertEquals(listOf("Good morning", "Hello, doctor"), shownTexts(messages))
         val history = QBRestChatService.getDialogMessages(consultation, QBMessageGetBuilder()).perform()
@@ -95,9 +95,7 @@ class ConferenceScreensTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java, start).setup()
         main = controller.get()
         main.requireViewById<View>(R.id.enterToChatButton).performClick()
-        var next: Intent? = null
-        waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-        return next!!
+        return TestKit.await("the chat", 5000, 0) { shadowOf(app).nextStartedActivity }
     }
 
     private fun order(dialogId: String) = ConsultationOrderDetailModel(
@@ -130,15 +128,6 @@ class ConferenceScreensTest {
             View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
         return (0 until list.childCount).map { list.getChildAt(it).requireViewById<TextView>(R.id.tvText).text.toString() }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private companion object {

@@ -1,0 +1,75 @@
+package io.devlight.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import io.devlight.data.repository.AuthRepository
+import io.devlight.data.repository.UserRepository
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Steps the app's tests share: signing in, waiting on the main looper, starting the screens a navigator call opens. */
+object TestKit {
+
+    /**
+     * Runs the main looper in short steps until [get] gives a value (requests run on IO and post back to main); null when
+     * [timeoutMs] passes first. Each step also advances the looper's clock by [stepMs], so that debounced and delayed
+     * work comes due; 0 runs only what is due now.
+     */
+    fun <T : Any> poll(timeoutMs: Long = 15_000, stepMs: Long = 50, get: () -> T?): T? {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+            get()?.let { return it }
+            if (System.currentTimeMillis() > end) return null
+            Thread.sleep(20)
+        }
+    }
+
+    /** [poll] that fails when the time is up. */
+    fun <T : Any> await(what: String = "value", timeoutMs: Long = 15_000, stepMs: Long = 50, get: () -> T?): T =
+        poll(timeoutMs, stepMs, get) ?: throw AssertionError("no $what in time")
+
+    /** Signs an account (the seed one) in off the main thread while the main looper runs: its last step, the push token, answers there. */
+    fun signIn(phone: String = "380501112233", password: String = "secret12") {
+        TestBackend.servers
+        val di = (RuntimeEnvironment.getApplication() as DIAware).direct
+        val auth = CoroutineScope(Dispatchers.IO).async { runCatching { di.instance<AuthRepository>().signIn(phone, password) } }
+        await("sign-in", 60_000) { auth.isCompleted.takeIf { it } }
+        check(runBlocking { di.instance<UserRepository>().isLoggedIn() })
+    }
+
+    /** The intent a navigator call starts from a screen, as the next screen receives it. */
+    fun opened(call: (Activity) -> Unit): Intent {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        call(host)
+        return shadowOf(host).nextStartedActivity ?: error("nothing opened")
+    }
+
+    /** The activity an app intent (a navigation action) resolves to, as the system resolves it. */
+    @Suppress("UNCHECKED_CAST")
+    fun <A : Activity> activityOf(intent: Intent): Class<A> = Class.forName(
+        (RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0) ?: error("no activity for ${intent.action}")).activityInfo.name
+    ) as Class<A>
+
+    /** Starts the activity that answers an intent the app sent, as the system would. */
+    fun <A : Activity> launch(activity: Class<A>, intent: Intent = Intent()): A {
+        TestBackend.servers
+        return Robolectric.buildActivity(activity, intent.setClass(RuntimeEnvironment.getApplication(), activity)).setup().get()
+    }
+
+    fun <A : Activity> launch(intent: Intent): A = launch(activityOf(intent), intent)
+
+    /** Keeps a derived LiveData computing, as an observing screen would. */
+    fun <T> LiveData<T>.live(): LiveData<T> = also { observeForever { } }
+}
