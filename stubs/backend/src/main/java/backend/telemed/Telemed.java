@@ -41,7 +41,7 @@ final class Telemed {
     static final int NEW = 1, PAID = 2, READY = 3, IN_PROGRESS = 4, WAITING_RECOMMENDATION = 5, FINISHED = 8, CANCELED = 9;
     /** Promo code statuses: valid, unknown code, no uses left, issued for another phone. */
     static final int PROMO_VALID = 1, PROMO_UNKNOWN = 2, PROMO_USED_UP = 3, PROMO_OTHER_PHONE = 4;
-    static final int ENGINE_QUICKBLOX = 2;
+    static final int ENGINE_DOCUA = 1, ENGINE_QUICKBLOX = 2;
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     /** An answer with a non-zero error_code (the app's RPCErrorCode). */
@@ -55,7 +55,7 @@ final class Telemed {
     }
 
     static final class Order {
-        int id, doctorId, status = NEW, cancelReason;
+        int id, doctorId, status = NEW, cancelReason, engine = ENGINE_QUICKBLOX;
         long userId, createdAt;
         double basePrice, price, discount;
         boolean paid, online, forOther, polled, reviewed;
@@ -517,7 +517,7 @@ final class Telemed {
                 "files", files, "doctor", doctorJson(doctors.get(o.doctorId), lang), "doctor_profit", null,
                 "price", o.price, "is_paid", o.paid, "patient", obj("age_years", age, "last_name", o.lastName, "name", o.firstName),
                 "status", o.status, "recommendation", o.recommendation, "note", o.note, "accept_end_at", o.acceptEndAt,
-                "join_end_at", o.joinEndAt, "end_at", o.endAt, "engine_id", ENGINE_QUICKBLOX, "engine_data", engineData(o),
+                "join_end_at", o.joinEndAt, "end_at", o.endAt, "engine_id", o.engine, "engine_data", engineData(o),
                 "flags", o.flags, "is_accept_available", o.status == READY, "is_cancel_available", o.status <= READY,
                 "is_poll_available", (o.status == WAITING_RECOMMENDATION || o.status == FINISHED) && !o.polled,
                 "is_join_available", o.status == READY || o.status == IN_PROGRESS);
@@ -534,16 +534,17 @@ final class Telemed {
                 "patient_first_name", o.firstName, "patient_last_name", o.lastName, "telemed_order_status", o.status,
                 "recommendations", o.recommendation, "note", o.note,
                 "waiting_time_end", o.acceptEndAt == null ? null : iso(o.acceptEndAt), "time_end", o.endAt,
-                "waiting_recommendations", o.status == WAITING_RECOMMENDATION, "engine_id", ENGINE_QUICKBLOX,
+                "waiting_recommendations", o.status == WAITING_RECOMMENDATION, "engine_id", o.engine,
                 "engine_data", engineData(o));
     }
 
     JsonObject makeOrderJson(Order o) {
-        return obj("id", o.id, "price", o.price, "engine_id", ENGINE_QUICKBLOX, "engine_data", engineData(o));
+        return obj("id", o.id, "price", o.price, "engine_id", o.engine, "engine_data", engineData(o));
     }
 
     JsonObject engineData(Order o) {
-        return obj("url", null, "doc_chat_id", doctors.get(o.doctorId).get("chat_id"), "pat_chat_id", o.patChatId,
+        // a DocUA consultation chats in a web page of its own
+        return obj("url", o.engine == ENGINE_DOCUA ? "http://" + host + "/docua/chat/" + o.id : null, "doc_chat_id", doctors.get(o.doctorId).get("chat_id"), "pat_chat_id", o.patChatId,
                 "dialog_id", o.dialogId, "host_chat_id", null);
     }
 

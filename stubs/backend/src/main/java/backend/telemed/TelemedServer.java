@@ -64,6 +64,7 @@ public final class TelemedServer {
         http.createContext("/", this::rpc);
         http.createContext("/equestria/upload/telemed", this::upload);
         http.createContext("/equestria/files/", this::file);
+        http.createContext("/docua/chat/", ex -> send(ex, 200, "text/html", "<html><body>DocUA chat " + ex.getRequestURI().getPath() + "</body></html>"));
         http.createContext("/payment/", ex -> send(ex, 402, "text/plain", "Payment declined: the billing stand-in takes no payments."));
         http.setExecutor(Executors.newCachedThreadPool());
     }
@@ -138,6 +139,13 @@ public final class TelemedServer {
             if (status == Telemed.WAITING_RECOMMENDATION) o.endAt = Telemed.iso(now);
             telemed.change(o, status, status == Telemed.CANCELED ? "telemed:canceled"
                     : status == Telemed.IN_PROGRESS ? "telemed:starting" : "telemed:status:changed");
+        }
+    }
+
+    /** The order's consultation runs on an engine: Telemed.ENGINE_DOCUA (1) chats in the web page of its engine data's url. */
+    public void setEngine(int orderId, int engine) {
+        synchronized (telemed) {
+            orderById(orderId).engine = engine;
         }
     }
 

@@ -480,7 +480,7 @@ class ChatWebViewActivity : BaseActivity(), DialogsManager.ManagingDialogsCallba
                 val cal = Calendar.getInstance()
                 cal[Calendar.MILLISECOND] = 0
                 val end = cal.timeInMillis / 1000
-                it - end
+                it / 1000 - end
             } ?: doctorModel?.run {
                 slots.firstOrNull()?.durationSeconds?.toLong() ?: 0L
             } ?: TIME_OF_ORDER

@@ -193,9 +193,8 @@ class ConsultationReviewActivity :
             btnDoctorFeedbackCreateRecommendsPositive.isChecked = enable
             btnDoctorFeedbackCreateRecommendsNegative.isChecked = !enable
         }
-        // Marks the main review as answered, so a successful submit finishes this screen and then
-        // opens consultation feedback instead of the thank-you screen.
-        viewModel.isMainReviewLiveData.value = true
+        // The main answer: yes goes on to the consultation feedback, no to the thank-you screen.
+        viewModel.isMainReviewLiveData.value = enable
     }
 
     private fun changeView() {
