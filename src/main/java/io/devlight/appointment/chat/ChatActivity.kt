@@ -135,6 +135,7 @@ class ChatActivity :
 
         // Read before any view or call setup, so an expired slot finishes without registering
         // QuickBlox listeners.
+        consultationId = viewModel.consultationOrderModel?.id?.toLong() ?: 0L
         currentTimeOfConsultation = viewModel.getTimeConsultationForUser(consultationId)
 
         // Only a strictly larger value finishes here. At exactly the slot length, the first timer
@@ -207,9 +208,9 @@ class ChatActivity :
 
         mediaChatFragment = MediaChatFragment()
         mediaChatFragment?.listener = this
-        textChatFragment = TextChatFragment()
+        textChatFragment = TextChatFragment.get(viewModel.consultationOrderModel!!)
         textChatFragment?.listener = this
-        incomingCallFragment = IncomingCallFragment()
+        incomingCallFragment = IncomingCallFragment.get(viewModel.consultationOrderModel!!)
         incomingCallFragment?.listener = this
 
         // The fragments are added once and afterwards only shown or hidden, which keeps the
@@ -466,6 +467,7 @@ class ChatActivity :
                                         this@ChatActivity,
                                         ConnectionProblemsActivity::class.java
                                     ).apply {
+                                        putExtras(intent)
                                         putExtra(EXTRA_KEY_CONSULTATION_ID, consultationId)
                                         putExtra(EXTRA_KEY_DOCTOR_NAME, doctorName)
                                     })

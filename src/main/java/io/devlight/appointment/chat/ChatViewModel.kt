@@ -14,7 +14,7 @@ import io.devlight.data.repository.FcmNotificationRepository
 import io.devlight.data.repository.TelemedRepository
 import io.devlight.data.repository.UserRepository
 import io.devlight.model.fcm.FcmNotificationModel
-import io.devlight.model.telemed.ConsultationOrderDetailModel
+import io.devlight.model.telemed.ConsultationOrderModel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -32,7 +32,7 @@ class ChatViewModel constructor(
 ) : BaseViewModel<ChatLaunchRequest>(connectivityInfoLiveData) {
 
     // region Properties
-    val consultationOrderModel: ConsultationOrderDetailModel? by instanceState(null, "EXTRA_KEY_CONSULTATION_EXPECTATION_ORDER")
+    val consultationOrderModel: ConsultationOrderModel? by instanceState(null, "EXTRA_KEY_CONSULTATION_EXPECTATION_ORDER")
 
     // endregion
 

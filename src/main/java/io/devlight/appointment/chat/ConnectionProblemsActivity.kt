@@ -23,6 +23,7 @@ class ConnectionProblemsActivity : AppCompatActivity() {
         btn_restore_consultation.setOnClickListener {
 
             val i = Intent(this, ChatActivity::class.java)
+            i.putExtras(intent)
             i.putExtra(ChatActivity.EXTRA_KEY_CONSULTATION_ID,consultationId)
             i.putExtra(ChatActivity.EXTRA_KEY_DOCTOR_NAME,doctor_name)
             startActivity(i)

@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
 import io.devlight.appointment.chat.R
+import io.devlight.appointment.chat.detail.dialog.ConsultationDetailDialogFragment
 import io.devlight.appointment.chat.detail.info.ConsultationDetailInfoFragment
 import io.devlight.core.platform.extension.getDrawableCompat
 
@@ -36,10 +37,7 @@ class ConsultationAppointmentDetailPagerAdapter(
         INFO, DIALOG
     }
 
-    /**
-     * Only the first page, INFO, is shown while this stays 1.
-     */
-    private var pageCount: Int = 1
+    private var pageCount: Int = Page.values().size
 
     init {
         viewPager2.offscreenPageLimit = 1
@@ -78,6 +76,7 @@ class ConsultationAppointmentDetailPagerAdapter(
     override fun createFragment(position: Int): Fragment =
         when (positionPageMap[position]!!) {
             Page.INFO -> ConsultationDetailInfoFragment()
+            Page.DIALOG -> ConsultationDetailDialogFragment()
             else -> throw IllegalStateException("Unknown page")
         }
 }
