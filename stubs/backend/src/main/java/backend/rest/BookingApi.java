@@ -339,7 +339,7 @@ final class BookingApi {
         return out;
     }
 
-    /** The caller's visits, newest first, with the clinics, specialties and doctors of all of them (the filter lists). */
+    /** The caller's visits, newest first, with the clinics, specialties and doctors of all of them that match the search (the filter lists). */
     private static Object appointments(Req r) {
         Account a = r.account();
         List<JsonObject> mine = r.store.appointments.stream().filter(x -> l0(x, "_owner") == a.id && !b(x, "_pending"))
@@ -351,11 +351,11 @@ final class BookingApi {
         for (JsonObject x : mine) {
             JsonObject out = appointment(r.store, x);
             JsonObject doc = o(out, "doctor");
+            String text = s(doc, "surname") + " " + s(doc, "name") + " " + s(doc, "patronymic") + " " + s(o(x, "service"), "name");
+            if (!contains(text, r.q("search"))) continue;
             clinics.add(l(x, "clinic_id"));
             specialties.addAll(longs(doc.get("specialties")));
             doctors.put(l(doc, "id"), doc);
-            String text = s(doc, "surname") + " " + s(doc, "name") + " " + s(doc, "patronymic") + " " + s(o(x, "service"), "name");
-            if (!contains(text, r.q("search"))) continue;
             if (specialty != null && !longs(doc.get("specialties")).contains(specialty)) continue;
             if (clinic != null && !clinic.equals(l(x, "clinic_id")) || doctor != null && !doctor.equals(l(doc, "id"))) continue;
             if (status != null && status != l0(x, "status_id")) continue;

@@ -497,7 +497,8 @@ class DoctorAppointmentCreateViewModel(
                     // configureAppointmentResponse.
                     configureAppointmentResponse(it)
                 }
-            handleFirstAppointment()
+            // A guest's booking waits for its SMS code, and a guest has no visits to list
+            if (userRepository.isAuthorized()) handleFirstAppointment()
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
+import androidx.lifecycle.Transformations
 import io.devlight.appointment.doctor.R
 import io.devlight.core.common.extension.getNonNull
 import io.devlight.core.common.extension.getNonNullString
@@ -49,7 +49,7 @@ internal class DoctorAppointmentCreateConfirmSmsViewModel(
      * A validity that has not been set yet keeps the button disabled.
      */
     val isActionButtonEnabledLiveData: LiveData<Boolean> =
-        isSmsValidLiveData.map { it ?: false }
+        Transformations.map(isSmsValidLiveData) { it ?: false }
     private var innerIsNewlyRegisteredUser: Boolean by instanceState(false)
     val isNewlyRegisteredUser: Boolean
         get() = innerIsNewlyRegisteredUser

@@ -54,6 +54,7 @@ import io.devlight.navigation.SearchAddressNavigable
 import io.devlight.pharmacy.delivery.courier.R
 import io.devlight.pharmacy.delivery.courier.databinding.ActivitySelectDateAddressBinding
 import io.devlight.pharmacy.delivery.courier.dateaddress.list.DatePickerHourListAdapter
+import io.devlight.pharmacy.delivery.courier.dateaddress.list.datePickerHourListModule
 
 import java.util.Calendar
 import java.util.Date
@@ -84,7 +85,7 @@ class SelectDateAddressActivity :
     /**
      * NonCached copies the parent bindings into this sub-DI without copying cached instances.
      */
-    override val di: DI by subDI({ super.di }, copy = Copy.NonCached) {}
+    override val di: DI by subDI({ super.di }, copy = Copy.NonCached) { import(datePickerHourListModule) }
 
     private lateinit var listPopupWindow: ListPopupWindow
     private lateinit var adapter: ArrayAdapter<SearchAddressModel>

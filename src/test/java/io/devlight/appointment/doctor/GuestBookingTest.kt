@@ -1,0 +1,65 @@
+package io.devlight.appointment.doctor
+
+import android.view.View
+import android.widget.TextView
+import io.devlight.R
+import io.devlight.appointment.BookingTestSupport.backend
+import io.devlight.appointment.BookingTestSupport.idleUntil
+import io.devlight.appointment.BookingTestSupport.instance
+import io.devlight.appointment.io
+import io.devlight.appointment.start
+import io.devlight.appointment.started
+import io.devlight.appointment.tap
+import io.devlight.core.platform.mapper.doctor.DoctorDetailModelMapper
+import io.devlight.core.platform.widget.custom.cb.CheckableFrameLayout
+import io.devlight.core.platform.widget.custom.input.InputLayout
+import io.devlight.core.platform.widget.custom.input.sms.SmsInputLayout
+import io.devlight.data.repository.DoctorRepository
+import io.devlight.data.repository.UserRepository
+import io.devlight.maintab.MainKit
+import io.devlight.maintab.MainKit.await
+import io.devlight.navigation.AppointmentTabNavigable
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.Date
+
+/** Jobs 23–24: a guest's visit waits for the code sent to the phone, then the booking's info screen shows it. */
+@RunWith(RobolectricTestRunner::class)
+class GuestBookingTest {
+
+    @After
+    fun tearDown() = MainKit.closeScreens()
+
+    @Test
+    fun `a guest confirms the visit by SMS and sees its info`() {
+        io { runCatching { instance<UserRepository>().logoutOffline() } }
+        // doctor 1 receives at clinic 1 from Monday to Friday; epoch day 0 was a Thursday
+        val day = (System.currentTimeMillis() / 86_400_000 + 1).let { Date((it + listOf(1, 0, 0, 0, 0, 0, 2)[((it + 4) % 7).toInt()]) * 86_400_000) }
+        val doctor = io { instance<DoctorDetailModelMapper>().mapFrom(instance<DoctorRepository>().getDoctor(1L, day)) }
+        val clinic = doctor.clinics.first { it.id == 1L }
+        val service = clinic.services.first()
+        val create = start(MainKit.opened { instance<AppointmentTabNavigable>().openDoctorAppointmentCreate(it, doctor, clinic, service, day, service.timeSlots[0]) })
+        create.findViewById<View>(R.id.btn_appointment_create_continue)!!.tap()
+        mapOf(R.id.il_appointment_create_phone to "671234560", R.id.il_appointment_create_surname to "Reed",
+            R.id.il_appointment_create_name to "Olga", R.id.il_appointment_create_patronymic to "Petrivna")
+            .forEach { (id, text) -> create.findViewById<InputLayout>(id)!!.text = text }
+        create.findViewById<CheckableFrameLayout>(R.id.cb_appointment_create_tac)!!.isChecked = true
+        create.findViewById<View>(R.id.btn_appointment_create_continue)!!.tap()
+
+        val sent = create.started("DOCTOR_APPOINTMENT_CREATE_CONFIRM_SMS")
+        val confirm = start(android.content.Intent(sent))
+        // a complete code confirms itself
+        confirm.findViewById<SmsInputLayout>(R.id.sil_appointment_create_confirm_sms)!!.text = backend.store.lastSmsCode("380671234560")
+        idleUntil { confirm.isFinishing }
+        shadowOf(create).receiveResult(sent, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
+
+        val info = start(create.started("DOCTOR_APPOINTMENT_INFO"))
+        val booked = backend.store.appointments.last()
+        assertEquals(false, booked.has("_pending"))
+        assertEquals("Reed Olga Petrivna", await("patient") { info.findViewById<TextView>(R.id.txt_appointment_info_user_name)!!.text?.toString()?.ifEmpty { null } })
+    }
+}
