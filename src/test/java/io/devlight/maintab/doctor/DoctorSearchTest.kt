@@ -51,7 +51,8 @@ class DoctorSearchTest {
         syncDictionaries()
         val specialties = vm<SearchSpecialtyViewModel>()
         specialties.searchQueryLiveData.value = "olog"
-        val names = await("specialties") { specialties.specialtySearchResultListLiveData.value?.takeIf { it.isNotEmpty() } }.map { it.name }
+        // the unfiltered list may come first, before the debounced query applies
+        val names = await("specialties") { specialties.specialtySearchResultListLiveData.value?.takeIf { it.isNotEmpty() && it.all { s -> "olog" in s.name } } }.map { it.name }
         assertEquals(listOf("Cardiologist", "Dermatologist", "Gynecologist", "Neurologist", "Ophthalmologist"), names)
 
         val picker = launch(FilterSpecialtyActivity::class.java, opened { navigable.openSpecialization(it, 3) })
