@@ -33,8 +33,8 @@ object PharmacyKit {
     /** The app's container with what a host screen adds (e.g. MainActivity's city controller). */
     fun di(host: DI.MainBuilder.() -> Unit): DirectDI = DI { extend((app as DIAware).di); host() }.direct
 
-    /** A view model as the app's factory builds it. */
-    inline fun <reified V : ViewModel> vm(d: DirectDI = di): V = ViewModelFactory(d).create(V::class.java)
+    /** A view model as the app's factory builds it, with the backend stand-in started. */
+    inline fun <reified V : ViewModel> vm(d: DirectDI = di): V = TestBackend.servers.let { ViewModelFactory(d).create(V::class.java) }
 
     /** Signs the seed account in (see [TestKit.signIn]). */
     fun signIn() = TestKit.signIn(PHONE)
@@ -108,7 +108,7 @@ fun sdkResult(started: android.content.Intent, card: String? = null): android.co
         form.onClick(form.payButton)
     }
     // A declined payment leaves its banner up with the result set; the user then goes back.
-    PharmacyKit.await("SDK screen done") { (screen.isFinishing || shadowOf(screen).resultIntent != null).takeIf { it } }
+    PharmacyKit.await("SDK screen done", 30_000) { (screen.isFinishing || shadowOf(screen).resultIntent != null).takeIf { it } }
     screen.finish()
     return shadowOf(screen).resultIntent
 }

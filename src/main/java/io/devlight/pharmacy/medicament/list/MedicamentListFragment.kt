@@ -72,7 +72,6 @@ import io.devlight.pharmacy.medicament.adapter.MedicamentListAdapter
 import io.devlight.pharmacy.medicament.adapter.delegate.MedicamentListConfiguration
 import io.devlight.pharmacy.medicament.list.databinding.FragmentMedicamentListBinding
 import io.devlight.pharmacy.medicament.list.sort.MedicamentSortBottomSheetDialogFragment
-import org.kodein.di.android.x.viewmodel.viewModel
 import org.kodein.di.instance
 import kotlin.math.roundToInt
 
@@ -91,7 +90,7 @@ class MedicamentListFragment :
 
     override val viewBinding: FragmentMedicamentListBinding by viewBindingInflate()
 
-    public override val viewModel: MedicamentListViewModel by viewModel()
+    public override val viewModel: MedicamentListViewModel by lazy { LazyMedicamentListViewModel(null, this)() as MedicamentListViewModel }
 
     private val mainTabFragmentStackNavigable: MainTabFragmentStackNavigable by instance()
     private val medicamentNavigable: MedicamentNavigable by instance()

@@ -1,0 +1,70 @@
+package io.devlight.maintab.doctor
+
+import android.view.View
+import android.widget.EditText
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import io.devlight.main.MainActivity
+import io.devlight.maintab.MainKit
+import io.devlight.maintab.MainKit.await
+import io.devlight.maintab.R
+import io.devlight.maintab.doctor.adapter.list.DoctorListAdapter
+import io.devlight.maintab.doctor.filter.DoctorFilterFragment
+import io.devlight.model.dictionary.ClinicModel
+import io.devlight.model.dictionary.city.CityModel
+import io.devlight.navigation.MainNavigable
+import io.devlight.navigation.Navigable
+import io.devlight.searchentity.adapter.list.SearchListAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 14–15 as screens: the doctor filter and the in-tab search opened from Riverton's catalogue in the main tab. */
+@RunWith(RobolectricTestRunner::class)
+class DoctorFilterScreenTest {
+
+    @After
+    fun close() = MainKit.closeScreens()
+
+    private fun catalogue(): MainActivity {
+        MainKit.signIn()
+        MainKit.syncDictionaries()
+        val main = MainKit.launch(MainActivity::class.java, MainKit.opened { MainKit.di.instance<Navigable>().openMain(it) })
+        (main as MainNavigable).openMainTab { openDoctorCatalog(main, city = CityModel(id = 1, name = "Riverton")) }
+        await("first page") { doctors(main)?.takeIf { it.size == 5 } }
+        return main
+    }
+
+    private fun doctors(main: MainActivity) = (main.findViewById<RecyclerView>(R.id.rv_doctor_list)?.adapter as DoctorListAdapter?)?.data?.map { it.id }
+
+    @Test
+    fun `the filter screen's home-visit switch narrows the catalogue, and its result button closes it`() {
+        val main = catalogue()
+        main.findViewById<View>(R.id.btn_doctor_filter)!!.performClick()
+        val filter = await("filter screen") { main.findViewById<View>(R.id.cfl_doctor_filter_home_visiting) }
+        filter.performClick()
+        // Riverton's home-visiting doctors: Hale and Reed
+        assertEquals(2, await("home-visit doctors") { doctors(main)?.takeIf { it.size == 2 } }.size)
+        main.findViewById<View>(R.id.lb_doctor_filter_result)!!.performClick()
+        await("filter closed") { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.none { it is DoctorFilterFragment }.takeIf { it } }
+    }
+
+    @Test
+    fun `the in-tab search finds a clinic by its name, and choosing it shows the clinic's doctors in the catalogue`() {
+        val main = catalogue()
+        main.findViewById<View>(R.id.btn_doctor_search)!!.performClick()
+        await("search screen") { main.findViewById<EditText>(R.id.etxt_doctor_search) }.setText("northbrook")
+        val list = main.findViewById<RecyclerView>(R.id.rv_doctor_search)!!
+        val at = await("Northbrook Clinic found") {
+            (list.adapter as SearchListAdapter).data.indexOfFirst { ((it as? SearchListAdapter.WrapperModel<*>)?.model as? ClinicModel)?.id == 1L }.takeIf { it >= 0 }
+        }
+        list.scrollToPosition(at)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.children.first { (it.tag as? ClinicModel)?.id == 1L }.performClick()
+        assertEquals(listOf(1L, 2L, 4L), await("the clinic's doctors") { doctors(main)?.sorted()?.takeIf { it == listOf(1L, 2L, 4L) } })
+    }
+}
