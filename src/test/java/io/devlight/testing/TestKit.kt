@@ -2,10 +2,15 @@ package io.devlight.testing
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.LiveData
 import io.devlight.data.repository.AuthRepository
 import io.devlight.data.repository.UserRepository
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,6 +74,20 @@ object TestKit {
     }
 
     fun <A : Activity> launch(intent: Intent): A = launch(activityOf(intent), intent)
+
+    /** Whether the user sees [view]: shown, laid out with a size and at least partly inside the window (run the looper first). */
+    fun seen(view: View): Boolean = view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect())
+
+    /** Writes what [activity]'s window shows as target/screens/[name].png (drawn for real under @GraphicsMode(NATIVE)). */
+    fun snapshot(activity: Activity, name: String, dir: String = "target/screens"): File {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("$dir/$name.png").absoluteFile
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
 
     /** Keeps a derived LiveData computing, as an observing screen would. */
     fun <T> LiveData<T>.live(): LiveData<T> = also { observeForever { } }
