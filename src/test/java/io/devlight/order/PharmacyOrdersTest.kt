@@ -1,14 +1,22 @@
 package io.devlight.order
 
-import io.devlight.core.platform.resource.loading.CompleteLoadingState
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.tabs.TabLayout
+import io.devlight.R
 import io.devlight.data.repository.dictionary.DictionaryListTransactionRepository
+import io.devlight.main.MainActivity
+import io.devlight.maintab.MainKit
+import io.devlight.maintab.MainKit.screenVm
 import io.devlight.model.dictionary.city.CityModel
 import io.devlight.model.order.pharmacy.OrderPharmacyStatus
 import io.devlight.model.order.pharmacy.PharmacyOrderModel
 import io.devlight.navigation.AppointmentTabNavigable
 import io.devlight.navigation.MedicamentNavigable
+import io.devlight.navigation.Navigable
 import io.devlight.navigation.PharmacyNavigable
-import io.devlight.order.pharmacy.detail.PharmacyOrderDetailViewModel
 import io.devlight.order.pharmacy.list.PharmacyOrderListViewModel
 import io.devlight.order.pharmacy.medicament.MedicamentOrderListViewModel
 import io.devlight.pharmacy.PharmacyKit.CITY
@@ -24,23 +32,32 @@ import io.devlight.pharmacy.feedback.create.PharmacyFeedbackCreateViewModel
 import io.devlight.pharmacy.fillCart
 import io.devlight.pharmacy.medicament.cart.MedicamentCartViewModel
 import io.devlight.pharmacy.opened
-import io.devlight.pharmacy.order.cancel.PharmacyOrderCancelViewModel
-import io.devlight.pharmacy.order.search.PharmacyOrderSearchViewModel
 import io.devlight.pharmacy.pickUp
+import io.devlight.pharmacy.seenRows
+import io.devlight.pharmacy.seenText
+import io.devlight.pharmacy.seenView
+import io.devlight.pharmacy.start
+import io.devlight.pharmacy.texts
+import io.devlight.testing.TestKit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Jobs 70–75: the orders list, search, detail with cancel and repeat, an order's medicaments back to the cart, review. */
 @RunWith(RobolectricTestRunner::class)
 class PharmacyOrdersTest {
 
-    private val city = CityModel(id = CITY)
+    private val city = CityModel(id = CITY, name = "Riverton")
+
+    @After
+    fun tearDown() = MainKit.closeScreens()
 
     private fun placeOrder(): Long {
         signIn()
@@ -55,57 +72,89 @@ class PharmacyOrdersTest {
         }
     }
 
-    private fun detail(order: PharmacyOrderModel) = vm<PharmacyOrderDetailViewModel>().apply {
-        prepareArguments(opened { di.instance<MedicamentNavigable>().openMedicamentOrderDetail(it, city, order) }.extras)
-        restoreState(null)
+    private fun Activity.next(action: String): Intent =
+        await(action) { generateSequence { shadowOf(this).nextStartedActivity }.firstOrNull { it.action == "app.intent.action.open.$action" } }
+
+    private fun detail(order: PharmacyOrderModel) = start(opened { di.instance<MedicamentNavigable>().openMedicamentOrderDetail(it, city, order) })
+
+    @Test
+    fun `the appointments tab's pharmacy page lists the patient's orders`() {
+        val id = placeOrder()
+        val main = MainKit.launch(MainActivity::class.java, MainKit.opened { di.instance<Navigable>().openMain(it, Navigable.MainTab.APPOINTMENT) })
+        // The user picks the pharmacy page of the appointments' tabs (the pager's smooth scroll runs no frames here: it
+        // is set to the page at once).
+        val tabs = await("appointment tabs") { main.findViewById<TabLayout>(R.id.tl_tab_appointment)?.takeIf { it.tabCount == 4 } }
+        tabs.getTabAt(3)!!.select()
+        main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_tab_appointment)!!.setCurrentItem(3, false)
+        val rows = main.seenRows(R.id.rv_pharmacy_order_list)
+        assertTrue(rows.getChildAt(0).texts().any { it.contains(id.toString()) })
     }
 
     @Test
-    fun `an order is listed, found, cancelled from its detail and repeated into the cart`() {
+    fun `an order is cancelled from its detail with a reason and then repeated into the cart`() {
         val id = placeOrder()
         val order = listed(id)
-
-        val search = vm<PharmacyOrderSearchViewModel>()
-        search.searchResultListLiveData.live()
-        search.restoreState(null) // as its screen does on create; the search starts from there
-        search.searchQueryLiveData.value = "Throatcare"
-        await("found") { search.searchResultListLiveData.value?.medicamentNameList?.firstOrNull { id in it.orderIds } }
-
-        var toCancel: PharmacyOrderModel? = null
-        detail(order).handleRightActionButtonClick({ toCancel = it }, { _, _ -> })
         // The cancel reasons come from the dictionaries the app loads at its start.
         runBlocking(Dispatchers.IO) { di.instance<DictionaryListTransactionRepository>().updateAllDictionariesTransaction() }
-        val cancel = vm<PharmacyOrderCancelViewModel>()
-        cancel.prepareArguments(opened { di.instance<AppointmentTabNavigable>().openPharmacyOrderCancel(it, toCancel!!) }.extras)
-        cancel.restoreState(null)
-        cancel.cancelAppointment(await("reasons") { cancel.cancelReasonListLiveData.live().value?.firstOrNull() })
-        await("cancel done") { cancel.loadingLiveData.live().value as? CompleteLoadingState }
+
+        val screen = detail(order)
+        assertTrue(screen.seenText(R.id.txt_pharmacy_order_detail_id).contains(id.toString()))
+        screen.seenText(R.id.txt_pharmacy_order_detail_status)
+        screen.seenText(R.id.txt_pharmacy_order_detail_info_sum_to_pay)
+        screen.seenView<View>(R.id.btn_pharmacy_order_detail_action_right).performClick()
+
+        val cancel = start(screen.next("PHARMACY_ORDER_CANCEL"))
+        cancel.seenRows(R.id.rv_pharmacy_order_cancel_reason).getChildAt(0).performClick()
+        await("reason chosen") { cancel.findViewById<View>(R.id.lb_pharmacy_order_cancel_reason)?.takeIf { it.isEnabled } }.performClick()
+        // The screen closes once the order is cancelled.
+        await("cancel done") { cancel.isFinishing.takeIf { it } }
         val cancelled = listed(id, OrderPharmacyStatus.CANCELLED)
 
         // A cancelled order offers to repeat it: its medicaments go back into the cart.
-        var repeated = false
-        detail(cancelled).handleRightActionButtonClick({ }, { _, _ -> repeated = true })
-        await("repeated") { repeated.takeIf { it } }
+        detail(cancelled).apply {
+            seenView<View>(R.id.btn_pharmacy_order_detail_action_right).performClick()
+            next("MEDICAMENT_CART")
+        }
         val cart = vm<MedicamentCartViewModel>().apply { getMedicamentCartList(CITY) }
         assertEquals(2, await("cart") { cart.medicamentCartLiveData.live().value?.drugs?.firstOrNull { it.id == 12L } }.quantity)
     }
 
     @Test
-    fun `an order's medicaments screen puts them back into the cart`() {
+    fun `the orders search finds an order by a medicament's name`() {
+        val id = placeOrder()
+        val search = start(opened { di.instance<AppointmentTabNavigable>().openPharmacyOrderSearch(it) })
+        search.seenView<EditText>(R.id.etxt_pharmacy_order_search).setText("Throatcare")
+        await("found") {
+            search.seenRows(R.id.rv_pharmacy_order_search).let { rv -> (0 until rv.childCount).flatMap { rv.getChildAt(it).texts() } }
+                .takeIf { texts -> texts.any { it.contains("Throatcare") } }
+        }
+        assertTrue(id > 0)
+    }
+
+    @Test
+    fun `an order's medicaments screen lists them and puts them back into the cart`() {
         val order = listed(placeOrder())
-        val screen = vm<MedicamentOrderListViewModel>()
-        screen.prepareArguments(opened { di.instance<MedicamentNavigable>().openMedicamentOrderList(it, city, order) }.extras)
-        var done = false
-        screen.repeatMedicamentList(CITY, screen.pharmacyOrderModel.medicamentList, {}, {}, { done = true })
-        await("repeated") { done.takeIf { it } }
-        assertEquals(2, await("cart") { screen.medicamentCartLiveData.live().value?.totalQuantity?.takeIf { it > 0 } })
+        val screen = start(opened { di.instance<MedicamentNavigable>().openMedicamentOrderList(it, city, order) })
+        assertTrue(screen.seenRows(R.id.rv_medicament_order_list).getChildAt(0).texts().any { it.startsWith("Throatcare") })
+        screen.seenView<View>(R.id.lb_medicament_order_list_reorder).performClick()
+        val vm = screen.screenVm<MedicamentOrderListViewModel>()
+        assertEquals(2, await("cart") { vm.medicamentCartLiveData.live().value?.totalQuantity?.takeIf { it > 0 } })
     }
 
     @Test
     fun `an order is reviewed once`() {
         val order = listed(placeOrder())
+        val screen = start(opened { di.instance<PharmacyNavigable>().openPharmacyFeedbackCreate(it, order) })
+        assertTrue(screen.seenText(R.id.txt_pharmacy_feedback_create_delivery_service_name).isNotBlank())
+        screen.seenText(R.id.txt_pharmacy_feedback_delivery_service_rate_title)
+        screen.screenVm<PharmacyFeedbackCreateViewModel>().deliveryRateLiveData.value = 5
+        screen.seenView<View>(R.id.btn_pharmacy_feedback_create_delivery_service_recommends_positive).performClick()
+        await("send enabled") { screen.findViewById<View>(R.id.lb_pharmacy_feedback_create_send)?.takeIf { it.isEnabled && TestKit.seen(it) } }.performClick()
+        await("saved") { store.pharmacyFeedbacks.firstOrNull { it.get("_order_id").asLong == order.id } }
+
+        // A second review of the same order is refused.
         var refused: Any? = null
-        fun review() = vm<PharmacyFeedbackCreateViewModel>().apply {
+        vm<PharmacyFeedbackCreateViewModel>().apply {
             prepareArguments(opened { di.instance<PharmacyNavigable>().openPharmacyFeedbackCreate(it, order) }.extras)
             restoreState(null)
             pharmacyOrderModelLiveData.live() // its screen shows the order
@@ -114,11 +163,6 @@ class PharmacyOrdersTest {
             errorLiveData.observeForever { if (it != null) refused = it } // an error is set and cleared at once
             createOrEditFeedback()
         }
-        val first = review()
-        assertTrue(await("saved") { first.feedbackResultDataLiveData.value }.first)
-        assertTrue(store.pharmacyFeedbacks.any { it.get("_order_id").asLong == order.id })
-        // A second review of the same order is refused.
-        review()
         await("refused") { refused }
     }
 }

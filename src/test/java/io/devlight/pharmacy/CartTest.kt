@@ -7,11 +7,20 @@ import io.devlight.pharmacy.PharmacyKit.live
 import io.devlight.pharmacy.PharmacyKit.signIn
 import io.devlight.pharmacy.PharmacyKit.vm
 import io.devlight.pharmacy.medicament.cart.MedicamentCartViewModel
+import io.devlight.R
+import io.devlight.maintab.MainKit
+import io.devlight.model.dictionary.city.CityModel
+import io.devlight.navigation.MedicamentNavigable
+import io.devlight.pharmacy.PharmacyKit.di
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 61: the cart screen's counts and totals as the cart changes. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,6 +32,22 @@ class CartTest {
     fun setUp() {
         signIn()
         cart = vm()
+    }
+
+    @After
+    fun tearDown() = MainKit.closeScreens()
+
+    @Test
+    fun `the cart screen lists the medicaments with their total, and self-pickup opens the pharmacies`() {
+        add(1)
+        add(6)
+        val screen = start(opened { di.instance<MedicamentNavigable>().openMedicamentCart(it, CityModel(id = CITY, name = "Riverton")) })
+        val rows = screen.seenRows(R.id.rv_medicament_cart)
+        assertTrue(rows.getChildAt(0).texts().any { it.startsWith("Thermoflu") || it.startsWith("Vitamin C") })
+        // Thermoflu 89.50 and Vitamin C 149.00
+        assertTrue(screen.seenText(R.id.txt_medicament_cart_total_price).contains("238"))
+        screen.seenView<android.view.View>(R.id.btn_medicament_cart_self).performClick()
+        assertEquals("app.intent.action.open.DELIVERY_SELF_PICKUP", shadowOf(screen).nextStartedActivity.action)
     }
 
     private fun awaitCart(quantity: Int) = await("cart of $quantity") {

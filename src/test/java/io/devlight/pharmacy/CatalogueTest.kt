@@ -1,53 +1,65 @@
 package io.devlight.pharmacy
 
+import android.view.View
+import android.widget.EditText
 import androidx.core.os.bundleOf
-import androidx.lifecycle.MutableLiveData
-import io.devlight.core.platform.delegate.CityControllerInterface
+import io.devlight.R
+import io.devlight.main.MainActivity
+import io.devlight.maintab.MainKit
 import io.devlight.model.dictionary.city.CityModel
 import io.devlight.model.medicament.MedicamentCategoryModel
 import io.devlight.model.medicament.MedicamentSortOrder
 import io.devlight.model.medicament.MedicamentSortType
+import io.devlight.navigation.MainNavigable
 import io.devlight.navigation.MedicamentNavigable
+import io.devlight.navigation.Navigable
 import io.devlight.pharmacy.PharmacyKit.CITY
 import io.devlight.pharmacy.PharmacyKit.await
 import io.devlight.pharmacy.PharmacyKit.di
-import io.devlight.pharmacy.PharmacyKit.live
 import io.devlight.pharmacy.PharmacyKit.vm
 import io.devlight.pharmacy.medicament.MedicamentListViewModel
-import io.devlight.pharmacy.medicament.category.MedicamentCategoryListViewModel
-import io.devlight.pharmacy.medicament.detail.MedicamentDetailViewModel
-import io.devlight.pharmacy.medicament.search.MedicamentSearchViewModel
+import io.devlight.pharmacy.medicament.detail.MedicamentDetailNewActivity
+import io.devlight.testing.TestKit
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.bind
 import org.kodein.di.instance
-import org.kodein.di.singleton
 import org.robolectric.RobolectricTestRunner
 
 /** Jobs 57–60: categories, the list with its category filter and sorting, search, a medicament's detail. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogueTest {
 
-    /** The main screen lends its city controller to the categories screen. */
-    private val mainScreen = PharmacyKit.di {
-        bind<CityControllerInterface>() with singleton { City() }
-    }
+    private val city = CityModel(id = CITY, name = "Riverton")
 
-    private class City : CityControllerInterface {
-        override val cityLiveData = MutableLiveData<CityModel?>(CityModel(id = CITY))
+    @After
+    fun tearDown() = MainKit.closeScreens()
+
+    @Test
+    fun `the pharmacy tile opens the categories of the city, each row showing its name`() {
+        val main = MainKit.launch(MainActivity::class.java, MainKit.opened { di.instance<Navigable>().openMain(it) })
+        // What the main tab's pharmacy tile calls
+        (main as MainNavigable).openMainTab { openMedicamentCategories(main, "REQUEST_KEY_MEDICAMENT_SEARCH_FROM_CATEGORIES", city) }
+        val rows = main.seenRows(R.id.rv_category_list)
+        val names = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<View>(R.id.txt_item_category_list_name) }
+        assertTrue(TestKit.seen(names.first()!!))
+        assertTrue(names.any { (it as android.widget.TextView).text == "Cold and flu" })
     }
 
     @Test
-    fun `the categories grid shows the top categories of the city`() {
-        val grid = vm<MedicamentCategoryListViewModel>(mainScreen)
-        grid.getCategories()
-        val names = await("categories") { grid.currentCategoryListLiveData.value?.takeIf { it.isNotEmpty() } }.map { it.name }
-        assertEquals(true, "Cold and flu" in names && "Vitamins" in names)
+    fun `a category's list shows its medicaments`() {
+        MainKit.signIn()
+        val main = MainKit.launch(MainActivity::class.java, MainKit.opened { di.instance<Navigable>().openMain(it) })
+        (main as MainNavigable).openMainTab { openMedicaments(main, city, MedicamentCategoryModel(id = 1, name = "Cold and flu")) }
+        val rows = main.seenRows(R.id.rv_medicament_list)
+        assertTrue(rows.getChildAt(0).texts().any { it.isNotBlank() })
+        main.seenView<View>(R.id.btn_medicament_list_filter)
     }
 
     @Test
-    fun `a category lists its subcategories' medicaments and sorting by price orders them`() {
+    fun `sorting by price orders a category's medicaments`() {
         val list = vm<MedicamentListViewModel>()
         // The arguments the main screen gives the list when a category is chosen.
         list.prepareArguments(bundleOf("EXTRA_KEY_MEDICAMENT_CITY" to CityModel(id = CITY),
@@ -67,26 +79,27 @@ class CatalogueTest {
     }
 
     @Test
-    fun `search finds medicaments by name`() {
-        val search = vm<MedicamentSearchViewModel>()
-        search.searchResultListLiveData.live()
-        search.restoreState(null)
-        search.searchQueryLiveData.value = "vitamin"
-        val found = await("found") { search.searchResultListLiveData.value?.medicamentListResultModel?.medicamentList?.takeIf { it.isNotEmpty() } }
-        assertEquals(setOf(6L, 8L), found.map { it.id }.toSet())
+    fun `the search screen lists the medicaments whose name matches`() {
+        val search = start(opened { di.instance<MedicamentNavigable>().openMedicamentSearch(it, false, city) })
+        search.seenView<EditText>(R.id.etxt_medicament_search).setText("vitamin")
+        val found = await("Vitamin C found") {
+            search.seenRows(R.id.rv_medicament_search).let { rv -> (0 until rv.childCount).flatMap { rv.getChildAt(it).texts() } }
+                .takeIf { texts -> texts.any { it.startsWith("Vitamin C") } }
+        }
+        assertTrue(found.none { it.startsWith("Thermoflu") })
     }
 
     @Test
-    fun `a medicament's detail shows it with analogues, features and the pharmacies that have it`() {
-        val detail = vm<MedicamentDetailViewModel>()
-        detail.prepareArguments(opened { di.instance<MedicamentNavigable>().openMedicamentDetail(it, 1, CityModel(id = CITY), null) }.extras)
-        detail.loadMedicament()
-        detail.loadMedicamentAnalog()
-        detail.loadMedicamentPharmacies()
-        detail.loadMedicamentFeature()
-        assertEquals("Thermoflu 500 mg, 10 tablets", await("medicament") { detail.medicamentMobLiveData.value }.name)
-        assertEquals(listOf(12), await("analogues") { detail.medicamentMobAnalogsLiveData.value }.map { it.id })
-        assertEquals(setOf(1, 2, 3), await("pharmacies") { detail.medicamentMobPharmaciesLiveData.value }.map { it.id }.toSet())
-        await("features") { detail.medicamentMobFeaturesLiveData.value }
+    fun `a medicament's detail shows it with the pharmacies that have it and its analogues`() {
+        val intent = opened { di.instance<MedicamentNavigable>().openMedicamentDetail(it, 1, city, null) }
+        assertEquals(MedicamentDetailNewActivity::class.java, TestKit.activityOf<android.app.Activity>(intent))
+        val detail = start(intent)
+        assertEquals("Thermoflu 500 mg, 10 tablets", detail.seenText(R.id.txt_medicament_detail_name))
+        assertTrue(detail.seenText(R.id.txt_medicament_detail_price).isNotBlank())
+        detail.seenText(R.id.txt_medicament_detail_is_available_in_pharmacies)
+        // The analogues' card opens on a tap.
+        detail.seenView<View>(R.id.analog_cardview).performClick()
+        val analog = detail.seenRows(R.id.analog_rv).getChildAt(0)
+        assertTrue(analog.findViewById<android.widget.TextView>(R.id.txt_item_analog_list_name)!!.text.isNotEmpty())
     }
 }

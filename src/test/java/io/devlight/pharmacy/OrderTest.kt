@@ -1,31 +1,29 @@
 package io.devlight.pharmacy
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.velvetec.gateway.VelvetecGateway
+import io.devlight.R
+import io.devlight.core.platform.widget.custom.input.sms.SmsInputLayout
 import io.devlight.pharmacy.order.pay.R as PayR
-import io.devlight.feature.pharmacy.delivery.selfpickup.SelfPickupDeliveryViewModel
+import io.devlight.maintab.MainKit
 import io.devlight.model.UserModel
-import io.devlight.model.delivery.DeliveryType
 import io.devlight.model.order.pharmacy.PharmacyOrderCreateDataModel
 import io.devlight.model.order.pharmacy.PharmacyOrderReceiptModel
 import io.devlight.navigation.DeliveryNavigable
 import io.devlight.navigation.PharmacyOrderNavigable
 import io.devlight.pharmacy.PharmacyKit.CITY
-import io.devlight.pharmacy.PharmacyKit.app
 import io.devlight.pharmacy.PharmacyKit.await
 import io.devlight.pharmacy.PharmacyKit.di
 import io.devlight.pharmacy.PharmacyKit.signIn
 import io.devlight.pharmacy.PharmacyKit.store
-import io.devlight.pharmacy.PharmacyKit.vm
-import io.devlight.pharmacy.delivery.department.DepartmentDeliveryViewModel
-import io.devlight.pharmacy.delivery.list.DeliveryListViewModel
-import io.devlight.pharmacy.order.create.PharmacyOrderCreateViewModel
-import io.devlight.pharmacy.order.create.sms.PharmacyOrderCreateConfirmSmsViewModel
 import io.devlight.pharmacy.order.pay.WebViewComponent
 import io.devlight.testing.TestBackend
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -33,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.instance
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -44,11 +41,19 @@ class OrderTest {
     private val delivery get() = di.instance<DeliveryNavigable>()
     private val orders get() = di.instance<PharmacyOrderNavigable>()
 
-    private fun payScreen(receipt: PharmacyOrderReceiptModel, data: PharmacyOrderCreateDataModel): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val payClass = Class.forName("io.devlight.pharmacy.order.pay.PharmacyOrderPayActivity") as Class<Activity>
-        val payIntent = opened { orders.openPharmacyOrderPay(it, receipt, data.pharmacyOrderModel!!, UserModel(), false) }
-        return Robolectric.buildActivity(payClass, payIntent).setup().get()
+    @After
+    fun tearDown() = MainKit.closeScreens()
+
+    private fun payScreen(receipt: PharmacyOrderReceiptModel, data: PharmacyOrderCreateDataModel): Activity =
+        start(opened { orders.openPharmacyOrderPay(it, receipt, data.pharmacyOrderModel!!, UserModel(), false) })
+
+    /** The screen a navigation action of [from] opens next, with the intent it gets. */
+    private fun Activity.next(action: String): Intent =
+        await(action) { generateSequence { shadowOf(this).nextStartedActivity }.firstOrNull { it.action == "app.intent.action.open.$action" } }
+
+    /** The row of a list whose texts contain [text]. */
+    private fun Activity.row(listId: Int, text: String): View = await("row $text") {
+        seenRows(listId).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { row -> row.texts().any { it.contains(text) } } }
     }
 
     /** Clicks a view of the pay screen that starts an SDK screen; runs it and hands its result back. */
@@ -60,14 +65,82 @@ class OrderTest {
     }
 
     @Test
+    fun `the delivery ways show their sums, and the post office's list confirms an office into the order form`() {
+        signIn()
+        val cartId = fillCart(6L to 2)
+        val ways = start(opened { delivery.openDeliveryList(it, cartId, CITY) })
+        // Vitamin C at 149.00 twice; the courier adds 60.00, the post 45.00.
+        assertTrue(ways.row(R.id.rv_delivery_type, "358").isShown)
+        val title = ways.seenText(R.id.tv_title)
+        // The post office opens its own ways first; the user picks one of them.
+        ways.row(R.id.rv_delivery_type, "343").performClick()
+        await("post's ways") { ways.seenText(R.id.tv_title).takeIf { it != title } }
+        ways.row(R.id.rv_delivery_type, "343").performClick()
+
+        // The offices open on a map, which needs Play services (this host has none): the user turns to the list and
+        // taps its empty view to load it.
+        val offices = start(ways.next("DEPARTMENT_DELIVERY"))
+        offices.seenView<View>(R.id.ts_laboratory_show_mode).performClick()
+        offices.seenView<View>(R.id.btn_empty_idle).performClick()
+        val office = offices.seenRows(R.id.rv_department_list).getChildAt(0)
+        assertTrue(office.findViewById<TextView>(R.id.tv_item_department_title)!!.text.isNotEmpty())
+        office.findViewById<View>(R.id.lb_item_confirm)!!.performClick()
+        val data = offices.next("PHARMACY_ORDER_CREATE").getParcelableExtra<PharmacyOrderCreateDataModel>("EXTRA_KEY_PHARMACY_ORDER_MODEL")!!
+        assertEquals(2 * 14900L + 4500, data.pharmacyOrderModel!!.sumToPay)
+    }
+
+    @Test
+    fun `the self-pickup screen lists the pharmacies with the cart and a pharmacy's confirm opens the order form`() {
+        signIn()
+        val cartId = fillCart(6L to 1)
+        val pickup = start(opened { delivery.openDeliverySelfPickup(it, cartId, CITY) })
+        val pharmacy = pickup.row(R.id.rv_pharmacy_list, "Green Cross")
+        pharmacy.findViewById<View>(R.id.lb_confirm)!!.performClick()
+        val data = pickup.next("PHARMACY_ORDER_CREATE").getParcelableExtra<PharmacyOrderCreateDataModel>("EXTRA_KEY_PHARMACY_ORDER_MODEL")!!
+        assertEquals(1L, data.pharmacyId)
+        assertEquals(true, data.isSelfDelivery)
+    }
+
+    @Test
+    fun `the order form lists the goods and card payment leads to the payment screen`() {
+        signIn()
+        val form = start(opened { orders.openPharmacyOrderCreate(it, pickUp(fillCart(1L to 1))) })
+        assertTrue(form.seenRows(R.id.rw_medicament_list).getChildAt(0).texts().any { it.startsWith("Thermoflu") })
+        assertTrue(form.seenText(R.id.txt_pharmacy_order_sum_to_pay).contains("89"))
+        form.seenView<View>(R.id.rb_pharmacy_order_pay_by_card).performClick()
+        form.seenView<View>(R.id.btn_pharmacy_order_continue).performClick()
+        form.next("PHARMACY_ORDER_PAY")
+    }
+
+    @Test
+    fun `an order at a pharmacy that has part of the cart lists on its receipt what is not available`() {
+        signIn()
+        // Family Pharmacy has 2 of the 3 tubes of Dermasoft asked for, at 179.00.
+        val data = pickUp(fillCart(9L to 3), pharmacyId = 3)
+        val form = start(opened { orders.openPharmacyOrderCreate(it, data) })
+        assertTrue(form.seenText(R.id.txt_pharmacy_order_sum_to_pay).contains("358"))
+        form.seenView<View>(R.id.btn_pharmacy_order_continue).performClick()
+        val receiptIntent = form.next("PHARMACY_ORDER_RECEIPT")
+        val receipt = receiptIntent.getParcelableExtra<PharmacyOrderReceiptModel>("EXTRA_KEY_PHARMACY_ORDER_RECEIPT_MODEL")!!
+        assertEquals(listOf(9L to 1), receipt.notAvailableMedicamentList!!.map { it.id to it.quantity })
+
+        val screen = start(receiptIntent)
+        screen.seenView<View>(R.id.arrow_list_medicaments_container)
+        assertTrue(screen.seenRows(R.id.rv_medicament_cart).getChildAt(0).texts().any { it.startsWith("Dermasoft") })
+    }
+
+    @Test
     fun `a card saved through the payment SDK pays the order once the gateway says paid`() {
         signIn()
         val data = pickUp(fillCart(1L to 1))
         val pay = payScreen(createScreen(data).confirm(payOnline = true).first!!, data)
+        assertTrue(pay.seenText(R.id.txt_pharmacy_order_pay_sum_to_pay).contains("89"))
+        pay.seenView<View>(PayR.id.vg_item_card_empty)
 
         VelvetecGateway.setPaid(true)
         pay.throughSdk(PayR.id.vg_item_card_empty, card = "4111111111111111")
         await("card saved") { store.accountByPhone(PharmacyKit.PHONE).cards.firstOrNull() }
+        pay.seenRows(PayR.id.rv_payment_cards)
 
         VelvetecGateway.setPaid(false)
         pay.throughSdk(PayR.id.btn_pharmacy_pay)
@@ -123,38 +196,18 @@ class OrderTest {
         create.setName("Ivan")
         val phone = create.confirm(payOnline = true).second!!
 
-        val sms = vm<PharmacyOrderCreateConfirmSmsViewModel>()
-        sms.prepareArguments(opened { orders.openPharmacyOrderCreateConfirmSms(it, phone) }.extras)
-        sms.smsInputLiveData.value = "0000"
-        sms.confirmSmsCode()
-        await("wrong code") { sms.smsErrorTextLiveData.value }
-        assertNull(sms.isSuccessConfirmSmsRequest)
+        val sms = start(opened { orders.openPharmacyOrderCreateConfirmSms(it, phone) })
+        assertTrue(sms.seenText(R.id.txt_pharmacy_order_confirm_sms_description).isNotBlank())
+        val input = sms.seenView<SmsInputLayout>(R.id.sil_pharmacy_order_confirm_sms)
+        val confirm = sms.findViewById<View>(R.id.btn_pharmacy_order_confirm_sms)!!
+        input.smsEditText.setText("0000")
+        await("wrong code sent") { confirm.takeIf { it.isEnabled } }.performClick()
+        await("wrong code refused") { input.error?.takeIf { it.isNotEmpty() } }
+        assertFalse(sms.isFinishing)
 
-        sms.smsInputLiveData.value = store.lastSmsCode("380671234567")
-        sms.confirmSmsCode()
-        await("confirmed") { sms.isSuccessConfirmSmsRequest }
-    }
-
-    @Test
-    fun `each delivery way adds its own cost to the cart total`() {
-        signIn()
-        val cartId = fillCart(6L to 2)
-        val list = vm<DeliveryListViewModel>()
-        list.prepareArguments(opened { delivery.openDeliveryList(it, cartId, CITY) }.extras)
-        list.loadData()
-        val ways = await("ways") { list.currentDeliveryModelListLiveData.value?.takeIf { it.size == 3 } }
-            .associate { it.deliveryInfo.deliveryType to it.totalSum }
-        assertEquals(2 * 14900L, ways[DeliveryType.SELF_DELIVERY])
-        assertEquals(2 * 14900L + 6000, ways[DeliveryType.COURIER])
-        assertEquals(2 * 14900L + 4500, ways[DeliveryType.DEPARTMENT])
-
-        val post = vm<DepartmentDeliveryViewModel>()
-        val postWay = list.currentDeliveryModelListLiveData.value!!.first { it.deliveryInfo.deliveryType == DeliveryType.DEPARTMENT }
-        post.prepareArguments(opened { delivery.openDeliveryDepartment(it, postWay, cartId, CITY) }.extras)
-        post.loadDepartmentList()
-        val office = await("offices") { post.departmentListLiveData.value?.firstOrNull() }
-        var data: PharmacyOrderCreateDataModel? = null
-        post.handleActionConfirmClick(office) { data = it }
-        assertEquals(2 * 14900L + 4500, await("post order") { data }.pharmacyOrderModel!!.sumToPay)
+        input.smsEditText.setText(store.lastSmsCode("380671234567"))
+        await("code sent") { confirm.takeIf { it.isEnabled } }.performClick()
+        await("confirmed") { sms.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(sms).resultCode)
     }
 }

@@ -49,6 +49,39 @@ object PharmacyKit {
 /** The intent a navigator call starts from a screen, as the next screen receives it. */
 fun opened(call: (android.app.Activity) -> Unit): android.content.Intent = TestKit.opened(call)
 
+/** Starts the screen an app intent resolves to, as the system does (closed by [io.devlight.maintab.MainKit.closeScreens]). */
+fun start(intent: android.content.Intent): android.app.Activity = io.devlight.maintab.MainKit.launch(TestKit.activityOf<android.app.Activity>(intent), intent)
+
+/** [view] once the user sees it; a view shown below the fold is scrolled to first, as the user would. */
+fun <V : android.view.View> V.scrolledIn(): V? = takeIf { TestKit.seen(it) } ?: run {
+    if (isShown && width > 0 && height > 0) requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
+    null
+}
+
+/** The view [id] of a screen once the user sees it (laid out, shown, inside the window). */
+fun <V : android.view.View> android.app.Activity.seenView(id: Int, what: String = resources.getResourceEntryName(id)): V =
+    PharmacyKit.await(what) { findViewById<V>(id)?.scrolledIn() }
+
+/** The text of a view the user sees, once it is not empty. */
+fun android.app.Activity.seenText(id: Int): String =
+    PharmacyKit.await(resources.getResourceEntryName(id)) { findViewById<android.widget.TextView>(id)?.scrolledIn()?.text?.toString()?.takeIf { it.isNotEmpty() } }
+
+/** The rows of a list the user sees: laid out, the first one on screen (a list's empty view is no row). */
+fun android.app.Activity.seenRows(id: Int): androidx.recyclerview.widget.RecyclerView =
+    PharmacyKit.await("rows of " + resources.getResourceEntryName(id)) {
+        findViewById<androidx.recyclerview.widget.RecyclerView>(id)?.takeIf { rv ->
+            rv.childCount > 0 && rv.getChildAt(0).let { it !is android.view.ViewGroup || it.getChildAt(0) !is io.devlight.core.platform.widget.custom.EmptyView } &&
+                rv.getChildAt(0).scrolledIn() != null
+        }
+    }
+
+/** The texts of a row's text views, in order. */
+fun android.view.View.texts(): List<String> = when (this) {
+    is android.widget.TextView -> if (isShown) listOf(text.toString()) else emptyList()
+    is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}
+
 /** Puts [count] of a medicament into the cart through the cart screen's view model; gives the cart id. */
 fun fillCart(vararg items: Pair<Long, Int>): Long {
     val cart = PharmacyKit.vm<io.devlight.pharmacy.medicament.cart.MedicamentCartViewModel>()
@@ -62,12 +95,12 @@ fun fillCart(vararg items: Pair<Long, Int>): Long {
     return runBlocking { PharmacyKit.di.instance<io.devlight.data.repository.MedicamentCartRepository>().getCartId()!! }
 }
 
-/** The self-pickup screen opened for the cart, confirming the first pharmacy that has all of it. */
-fun pickUp(cartId: Long): PharmacyOrderCreateDataModel {
+/** The self-pickup screen's view model opened for the cart, confirming a pharmacy (by default one that has all of it). */
+fun pickUp(cartId: Long, pharmacyId: Long = 1): PharmacyOrderCreateDataModel {
     val pickup = PharmacyKit.vm<SelfPickupDeliveryViewModel>()
     pickup.prepareArguments(opened { PharmacyKit.di.instance<DeliveryNavigable>().openDeliverySelfPickup(it, cartId, PharmacyKit.CITY) }.extras)
     pickup.loadPharmacyList()
-    val pharmacy = PharmacyKit.await("pharmacies") { pickup.pharmacyListLiveData.value?.firstOrNull { it.id == 1L } }
+    val pharmacy = PharmacyKit.await("pharmacies") { pickup.pharmacyListLiveData.value?.firstOrNull { it.id == pharmacyId } }
     var data: PharmacyOrderCreateDataModel? = null
     pickup.handleActionConfirmClick(pharmacy) { data = it }
     return PharmacyKit.await("order data") { data }

@@ -1,8 +1,8 @@
 package io.devlight.pharmacy
 
-import android.widget.TextView
+import android.view.View
 import io.devlight.R
-import io.devlight.appointment.start
+import io.devlight.core.platform.widget.custom.LoadingButton
 import io.devlight.maintab.MainKit
 import io.devlight.navigation.PharmacyOrderNavigable
 import org.junit.After
@@ -21,7 +21,7 @@ class ReceiptTest {
     fun tearDown() = MainKit.closeScreens()
 
     @Test
-    fun `the receipt shows the order and the sum to pay`() {
+    fun `the receipt shows the order, its goods on a tap and the sum to pay, with a button back to the main screen`() {
         MainKit.signIn()
         val data = pickUp(fillCart(12L to 2))
         val create = createScreen(data)
@@ -29,9 +29,12 @@ class ReceiptTest {
         val screen = start(MainKit.opened {
             MainKit.di.instance<PharmacyOrderNavigable>().openPharmacyOrderReceipt(it, receipt, data.pharmacyOrderModel!!, create.obtainUserModel())
         })
-        fun text(id: Int) = screen.findViewById<TextView>(id)!!.text.toString()
-        assertTrue(text(R.id.txt_appointment_info_id).contains(receipt.orderId.toString()))
-        assertEquals(text(R.id.txt_pharmacy_receipt_goods_sum), text(R.id.txt_appointment_info_total_price))
-        assertEquals(screen.getString(R.string.payment_method_cash), text(R.id.txt_pharmacy_order_payment_method))
+        assertTrue(screen.seenText(R.id.txt_appointment_info_id).contains(receipt.orderId.toString()))
+        assertEquals(screen.seenText(R.id.txt_pharmacy_receipt_goods_sum), screen.seenText(R.id.txt_appointment_info_total_price))
+        assertEquals(screen.getString(R.string.payment_method_cash), screen.seenText(R.id.txt_pharmacy_order_payment_method))
+        screen.seenView<View>(R.id.arrow_list_container).performClick()
+        assertTrue(screen.seenRows(R.id.rw_order_medicament_list).getChildAt(0).texts().any { it.startsWith("Throatcare") })
+        val toMain = screen.seenView<LoadingButton>(R.id.lb_pharmacy_receipt_on_main)
+        assertEquals(screen.getString(R.string.appointment_go_to_main), toMain.getText().toString())
     }
 }

@@ -1,19 +1,46 @@
 package io.devlight.feature.loyalty
 
+import android.widget.TextView
+import io.devlight.R
+import io.devlight.maintab.MainKit
 import io.devlight.model.loyalty.transaction.LoyaltyTransactionStatus
+import io.devlight.navigation.Navigable
 import io.devlight.pharmacy.PharmacyKit.await
+import io.devlight.pharmacy.PharmacyKit.di
 import io.devlight.pharmacy.PharmacyKit.live
 import io.devlight.pharmacy.PharmacyKit.signIn
 import io.devlight.pharmacy.PharmacyKit.vm
+import io.devlight.pharmacy.opened
+import io.devlight.pharmacy.seenRows
+import io.devlight.pharmacy.seenText
+import io.devlight.pharmacy.seenView
+import io.devlight.pharmacy.start
+import io.devlight.pharmacy.texts
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 
 /** Job 76: the loyalty card with its balance, spend options and transactions. */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyTest {
+
+    @After
+    fun tearDown() = MainKit.closeScreens()
+
+    @Test
+    fun `the loyalty screen shows the balance and the transactions`() {
+        signIn()
+        val screen = start(opened { di.instance<Navigable>().openLoyalty(it) })
+        // The card's counter runs up to the balance: 220 bonus kopecks
+        await("balance on the card") { screen.seenText(R.id.txt_lpv_bonus_available).takeIf { it.startsWith("2.2") } }
+        screen.seenView<TextView>(R.id.txt_lpv_bonus_expected)
+        val rows = screen.seenRows(R.id.rv_loyalty_transactions)
+        assertTrue(rows.getChildAt(0).texts().any { it.isNotBlank() })
+    }
 
     @Test
     fun `the balance counts credited less debited bonuses and the list filters by status`() {

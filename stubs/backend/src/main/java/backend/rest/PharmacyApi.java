@@ -388,7 +388,6 @@ final class PharmacyApi {
         if (type == 1) {
             pharmacy = r.store.find("pharmacies", l(b, "pharmacy_id"));
             if (pharmacy == null || !city.equals(l(pharmacy, "city_id"))) throw new ApiError(400, "Choose a pharmacy of the city");
-            if (linesAt(pharmacy, cart) < o(cart, "_items").size()) throw new ApiError(400, "The pharmacy does not have the whole cart");
             address = obj("id", null, "city_id", city, "address", s(pharmacy, "address"), "lat", d(pharmacy, "lat"), "lon", d(pharmacy, "lon"));
         } else if (type == 2) {
             JsonObject a = o(b, "address");
@@ -401,7 +400,17 @@ final class PharmacyApi {
             address = obj("id", l(office, "id"), "city_id", city, "address", s(office, "address"), "lat", d(office, "lat"), "lon", d(office, "lon"));
         }
         List<JsonObject> drugs = drugs(r.store, cart);
-        if (pharmacy != null) for (JsonObject m : drugs) m.addProperty("price", stockRow(pharmacy, l(m, "id")).get(1).getAsLong());
+        if (pharmacy != null) {
+            // A pharmacy that holds part of the cart takes the part it has: each line up to its stock, the rest left out.
+            JsonObject at = pharmacy;
+            drugs.removeIf(m -> stockRow(at, l(m, "id")) == null || stockRow(at, l(m, "id")).get(2).getAsLong() == 0);
+            if (drugs.isEmpty()) throw new ApiError(400, "The pharmacy has none of the cart");
+            for (JsonObject m : drugs) {
+                JsonArray row = stockRow(pharmacy, l(m, "id"));
+                m.addProperty("price", row.get(1).getAsLong());
+                m.addProperty("quantity", Math.min(l0(m, "quantity"), row.get(2).getAsLong()));
+            }
+        }
         long items = drugs.stream().mapToLong(m -> l0(m, "price") * l0(m, "quantity")).sum(), cost = l0(way, "cost");
         String code = s(b, "promo_code");
         long discount = code == null || code.isBlank() ? 0 : items * l0(pharmacyPromo(r.store, code, items), "percent") / 100;

@@ -68,7 +68,7 @@ class DeliveryListActivity : BaseActivity<DeliveryListLaunchRequest, ActivityDel
         }
 
         listAdapter.apply {
-            setEmptyView(emptyView)
+            setEmptyView(this@DeliveryListActivity.emptyView)
             onDeliveryItemClickListener = this@DeliveryListActivity
         }
 

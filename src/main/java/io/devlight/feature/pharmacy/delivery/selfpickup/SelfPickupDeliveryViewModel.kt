@@ -117,6 +117,7 @@ class SelfPickupDeliveryViewModel(
         showMyLocationLiveData.observeDisposing { latLng ->
             searchAddress(lat = latLng.latitude, lng = latLng.longitude, isUpdateLocation = true)
         }
+        userLocationLiveData.observeDisposing(LocationChangeListener(this))
     }
 
     fun getCity(

@@ -258,6 +258,7 @@ class SelectDateAddressActivity :
                     if (isNotEmpty()) {
                         firstOrNull()?.isChecked = true
                         viewModel.setDelivery(deliveryItems.firstOrNull()?.id)
+                        viewModel.calculate()
                     }
                 }
                 deliveryAdapter.submitList(deliveryItems)
@@ -319,6 +320,7 @@ class SelectDateAddressActivity :
 
                     llInnerContainer.tryBeginDelayedTransition()
                 }
+                viewModel.calculate()
             }
 
             searchListLiveData.observe(this@SelectDateAddressActivity) {
@@ -350,6 +352,7 @@ class SelectDateAddressActivity :
                 it?.let {
                     viewBinding.ilAddressBuilding.isVisible = it.buildingFound != true
                 }
+                viewModel.calculate()
             }
             orderPrepareDataLiveData.observe(this@SelectDateAddressActivity, Observer<PharmacyOrderPrepareDataModel?> {
                 it?.let {
@@ -437,7 +440,7 @@ class SelectDateAddressActivity :
         when (v?.id) {
             R.id.btn_select_date_address_confirm -> {
                 viewModel.handleActionConfirmClick { create ->
-                    viewModel.confirmOrder { }
+                    viewModel.confirmOrder { prepare -> pharmacyOrderNavigable.openPharmacyOrderCreate(this, create, prepare) }
                 }
             }
 

@@ -363,7 +363,7 @@ class SelectDateAddressViewModel(
 
     fun calculate() {
         // Without an address the sum is not calculated.
-        if (addressLiveData.value != null) {
+        if (addressLiveData.value?.address != null) {
             calculateOrderSum()
         }
     }

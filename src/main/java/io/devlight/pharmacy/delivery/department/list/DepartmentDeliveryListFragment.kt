@@ -71,7 +71,7 @@ class DepartmentDeliveryListFragment :
             })
         }
         listAdapter = DepartmentDeliveryListAdapter().apply {
-            setEmptyView(emptyView)
+            setEmptyView(this@DepartmentDeliveryListFragment.emptyView)
             onDepartmentDeliveryItemClickListener = this@DepartmentDeliveryListFragment
         }
         viewBinding.rvDepartmentList.adapter = listAdapter

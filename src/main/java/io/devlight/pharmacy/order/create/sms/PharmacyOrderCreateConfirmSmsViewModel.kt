@@ -55,7 +55,7 @@ class PharmacyOrderCreateConfirmSmsViewModel constructor(
     /**
      * A null validity counts as disabled.
      */
-    val isActionButtonEnabledLiveData: LiveData<Boolean> = isSmsValidLiveData.map { it == true }
+    val isActionButtonEnabledLiveData: LiveData<Boolean> = isSmsValidLiveData.map { isValid: Boolean? -> isValid == true }
 
     /**
      * Confirms automatically once the code becomes valid, unless blocked. The block covers only
@@ -139,8 +139,8 @@ class PharmacyOrderCreateConfirmSmsViewModel constructor(
             shouldBlockSmsAutoRedirect = true
         }
 
-        observeDisposingIfNotActive(isSmsValidLiveData) {
-            handleSmsRedirection(it)
+        observeDisposingIfNotActive(isSmsValidLiveData) { isValid: Boolean? ->
+            handleSmsRedirection(isValid)
         }
     }
 

@@ -126,7 +126,7 @@ class SelfPickupDeliveryListFragment :
 
         listAdapter = SelfPickupDeliveryListAdapter(mContext)
             .apply {
-                setEmptyView(emptyView)
+                setEmptyView(this@SelfPickupDeliveryListFragment.emptyView)
                 onSelfPickupDeliveryItemClickListener = this@SelfPickupDeliveryListFragment
             }
 
