@@ -1,4 +1,5 @@
-// QuickBlox SDK stand-in: the chat REST service: dialogs and message history kept in memory for this process.
+// QuickBlox SDK stand-in: the chat REST service: dialogs and message history kept in memory for this process, with the
+// dialogs that the server side made for the user (ServerSide).
 package com.quickblox.chat;
 
 import com.quickblox.auth.session.QBSessionManager;
@@ -10,7 +11,12 @@ import com.quickblox.chat.request.QBMessageGetBuilder;
 import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.core.request.QBRequestGetBuilder;
 import com.quickblox.core.server.Performer;
+import com.quickblox.core.server.ServerSide;
 import com.quickblox.users.model.QBUser;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,11 +24,11 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public final class QBRestChatService {
     private static final Map<String, QBChatDialog> DIALOGS = new LinkedHashMap<>();
     private static final Map<String, List<QBChatMessage>> HISTORY = new HashMap<>();
-    private static long lastId;
 
     private QBRestChatService() {
     }
@@ -43,7 +49,8 @@ public final class QBRestChatService {
                     }
                 }
                 QBChatDialog created = copy(dialog);
-                created.setDialogId(String.format("%024x", ++lastId));
+                // 24 hex digits like the server's ids, random so that they meet none of another's
+                created.setDialogId(UUID.randomUUID().toString().replace("-", "").substring(0, 24));
                 created.setUserId(me);
                 created.setOccupantsIds(occupants);
                 DIALOGS.put(created.getDialogId(), created);
@@ -57,6 +64,7 @@ public final class QBRestChatService {
     public static Performer<ArrayList<QBChatDialog>> getChatDialogs(QBDialogType type, QBRequestGetBuilder builder) {
         return new Performer<>(() -> {
             Integer me = currentUserId();
+            fetchServerDialogs(me);
             ArrayList<QBChatDialog> found = new ArrayList<>();
             synchronized (DIALOGS) {
                 for (QBChatDialog dialog : DIALOGS.values()) {
@@ -128,11 +136,40 @@ public final class QBRestChatService {
     private static QBChatDialog find(String dialogId) throws QBResponseException {
         Integer me = currentUserId();
         synchronized (DIALOGS) {
+            if (!DIALOGS.containsKey(dialogId)) fetchServerDialogs(me);
             QBChatDialog dialog = DIALOGS.get(dialogId);
             if (dialog == null || !dialog.getOccupants().contains(me)) {
                 throw new QBResponseException("Dialog not found: " + dialogId);
             }
             return dialog;
+        }
+    }
+
+    /** Takes in the dialogs that the server side made with the user (the consultations' dialogs) and are not known yet. */
+    private static void fetchServerDialogs(Integer me) throws QBResponseException {
+        JSONObject answer = ServerSide.get("/chat/Dialog.json?occupant=" + me);
+        if (answer == null) return;
+        try {
+            JSONArray items = answer.getJSONArray("items");
+            synchronized (DIALOGS) {
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
+                    if (DIALOGS.containsKey(item.getString("_id"))) continue;
+                    QBChatDialog dialog = new QBChatDialog();
+                    dialog.setDialogId(item.getString("_id"));
+                    dialog.setType(item.getInt("type") == 3 ? QBDialogType.PRIVATE : QBDialogType.GROUP);
+                    dialog.setName(item.optString("name"));
+                    dialog.setUserId(item.getInt("user_id"));
+                    ArrayList<Integer> occupants = new ArrayList<>();
+                    JSONArray ids = item.getJSONArray("occupants_ids");
+                    for (int k = 0; k < ids.length(); k++) occupants.add(ids.getInt(k));
+                    dialog.setOccupantsIds(occupants);
+                    DIALOGS.put(dialog.getDialogId(), dialog);
+                    HISTORY.put(dialog.getDialogId(), new ArrayList<>());
+                }
+            }
+        } catch (JSONException e) {
+            throw new QBResponseException("QuickBlox server answered no dialogs: " + e.getMessage());
         }
     }
 

@@ -17,6 +17,7 @@ import androidx.lifecycle.observe
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quickblox.auth.session.QBSessionManager
 import com.quickblox.chat.QBChatService
+import com.quickblox.chat.model.QBChatDialog
 import com.quickblox.core.QBEntityCallback
 import com.quickblox.core.exception.QBResponseException
 import com.quickblox.users.QBUsers
@@ -48,7 +49,10 @@ import io.devlight.core.platform.resource.request.ChatLaunchRequest
 import io.devlight.core.platform.resource.request.RefreshUserLaunchRequest
 import io.devlight.model.fcm.FcmNotificationType
 import io.devlight.model.fcm.typemodel.FcmNotificationConsultationFinishedModel
+import io.devlight.model.telemed.ConsultationOrderDetailModel
 import io.devlight.model.telemed.ConsultationOrderModel
+import io.devlight.model.telemed.DoctorSlotModel
+import io.devlight.model.telemed.enums.TelemedEngineType
 import io.devlight.navigation.ChatFragmentStackNavigable
 import org.kodein.di.instance
 
@@ -61,6 +65,21 @@ class ChatActivity :
     companion object {
         val EXTRA_KEY_DOCTOR_NAME = "EXTRA_KEY_PATIENT_NAME"
         val EXTRA_KEY_CONSULTATION_ID = "EXTRA_KEY_CONSULTATION_ID"
+
+        /**
+         * The chat of an order opened from the lists, the detail and the waiting room once their
+         * dialog with the doctor exists; the chat signs in and takes its dialog with the doctor
+         * itself. The order reaches it as the model the chat reads, the doctor as its slot's.
+         */
+        fun startForResult(activity: Activity, code: Int, dialog: QBChatDialog, isNewDialog: Boolean, order: ConsultationOrderDetailModel?) {
+            val intent = Intent(activity, ChatActivity::class.java).apply {
+                putExtra("EXTRA_KEY_CONSULTATION_EXPECTATION_ORDER", order?.run {
+                    ConsultationOrderModel(id, price, DoctorSlotModel(doctor = doctor), null, waitingEndTime = waitingEndAt ?: 0L,
+                        isJoin = isJoin, status = status, engineData = engineData, engineType = TelemedEngineType.findByValue(engineId))
+                })
+            }
+            activity.startActivityForResult(intent, code)
+        }
 
         fun show(activity: Activity, consultationOrderModel: ConsultationOrderModel){
             val intent = Intent(activity, ChatActivity::class.java).apply {

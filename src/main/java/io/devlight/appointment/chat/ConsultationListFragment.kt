@@ -9,7 +9,6 @@ import androidx.lifecycle.observe
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.peldatix.chat.ui.activity.ChatActivity
 import com.peldatix.chat.utils.SharedPrefsHelper
 import com.peldatix.chat.utils.chat.ChatHelper
 import com.quickblox.chat.model.QBChatDialog

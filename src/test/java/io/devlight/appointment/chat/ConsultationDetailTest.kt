@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.peldatix.chat.ui.adapter.ChatAdapter
 import com.quickblox.chat.QBChatService
 import com.quickblox.chat.QBRestChatService
 import com.quickblox.chat.model.QBChatDialog
@@ -36,6 +35,7 @@ import io.devlight.navigation.ConsultationNavigable
 import io.devlight.navigation.MainNavigable
 import io.devlight.navigation.Navigable
 import io.devlight.testing.TestBackend
+import io.devlight.testing.TestKit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,6 +54,13 @@ internal fun signInPatient() {
     QBChatService.getInstance().destroy()
     MainKit.signIn()
     runBlocking { MainKit.di.instance<UserRepository>().refreshUser() }
+}
+
+/** Whether the user sees [view] once its screen is scrolled to it, as the user would scroll a screen longer than the window. */
+internal fun seenScrolledTo(view: View): Boolean {
+    view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    return TestKit.seen(view)
 }
 
 /** Orders an online consultation with doctor 1 on the create screen (the form fills from the profile). */
@@ -111,13 +118,11 @@ class ConsultationDetailTest {
         QBChatService.getInstance().logout(done)
     }
 
-    /** The message texts as the list's adapter binds them. */
-    private fun shownTexts(list: RecyclerView): List<String> = (list.adapter as ChatAdapter).let { adapter ->
-        (0 until adapter.itemCount).map { i ->
-            val holder = adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }
-            holder.itemView.findViewById<TextView>(R.id.tv_message_body)!!.text.toString()
-        }
-    }
+    /** The message texts of the rows the list has laid out, each row seen. */
+    private fun shownTexts(list: RecyclerView): List<String> = (0 until list.childCount).map { list.getChildAt(it) }
+        .filter { it.findViewById<TextView>(R.id.tv_message_body) != null }
+        .onEach { assertTrue(TestKit.seen(it)) }
+        .map { it.findViewById<TextView>(R.id.tv_message_body)!!.text.toString() }
 
     @Test
     fun `a finished consultation from my consultations shows the recommendation and the chat history`() {
@@ -138,13 +143,16 @@ class ConsultationDetailTest {
 
         val status = detail.findViewById<TextView>(R.id.txt_consultation_detail_status)!!
         await("the finished state") { status.text.toString().takeIf { it == detail.getString(R.string.consultation_state_finished) } }
-        assertEquals("Rest and drink water", detail.findViewById<TextView>(R.id.txt_consultation_detail_recommendation)!!.text.toString())
+        val recommendation = detail.findViewById<TextView>(R.id.txt_consultation_detail_recommendation)!!
+        assertEquals("Rest and drink water", recommendation.text.toString())
+        assertTrue(seenScrolledTo(recommendation))
+        assertTrue(TestKit.seen(status))
 
         val history = detail.findViewById<TabLayout>(R.id.tl_consultation_detail)!!.getTabAt(1)!!.view
         assertTrue(history.isEnabled)
         history.performClick()
         val messages = await("the history") { detail.findViewById<RecyclerView>(R.id.rvMessages)?.takeIf { it.adapter?.itemCount == 2 } }
-        assertEquals(listOf("Good morning", "Get well"), shownTexts(messages))
+        assertEquals(listOf("Good morning", "Get well"), await("the history shown") { shownTexts(messages).takeIf { it.size == 2 } })
     }
 
     @Test

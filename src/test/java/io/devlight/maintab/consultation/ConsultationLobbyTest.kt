@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +18,11 @@ import io.devlight.maintab.consultation.list.ConsultationListFragment
 import io.devlight.maintab.doctor.doctordetail.ConsultationDoctorDetailViewModel
 import io.devlight.maintab.R
 import io.devlight.maintab.consultation.list.adapter.ConsultationDoctorAdapter
+import io.devlight.core.platform.widget.custom.LoadingButton
 import io.devlight.navigation.MainNavigable
+import io.devlight.testing.TestKit
+import io.github.centrifugal.centrifuge.Client
+import io.github.centrifugal.centrifuge.ClientState
 import io.devlight.navigation.Navigable
 import io.devlight.testing.TestBackend
 import org.junit.Assert.assertEquals
@@ -48,11 +54,17 @@ class ConsultationLobbyTest {
         MainKit.signIn()
         val main = MainKit.launch(MainActivity::class.java, MainKit.opened { MainKit.di.instance<Navigable>().openMain(it) })
         (main as MainNavigable).openMainTab { openConsultation(main) }
-        await("consultation types") { main.findViewById<View>(R.id.btn_main_consultation_online) }.performClick()
+        // the kinds of consultation, each a button the user sees with its title
+        val online = await("consultation types") { main.findViewById<ViewGroup>(R.id.btn_main_consultation_online)?.takeIf { TestKit.seen(it) } }
+        assertTrue(TestKit.seen(main.findViewById(R.id.btn_main_consultation_slot)!!))
+        assertEquals(main.getString(R.string.consultation_online_doctor_title), (online.getChildAt(0) as TextView).text.toString())
+        online.performClick()
         val list = await("lobby") { main.findViewById<RecyclerView>(R.id.rv_consultation_list) }
         fun doctors(what: String, ready: (Set<Long>) -> Boolean) =
             await(what) { (list.adapter as ConsultationDoctorAdapter).data.map { it.doctor.id }.toSet().takeIf(ready) }
         assertEquals(setOf(1L, 3L), doctors("doctors on duty") { it.size == 2 })
+        val row = await("the doctors' rows") { list.getChildAt(0)?.takeIf { TestKit.seen(it) } }
+        assertTrue(row.findViewById<TextView>(R.id.txt_consultation_doctor_name)!!.text.isNotEmpty())
 
         // a doctor's header opens the doctor's page with the consultation reviews
         val lobby = main.supportFragmentManager.all().filterIsInstance<ConsultationListFragment>().first()
@@ -64,19 +76,25 @@ class ConsultationLobbyTest {
         // the how-it-works pager: four steps, the last one closes it
         main.findViewById<View>(R.id.btn_state_instruction_consultation)!!.performClick()
         val instruction = start(await("instruction") { shadowOf(main).nextStartedActivity })
-        repeat(4) { instruction.findViewById<View>(R.id.btn_instruction)!!.performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        val button = instruction.findViewById<LoadingButton>(R.id.btn_instruction)!!
+        repeat(3) { button.performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        // the last step's button is relabelled, and the user sees the new word
+        val last = instruction.getString(R.string.consultation_cancel_nav_to_catalog)
+        val label = await("the last step's label") {
+            (0 until (button.getChildAt(0) as ViewGroup).childCount).map { (button.getChildAt(0) as ViewGroup).getChildAt(it) as TextView }
+                .firstOrNull { it.text.toString() == last && TestKit.seen(it) }
+        }
+        assertEquals(last, label.text.toString())
+        button.performClick()
         assertTrue(instruction.isFinishing)
 
         val telemed = TestBackend.servers.telemed
-        val user = MainKit.store.accountByPhone("380501112233").id
         try {
-            // the server's status event reaches the lobby over its realtime channel (sent again until the client is connected)
+            // a doctor going offline reaches the lobby over its realtime channel, once the lobby is connected
+            val lobbyChannel = ConsultationListFragment::class.java.getDeclaredField("client").apply { isAccessible = true }
+            await("the lobby's realtime channel") { (lobbyChannel.get(lobby) as Client?)?.state?.takeIf { it == ClientState.CONNECTED } }
             telemed.setDoctorStatus(3, 0)
-            var tick = 0
-            doctors("the list without the doctor gone offline") {
-                if (tick++ % 20 == 0) telemed.publish(user, "telemed:status:changed")
-                it == setOf(1L)
-            }
+            doctors("the list without the doctor gone offline") { it == setOf(1L) }
             telemed.setDoctorStatus(2, 1)
             main.findViewById<View>(R.id.cfl_doctor_filter_child_doctor)!!.performClick()
             assertEquals(setOf(2L), doctors("child doctors on duty") { it.isNotEmpty() })

@@ -10,7 +10,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.quickblox.sample.conference.kotlin.presentation.screens.chat.ChatActivity as ConferenceChat
 import io.devlight.appointment.chat.ConsultationListFragment
+import io.devlight.appointment.chat.seenScrolledTo
 import io.devlight.appointment.chat.adapter.ConsultationAppointmentListAdapter
 import io.devlight.appointment.doctor.R
 import io.devlight.appointment.doctor.create.consultation.DoctorConsultationCreateActivity
@@ -38,6 +40,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -86,18 +89,26 @@ class ConsultationOrderTest {
     private fun remote(order: ConsultationOrderDetailModel) = runBlocking { di.instance<TelemedRepository>().getOrder(order.id, Language.UA)!! }
 
     /** Orders on the create screen for the signed-in patient (the form fills from the profile); gives the intent to the payment page. */
-    private fun order(online: Boolean, fill: (DoctorConsultationCreateActivity) -> Unit = {}): Intent {
+    private fun order(online: Boolean, doctor: Int = 1, next: String = "app.intent.action.open.CONSULTATION_PAYMENT",
+                      fill: (DoctorConsultationCreateActivity) -> Unit = {}): Intent {
         val create = MainKit.launch(
             DoctorConsultationCreateActivity::class.java,
-            Intent().putExtra("EXTRA_KEY_CONSULTATION_DOCTOR_SLOT", doctor(1, online)).putExtra("EXTRA_KEY_DOCTOR_IS_ONLINE_KEY", online)
+            Intent().putExtra("EXTRA_KEY_CONSULTATION_DOCTOR_SLOT", doctor(doctor, online)).putExtra("EXTRA_KEY_DOCTOR_IS_ONLINE_KEY", online)
         )
-        val next = create.findViewById<View>(R.id.btn_consultation_create_continue)!!
+        val proceed = create.findViewById<View>(R.id.btn_consultation_create_continue)!!
         create.findViewById<View>(R.id.rfl_payment_card)!!.performClick()
         fill(create)
-        next.performClick()
-        poll(10_000, 0) { next.isEnabled.takeIf { it } }
-        next.performClick()
-        return next("app.intent.action.open.CONSULTATION_PAYMENT")!!
+        proceed.performClick()
+        poll(10_000, 0) { proceed.isEnabled.takeIf { it } }
+        // the patient step: its fields are seen with their labels
+        poll(1000) { null }
+        listOf(R.id.il_consultation_create_name, R.id.il_consultation_create_surname, R.id.il_consultation_create_phone).forEach {
+            val field = create.findViewById<InputLayout>(it)!!
+            assertTrue(seenScrolledTo(field))
+            assertFalse(field.findViewById<TextView>(io.devlight.core.platform.R.id.etxt_il)?.hint.isNullOrBlank())
+        }
+        proceed.performClick()
+        return next(next)!!
     }
 
     private val Intent.order get() = getParcelableExtra<ConsultationOrderDetailModel>("EXTRA_KEY_CONSULTATION_EXPECTATION_ORDER")!!
@@ -114,11 +125,25 @@ class ConsultationOrderTest {
         assertFalse(order.isPaid)
         assertEquals(360.0, order.price.toDouble(), 0.001)
 
-        start(toPayment)
+        val payment = start(toPayment)
+        assertTrue(TestKit.seen(payment.findViewById(R.id.sw_web_view_telemed)!!))
         assertNull(next("app.intent.action.open.CONSULTATION_RECEIPT", 3))
         telemed.setPaid(order.id)
-        assertNotNull(next("app.intent.action.open.CONSULTATION_RECEIPT"))
+        val receipt = start(next("app.intent.action.open.CONSULTATION_RECEIPT"))
+        val doctor = TestKit.await("the receipt's doctor") { receipt.findViewById<TextView>(R.id.txt_consultation_order_doctor)!!.takeIf { it.text.isNotEmpty() } }
+        assertTrue(seenScrolledTo(doctor))
+        val toMain = receipt.findViewById<io.devlight.core.platform.widget.custom.LoadingButton>(R.id.btn_to_main)!!
+        assertTrue(TestKit.seen(toMain) && !toMain.getText().isNullOrBlank())
         assertEquals(listOf("scan.txt"), remote(order).files?.map { it.name })
+    }
+
+    @Test
+    fun `a free consultation is paid when ordered and goes straight to the waiting room`() {
+        val toWaitingRoom = order(online = true, doctor = 3, next = "app.intent.action.open.CONSULTATION_EXPECTATION")
+        assertTrue(toWaitingRoom.order.isPaid)
+        assertTrue(remote(toWaitingRoom.order).isPaid)
+        val room = start(toWaitingRoom)
+        assertTrue(TestKit.seen(room.findViewById(R.id.txt_time)!!))
     }
 
     @Test
@@ -128,10 +153,25 @@ class ConsultationOrderTest {
         start(toPayment)
         poll<Unit>(3000, 0) { null }
         telemed.setPaid(order.id)
-        start(next("app.intent.action.open.CONSULTATION_EXPECTATION"))
+        val room = start(next("app.intent.action.open.CONSULTATION_EXPECTATION"))
+        val waiting = room.findViewById<TextView>(R.id.txt_wait_doctor_title)!!
+        assertTrue(TestKit.seen(waiting) && waiting.text.isNotEmpty())
         assertNull(next(CONFERENCE, 3))
         telemed.setOrderStatus(order.id, 3)
-        assertNotNull(next(CONFERENCE))
+
+        // the conference's waiting room: Enter opens the order's chat, made with the doctor and the patient
+        val conference = next(CONFERENCE)!!
+        val enter = MainKit.launch(Class.forName(CONFERENCE).asSubclass(Activity::class.java), conference)
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT)
+        val button = enter.findViewById<io.devlight.core.platform.widget.custom.LoadingButton>(R.id.enterToChatButton)!!
+        assertTrue(TestKit.seen(button) && !button.getText().isNullOrBlank())
+        button.performClick()
+        val chat = start(next(CONFERENCE_CHAT)!!)
+        val dialog = TestKit.await("the order's dialog") { (chat as ConferenceChat).viewModel.dialog }
+        assertEquals(remote(order).engineData.dialogId, dialog.dialogId)
+        assertEquals(setOf(order.engineData.docChatId!!.toInt(), remote(order).engineData.patChatId!!.toInt()), dialog.occupants.toSet())
+        val doctor = chat.findViewById<TextView>(R.id.txt_doctor_name)!!
+        assertTrue(TestKit.seen(doctor) && doctor.text.isNotEmpty())
 
         // the doctor ends the consultation
         telemed.setOrderStatus(order.id, 5)
@@ -155,14 +195,21 @@ class ConsultationOrderTest {
         val item = poll(10_000, 0) {
             (list.requireView().findViewById<RecyclerView>(R.id.rv_consultation_list)!!.adapter as ConsultationAppointmentListAdapter).data.firstOrNull { it.id == order.id }
         }!!
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.rv_consultation_list)!!
+        val row = TestKit.await("the order's row") { rows.getChildAt(0)?.takeIf { TestKit.seen(it) } }
+        assertEquals(list.getString(R.string.format_app_id, order.id.toString()), row.findViewById<TextView>(R.id.txt_item_consultation_id)!!.text.toString())
         list.onConsultationCancelButtonNavigateClick(item)
         val cancel = start(next("app.intent.action.open.CONSULTATION_ORDER_CANCEL"))
         poll(10_000, 0) { cancel.findViewById<Spinner>(R.id.spinner_order_cancel_reason)!!.adapter }
-        cancel.findViewById<View>(R.id.lb_pharmacy_order_cancel_reason)!!.performClick()
+        assertTrue(TestKit.seen(cancel.findViewById(R.id.spinner_order_cancel_reason)!!))
+        val send = cancel.findViewById<io.devlight.core.platform.widget.custom.LoadingButton>(R.id.lb_pharmacy_order_cancel_reason)!!
+        assertTrue(TestKit.seen(send) && !send.getText().isNullOrBlank())
+        send.performClick()
         assertEquals(9, poll(10_000, 0) { remote(order).status.takeIf { it == 9 } })
     }
 
     private companion object {
         const val CONFERENCE = "com.quickblox.sample.conference.kotlin.presentation.screens.main.MainActivity"
+        const val CONFERENCE_CHAT = "com.quickblox.sample.conference.kotlin.presentation.screens.chat.ChatActivity"
     }
 }

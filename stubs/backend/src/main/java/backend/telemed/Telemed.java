@@ -76,6 +76,8 @@ final class Telemed {
     final Set<String> availabilitySubscriptions = new HashSet<>();
     final Map<String, Boolean> pushConfirmations = new HashMap<>();
     final List<JsonObject> log = new ArrayList<>();
+    /** The QuickBlox calls the doctors placed that their patients' devices have not taken yet, by the patient's user id. */
+    final Map<Long, List<JsonObject>> calls = new HashMap<>();
     int nextOrderId = 1, nextReviewId = 1, centrifugoPort;
     /** Sends {"event": ...} to the user's socket. */
     BiConsumer<Long, String> events = (user, event) -> { };
@@ -190,7 +192,11 @@ final class Telemed {
                 int type = i(p, "response_type");
                 JsonObject g = gateways(2).findFirst().orElseThrow(() -> new RpcError(1, "no payment gateway"));
                 o.payment = payment(o, g, g.getAsJsonArray("payment_systems").get(0).getAsJsonObject(), type);
-                // the order stays unpaid: only the billing service's confirmation (a test's setPaid) pays it
+                // a free order is paid at once; a priced one stays unpaid until the billing service confirms it (a test's setPaid)
+                if (o.price == 0) {
+                    o.paid = true;
+                    change(o, o.status == NEW ? PAID : o.status, "telemed:status:changed");
+                }
                 return obj("order_id", o.id, "response_type", type, "gateway_id", id(g),
                         "params", type == 0 ? o.payment.get("params") : null,
                         "redirect_url", type == 1 ? o.payment.get("redirect_url") : null);
@@ -546,6 +552,35 @@ final class Telemed {
         // a DocUA consultation chats in a web page of its own
         return obj("url", o.engine == ENGINE_DOCUA ? "http://" + host + "/docua/chat/" + o.id : null, "doc_chat_id", doctors.get(o.doctorId).get("chat_id"), "pat_chat_id", o.patChatId,
                 "dialog_id", o.dialogId, "host_chat_id", null);
+    }
+
+    /** The QuickBlox dialogs of the orders (the doctor's, with the doctor and the patient) that the chat user is in. */
+    JsonObject dialogs(String occupant) {
+        JsonArray items = new JsonArray();
+        for (Order o : orders.values()) {
+            String doctor = str(doctors.get(o.doctorId), "chat_id");
+            if (!occupant.equals(doctor) && !occupant.equals(o.patChatId)) continue;
+            JsonArray occupants = new JsonArray();
+            occupants.add(Integer.parseInt(doctor));
+            occupants.add(Integer.parseInt(o.patChatId));
+            items.add(obj("_id", o.dialogId, "type", 2, "name", "Consultation #" + o.id, "user_id", Integer.parseInt(doctor),
+                    "occupants_ids", occupants));
+        }
+        return obj("items", items);
+    }
+
+    /** The doctor of the order calls its patient in the order's dialog. */
+    void placeCall(Order o, boolean video) {
+        JsonArray opponents = new JsonArray();
+        opponents.add(Integer.parseInt(o.patChatId));
+        calls.computeIfAbsent(o.userId, u -> new ArrayList<>()).add(obj("type", video ? "video" : "audio",
+                "caller", Integer.parseInt(str(doctors.get(o.doctorId), "chat_id")), "opponents", opponents, "dialog_id", o.dialogId));
+    }
+
+    /** The next call to the user who signs in to QuickBlox with the login (the app's user id), or null. */
+    JsonObject takeCall(String login) {
+        List<JsonObject> waiting = login.matches("\\d+") ? calls.get(Long.parseLong(login)) : null;
+        return waiting == null || waiting.isEmpty() ? null : waiting.remove(0);
     }
 
     String fileUrl(Order o, int k) {

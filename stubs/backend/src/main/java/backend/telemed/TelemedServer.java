@@ -1,4 +1,5 @@
-// Stand-in for the telemedicine host: JSON-RPC on POST /, the file upload, the billing page, and the Centrifugo events endpoint.
+// Stand-in for the telemedicine host: JSON-RPC on POST /, the file upload, the billing page, the Centrifugo events endpoint, and
+// the QuickBlox server's side of the consultations (/quickblox/api: the orders' dialogs and the doctors' calls).
 package backend.telemed;
 
 import backend.Store;
@@ -18,6 +19,7 @@ import java.io.StringWriter;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -65,6 +67,7 @@ public final class TelemedServer {
         http.createContext("/equestria/upload/telemed", this::upload);
         http.createContext("/equestria/files/", this::file);
         http.createContext("/docua/chat/", ex -> send(ex, 200, "text/html", "<html><body>DocUA chat " + ex.getRequestURI().getPath() + "</body></html>"));
+        http.createContext("/quickblox/api/", this::quickblox);
         http.createContext("/payment/", ex -> send(ex, 402, "text/plain", "Payment declined: the billing stand-in takes no payments."));
         http.setExecutor(Executors.newCachedThreadPool());
     }
@@ -158,10 +161,21 @@ public final class TelemedServer {
         }
     }
 
-    /** 0 offline, 1 online. */
+    /** The order's doctor calls its patient on QuickBlox (video, else audio): the patient's device takes the call. */
+    public void callPatient(int orderId, boolean video) {
+        synchronized (telemed) {
+            telemed.placeCall(orderById(orderId), video);
+        }
+    }
+
+    /** 0 offline, 1 online: the users on the realtime channel (the lobbies) and those subscribed to the doctor are told. */
     public void setDoctorStatus(int doctorId, int status) {
         synchronized (telemed) {
             telemed.doctor(doctorId).addProperty("status", status);
+            Set<Long> told = new HashSet<>(telemed.pushTokens.values());
+            telemed.availabilitySubscriptions.stream().filter(s -> s.endsWith(":" + doctorId))
+                    .forEach(s -> told.add(Long.valueOf(s.substring(0, s.indexOf(':')))));
+            told.forEach(user -> telemed.events.accept(user, "telemed:status:changed"));
         }
     }
 
@@ -223,6 +237,35 @@ public final class TelemedServer {
         }
         send(ex, 200, "application/json", Telemed.obj("host", host(ex), "timing", (System.nanoTime() - start) / 1_000_000,
                 "data", data, "error_code", code, "error_message", message, "error_stack", stack).toString());
+    }
+
+    /**
+     * The QuickBlox server as the consultations use it: GET chat/Dialog.json?occupant={chat user id} gives the orders' dialogs
+     * the user is in; GET calls?login={login} takes the next call placed to the user who signs in with that login (the app's
+     * user id), 204 when there is none.
+     */
+    private void quickblox(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring("/quickblox/api".length());
+        Map<String, String> query = new HashMap<>();
+        String raw = ex.getRequestURI().getQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) query.put(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        JsonElement answer;
+        synchronized (telemed) {
+            if (path.equals("/chat/Dialog.json") && query.containsKey("occupant")) answer = telemed.dialogs(query.get("occupant"));
+            else if (path.equals("/calls") && query.containsKey("login")) answer = telemed.takeCall(query.get("login"));
+            else answer = null;
+        }
+        if (answer == null && path.equals("/calls")) {
+            ex.sendResponseHeaders(204, -1);
+            ex.close();
+        } else if (answer == null) {
+            send(ex, 404, "application/json", "{\"message\":\"not found\"}");
+        } else {
+            send(ex, 200, "application/json", answer.toString());
+        }
     }
 
     /** POST multipart parts jwt, order_id, file: the file is kept with the caller's order. */

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import coil.load
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.peldatix.chat.ui.activity.ChatActivity
+import io.devlight.appointment.chat.ChatActivity
 import com.peldatix.chat.utils.SharedPrefsHelper
 import com.peldatix.chat.utils.chat.ChatHelper
 import com.quickblox.chat.model.QBChatDialog

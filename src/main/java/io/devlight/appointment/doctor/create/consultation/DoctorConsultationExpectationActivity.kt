@@ -13,7 +13,7 @@ import coil.load
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.peldatix.chat.ui.activity.ChatActivity
+import io.devlight.appointment.chat.ChatActivity
 import com.peldatix.chat.ui.activity.ChatWebViewActivity
 import com.peldatix.chat.utils.SharedPrefsHelper
 import com.peldatix.chat.utils.chat.ChatHelper

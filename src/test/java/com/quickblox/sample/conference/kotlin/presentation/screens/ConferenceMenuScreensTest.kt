@@ -55,7 +55,7 @@ class ConferenceMenuScreensTest {
     private val doctor = ids.addAndGet(10)
     private val patient = doctor + 1
     private val colleague = doctor + 2
-    private val engine = GetEngineDataModel("https://api.example", "1", "key", "secret", "chat.example", "conference.example")
+    private val engine by lazy { backendEngine() }
 
     @Before
     fun leaveChat() = QBChatService.getInstance().destroy()

@@ -28,6 +28,7 @@ import io.devlight.model.telemed.PatientModel
 import io.devlight.model.telemed.slot.FlagsModel
 import io.devlight.testing.TestKit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -64,16 +65,22 @@ class ConferenceScreensTest {
     }
 
     @Test
-    fun `the chat shows the history, joins the call and sends a message`() {
+    fun `the chat shows the history, joins the call, goes back to the text and sends a message`() {
         val consultation = dialogOf(doctor, patient, "Good morning")
         val activity = Robolectric.buildActivity(ChatActivity::class.java, enter(consultation)).setup().get()
         val messages = activity.requireViewById<RecyclerView>(R.id.rvMessages)
         TestKit.await("the history", 5000, 0) { messages.adapter?.itemCount?.takeIf { it == 1 } }
+        // the call is joined at once: the call takes the screen, the text chat waits behind the switch
+        TestKit.await("the call", 5000) { activity.requireViewById<View>(R.id.tbEndCall).takeIf { TestKit.seen(it) } }
         assertEquals(1, activity.requireViewById<ViewGroup>(R.id.small_video_wrap).childCount)
+        assertFalse(TestKit.seen(messages))
+        activity.requireViewById<View>(R.id.btn_back_to).performClick()
+        TestKit.await("the text chat", 5000) { messages.takeIf { TestKit.seen(it) && it.childCount == 1 } }
+        assertFalse(TestKit.seen(activity.requireViewById(R.id.tbEndCall)))
 
         activity.requireViewById<TextView>(R.id.etMessage).text = "Hello, doctor"
         activity.requireViewById<View>(R.id.ivSend).performClick()
-        TestKit.await("the message", 5000, 0) { messages.adapter?.itemCount?.takeIf { it == 2 } }
+        TestKit.await("the message", 5000) { messages.takeIf { it.childCount == 2 } }
 
         assertEquals(listOf("Good morning", "Hello, doctor"), shownTexts(messages))
         val history = QBRestChatService.getDialogMessages(consultation, QBMessageGetBuilder()).perform()
@@ -87,7 +94,7 @@ class ConferenceScreensTest {
     private fun enter(dialog: QBChatDialog): Intent {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        val engine = GetEngineDataModel("https://api.example", "1", "key", "secret", "chat.example", "conference.example")
+        val engine = backendEngine()
         val start = Intent(app, MainActivity::class.java)
             .putExtra(Constants.EXTRA_DIALOG_ID, dialog.dialogId)
             .putExtra(Constants.EXTRA_DIALOG_DATA, engine)
@@ -123,14 +130,22 @@ class ConferenceScreensTest {
         return dialog
     }
 
-    private fun shownTexts(list: RecyclerView): List<String> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it).requireViewById<TextView>(R.id.tvText).text.toString() }
-    }
+    /** The message rows the list has laid out, each seen. */
+    private fun shownTexts(list: RecyclerView): List<String> = (0 until list.childCount).map { list.getChildAt(it) }
+        .onEach { assertTrue(TestKit.seen(it)) }.map { it.requireViewById<TextView>(R.id.tvText).text.toString() }
 
     private companion object {
         val ids = AtomicInteger(1000)
     }
+}
+
+/**
+ * QuickBlox as the telemed host's engine data sets it up (its server side on the backend stand-in, started here): the
+ * waiting room keeps the first one for the process, so every test gives the same.
+ */
+internal fun backendEngine(): GetEngineDataModel {
+    io.devlight.testing.TestBackend.servers
+    val telemed = android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.setting_telemed_url))
+    val host = "${telemed.host}:${telemed.port}"
+    return GetEngineDataModel("http://$host/quickblox/api", "72448", "standin-auth-key", "standin-auth-secret", telemed.host!!, "$host/quickblox/group")
 }
