@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.velvetec.ecomsdk.data.CardPaymentParams;
+import com.velvetec.ecomsdk.ui.widget.InputWidget;
+
+import java.util.Locale;
 
 /**
  * The card payment form: shows the bill, offers Google Pay when the device's wallet is ready, and pays
@@ -25,6 +28,9 @@ public class CardPaymentPresenter extends BasePaymentPresenter<CardPaymentView, 
         googlePay = gPayServiceProvider.get().create(this);
         view.setOrderNumber(params.getBillNumber());
         view.setPhoneText(params.getPhone());
+        InputWidget amountInput = ((CardPaymentFragment) view).orderAmountInput;
+        amountInput.setText(String.format(Locale.US, "%.2f %s", params.getBillAmount(), params.getBillCurrency()));
+        amountInput.a();
         view.showPaymentMethod(googlePay.isReady, true);
     }
 

@@ -24,8 +24,8 @@ public class PaymentApi {
     }
 
     public Callable<VelvetecGateway.Answer> payWithToken(TokenPaymentParams params) {
-        return () -> VelvetecGateway.chargeToken(params.getPayeeId(), params.getCardToken(), params.getBillCurrency(),
-                params.getBillAmount());
+        return () -> VelvetecGateway.chargeToken(params.getPayeeId(), params.getBillNumber(), params.getCardToken(),
+                params.getBillCurrency(), params.getBillAmount());
     }
 
     public Callable<VelvetecGateway.Answer> transfer(PaymentRequest request, String recipientCardNumber) {

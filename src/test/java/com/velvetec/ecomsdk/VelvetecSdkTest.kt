@@ -3,24 +3,29 @@ package com.velvetec.ecomsdk
 import android.app.Activity
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import com.velvetec.ecomsdk.data.CardPaymentParams
 import com.velvetec.ecomsdk.data.SaveCardParams
 import com.velvetec.ecomsdk.data.TokenPaymentParams
+import com.velvetec.ecomsdk.data.TokenTransferParams
+import com.velvetec.ecomsdk.ui.card.CardPaymentActivity
 import com.velvetec.ecomsdk.ui.savecard.PreauthCardActivity
 import com.velvetec.ecomsdk.ui.token.payment.TokenPaymentActivity
 import com.velvetec.gateway.VelvetecGateway
 import io.devlight.pharmacy.PharmacyKit.await
 import io.devlight.pharmacy.bill
 import io.devlight.pharmacy.sdkResult
+import io.devlight.testing.TestKit.seen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 97: the SDK's card saving and token payment screens against the payment gateway. */
+/** Job 97: the SDK's card payment, card saving, token payment and token transfer screens against the payment gateway. */
 @RunWith(RobolectricTestRunner::class)
 class VelvetecSdkTest {
 
@@ -33,6 +38,14 @@ class VelvetecSdkTest {
         PreauthCardActivity.performTransaction(host, 1, SaveCardParams("payee", null, null))
         nextStartedActivityForResult.intent
     }
+
+    /** The SDK's screen that [open] starts from the host, as the system starts it. */
+    private fun opened(open: () -> Unit): CardPaymentActivity {
+        open()
+        return Robolectric.buildActivity(CardPaymentActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+    }
+
+    private fun CardPaymentActivity.banner() = (findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout).getChildAt(0)
 
     private fun payWithToken(token: String?, mask: String?) = shadowOf(host).run {
         TokenPaymentActivity.performTransaction(host, 2, TokenPaymentParams("payee", "7", false, "UAH",
@@ -49,8 +62,7 @@ class VelvetecSdkTest {
         form.expireDateInput.setText("12/30")
         form.cvvInput.setText("123")
         form.onClick(form.payButton)
-        val root = (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout)
-        await("decline shown") { root.getChildAt(0).isShown.takeIf { it } }
+        await("decline shown") { screen.banner().isShown.takeIf { it } }
         assertFalse(screen.isFinishing)
 
         VelvetecGateway.setPaid(true)
@@ -67,5 +79,37 @@ class VelvetecSdkTest {
     fun `a token the gateway never issued is declined even when paying works`() {
         VelvetecGateway.setPaid(true)
         assertEquals(VelvetecGateway.DECLINED, payWithToken("made-up", "411111******1111").status)
+    }
+
+    @Test
+    fun `the card form shows the bill's amount, so Pay turns on for a valid card`() {
+        val form = opened { CardPaymentActivity.performTransaction(host, 3, CardPaymentParams("payee", "7", "UAH", 12.5, null)) }
+            .supportFragmentManager.fragments.first() as unnamed.CardPaymentFragment
+        await("the bill's amount") { form.orderAmountInput.takeIf { seen(it) && it.text == "12.50 UAH" } }
+        assertFalse(form.payButton.isEnabled)
+        form.cardNumberInput.setText("5555555555554444")
+        form.expireDateInput.setText("08/29")
+        form.cvvInput.setText("417")
+        assertTrue(form.payButton.isEnabled)
+    }
+
+    @Test
+    fun `the SDK's entry opens the token transfer form, a declined transfer stays on it and a paid one returns the bill`() {
+        val screen = opened { CardPaymentActivity.performTransaction(host, 4, TokenTransferParams("payee", "UAH", 0.0)) }
+        val form = screen.supportFragmentManager.fragments.first() as unnamed.TokenTransferFragment
+        await("transfer form") { form.payButton.takeIf { seen(it) } }
+        form.cardNumberInput.setText("4111111111111111")
+        form.cvvInput.setText("123")
+        form.recipientCardInput.setText("5555555555554444")
+        form.amountInput.setText("150")
+        assertTrue(form.payButton.isEnabled)
+        form.payButton.performClick()
+        await("decline shown") { screen.banner().takeIf { seen(it) } }
+        assertFalse(screen.isFinishing)
+
+        VelvetecGateway.setPaid(true)
+        form.payButton.performClick()
+        assertEquals(VelvetecGateway.PAYED, await("paid") { shadowOf(screen).resultIntent.bill }.status)
+        assertTrue(screen.isFinishing)
     }
 }

@@ -2,14 +2,17 @@ package io.devlight.pharmacy
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import com.velvetec.gateway.VelvetecGateway
 import io.devlight.pharmacy.order.pay.R as PayR
 import io.devlight.feature.pharmacy.delivery.selfpickup.SelfPickupDeliveryViewModel
 import io.devlight.model.UserModel
 import io.devlight.model.delivery.DeliveryType
+import io.devlight.model.dictionary.city.CityModel
 import io.devlight.model.order.pharmacy.PharmacyOrderCreateDataModel
 import io.devlight.model.order.pharmacy.PharmacyOrderReceiptModel
 import io.devlight.navigation.DeliveryNavigable
+import io.devlight.navigation.MedicamentNavigable
 import io.devlight.navigation.PharmacyOrderNavigable
 import io.devlight.pharmacy.PharmacyKit.CITY
 import io.devlight.pharmacy.PharmacyKit.app
@@ -23,7 +26,9 @@ import io.devlight.pharmacy.delivery.list.DeliveryListViewModel
 import io.devlight.pharmacy.order.create.PharmacyOrderCreateViewModel
 import io.devlight.pharmacy.order.create.sms.PharmacyOrderCreateConfirmSmsViewModel
 import io.devlight.pharmacy.order.pay.WebViewComponent
+import io.devlight.order.pharmacy.list.PharmacyOrderListViewModel
 import io.devlight.testing.TestBackend
+import io.devlight.testing.TestKit
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -36,6 +41,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Jobs 62–69: delivery choice, self pickup, post office, order with promo code, SMS step, web payment, receipt. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,10 +66,12 @@ class OrderTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone tall enough for the order screen's sums
     fun `a card saved through the payment SDK pays the order once the gateway says paid`() {
         signIn()
         val data = pickUp(fillCart(1L to 1))
-        val pay = payScreen(createScreen(data).confirm(payOnline = true).first!!, data)
+        val receipt = createScreen(data).confirm(payOnline = true).first!!
+        val pay = payScreen(receipt, data)
 
         VelvetecGateway.setPaid(true)
         pay.throughSdk(PayR.id.vg_item_card_empty, card = "4111111111111111")
@@ -77,6 +85,12 @@ class OrderTest {
         pay.throughSdk(PayR.id.btn_pharmacy_pay)
         assertEquals("app.intent.action.open.PHARMACY_ORDER_RECEIPT", shadowOf(pay).nextStartedActivity.action)
         VelvetecGateway.setPaid(false)
+        // The gateway told the server of the paid bill: the order's screen shows it paid.
+        val order = vm<PharmacyOrderListViewModel>().apply { refreshContent() }
+            .let { list -> await("the order") { list.pharmacyOrderListLiveData.value?.firstOrNull { it.id == receipt.orderId } } }
+        val detail = TestKit.launch<Activity>(opened { di.instance<MedicamentNavigable>().openMedicamentOrderDetail(it, CityModel(id = CITY), order) })
+        val paid = app.getString(PayR.string.appointment_sum_paid)
+        await("shown paid") { detail.findViewById<TextView>(PayR.id.txt_pharmacy_order_detail_info_pay_title)?.takeIf { TestKit.seen(it) && it.text == paid } }
     }
 
     @Test

@@ -327,7 +327,7 @@ public final class Store {
 
     // ---- billing
 
-    /** Test hook standing for the payment service: marks a pharmacy order paid. False when there is no such order. */
+    /** Marks a pharmacy order paid (the payment gateway's callback, or a test standing for it). False when there is no such order. */
     public synchronized boolean setPaid(long orderId) {
         for (JsonObject o : orders)
             if (l0(o, "order_id") == orderId) {

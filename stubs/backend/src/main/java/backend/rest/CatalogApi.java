@@ -115,17 +115,17 @@ final class CatalogApi {
 
     // ---- clinics and laboratories
 
-    /** Average of the clinic ratings in confirmed reviews, else the seed rating. */
+    /** Average of the clinic ratings in confirmed reviews, else the seed rating; times 10, as the app reads it. */
     static JsonObject clinic(Store store, JsonObject c) {
         long id = l(c, "id");
         List<String> metro = new ArrayList<>();
         for (Long m : longs(c.get("metro_ids"))) metro.add(s(store.find("metro", m), "name"));
         double rating = store.doctorFeedbacks.stream().filter(f -> b(f, "confirmed") && Long.valueOf(id).equals(l(o(f, "clinic"), "id")))
-                .mapToLong(f -> l0(o(f, "clinic"), "rating")).filter(x -> x > 0).average().orElse(l0(c, "rating"));
+                .mapToLong(f -> l0(o(f, "clinic"), "rating")).filter(x -> x > 0).average().orElse(l0(c, "rating") / 10.0);
         return obj("id", id, "city_id", l(c, "city_id"), "name", s(c, "name"), "image", s(c, "image"),
                 "address", s(c, "address"), "district_id", l(c, "district_id"), "neighbourhood", s(c, "neighbourhood"),
                 "metro_ids", longs(c.get("metro_ids")), "metro_stations", metro, "location_lat", d(c, "location_lat"),
-                "location_lon", d(c, "location_lon"), "rating", Math.round(rating), "type_id", l(c, "type_id"),
+                "location_lon", d(c, "location_lon"), "rating", Math.round(rating * 10), "type_id", l(c, "type_id"),
                 "specialties", c.get("specialties").deepCopy());
     }
 
@@ -137,7 +137,7 @@ final class CatalogApi {
     static JsonObject labBrand(Store store, JsonObject b, Long city) {
         List<JsonObject> fb = store.labFeedbacks.stream().filter(f -> b(f, "confirmed") && l(b, "id").equals(l(f, "lab_brand_id"))).toList();
         return obj("id", l(b, "id"), "name", s(b, "name"), "labs_in_city", labsInCity(store, b, city), "image", s(b, "image"),
-                "rating", Math.round(fb.stream().mapToLong(f -> l0(f, "rating")).average().orElse(0)),
+                "rating", Math.round(fb.stream().mapToLong(f -> l0(f, "rating")).average().orElse(0) * 10),
                 "feedback_count", fb.size(), "popularity", l0(b, "popularity"), "discount", l0(b, "discount"), "about", s(b, "about"));
     }
 
@@ -242,7 +242,7 @@ final class CatalogApi {
             since = Math.min(since, l0(sp, "since"));
         }
         return obj("id", id, "name", s(d, "name"), "surname", s(d, "surname"), "patronymic", s(d, "patronymic"),
-                "avatar", s(d, "avatar"), "rating", Math.round(fb.stream().mapToLong(f -> l0(o(f, "doctor"), "rating")).average().orElse(0)),
+                "avatar", s(d, "avatar"), "rating", Math.round(fb.stream().mapToLong(f -> l0(o(f, "doctor"), "rating")).average().orElse(0) * 10),
                 "feedbacks", fb.size(), "score", l0(d, "score"),
                 "experience", since == Long.MAX_VALUE ? 0 : LocalDateTime.now().getYear() - since,
                 "is_premium", b(d, "is_premium"), "region_id", l(city, "region_id"),

@@ -80,6 +80,12 @@ public final class RestServer {
         // the web pages the app shows (rules, privacy policy, about us ...): a plain page titled with the page's name
         rest.route("GET", "pages/{name}", r -> new Raw("text/html; charset=utf-8", ("<html><head><title>" + r.params.get("name")
                 + "</title></head><body><h1>" + r.params.get("name") + "</h1></body></html>").getBytes(StandardCharsets.UTF_8), null));
+        // the payment gateway's server callback: a paid bill (its number is a pharmacy order's id) marks the order paid
+        rest.route("POST", "payments/callback", r -> {
+            if (!"PAYED".equals(Json.s(r.json(), "status")) || !store.setPaid(Long.parseLong(required(r.json(), "bill_number"))))
+                throw notFound("Paid bill");
+            return null;
+        });
         server.createContext("/", rest::dispatch);
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.start();

@@ -46,6 +46,10 @@ public class CardPaymentActivity extends AppCompatActivity implements HostPresen
         start(activity, requestCode, CardPaymentActivity.class, params);
     }
 
+    public static void performTransaction(Activity activity, int requestCode, TokenTransferParams params) {
+        start(activity, requestCode, CardPaymentActivity.class, params);
+    }
+
     protected static void start(Activity activity, int requestCode, Class<? extends Activity> screen, Serializable params) {
         activity.startActivityForResult(new Intent(activity, screen).putExtra(EXTRA_PAYMENT_DATA, params), requestCode);
     }
