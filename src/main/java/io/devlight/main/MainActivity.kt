@@ -38,6 +38,7 @@ import io.devlight.model.deeplink.DeepLinkInfoModel
 import io.devlight.model.dictionary.city.CityModel
 import io.devlight.model.loyalty.LoyaltyCardModel
 import io.devlight.model.loyalty.LoyaltyCardType
+import io.devlight.navigation.AppointmentTabFragmentStackNavigable
 import io.devlight.navigation.AppointmentTabNavigable
 import io.devlight.navigation.DoctorNavigable
 import io.devlight.navigation.LaboratoryNavigable
@@ -86,6 +87,7 @@ class MainActivity :
     internal val doctorNavigable: DoctorNavigable by instance()
     internal val laboratoryNavigable: LaboratoryNavigable by instance()
     private val medicamentNavigable: MedicamentNavigable by instance()
+    private val appointmentTabNavigable: AppointmentTabNavigable by instance()
 
     override fun configureView(savedInstanceState: Bundle?) {
         super.configureView(savedInstanceState)
@@ -361,7 +363,7 @@ class MainActivity :
                         mainTabFragmentStackNavigableBuilder = {}
                     }
                 }
-                is AppointmentTabNavigable -> {
+                is AppointmentTabFragmentStackNavigable -> {
                     // pendingAppointmentTab is used once and then cleared, whether or not the host
                     // is an AppointmentHostFragment.
                     pendingAppointmentTab?.let {
@@ -370,7 +372,7 @@ class MainActivity :
                     pendingAppointmentTab = null
 
                     if (this::appointmentTabNavigableBuilder.isInitialized) {
-                        appointmentTabNavigableBuilder(navigable)
+                        appointmentTabNavigableBuilder(appointmentTabNavigable)
 
                         appointmentTabNavigableBuilder = {}
                     }

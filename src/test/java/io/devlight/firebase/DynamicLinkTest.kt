@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.devlight.appointment.AppointmentHostFragment
 import io.devlight.appointment.AppointmentHostViewModel
@@ -23,8 +24,10 @@ import io.devlight.model.doctor.sort.DoctorSortType
 import io.devlight.navigation.MainNavigable.AppointmentTab
 import io.devlight.navigation.Navigable
 import io.devlight.splash.SplashActivity
+import io.devlight.testing.TestKit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.instance
@@ -86,11 +89,14 @@ class DynamicLinkTest {
     @Test
     fun `appointment link types open the appointments tab on their own page, the main screen link is used up`() {
         MainKit.signIn()
-        for ((type, tab) in listOf("lab_appointments" to AppointmentTab.LABORATORY, "pharmacy_appointments" to AppointmentTab.PHARMACY_ORDER, "to" to AppointmentTab.CONSULTATION)) {
+        // "appointments" pre-selects the tab before the link is routed, so its page is set on the host already shown
+        for ((type, tab) in listOf("appointments" to AppointmentTab.DOCTOR, "lab_appointments" to AppointmentTab.LABORATORY, "pharmacy_appointments" to AppointmentTab.PHARMACY_ORDER, "to" to AppointmentTab.CONSULTATION)) {
             links.setDeepLink("https://localhost/?type=$type")
             val main = mainScreen()
             await("appointments tab of $type") { main.supportFragmentManager.primaryNavigationFragment as? AppointmentHostFragment }
-            assertEquals(type, tab, await("page of $type") { main.screenVm<AppointmentHostViewModel>().appointmentTabLiveData.value })
+            val tabs = await("page of $type") { main.findViewById<TabLayout>(R.id.tl_tab_appointment)?.takeIf { it.selectedTabPosition == tab.ordinal } }
+            assertEquals(type, tab, main.screenVm<AppointmentHostViewModel>().appointmentTabLiveData.value)
+            assertTrue(type, TestKit.seen(tabs))
             MainKit.closeScreens()
             links.clearDeepLink()
         }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.tabs.TabLayout
 import io.devlight.core.platform.widget.custom.AddToCartCounterView
+import io.devlight.core.platform.widget.custom.LoadingButton
 import io.devlight.data.repository.DeepLinkRepository
 import io.devlight.data.repository.dictionary.CityRepository
 import io.devlight.maintab.MainKit
@@ -16,9 +17,12 @@ import io.devlight.maintab.doctor.doctordetail.DoctorDetailActivity
 import io.devlight.maintab.doctor.doctordetail.DoctorDetailViewModel
 import io.devlight.navigation.MainNavigable
 import io.devlight.navigation.Navigable
+import io.devlight.testing.TestKit.seen
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.instance
@@ -28,6 +32,9 @@ import org.robolectric.Shadows.shadowOf
 /** Jobs 7–10 and 12: the home tab with its city and appointment menu, the appointments tab pager, web-link routing, the UI kit. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
+
+    @After
+    fun close() = MainKit.closeScreens()
 
     /** The main screen after sign-in, with the city dictionary and the web link the sign-in flow stores. */
     private fun startMain(webLink: String? = null): MainActivity {
@@ -39,19 +46,38 @@ class HomeTabsTest {
         return MainKit.launch(MainActivity::class.java, MainKit.opened { MainKit.di.instance<Navigable>().openMain(it) })
     }
 
+    private fun MainActivity.click(id: Int) = await("view ${resources.getResourceEntryName(id)}") { findViewById<View>(id)?.takeIf { seen(it) } }.performClick()
+
     @Test
     fun `the home tab shows the user's city, its appointment menu opens home-visit doctors, and the appointments tab pages`() {
         val main = startMain()
-        await("the user's city") { main.findViewById<TextView>(R.id.btn_main_city)?.text?.toString()?.takeIf { it == "Riverton" } }
+        val city = await("the user's city") { main.findViewById<TextView>(R.id.btn_main_city)?.takeIf { it.text.toString() == "Riverton" } }
+        assertTrue(seen(city))
 
-        main.findViewById<View>(R.id.btn_main_appointment)!!.performClick()
-        await("appointment menu") { main.findViewById<View>(R.id.btn_main_appointment_doctor_home_call) }.performClick()
-        // Riverton's home-visiting doctors: Hale and Reed
-        await("home-visit doctors") { (main.findViewById<RecyclerView>(R.id.rv_doctor_list)?.adapter as BaseQuickAdapter<*, *>?)?.data?.takeIf { it.size == 2 } }
+        main.click(R.id.btn_main_appointment)
+        val homeCall = await("appointment menu") { main.findViewById<View>(R.id.btn_main_appointment_doctor_home_call)?.takeIf { seen(it) } }
+        assertEquals(main.getString(R.string.main_appointment_doctor_home_call_title), homeCall.findViewById<TextView>(R.id.txt_msb_title)!!.text.toString())
+        homeCall.performClick()
+        // Riverton's home-visiting doctors: Hale and Reed, as rows
+        val list = await("home-visit doctors") { main.findViewById<RecyclerView>(R.id.rv_doctor_list)?.takeIf { (it.adapter as BaseQuickAdapter<*, *>).data.size == 2 } }
+        await("a doctor's row") { list.findViewById<TextView>(R.id.txt_item_doctor_name)?.takeIf { seen(it) && it.text.isNotEmpty() } }
 
         (main as MainNavigable).openAppointmentTab(MainNavigable.AppointmentTab.LABORATORY)
         val tabs = await("appointment pages") { main.findViewById<TabLayout>(R.id.tl_tab_appointment)?.takeIf { it.tabCount == 4 } }
         assertEquals(2, tabs.selectedTabPosition)
+        assertTrue(seen(tabs))
+    }
+
+    @Test
+    fun `the appointment menu's clinic entry lists the specialties to choose from`() {
+        MainKit.syncDictionaries()
+        val main = startMain()
+        await("the user's city") { main.findViewById<TextView>(R.id.btn_main_city)?.text?.toString()?.takeIf { it == "Riverton" } }
+        main.click(R.id.btn_main_appointment)
+        main.click(R.id.btn_main_appointment_clinic)
+        val list = await("the specialty search") { main.findViewById<RecyclerView>(R.id.rv_search_specialty) }
+        val row = await("a specialty row") { list.findViewById<TextView>(R.id.btn_item_search_entity_specialty)?.takeIf { seen(it) && it.text.isNotEmpty() } }
+        assertTrue(row.text.isNotBlank())
     }
 
     @Test
@@ -62,8 +88,10 @@ class HomeTabsTest {
     }
 
     @Test
-    fun `the UI kit's add-to-cart button counts up`() {
+    fun `the UI kit shows its buttons with their words, and its add-to-cart button counts up`() {
         val kit = MainKit.launch(UiKitActivity::class.java, Intent())
+        val button = kit.findViewById<LoadingButton>(R.id.btn_ui_kit)!!
+        assertTrue(seen(button) && button.getText().isNullOrEmpty().not())
         val cart = kit.findViewById<AddToCartCounterView>(R.id.atccv)!!
         cart.loadingButton.performClick()
         assertEquals(1, cart.counterView.value)

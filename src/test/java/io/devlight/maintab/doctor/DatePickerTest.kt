@@ -1,18 +1,27 @@
 package io.devlight.maintab.doctor
 
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import io.devlight.core.platform.widget.custom.LoadingButton
+import io.devlight.datepicker.adapter.list.DatePickerDayListAdapter
 import io.devlight.datepicker.doctor.DoctorDatePickerActivity
 import io.devlight.datepicker.doctor.DoctorDatePickerViewModel
+import io.devlight.maintab.MainKit
 import io.devlight.maintab.MainKit.await
 import io.devlight.maintab.MainKit.di
 import io.devlight.maintab.MainKit.launch
-import io.devlight.maintab.MainKit.live
 import io.devlight.maintab.MainKit.opened
 import io.devlight.maintab.MainKit.screenVm
 import io.devlight.maintab.MainKit.vm
+import io.devlight.maintab.R
+import io.devlight.model.appointment.AppointmentDateModel
 import io.devlight.model.doctor.DoctorDetailModel
 import io.devlight.navigation.DatePickerNavigable
+import io.devlight.testing.TestKit.seen
 import java.util.Date
-import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +32,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DatePickerTest {
 
+    @After
+    fun close() = MainKit.closeScreens()
+
     @Test
-    fun `picking a day shows its free hours and a picked hour completes the choice`() {
+    fun `picking a day in the strip shows its free hours, and a picked hour completes the choice`() {
         var doctor: DoctorDetailModel? = null
         vm<DoctorViewModel>().getDoctorDetails(1, onSuccess = { doctor = it })
         val service = await("doctor") { doctor }.clinics.first { it.id == 1L }.services.first { it.id == "d1-c1-consult" }
@@ -33,14 +45,34 @@ class DatePickerTest {
         val intent = opened {
             di.instance<DatePickerNavigable>().openDoctorAppointmentDatePicker(it, 1, 1, service, Date(), null, isIntegrated = true)
         }
-        val picker = launch(DoctorDatePickerActivity::class.java, intent).screenVm<DoctorDatePickerViewModel>()
-        picker.appointmentTimeSlotListLiveData.live(); picker.hasDateAndHourSelectedLiveData.live(); picker.appointmentDayDateListLiveData.live()
-        picker.setSelectedUtcDayDate(day)
-        val hours = await("free hours") { picker.appointmentTimeSlotListLiveData.value?.takeIf { it.isNotEmpty() } }
-        // Mon–Fri 9:00–13:00 every 30 minutes, less what has passed today.
-        assertTrue(hours.size in 1..8 && hours.all { it.startHour < "13:00" })
+        val screen = launch(DoctorDatePickerActivity::class.java, intent)
 
-        picker.setSelectedHour(hours.last())
-        assertEquals(true, await("choice") { picker.hasDateAndHourSelectedLiveData.value?.takeIf { it } })
+        // the day strip lists the days; the doctor's next free day is tapped there
+        val days = screen.findViewById<RecyclerView>(R.id.rv_appointment_date_picker_day)!!
+        val at = await("the next free day in the strip") {
+            @Suppress("UNCHECKED_CAST")
+            (days.adapter as DatePickerDayListAdapter).data.indexOfFirst { ((it as? DatePickerDayListAdapter.WrapperModel<*>)?.model as? AppointmentDateModel)?.date == day }
+                .takeIf { it >= 0 }
+        }
+        days.scrollToPosition(at)
+        val cell = await("its cell") {
+            days.children.map { it.findViewById<View>(R.id.txt_item_appointment_date_picker_day) }
+                .firstOrNull { (it?.tag as? AppointmentDateModel)?.date == day && seen(it) }
+        }
+        cell.performClick()
+
+        // Mon–Fri 9:00–13:00 every 30 minutes, less what has passed today, as rows of hours
+        val picker = screen.screenVm<DoctorDatePickerViewModel>()
+        val hours = await("free hours") { picker.appointmentTimeSlotListLiveData.value?.takeIf { it.isNotEmpty() } }
+        assertTrue(hours.size in 1..8 && hours.all { it.startHour < "13:00" })
+        val hourList = screen.findViewById<RecyclerView>(R.id.rv_appointment_date_picker_hour)!!
+        val hour = await("an hour's cell") {
+            hourList.children.firstOrNull { it.findViewById<TextView>(R.id.txt_item_appointment_date_picker_hour)?.text?.toString() == hours.first().startHour && seen(it) }
+        }
+        hour.performClick()
+
+        val choose = screen.findViewById<LoadingButton>(R.id.btn_appointment_date_picker)!!
+        await("the choice") { choose.isEnabled.takeIf { it } }
+        assertTrue(seen(choose) && choose.getText().isNullOrEmpty().not())
     }
 }

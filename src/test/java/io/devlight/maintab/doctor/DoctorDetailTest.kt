@@ -1,5 +1,7 @@
 package io.devlight.maintab.doctor
 
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import io.devlight.maintab.MainKit.await
 import io.devlight.maintab.MainKit.di
 import io.devlight.maintab.MainKit.launch
@@ -7,10 +9,12 @@ import io.devlight.maintab.MainKit.live
 import io.devlight.maintab.MainKit.opened
 import io.devlight.maintab.MainKit.screenVm
 import io.devlight.maintab.MainKit.vm
+import io.devlight.maintab.R
 import io.devlight.maintab.doctor.doctordetail.DoctorDetailActivity
 import io.devlight.maintab.doctor.doctordetail.DoctorDetailViewModel
 import io.devlight.model.doctor.DoctorDetailModel
 import io.devlight.navigation.DoctorNavigable
+import io.devlight.testing.TestKit.seen
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,18 +28,25 @@ import org.robolectric.RobolectricTestRunner
 class DoctorDetailTest {
 
     /** The catalogue loads the doctor, then opens its page (for Riverton, city 1). */
-    private fun openDoctor(id: Long): DoctorDetailViewModel {
+    private fun openDoctorScreen(id: Long): DoctorDetailActivity {
         val catalogue = vm<DoctorViewModel>()
         var doctor: DoctorDetailModel? = null
         catalogue.getDoctorDetails(id, onSuccess = { doctor = it })
         val loaded = await("doctor $id") { doctor }
         val intent = opened { di.instance<DoctorNavigable>().openDoctorDetail(it, loaded, cityId = 1, date = Date()) }
-        return launch(DoctorDetailActivity::class.java, intent).screenVm()
+        return launch(DoctorDetailActivity::class.java, intent)
     }
+
+    private fun openDoctor(id: Long): DoctorDetailViewModel = openDoctorScreen(id).screenVm()
 
     @Test
     fun `the page lists the doctor's clinics and services, reviews with a score filter, and similar doctors`() {
-        val page = openDoctor(1)
+        val screen = openDoctorScreen(1)
+        val page = screen.screenVm<DoctorDetailViewModel>()
+        // the header names the doctor, and the services page shows the clinics as rows
+        assertEquals("Brook Anna Olehivna", await("the doctor's name") { screen.findViewById<TextView>(R.id.txt_doctor_detail_name)?.takeIf { seen(it) } }.text.toString())
+        val services = screen.findViewById<RecyclerView>(R.id.rv_doctor_detail_service)!!
+        await("a clinic's row") { services.findViewById<TextView>(R.id.txt_item_doctor_clinic)?.takeIf { seen(it) && it.text.isNotEmpty() } }
         page.doctorResultListLiveData.live()
         val (doctor, _) = await("services") { page.doctorResultListLiveData.value?.takeIf { it.first.clinics.isNotEmpty() } }
         assertEquals(setOf(1L, 2L), doctor.clinics.map { it.id }.toSet())

@@ -1,5 +1,7 @@
 package io.devlight.maintab.doctor
 
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import io.devlight.maintab.MainKit.await
 import io.devlight.maintab.MainKit.di
 import io.devlight.maintab.MainKit.launch
@@ -8,6 +10,7 @@ import io.devlight.maintab.MainKit.opened
 import io.devlight.maintab.MainKit.screenVm
 import io.devlight.maintab.MainKit.syncDictionaries
 import io.devlight.maintab.MainKit.vm
+import io.devlight.maintab.R
 import io.devlight.maintab.doctor.filter.clinic.FilterClinicActivity
 import io.devlight.maintab.doctor.filter.clinic.FilterClinicViewModel
 import io.devlight.maintab.doctor.filter.specialty.FilterSpecialtyActivity
@@ -16,8 +19,10 @@ import io.devlight.maintab.doctor.search.DoctorSearchActivity
 import io.devlight.maintab.doctor.search.DoctorSearchViewModel
 import io.devlight.maintab.searchspecialty.SearchSpecialtyViewModel
 import io.devlight.navigation.DoctorNavigable
+import io.devlight.testing.TestKit.seen
 import java.util.Date
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.instance
@@ -40,6 +45,9 @@ class DoctorSearchTest {
         // the doctors of Northbrook Clinic, and the clinic by a whole word of its name (the local index matches words)
         assertEquals(listOf(1L, 2L, 4L), found.doctorList.map { it.id }.sorted())
         assertEquals(listOf(1L), found.clinicList.map { it.id })
+        // the results are rows on the screen, the doctors' names shown
+        val list = screen.findViewById<RecyclerView>(R.id.rv_doctor_search)!!
+        await("a doctor's row") { list.findViewById<TextView>(R.id.txt_item_search_doctor_name)?.takeIf { seen(it) && it.text.isNotEmpty() } }
 
         vm.searchQueryLiveData.value = "ca"
         val recent = await("recent searches") { vm.searchResultListLiveData.value?.recentSearchList?.takeIf { it.isNotEmpty() } }
@@ -55,17 +63,21 @@ class DoctorSearchTest {
         val names = await("specialties") { specialties.specialtySearchResultListLiveData.value?.takeIf { it.isNotEmpty() && it.all { s -> "olog" in s.name } } }.map { it.name }
         assertEquals(listOf("Cardiologist", "Dermatologist", "Gynecologist", "Neurologist", "Ophthalmologist"), names)
 
-        val picker = launch(FilterSpecialtyActivity::class.java, opened { navigable.openSpecialization(it, 3) })
-            .screenVm<FilterSpecialtyViewModel>()
+        val pickerScreen = launch(FilterSpecialtyActivity::class.java, opened { navigable.openSpecialization(it, 3) })
+        val picker = pickerScreen.screenVm<FilterSpecialtyViewModel>()
         assertEquals(listOf("Dermatologist", "Neurologist", "Pediatrician", "Therapist"), await("Seaport's specialties") {
             picker.specialtySearchResultListLiveData.value?.takeIf { it.isNotEmpty() }
         }.map { it.name })
+        val specialtyRows = pickerScreen.findViewById<RecyclerView>(R.id.rv_filter_specialty)!!
+        assertEquals("Dermatologist", await("a specialty row") { specialtyRows.findViewById<TextView>(R.id.txt_item_specialty_name)?.takeIf { seen(it) } }.text.toString())
 
-        val clinics = launch(FilterClinicActivity::class.java, opened { navigable.openClinicSearch(it, 1, filteredSpecialtyIds = listOf(4)) })
-            .screenVm<FilterClinicViewModel>()
+        val clinicScreen = launch(FilterClinicActivity::class.java, opened { navigable.openClinicSearch(it, 1, filteredSpecialtyIds = listOf(4)) })
+        val clinics = clinicScreen.screenVm<FilterClinicViewModel>()
         clinics.clinicSearchResultListLiveData.live()
         assertEquals(listOf(2L), await("clinics with dermatologists") {
             clinics.clinicSearchResultListLiveData.value?.takeIf { it.isNotEmpty() }
         }.map { it.id })
+        val clinicRows = clinicScreen.findViewById<RecyclerView>(R.id.rv_filter_clinic)!!
+        assertTrue(seen(await("a clinic row") { clinicRows.findViewById<TextView>(R.id.txt_item_clinic_name)?.takeIf { seen(it) && it.text.isNotEmpty() } }))
     }
 }

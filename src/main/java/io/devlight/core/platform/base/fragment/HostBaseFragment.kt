@@ -61,11 +61,12 @@ abstract class HostBaseFragment<T : BaseNavigable<T>, Request: LaunchRequest, Vi
     }
 
     /**
-     * The host class name is the same tag used when the host was added.
+     * The host is added without a back stack entry, so no entry carries its tag: every entry
+     * above it is popped.
      */
     fun clearToHost() {
         val hostClassName: String = hostClass.name
-        popBackStackUntil(hostClassName)
+        popBackStackUntil(hostClassName, popupOnlyIfTargetFoundInBackStack = false)
     }
 
 
