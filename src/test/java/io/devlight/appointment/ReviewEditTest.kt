@@ -7,6 +7,9 @@ import io.devlight.R
 import io.devlight.appointment.BookingTestSupport.idleUntil
 import android.content.Intent
 import io.devlight.appointment.BookingTestSupport.instance
+import io.devlight.appointment.BookingTestSupport.label
+import io.devlight.appointment.BookingTestSupport.seen
+import com.google.android.material.tabs.TabLayout
 import io.devlight.appointment.doctor.detail.DoctorAppointmentDetailViewModel
 import io.devlight.appointment.laboratory.list.LaboratoryAppointmentListViewModel
 import io.devlight.data.repository.LaboratoryAppointmentRepository
@@ -52,8 +55,12 @@ class ReviewEditTest {
         val review = BookingTestSupport.backend.store.doctorFeedbacks.first { it["id"] == booked["feedback_id"] }
 
         detail.screenVm<DoctorAppointmentDetailViewModel>().refreshAppointment()
+        // the review tab, the visit detail's last, shows the review and the button to edit it
+        val tabs = await("review tab") { detail.findViewById<TabLayout>(R.id.tl_appointment_detail)?.takeIf { it.tabCount > 1 } }
+        tabs.getTabAt(tabs.tabCount - 1)!!.select()
         val tab = await("review tab") { (detail as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.firstOrNull { it is DoctorAppointmentDetailFeedbackFragment } }
-        tab.requireView().findViewById<View>(R.id.btn_appointment_detail_feedback_edit)!!.tap()
+        tab.requireView().label("Attentive")
+        seen(tab.requireView().findViewById<View>(R.id.btn_appointment_detail_feedback_edit)!!).tap()
         val edit = start(detail.started("DOCTOR_FEEDBACK_CREATE"))
         await("the review to edit") { edit.message().text.toString().takeIf { it == "Attentive" } }
         edit.message().text = "Attentive and precise"

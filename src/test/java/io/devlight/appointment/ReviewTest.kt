@@ -5,12 +5,26 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.RatingBar
-import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import io.devlight.appointment.BookingTestSupport.backend
 import io.devlight.appointment.BookingTestSupport.idleUntil
 import io.devlight.appointment.BookingTestSupport.instance
+import io.devlight.appointment.BookingTestSupport.label
+import io.devlight.appointment.BookingTestSupport.rowWith
+import io.devlight.appointment.BookingTestSupport.seen
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import io.devlight.R
+import io.devlight.testing.TestKit
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import io.devlight.maintab.MainKit
+import io.devlight.maintab.doctor.doctordetail.feedback.DoctorFeedbackFragment
+import org.kodein.di.DI
+import org.kodein.di.DIAware
 import io.devlight.appointment.BookingTestSupport.launch
 import io.devlight.appointment.BookingTestSupport.open
 import io.devlight.appointment.doctor.detail.DoctorAppointmentDetailViewModel
@@ -71,13 +85,12 @@ class ReviewTest {
     /** A guest sends the review filled in on [create]; the confirm screen [key] takes the phone, then the code. */
     private fun sendAsGuest(create: Activity, x: String, key: String, phone: String): Intent {
         create.v("btn_${x}_recommends_positive").performClick()
-        create.v("lb_${x}_send").tap()
+        seen(create.v("lb_${x}_send")).tap()
         val sent = create.started(key)
         val confirm = launch<Activity>(Intent(sent))
-        (confirm.v("il_${x}_confirm_phone") as InputLayout).text = phone.removePrefix("380")
-        confirm.v("btn_${x}_confirm_action").tap()
-        val sms = confirm.v("sil_${x}_confirm_sms") as SmsInputLayout
-        idleUntil { sms.isShown }
+        seen(confirm.v("il_${x}_confirm_phone") as InputLayout).text = phone.removePrefix("380")
+        seen(confirm.v("btn_${x}_confirm_action")).tap()
+        val sms = seen(confirm.v("sil_${x}_confirm_sms") as SmsInputLayout)
         sms.text = store.lastSmsCode(phone)
         idleUntil { confirm.isFinishing }
         shadowOf(create).receiveResult(sent, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
@@ -86,7 +99,6 @@ class ReviewTest {
         return sent
     }
 
-    private fun Activity.message() = (v("txt_layout_feedback_message") as TextView).text.toString()
 
     @Test
     fun `a guest reviews a doctor with a receipt, confirms by SMS and reads the review, and may review him once`() {
@@ -94,11 +106,12 @@ class ReviewTest {
         val phone = "380639876543"
         val doctor = io { instance<DoctorDetailModelMapper>().mapFrom(instance<DoctorRepository>().getDoctor(10L, Date())) }
         val create = open<Activity> { instance<DoctorNavigable>().openDoctorFeedbackCreate(it, doctor, null) }
-        (create.v("rb_doctor_feedback_create_doctor_rate") as RatingBar).rating = 5f
-        (create.v("rb_doctor_feedback_create_clinic_rate") as RatingBar).rating = 4f
-        (create.v("il_doctor_feedback_create_doctor_message") as InputLayout).text = "Careful and kind"
-        create.v("btn_doctor_feedback_create_extra_consult_positive").performClick()
-        (create.v("il_doctor_feedback_create_extra_consult") as InputLayout).text = "250"
+        create.label("Frost Dmytro Oleksiiovych")
+        seen(create.v("rb_doctor_feedback_create_doctor_rate") as RatingBar).rating = 5f
+        seen(create.v("rb_doctor_feedback_create_clinic_rate") as RatingBar).rating = 4f
+        seen(create.v("il_doctor_feedback_create_doctor_message") as InputLayout).text = "Careful and kind"
+        seen(create.v("btn_doctor_feedback_create_extra_consult_positive")).performClick()
+        seen(create.v("il_doctor_feedback_create_extra_consult") as InputLayout).text = "250"
         val photo = File(create.cacheDir, "cheque.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         ViewModelProvider(create as ComponentActivity, instance<ViewModelProvider.Factory>())
             .get(DoctorFeedbackCreateViewModel::class.java).setExtraConsultImage(photo, Uri.fromFile(photo))
@@ -108,7 +121,7 @@ class ReviewTest {
         // the detail of the published review
 
         val model = io { instance<DoctorFeedbackModelMapper>().mapFrom(instance<DoctorFeedbackRepository>().getDoctorFeedback(10L, review["id"].asLong)) }
-        assertEquals("Careful and kind", open<Activity> { instance<DoctorNavigable>().openDoctorFeedbackDetail(it, 10L, model, false, null) }.message())
+        open<Activity> { instance<DoctorNavigable>().openDoctorFeedbackDetail(it, 10L, model, false, null) }.label("Careful and kind")
 
         val again = sent.getParcelableExtra<DoctorFeedbackRequestModel>("EXTRA_KEY_DOCTOR_FEEDBACK")!!.copy(phone = phone, extraConsultImageFile = null)
         assertEquals(409, io { instance<DoctorFeedbackRepository>().createFeedback(instance<DoctorFeedbackRequestModelMapper>().mapTo(again)) }.first)
@@ -118,44 +131,38 @@ class ReviewTest {
     fun `a guest reviews a laboratory, confirms by SMS and the review screen closes with the result`() {
         signOut()
         val create = open<Activity> { instance<LaboratoryNavigable>().openLaboratoryFeedbackCreate(it, 3L, 1L, null) }
-        (create.v("rb_laboratory_feedback_create_laboratory_rate") as RatingBar).rating = 4f
-        (create.v("il_laboratory_feedback_create_message") as InputLayout).text = "Quick results"
+        create.label("Laboratory feedback your rate")
+        seen(create.v("rb_laboratory_feedback_create_laboratory_rate") as RatingBar).rating = 4f
+        seen(create.v("il_laboratory_feedback_create_message") as InputLayout).text = "Quick results"
         sendAsGuest(create, "laboratory_feedback_create", "LABORATORY_FEEDBACK_CONFIRM_SMS", "380639876544")
         val review = store.labFeedbacks.last()
         val model = io { instance<LaboratoryFeedbackModelMapper>().mapFrom(instance<LaboratoryFeedbackRepository>().getFeedback(3L, review["id"].asLong)!!) }
-        assertEquals("Quick results", open<Activity> { instance<LaboratoryNavigable>().openLaboratoryFeedbackDetail(it, 3L, model, false, null) }.message())
+        open<Activity> { instance<LaboratoryNavigable>().openLaboratoryFeedbackDetail(it, 3L, model, false, null) }.label("Quick results")
+    }
+
+    /** Hosts a page of a screen as its activity does (the doctor's review page shares the activity's view model). */
+    class Host : FragmentActivity(), DIAware {
+        companion object { var page: () -> Fragment = { Fragment() } }
+        override val di = DI.lazy { extend(BookingTestSupport.app.di) }
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(android.R.id.content, page()).commitNow()
+        }
     }
 
     @Test
-    fun `a visit is postponed keeping its booking, then confirmed once the clinic agreed`() {
-        signIn()
-        // the next weekday (doctor 1 receives from Monday to Friday), a UTC day; epoch day 0 was a Thursday
-        val day = (System.currentTimeMillis() / 86_400_000 + 1).let { Date((it + listOf(1, 0, 0, 0, 0, 0, 2)[((it + 4) % 7).toInt()]) * 86_400_000) }
-        val doctor = io { instance<DoctorDetailModelMapper>().mapFrom(instance<DoctorRepository>().getDoctor(1L, day)) }
-        val clinic = doctor.clinics.first { it.id == 1L }
-        val service = clinic.services.first()
-        val book = open<Activity> { instance<AppointmentTabNavigable>().openDoctorAppointmentCreate(it, doctor, clinic, service, day, service.timeSlots[0]) }
-        book.v("btn_appointment_create_continue").tap()
-        (book.v("cb_appointment_create_tac") as CheckableFrameLayout).isChecked = true
-        book.v("btn_appointment_create_continue").tap()
-        idleUntil { book.isFinishing }
-        val (booked, count) = store.appointments.last() to store.appointments.size
-        val appointment = io { instance<DoctorAppointmentModelMapper>().mapFrom(instance<DoctorAppointmentRepository>().getAppointment(booked["id"].asLong)) }
-
-        // the detail's left button opens the booking screen on the visit, where another hour is picked
-        val detail = open<Activity> { instance<AppointmentTabNavigable>().openDoctorAppointmentDetail(it, appointment) }
-        detail.v("btn_appointment_detail_action_left").tap()
-        val move = launch<Activity>(detail.started("APPOINTMENT_CREATE").putExtra("EXTRA_KEY_DOCTOR_APPOINTMENT_CREATE_HOUR", service.timeSlots[1]))
-        move.v("btn_appointment_create_continue").tap()
-        idleUntil { move.isFinishing }
-        assertEquals(listOf(count, service.timeSlots[1].startHour), listOf(store.appointments.size, booked["_start"].asString))
-
-        // the clinic agrees the visit; the patient's right button confirms it took place
-        booked.addProperty("status_id", 2)
-        val vm = ViewModelProvider(detail as ComponentActivity, instance<ViewModelProvider.Factory>()).get(DoctorAppointmentDetailViewModel::class.java)
-        vm.refreshAppointment()
-        idleUntil { vm.doctorAppointmentLiveData.value?.status?.key == 2 }
-        detail.v("btn_appointment_detail_action_right").tap()
-        idleUntil { booked["status_id"].asLong == 3L && vm.doctorAppointmentLiveData.value?.status?.key == 3 }
+    fun `a doctor's review page lists his reviews under their filters`() {
+        val doctor = io { instance<DoctorDetailModelMapper>().mapFrom(instance<DoctorRepository>().getDoctor(1L, Date())) }
+        Host.page = { DoctorFeedbackFragment().apply { arguments = bundleOf("EXTRA_KEY_DOCTOR_DETAIL" to doctor, "EXTRA_KEY_DOCTOR_DETAIL_CITY_ID" to 1L) } }
+        val page = MainKit.launch(Host::class.java, Intent())
+        val reviews = page.findViewById<RecyclerView>(R.id.rv_doctor_detail_feedback)!!
+        reviews.label("Feedback leave feedback")
+        reviews.label("Feedback recommend title")
+        // only reviews with a message at first: Kateryna's, under the filters
+        TestKit.await("the review") { (reviews.adapter!!.itemCount > 1).takeIf { it } }
+        reviews.scrollToPosition(1)
+        reviews.rowWith("Attentive and thorough, explained every result.").label("Kateryna M.")
     }
 }

@@ -44,7 +44,7 @@ internal fun Activity.started(key: String): Intent {
 
 /** The booking screen, opened on its data, books it for the signed-in patient (the terms ticked on the second step). */
 internal fun Activity.book() {
-    findViewById<View>(R.id.btn_appointment_create_continue)!!.tap()
+    BookingTestSupport.seen(findViewById<View>(R.id.btn_appointment_create_continue)!!).tap()
     findViewById<CheckableFrameLayout>(R.id.cb_appointment_create_tac)!!.isChecked = true
     findViewById<View>(R.id.btn_appointment_create_continue)!!.tap()
     idleUntil { isFinishing }
@@ -82,7 +82,7 @@ class VisitRepeatTest {
         val count = store.appointments.size
 
         val detail = start(MainKit.opened { instance<AppointmentTabNavigable>().openDoctorAppointmentDetail(it, visit(booked)) })
-        detail.findViewById<View>(R.id.btn_appointment_detail_action_right)!!.tap()
+        BookingTestSupport.seen(detail.findViewById<View>(R.id.btn_appointment_detail_action_right)!!).tap()
         start(detail.started("APPOINTMENT_CREATE")).book()
 
         assertEquals(count + 1, store.appointments.size)

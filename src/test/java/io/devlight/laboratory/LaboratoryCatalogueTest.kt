@@ -1,102 +1,118 @@
 package io.devlight.laboratory
 
-import android.app.Activity
-import android.os.Bundle
+import android.view.View
 import android.widget.EditText
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import io.devlight.laboratory.list.search.LaboratorySearchFragment
-import io.devlight.searchentity.adapter.list.SearchListAdapter
-import org.junit.Assert.assertEquals
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import io.devlight.R
-import io.devlight.appointment.BookingTestSupport.app
-import io.devlight.appointment.BookingTestSupport.backend
-import io.devlight.appointment.BookingTestSupport.idleUntil
-import io.devlight.appointment.BookingTestSupport.instance
-import io.devlight.appointment.BookingTestSupport.open
-import io.devlight.appointment.BookingTestSupport.view
-import io.devlight.laboratory.list.LaboratoryHostFragment
-import io.devlight.model.dictionary.city.CityModel
-import io.devlight.model.laboratory.LaboratoryModel
-import io.devlight.navigation.LaboratoryNavigable
-import io.devlight.navigation.MainTabFragmentStackNavigable
+import io.devlight.appointment.BookingTestSupport
+import io.devlight.appointment.BookingTestSupport.label
+import io.devlight.appointment.BookingTestSupport.rowWith
+import io.devlight.appointment.BookingTestSupport.seen
+import io.devlight.appointment.BookingTestSupport.seenRows
+import io.devlight.appointment.start
+import io.devlight.appointment.started
+import io.devlight.laboratory.list.filter.LaboratoryFilterFragment
+import io.devlight.main.MainActivity
+import io.devlight.maintab.MainKit
 import io.devlight.testing.TestKit
-import io.devlight.data.repository.dictionary.AffiliateLaboratoryRepository
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.DI
-import org.kodein.di.DIAware
-import org.kodein.di.bind
-import org.kodein.di.instance
-import org.kodein.di.provider
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.Proxy
 
 /** Runs the main looper, its clock too (searches wait out a debounce), until [done] holds. */
 fun idleFor(done: () -> Boolean) { TestKit.await("the condition", 10_000, 100) { done().takeIf { it } } }
 
+/** The fragment of [type] that the screen shows, however deep it is hosted. */
+internal fun <F : Fragment> FragmentManager.find(type: Class<F>): F? =
+    fragments.firstNotNullOfOrNull { fragment -> fragment.takeIf(type::isInstance)?.let(type::cast) ?: fragment.childFragmentManager.find(type) }
+
+/** Jobs 47–49: the laboratory catalogue of the user's city (list, map, filter, search) and a laboratory's page. */
 @RunWith(RobolectricTestRunner::class)
 class LaboratoryCatalogueTest {
 
-    /** Stands where the home tab hosts the catalogue; its fragment-stack navigation only records what it is asked. */
-    class Host : FragmentActivity(), DIAware {
-        companion object { var screen: () -> Fragment = { LaboratoryHostFragment() } }
-        val calls = mutableListOf<String>()
-        override val di = DI.lazy {
-            extend(app.di)
-            bind<MainTabFragmentStackNavigable>() with provider {
-                Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MainTabFragmentStackNavigable::class.java)) { _, m, _ ->
-                    calls += m.name; null
-                } as MainTabFragmentStackNavigable
-            }
-        }
+    @After
+    fun close() = MainKit.closeScreens()
 
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-            if (savedInstanceState == null) supportFragmentManager.beginTransaction()
-                .add(android.R.id.content, screen()).commitNow()
+    /** The home tile opens the catalogue of the user's city (Riverton: Vita Lab and Precise Diagnostics). */
+    private fun catalogue(): MainActivity {
+        val main = BookingTestSupport.startMain()
+        TestKit.await("the catalogue") {
+            main.findViewById<View>(R.id.btn_main_laboratories)?.performClick()
+            main.findViewById<RecyclerView>(R.id.rv_laboratory_list)
         }
+        return main
     }
 
-    private fun Activity.count(id: Int) = (findViewById<RecyclerView>(id)?.adapter as? BaseQuickAdapter<*, *>)?.data?.size ?: -1
+    private fun MainActivity.list() = findViewById<RecyclerView>(R.id.rv_laboratory_list)!!
 
     @Test
-    fun `the catalogue lists the laboratories of the city`() {
-        backend
-        Host.screen = { LaboratoryHostFragment() }
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        // Riverton (the default city) has Vita Lab and Precise Diagnostics
-        idleUntil { host.count(R.id.rv_laboratory_list) == 2 }
+    fun `the catalogue lists the laboratories of the city and the map mode tells when it can't show a map`() {
+        val main = catalogue()
+        main.list().label("Vita Lab")
+        main.list().label("Precise Diagnostics")
+        assertEquals(2, main.list().seenRows().size)
+
+        main.label("Laboratory on map")
+        main.findViewById<View>(R.id.ts_laboratory_show_mode)!!.performClick()
+        // the test device has no Google Play services: the map mode says so and offers to install them
+        main.label("Location google play services hint")
+        main.label("App install")
+        main.label("Laboratory by list")
     }
 
     @Test
-    fun `a laboratory's detail shows its branches in the city and its reviews`() {
-        backend
-        // the branches come from the dictionary the app syncs at its start
-        runBlocking(Dispatchers.IO) { instance<AffiliateLaboratoryRepository>().sync() }
-        val detail = open<Activity> {
-            instance<LaboratoryNavigable>().openLaboratoryDetail(it, LaboratoryModel(id = 1, name = "Vita Lab"), CityModel(1, "Riverton"), null)
-        }
-        idleUntil { detail.count(R.id.rv_laboratory_affiliate_list) == 2 }
-        idleUntil { detail.count(R.id.rv_laboratory_feedback) == 2 }
+    fun `ticking a laboratory in the filter and showing the results leaves it alone in the catalogue`() {
+        val main = catalogue()
+        assertEquals(2, main.list().seenRows().size)
+        seen(main.findViewById<View>(R.id.btn_laboratory_filter)!!).performClick()
+        val filter = TestKit.await("the filter screen") { main.supportFragmentManager.find(LaboratoryFilterFragment::class.java)?.view }
+        val laboratories = filter.findViewById<RecyclerView>(R.id.rv_laboratory_filter)!!
+        laboratories.rowWith("Precise Diagnostics")
+        laboratories.rowWith("Vita Lab").performClick()
+        seen(filter.findViewById<View>(R.id.lb_laboratory_filter_result)!!).performClick()
+
+        TestKit.await("the filter closed") { (main.supportFragmentManager.find(LaboratoryFilterFragment::class.java) == null).takeIf { it } }
+        TestKit.await("Vita Lab alone") { main.list().seenRows().size.takeIf { it == 1 } }
+        main.list().label("Vita Lab")
+        // the chip of the filter shows above the list
+        main.findViewById<RecyclerView>(R.id.rv_laboratory_filter)!!.label("Vita Lab")
+    }
+
+    @Test
+    fun `a laboratory's page shows its branches in the city, its reviews and what it does`() {
+        val main = catalogue()
+        main.list().rowWith("Vita Lab").performClick()
+        val detail = start(main.started("LABORATORY_DETAIL"))
+        detail.label("Vita Lab")
+        detail.findViewById<RecyclerView>(R.id.rv_laboratory_affiliate_list)!!.label("Riverton, 20 Linden Avenue")
+        detail.findViewById<RecyclerView>(R.id.rv_laboratory_affiliate_list)!!.label("Riverton, 10 Meadow Street")
+
+        val tabs = detail.findViewById<TabLayout>(R.id.tl_laboratory_detail)!!
+        tabs.getTabAt(1)!!.select()
+        val reviews = TestKit.await("the reviews page") { detail.findViewById<RecyclerView>(R.id.rv_laboratory_feedback) }
+        reviews.label("Feedback leave feedback")
+        // under the filters, the reviews with a message: Halyna's, with the laboratory's answer
+        TestKit.await("the review") { (reviews.adapter!!.itemCount > 1).takeIf { it } }
+        reviews.scrollToPosition(1)
+        reviews.rowWith("Results came the same evening.").label("Glad to help!")
+        tabs.getTabAt(2)!!.select()
+        assertEquals(2, detail.findViewById<ViewPager2>(R.id.vp_laboratory_detail)!!.currentItem)
+        detail.label("Blood and urine tests, results within a day.")
     }
 
     @Test
     fun `the laboratory search finds a laboratory of the city by name`() {
-        backend
-        Host.screen = { LaboratorySearchFragment().apply { arguments = bundleOf("EXTRA_KEY_LABORATORY_SEARCH_CITY" to CityModel(1, "Riverton")) } }
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        host.view<EditText>(R.id.etxt_laboratory_search).setText("precise")
-        val found = { (host.view<RecyclerView>(R.id.rv_laboratory_search).adapter as BaseQuickAdapter<*, *>).data
-            .mapNotNull { ((it as? SearchListAdapter.WrapperModel<*>)?.model as? LaboratoryModel)?.name } }
-        idleFor { found().isNotEmpty() }
-        assertEquals(listOf("Precise Diagnostics"), found())
+        val main = catalogue()
+        main.label("Laboratory search hint")
+        seen(main.findViewById<View>(R.id.vg_search_container)!!).performClick()
+        val input = TestKit.await("the search screen") { main.findViewById<EditText>(R.id.etxt_laboratory_search) }
+        seen(input).setText("precise")
+        main.findViewById<RecyclerView>(R.id.rv_laboratory_search)!!.label("Precise Diagnostics")
     }
 }

@@ -50,7 +50,6 @@ import io.devlight.model.laboratory.LaboratorySortOrder
 import io.devlight.model.laboratory.LaboratorySortType
 import io.devlight.navigation.MainTabFragmentStackNavigable
 import org.kodein.di.DI
-import org.kodein.di.android.x.viewmodel.viewModel
 import org.kodein.di.instance
 import org.kodein.di.android.subDI
 import io.devlight.core.platform.R as CoreR
@@ -87,7 +86,7 @@ class LaboratoryHostFragment : SingleRequestBaseFragment<LaboratoryLaunchRequest
     var preConsumeFirebaseDeepLinkInfo: FirebaseDeepLinkInfo? = null
     var preConsumeWebUrlDeepLinkInfo: DeepLinkInfoModel? = null
 
-    public override val viewModel: LaboratoryViewModel by viewModel()
+    public override val viewModel: LaboratoryViewModel by lazy { LaboratoryHostViewModelProvider(null, this)() }
 
     override val di: DI by subDI(lazy { super.di }) {
         import(laboratoryModule)

@@ -6,6 +6,8 @@ import io.devlight.R
 import io.devlight.appointment.BookingTestSupport.backend
 import io.devlight.appointment.BookingTestSupport.idleUntil
 import io.devlight.appointment.BookingTestSupport.instance
+import io.devlight.appointment.BookingTestSupport.label
+import io.devlight.appointment.BookingTestSupport.seen
 import io.devlight.appointment.io
 import io.devlight.appointment.start
 import io.devlight.appointment.started
@@ -17,7 +19,6 @@ import io.devlight.core.platform.widget.custom.input.sms.SmsInputLayout
 import io.devlight.data.repository.DoctorRepository
 import io.devlight.data.repository.UserRepository
 import io.devlight.maintab.MainKit
-import io.devlight.maintab.MainKit.await
 import io.devlight.navigation.AppointmentTabNavigable
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,6 +45,7 @@ class GuestBookingTest {
         val service = clinic.services.first()
         val create = start(MainKit.opened { instance<AppointmentTabNavigable>().openDoctorAppointmentCreate(it, doctor, clinic, service, day, service.timeSlots[0]) })
         create.findViewById<View>(R.id.btn_appointment_create_continue)!!.tap()
+        seen(create.findViewById<View>(R.id.il_appointment_create_phone)!!)
         mapOf(R.id.il_appointment_create_phone to "671234560", R.id.il_appointment_create_surname to "Reed",
             R.id.il_appointment_create_name to "Olga", R.id.il_appointment_create_patronymic to "Petrivna")
             .forEach { (id, text) -> create.findViewById<InputLayout>(id)!!.text = text }
@@ -53,13 +55,13 @@ class GuestBookingTest {
         val sent = create.started("DOCTOR_APPOINTMENT_CREATE_CONFIRM_SMS")
         val confirm = start(android.content.Intent(sent))
         // a complete code confirms itself
-        confirm.findViewById<SmsInputLayout>(R.id.sil_appointment_create_confirm_sms)!!.text = backend.store.lastSmsCode("380671234560")
+        seen(confirm.findViewById<SmsInputLayout>(R.id.sil_appointment_create_confirm_sms)!!).text = backend.store.lastSmsCode("380671234560")
         idleUntil { confirm.isFinishing }
         shadowOf(create).receiveResult(sent, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
 
         val info = start(create.started("DOCTOR_APPOINTMENT_INFO"))
         val booked = backend.store.appointments.last()
         assertEquals(false, booked.has("_pending"))
-        assertEquals("Reed Olga Petrivna", await("patient") { info.findViewById<TextView>(R.id.txt_appointment_info_user_name)!!.text?.toString()?.ifEmpty { null } })
+        assertEquals(info.findViewById<TextView>(R.id.txt_appointment_info_user_name), info.label("Reed Olga Petrivna"))
     }
 }

@@ -3,6 +3,8 @@ package io.devlight.appointment.doctor
 import android.widget.EditText
 import io.devlight.R
 import io.devlight.appointment.BookingTestSupport.instance
+import io.devlight.appointment.BookingTestSupport.label
+import io.devlight.appointment.BookingTestSupport.seen
 import io.devlight.appointment.bookVisit
 import io.devlight.appointment.doctor.search.DoctorAppointmentSearchViewModel
 import io.devlight.appointment.start
@@ -28,7 +30,8 @@ class VisitSearchTest {
         MainKit.signIn()
         bookVisit()
         val search = start(MainKit.opened { instance<AppointmentTabNavigable>().openDoctorAppointmentSearch(it) })
-        search.findViewById<EditText>(R.id.etxt_doctor_appointment_search)!!.setText("broo")
+        seen(search.findViewById<EditText>(R.id.etxt_doctor_appointment_search)!!).setText("broo")
+        search.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_appointment_search)!!.label("Brook Anna Olehivna")
         val found = await("found") { search.screenVm<DoctorAppointmentSearchViewModel>().searchResultListLiveData.value?.doctorList?.takeIf { it.isNotEmpty() } }
         assertEquals(listOf(1L), found.map { it.id })
     }

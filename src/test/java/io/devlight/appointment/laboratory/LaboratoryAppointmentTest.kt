@@ -6,15 +6,11 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import io.devlight.laboratory.idleFor
 import io.devlight.model.appointment.response.laboratory.LaboratoryAppointmentModel
 import io.devlight.searchentity.adapter.list.SearchListAdapter
 import io.devlight.R
+import io.devlight.appointment.BookingTestSupport.appointments
 import io.devlight.appointment.BookingTestSupport.backend
-import io.devlight.appointment.BookingTestSupport.di
-import io.devlight.appointment.BookingTestSupport.signIn
-import io.devlight.appointment.laboratory.list.LaboratoryAppointmentListViewModel
-import io.devlight.core.platform.factory.ViewModelFactory
 import io.devlight.data.repository.LaboratoryAppointmentRepository
 import io.devlight.data.repository.model.appointment.request.laboratory.LaboratoryAppointmentRequestRepoModel
 import kotlinx.coroutines.Dispatchers
@@ -24,6 +20,20 @@ import io.devlight.appointment.BookingTestSupport.instance
 import io.devlight.appointment.BookingTestSupport.launch
 import io.devlight.appointment.BookingTestSupport.open
 import io.devlight.appointment.BookingTestSupport.view
+import io.devlight.appointment.BookingTestSupport.label
+import io.devlight.appointment.BookingTestSupport.rowWith
+import io.devlight.appointment.BookingTestSupport.seen
+import io.devlight.appointment.BookingTestSupport.seenRows
+import io.devlight.appointment.BookingTestSupport.startMain
+import io.devlight.appointment.start
+import io.devlight.appointment.started
+import io.devlight.appointment.tap
+import io.devlight.auth.ScreenTestKit
+import io.devlight.maintab.MainKit
+import io.devlight.navigation.MainNavigable
+import io.devlight.testing.TestKit
+import org.junit.After
+import io.devlight.appointment.BookingTestSupport.signIn
 import io.devlight.core.platform.widget.custom.cb.CheckableFrameLayout
 import io.devlight.core.platform.widget.custom.input.InputLayout
 import io.devlight.core.platform.widget.custom.input.sms.SmsInputLayout
@@ -38,31 +48,37 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LaboratoryAppointmentTest {
 
+    @After
+    fun close() = MainKit.closeScreens()
+
     @Test
     fun `a new patient books a lab test, confirms it by SMS and gets the info screen`() {
         val store = backend.store
         val create = open<Activity> {
             instance<AppointmentTabNavigable>().openLaboratoryAppointmentCreate(it, 1L, LaboratoryModel(id = 1, name = "Vita Lab"))
         }
-        create.view<InputLayout>(R.id.il_laboratory_appointment_create_phone).text = "671234567"
+        create.label("Laboratory appointment create title")
+        val phone = seen(create.view<InputLayout>(R.id.il_laboratory_appointment_create_phone))
+        assertEquals("App phone number", phone.inputEditText.hint.toString())
+        phone.text = "671234567"
         create.view<InputLayout>(R.id.il_laboratory_appointment_create_surname).text = "Reed"
         create.view<InputLayout>(R.id.il_laboratory_appointment_create_name).text = "Olga"
         create.view<InputLayout>(R.id.il_laboratory_appointment_create_patronymic).text = "Petrivna"
-        create.view<CheckableFrameLayout>(R.id.cb_laboratory_appointment_create_tac).isChecked = true
-        idleUntil { create.view<View>(R.id.btn_laboratory_appointment_create_continue).isEnabled }
-        create.view<View>(R.id.btn_laboratory_appointment_create_continue).performClick()
+        // a guest agrees to the terms with a tap on them
+        seen(create.view<CheckableFrameLayout>(R.id.cb_laboratory_appointment_create_tac)).performClick()
+        create.label("App make an appointment")
+        create.view<View>(R.id.btn_laboratory_appointment_create_continue).tap()
 
-        idleUntil { shadowOf(create).peekNextStartedActivity() != null }
-        val confirmIntent = shadowOf(create).nextStartedActivity
+        val confirmIntent = create.started("LABORATORY_APPOINTMENT_CREATE_CONFIRM_SMS")
         val confirm = launch<Activity>(Intent(confirmIntent))
-        confirm.view<SmsInputLayout>(R.id.sil_appointment_create_confirm_sms).text = store.lastSmsCode("380671234567")
+        seen(confirm.view<SmsInputLayout>(R.id.sil_appointment_create_confirm_sms)).text = store.lastSmsCode("380671234567")
         idleUntil { confirm.isFinishing }
 
         val result = shadowOf(confirm)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         shadowOf(create).receiveResult(confirmIntent, result.resultCode, result.resultIntent)
         assertEquals(true, create.isFinishing)
-        assertEquals("app.intent.action.open.LABORATORY_APPOINTMENT_INFO", shadowOf(create).nextStartedActivity.action)
+        start(create.started("LABORATORY_APPOINTMENT_INFO")).label("Reed Olga Petrivna")
         val booked = store.labAppointments.last()
         assertEquals(false, booked.has("_pending"))
         assertEquals("380671234567", store.account(booked["_owner"].asLong).phone)
@@ -70,18 +86,20 @@ class LaboratoryAppointmentTest {
 
     @Test
     fun `a signed-in patient books without SMS and finds the booking in his lab appointments`() {
-        signIn()
+        // a new patient: the seed account's lab bookings stay as other tests expect them
+        ScreenTestKit.newAccount("380507790035")
+        val main = startMain("380507790035")
         val (needsSms, booked, _) = runBlocking(Dispatchers.IO) {
-            instance<LaboratoryAppointmentRepository>().createAppointment(2, LaboratoryAppointmentRequestRepoModel("380501112233", "Ivan", "Petrenko", "Ivanovych", cityId = 1))
+            instance<LaboratoryAppointmentRepository>().createAppointment(2, LaboratoryAppointmentRequestRepoModel("380507790035", "Ivan", "Petrenko", "Ivanovych", cityId = 1))
         }
         assertEquals(false, needsSms)
-        val list = ViewModelFactory(di).create(LaboratoryAppointmentListViewModel::class.java)
-        list.prepareArguments(null)
-        list.restoreState(null)
-        list.appointmentListLiveData.observeForever { }
-        idleUntil { !list.appointmentListLiveData.value.isNullOrEmpty() }
-        assertEquals(listOf(booked!!.id), list.appointmentListLiveData.value!!.map { it.id })
-        assertEquals("Precise Diagnostics", list.appointmentListLiveData.value!!.single().laboratory.name)
+        main.appointments(MainNavigable.AppointmentTab.LABORATORY)
+        val list = TestKit.await("my lab appointments") { main.findViewById<RecyclerView>(R.id.rv_laboratory_appointment_list) }
+        val row = list.rowWith("Precise Diagnostics")
+        assertEquals(1, list.seenRows().size)
+        row.label(booked!!.discount.promoCode)
+        row.label("App cancel")
+        row.label("App confirm")
     }
 
     @Test
@@ -91,10 +109,10 @@ class LaboratoryAppointmentTest {
             instance<LaboratoryAppointmentRepository>().createAppointment(1, LaboratoryAppointmentRequestRepoModel("380501112233", "Ivan", "Petrenko", "Ivanovych", cityId = 1))
         }
         val search = open<Activity> { instance<AppointmentTabNavigable>().openLaboratoryAppointmentSearch(it) }
-        search.view<EditText>(R.id.etxt_laboratory_appointment_search).setText("vita")
+        seen(search.view<EditText>(R.id.etxt_laboratory_appointment_search)).setText("vita")
+        search.view<RecyclerView>(R.id.rv_laboratory_appointment_search).label("Vita Lab")
         val found = { (search.view<RecyclerView>(R.id.rv_laboratory_appointment_search).adapter as BaseQuickAdapter<*, *>).data
             .mapNotNull { ((it as? SearchListAdapter.WrapperModel<*>)?.model as? LaboratoryAppointmentModel)?.laboratory?.name } }
-        idleFor { found().isNotEmpty() }
         assertEquals(setOf("Vita Lab"), found().toSet())
     }
 }

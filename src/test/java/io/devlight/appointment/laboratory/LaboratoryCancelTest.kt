@@ -6,9 +6,10 @@ import io.devlight.R
 import io.devlight.appointment.BookingTestSupport.backend
 import io.devlight.appointment.BookingTestSupport.idleUntil
 import io.devlight.appointment.BookingTestSupport.instance
-import io.devlight.appointment.common.adapter.list.AppointmentCancelReasonListAdapter
+import io.devlight.appointment.BookingTestSupport.label
+import io.devlight.appointment.BookingTestSupport.rowWith
+import io.devlight.appointment.BookingTestSupport.seen
 import io.devlight.appointment.io
-import io.devlight.appointment.laboratory.cancel.LaboratoryAppointmentCancelActivity
 import io.devlight.appointment.laboratory.list.LaboratoryAppointmentListViewModel
 import io.devlight.appointment.start
 import io.devlight.auth.ScreenTestKit
@@ -20,7 +21,6 @@ import io.devlight.maintab.MainKit
 import io.devlight.maintab.MainKit.await
 import io.devlight.maintab.MainKit.live
 import io.devlight.model.appointment.response.laboratory.LaboratoryAppointmentModel
-import io.devlight.model.dictionary.LaboratoryAppointmentCancelReasonModel
 import io.devlight.navigation.AppointmentTabNavigable
 import io.devlight.testing.TestKit
 import org.junit.After
@@ -53,16 +53,13 @@ class LaboratoryCancelTest {
         val booking = listedLabBooking("380507790031")
 
         val cancel = start(MainKit.opened { instance<AppointmentTabNavigable>().openLaboratoryAppointmentCancel(it, booking) })
-        @Suppress("UNCHECKED_CAST")
-        val reasons = cancel.findViewById<RecyclerView>(R.id.rv_appointment_cancel_reason)!!.adapter
-            as AppointmentCancelReasonListAdapter<LaboratoryAppointmentCancelReasonModel>
-        idleUntil { reasons.data.isNotEmpty() }
-        // the reason list gets no height under Robolectric's layout: the first reason is picked as its row's click does
-        reasons.setSelectedCancelReasonList(listOf(reasons.data.first()))
-        (cancel as LaboratoryAppointmentCancelActivity).onAppointmentCancelReasonListSelectedReasonsChanged(arrayListOf(reasons.data.first()))
-        cancel.findViewById<View>(R.id.lb_appointment_cancel_reason)!!.tap()
+        cancel.label("Appointment cancellation")
+        val reasons = cancel.findViewById<RecyclerView>(R.id.rv_appointment_cancel_reason)!!
+        reasons.rowWith("My plans changed")
+        reasons.rowWith("I chose another laboratory").performClick()
+        seen(cancel.findViewById<View>(R.id.lb_appointment_cancel_reason)!!).tap()
         idleUntil { cancel.isFinishing }
         val booked = backend.store.labAppointments.first { it["id"].asLong == booking.id }
-        assertEquals(listOf(4L, reasons.data.first().id), listOf(booked["status_id"].asLong, booked["_reason"].asLong))
+        assertEquals(listOf(4L, 2L), listOf(booked["status_id"].asLong, booked["_reason"].asLong))
     }
 }

@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.TextView
 import io.devlight.R
 import io.devlight.appointment.BookingTestSupport.instance
+import io.devlight.appointment.BookingTestSupport.label
+import io.devlight.appointment.BookingTestSupport.seen
 import io.devlight.appointment.start
 import io.devlight.appointment.started
 import io.devlight.laboratory.detail.LaboratoryDetailActivity
@@ -26,8 +28,9 @@ class LaboratoryInfoTest {
     fun `the info screen shows the booking and opens its laboratory`() {
         val booking = listedLabBooking("380507790032")
         val info = start(MainKit.opened { instance<AppointmentTabNavigable>().openLaboratoryAppointmentInfo(it, booking, true, false) })
-        assertEquals("Vita Lab", info.findViewById<TextView>(R.id.txt_appointment_info_laboratory_name)!!.text.toString())
-        info.findViewById<View>(R.id.btn_appointment_info_laboratory_detail)!!.performClick()
+        assertEquals(info.findViewById<TextView>(R.id.txt_appointment_info_laboratory_name), info.label("Vita Lab"))
+        info.label("Test Ivan Petrovych")
+        seen(info.findViewById<View>(R.id.btn_appointment_info_laboratory_detail)!!).performClick()
         assertEquals(LaboratoryDetailActivity::class.java, start(info.started("LABORATORY_DETAIL")).javaClass)
     }
 }

@@ -444,7 +444,7 @@ class DoctorAppointmentCreateActivity
                 }
             }
             txtAppointmentCreateName.text = doctor.fullName
-            txtAppointmentCreateSpecialties.text = doctor.specialties.joinToString(", ") { it.toString() }
+            txtAppointmentCreateSpecialties.text = doctor.specialties.joinToString(", ") { it.name }
             rlvAppointmentCreateRating.setRatingOrGone(doctor.rating)
         }
     }
