@@ -2,12 +2,9 @@ package io.devlight
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import io.devlight.splash.SplashActivity
 import io.devlight.testing.TestBackend
 import io.devlight.testing.TestKit
-import java.io.File
 import java.net.Socket
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +37,8 @@ class StartExample {
         val next = waitForNextActivity()
         println("start: the splash opened ${next.component?.className ?: next.action}")
         val screen = Robolectric.buildActivity(activityFor(next), next).setup().get()
-        TestKit.poll<Unit>(5000, 0) { null }
+        // the looper's clock runs as on a phone, so the screen's animations play to their end
+        TestKit.poll<Unit>(5000) { null }
         snapshot(screen, "2-" + screen.javaClass.simpleName)
     }
 
@@ -49,7 +47,7 @@ class StartExample {
     /** The intent the app started next, as Android would resolve it (its actions are in the manifest). */
     private fun waitForNextActivity(): Intent {
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        val next = TestKit.poll(30_000, 0) { app.nextStartedActivity }
+        val next = TestKit.poll(30_000) { app.nextStartedActivity }
         return checkNotNull(next) { "the splash opened no screen" }
     }
 
@@ -60,13 +58,6 @@ class StartExample {
         return Class.forName(name) as Class<out Activity>
     }
 
-    private fun snapshot(activity: Activity, name: String) {
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        val file = File("target/start/$name.png").absoluteFile
-        file.parentFile.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("start: wrote $file")
-    }
+    private fun snapshot(activity: Activity, name: String) =
+        println("start: wrote " + TestKit.snapshot(activity, name, "target/start"))
 }

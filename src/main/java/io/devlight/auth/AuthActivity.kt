@@ -953,8 +953,9 @@ class AuthActivity :
             enableButtons()
 
             // SPLASH is not re-rendered here because its layout callback calls handleSplash, which
-            // would start the splash request again after every loading change.
-            if (viewModel.stepLiveData.value != AuthStep.SPLASH) {
+            // would start the splash request again after every loading change; nor FINISH, which
+            // would open the main screen again after every request that ends once it is reached.
+            if (viewModel.stepLiveData.value != AuthStep.SPLASH && viewModel.stepLiveData.value != AuthStep.FINISH) {
                 invalidateStep()
             }
         }

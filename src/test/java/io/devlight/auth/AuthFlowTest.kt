@@ -16,14 +16,19 @@ import io.devlight.core.common.extension.md5
 import io.devlight.core.platform.dialog.bottomsheet.DatePickerBottomSheetDialogFragment
 import io.devlight.core.platform.dialog.bottomsheet.base.ActionSingleDialogButton
 import io.devlight.core.platform.dialog.bottomsheet.base.DatePickerDialogType
+import io.devlight.core.platform.resource.loading.ActiveLoadingState
 import io.devlight.core.platform.resource.loading.FailureLoadingState
+import io.devlight.core.platform.widget.custom.LoadingButton
 import io.devlight.core.platform.widget.custom.input.InputLayout
+import io.devlight.data.repository.DeepLinkRepository
 import io.devlight.data.repository.UserRepository
 import io.devlight.model.dictionary.RegionModel
 import io.devlight.model.dictionary.city.CityModel
 import io.devlight.navigation.Navigable
 import io.devlight.navigation.SearchCityNavigable
 import io.devlight.signupprofile.SignUpProfileActivity
+import io.devlight.splash.SplashActivity
+import io.devlight.testing.TestKit
 import io.devlight.signupprofile.R as SR
 import io.devlight.tac.TermAndConditionActivity
 import io.devlight.updateapp.UpdateAppActivity
@@ -31,11 +36,14 @@ import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Sign in, sign up, restore password and guest entry, through the auth screen as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +64,40 @@ class AuthFlowTest {
     }
     private fun AuthActivity.awaitCodeError() = await("the code error") { vm.smsErrorTextLiveData.value == "Wrong code" }
     private fun authorized() = runBlocking { di<UserRepository>().isAuthorized() }
+    /** Once the screen's requests are over, nothing else is started (the main screen opens once). */
+    private fun AuthActivity.assertNothingMoreOpened() {
+        await("requests over") { vm.loadingLiveData.value !is ActiveLoadingState }
+        TestKit.poll<Unit>(500) { null }
+        assertNull(shadowOf(ScreenTestKit.app).nextStartedActivity)
+    }
+    /** The colour a button shows behind its word, in its current state. */
+    private val LoadingButton.shownColor get() = (background.current as android.graphics.drawable.GradientDrawable).color!!.defaultColor
+    private val LoadingButton.wordColor get() = (getChildAt(0) as android.widget.TextSwitcher).currentView.let { it as android.widget.TextView }.currentTextColor
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun `from the launcher the auth screen shows the phone and password fields and three worded buttons`() {
+        launch(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        val (key, intent) = awaitOpened()
+        assertEquals("AUTH", key)
+        val auth = launch(AuthActivity::class.java, intent)
+        auth.awaitStep(AuthStep.SIGN_IN)
+        with(auth.viewBinding) {
+            // the form rises into place as the clock runs
+            TestKit.await("the sign-in form") { TestKit.seen(btnAuthNoSignUp).takeIf { it } }
+            listOf(phoneEt, ilAuthPassword).forEach { assertTrue(TestKit.seen(it)) }
+            assertEquals(auth.getString(R.string.app_phone_number), phoneEt.hint.toString())
+            val words = listOf(R.string.app_sign_in, R.string.auth_sign_up, R.string.auth_continue_without_sign_up).map(auth::getString)
+            listOf(btnAuthAction, btnAuthSignUp, btnAuthNoSignUp).zip(words).forEach { (button, word) ->
+                assertTrue(TestKit.seen(button))
+                assertEquals(word, button.getText().toString())
+                assertNotEquals(button.wordColor, button.shownColor)
+            }
+            // the sign-in button waits for a valid phone and password, and looks so
+            assertFalse(btnAuthAction.isEnabled)
+            assertNotEquals(btnAuthSignUp.shownColor, btnAuthAction.shownColor)
+        }
+    }
 
     @Test
     fun `sign in - a wrong password keeps the sign-in step, the right one opens the main screen signed in`() {
@@ -70,6 +112,18 @@ class AuthFlowTest {
         auth.act()
         assertEquals("MAIN", awaitOpened().first)
         assertTrue(authorized())
+        auth.assertNothingMoreOpened()
+    }
+
+    @Test
+    fun `a signed-in user's start with a web link opens the main screen once, the link parsed for it`() {
+        newAccount("380500000007")
+        TestKit.signIn("380500000007")
+        val url = "https://localhost/lab/vita?city=riverton"
+        val auth = launch(AuthActivity::class.java, TestKit.opened { di<Navigable>().openAuth(it, false, null, url) })
+        assertEquals("MAIN", awaitOpened().first)
+        await("the link parsed") { di<DeepLinkRepository>().getDeepLinkInfo(false) != null }
+        auth.assertNothingMoreOpened()
     }
 
     @Test
@@ -120,12 +174,16 @@ class AuthFlowTest {
         )
         val save = profile.view<View>(SR.id.btn_profile_save)
         await("the save button") { save.isEnabled }
+        assertTrue(TestKit.seen(save) && TestKit.seen(profile.view(SR.id.il_profile_surname)))
         save.performClick()
         assertEquals("TAC", awaitOpened().first)
         assertEquals("Koval", store.accountByPhone("380500000002").lastName)
 
         val terms = launch(TermAndConditionActivity::class.java)
-        terms.view<View>(io.devlight.tac.R.id.btn_tac_agree).performClick()
+        val agree = terms.view<LoadingButton>(io.devlight.tac.R.id.btn_tac_agree)
+        TestKit.await("the terms") { TestKit.seen(agree).takeIf { it } }
+        assertEquals(terms.getString(R.string.app_agree), agree.getText().toString())
+        agree.performClick()
         assertEquals("MAIN", awaitOpened().first)
         assertTrue(store.accountByPhone("380500000002").termsAccepted)
     }
@@ -150,6 +208,7 @@ class AuthFlowTest {
         auth.act()
         assertEquals("MAIN", awaitOpened().first)
         assertEquals("newpass12".md5, store.accountByPhone("380500000003").password)
+        auth.assertNothingMoreOpened()
     }
 
     @Test
@@ -163,7 +222,13 @@ class AuthFlowTest {
     @Test
     fun `forced update - the update button opens the app's store page`() {
         val update = launch(UpdateAppActivity::class.java, Intent("app.intent.action.open.UPDATE_APP"))
-        update.view<View>(io.devlight.updateapp.R.id.btn_update_action).performClick()
+        val info = update.view<android.widget.TextView>(io.devlight.updateapp.R.id.txt_update_app_info)
+        val button = update.view<LoadingButton>(io.devlight.updateapp.R.id.btn_update_action)
+        TestKit.await("the update screen") { TestKit.seen(button).takeIf { it } }
+        assertTrue(TestKit.seen(info))
+        assertEquals(update.getString(R.string.update_app_immediate_info), info.text.toString())
+        assertEquals(update.getString(R.string.update_app_update), button.getText().toString())
+        button.performClick()
         val (action, store) = awaitOpened()
         assertEquals(Intent.ACTION_VIEW, action)
         assertTrue(store.dataString!!.startsWith("market://details?id="))

@@ -14,6 +14,7 @@ import io.devlight.auth.ScreenTestKit.launch
 import io.devlight.auth.ScreenTestKit.newAccount
 import io.devlight.auth.ScreenTestKit.store
 import io.devlight.core.common.extension.md5
+import io.devlight.core.platform.widget.custom.LoadingButton
 import io.devlight.core.platform.widget.custom.cb.CheckableFrameLayout
 import io.devlight.core.platform.widget.custom.input.InputLayout
 import io.devlight.core.platform.widget.custom.input.sms.SmsInputLayout
@@ -32,6 +33,8 @@ import io.devlight.profile.personaldata.ProfileDataViewModel
 import io.devlight.testing.TestKit
 import io.devlight.webview.WebViewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.instance
@@ -54,14 +57,32 @@ class ProfileTest {
 
     private fun profile(call: ProfileTabNavigable.(Activity) -> Unit): Activity = screen { di<ProfileTabNavigable>().call(it) }
 
+    private fun profileTab(): Activity = screen<Activity> { di<Navigable>().openMain(it) }.also {
+        it.findViewById<BottomNavigationView>(R.id.bnv_main)!!.selectedItemId = R.id.btn_profile
+    }
+
     @Test
-    fun `the profile tab shows the user and opens personal data`() {
+    fun `the profile tab shows the user with the way to settings, and opens personal data`() {
         signedIn("380507700011")
-        val main = screen<Activity> { di<Navigable>().openMain(it) }
-        main.findViewById<BottomNavigationView>(R.id.bnv_main)!!.selectedItemId = R.id.btn_profile
-        await("user name") { main.findViewById<TextView>(R.id.txt_profile_username)?.takeIf { it.text == "Test Ivan Petrovych" } }
+        val main = profileTab()
+        val name = await("user name") { main.findViewById<TextView>(R.id.txt_profile_username)?.takeIf { it.text == "Test Ivan Petrovych" && TestKit.seen(it) } }
+        assertFalse(TestKit.seen(main.findViewById(R.id.btn_profile_auth)!!))
+        val settings = main.findViewById<View>(R.id.btn_profile_setting)!!
+        assertTrue(TestKit.seen(settings) && TestKit.seen(name))
+        settings.performClick()
+        assertEquals("SETTING", awaitOpened().first)
         main.click(R.id.sb_profile_personal_data)
         assertEquals("PERSONAL_DATA", awaitOpened().first)
+    }
+
+    @Test
+    fun `a guest sees the sign-in button on the profile tab, and it opens the auth screen`() {
+        val main = profileTab()
+        val signIn = await("the sign-in button") { main.findViewById<LoadingButton>(R.id.btn_profile_auth)?.takeIf { TestKit.seen(it) } }
+        assertEquals(main.getString(R.string.app_sign_in), signIn.getText().toString())
+        assertFalse(TestKit.seen(main.findViewById(R.id.btn_profile_setting)!!))
+        signIn.performClick()
+        assertEquals("AUTH", awaitOpened().first)
     }
 
     @Test
@@ -114,11 +135,27 @@ class ProfileTest {
     }
 
     @Test
-    fun `push preferences are sent by the worker on leaving the screen`() {
+    fun `push settings show five labelled rows, a tapped row toggles and is sent by the worker on leaving the screen`() {
         val account = signedIn("380507700017")
         val screen = profile { openNotification(it) }
         val feedback = await("settings shown") { screen.findViewById<CheckableFrameLayout>(R.id.cfl_notification_feedback)!!.takeIf { it.isChecked } }
-        feedback.isChecked = false
+        TestKit.poll<Unit>(300) { null }
+        val rows = listOf(
+            R.id.cfl_notification_enable to R.string.setting_notification,
+            R.id.cfl_notification_request_accepted to R.string.notification_request_accepted,
+            R.id.cfl_notification_request_confirmed to R.string.notification_request_confirmed,
+            R.id.cfl_notification_reception to R.string.notification_reception,
+            R.id.cfl_notification_feedback to R.string.notification_feedback
+        )
+        rows.forEach { (id, label) ->
+            val row = screen.findViewById<CheckableFrameLayout>(id)!!
+            assertTrue(TestKit.seen(row))
+            assertEquals(screen.getString(label), (row.getChildAt(0) as TextView).text.toString())
+            // the row's switch shows its state
+            assertTrue((row.getChildAt(1) as android.widget.Checkable).isChecked)
+        }
+        feedback.performClick()
+        assertFalse((feedback.getChildAt(1) as android.widget.Checkable).isChecked)
         screen.onBackPressed()
         await("push settings saved") { account.push["feedback"].asBoolean.takeIf { !it } }
     }

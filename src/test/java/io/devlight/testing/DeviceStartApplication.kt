@@ -18,8 +18,15 @@ class DeviceStartApplication : io.devlight.Application() {
     override fun onCreate() {
         shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START")
         applicationInfo.processName = packageName
-        // A device's connected network is validated (WorkManager's network constraint asks for it)
-        getSystemService(android.net.ConnectivityManager::class.java)!!.run { shadowOf(getNetworkCapabilities(activeNetwork)).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
+        // The app declares SCHEDULE_EXACT_ALARM, which Android 12 and 13 grant at install: its start sets the reminder and asks nothing
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // A device's connected network has internet and is validated (WorkManager's network constraint asks for it)
+        getSystemService(android.net.ConnectivityManager::class.java)!!.run {
+            shadowOf(getNetworkCapabilities(activeNetwork)).run {
+                addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            }
+        }
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)

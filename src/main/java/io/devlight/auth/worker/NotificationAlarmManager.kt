@@ -43,6 +43,8 @@ object NotificationAlarmManager {
                 try {
                     val permissionIntent = Intent()
                     permissionIntent.action = Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM
+                    // onCreate runs from the Application and the alarm receiver, neither an activity.
+                    permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(permissionIntent)
                 } catch (e: Exception) {
                     e.printStackTrace()

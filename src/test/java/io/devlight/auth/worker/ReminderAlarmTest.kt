@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import io.devlight.auth.AuthActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import java.util.concurrent.TimeUnit
 
-/** Reminder alarms: set, fired through the manifest's receiver into a notification, set again after a reboot. */
+/** Reminder alarms: set, fired through the manifest's receiver into a notification, set again after a reboot; where exact alarms are not allowed the user is asked. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderAlarmTest {
 
@@ -44,5 +45,16 @@ class ReminderAlarmTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, alarms.scheduledAlarms.size)
         assertEquals(1, notifications.allNotifications.size)
+    }
+
+    @Test
+    fun `where exact alarms are not allowed, the start asks the user for them from the application's context`() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(false)
+        val before = alarms.scheduledAlarms.size
+        NotificationAlarmManager.onCreate(app)
+        val asked = shadowOf(app).nextStartedActivity
+        assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, asked?.action)
+        assertTrue(asked!!.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+        assertEquals(before, alarms.scheduledAlarms.size)
     }
 }

@@ -311,11 +311,10 @@ class UserRepositoryImpl(
     }
 
     /**
-     * Every emission maps to true and distinctUntilChanged collapses repeats. The flow emits true
-     * once and never emits false.
+     * True while a user is stored, false for a guest; distinctUntilChanged collapses repeats.
      */
     override fun observeIsUserAvailable(): Flow<Boolean> {
-        return observeUserChange().map { _ -> true }
+        return observeUserChange().map { it != null }
             .distinctUntilChanged()
     }
 

@@ -143,6 +143,8 @@ class DoctorListFragment :
     override fun configureObserver() {
         super.configureObserver()
         viewModel.emptyViewTextAndDrawableLiveData.observe(viewLifecycleOwner) {
+            // null while the list has results: the list shows no stub then
+            it ?: return@observe
             emptyView.setText(it.first)
             emptyView.setImage(it.second)
         }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import io.devlight.core.platform.R
 import io.devlight.core.platform.dialog.bottomsheet.RegularBottomSheetDialogFragment
@@ -12,7 +13,11 @@ import io.devlight.core.platform.dialog.bottomsheet.base.DialogButton
 import io.devlight.core.platform.dialog.bottomsheet.base.DialogType
 import io.devlight.core.platform.dialog.bottomsheet.base.RegularDialogType
 import io.devlight.core.platform.dialog.bottomsheet.base.RightDialogButton
+import io.devlight.core.platform.dialog.bottomsheet.list.SexListBottomSheetDialogFragment
 import io.devlight.core.platform.widget.custom.LoadingButton
+import io.devlight.core.platform.widget.custom.cb.CheckableTextView
+import io.devlight.model.Sex
+import io.devlight.testing.TestKit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -101,5 +106,23 @@ class RegularBottomSheetDialogFragmentTest {
 
         dialog.stopAllLoadingButtonsIfNeeded()
         assertFalse(dialog.button(R.id.lb_dialog_bs_right).isLoading)
+    }
+
+    @Test
+    fun `a list dialog lays out its rows, the chosen one marked, and reports the row the user taps`() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val dialog = SexListBottomSheetDialogFragment.newInstance(Sex.MALE)
+        dialog.show(activity.supportFragmentManager, "sex")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.rv_dialog_bs_list)!!
+        assertEquals(3, list.childCount)
+        val rows = (0 until 3).map { list.getChildAt(it) as CheckableTextView }
+        assertTrue(TestKit.seen(rows[0]))
+        assertEquals(listOf(false, false, true), rows.map { it.isChecked })
+        val female = rows.single { it.text == activity.getString(R.string.profile_sex_female) }
+        female.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("click ItemListDialogButton FEMALE false", activity.events.first())
     }
 }

@@ -289,8 +289,10 @@ class LoadingButton : ViewSwitcher, View.OnClickListener {
         // the next access to textSwitcher. Binding earlier would not find the children.
         View.inflate(context, R.layout.widget_loading_button, this)
 
-        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingButton)
+        // Attributes a layout leaves out come from the widget's own style.
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingButton, 0, R.style.Widget_LoadingButton)
         try {
+            if (background == null) background = typedArray.getDrawable(R.styleable.LoadingButton_android_background)
 
             textSwitcher.setCurrentText(typedArray.getString(R.styleable.LoadingButton_android_text))
 
