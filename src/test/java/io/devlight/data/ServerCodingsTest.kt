@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config
 
 /** The server's codings as the app shows them: the account's sex (0/1), prices in hundredths, ratings times 10. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ServerCodingsTest {
 
     /** The views of this id under this one (the rows of a list share theirs). */
@@ -42,7 +43,6 @@ class ServerCodingsTest {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun `a doctor's page shows the real service price and the average rating`() {
         // Stone: reviews of 5 and 3 stars; her first service at clinic 2 is a consultation for 800 UAH.
         var doctor: DoctorDetailModel? = null

@@ -13,6 +13,7 @@ import io.devlight.data.repository.dictionary.CityRepository
 import io.devlight.maintab.MainKit
 import io.devlight.maintab.MainKit.await
 import io.devlight.maintab.MainKit.screenVm
+import io.devlight.maintab.MainKit.awaitClinicCity
 import io.devlight.maintab.doctor.doctordetail.DoctorDetailActivity
 import io.devlight.maintab.doctor.doctordetail.DoctorDetailViewModel
 import io.devlight.navigation.MainNavigable
@@ -53,6 +54,7 @@ class HomeTabsTest {
         val main = startMain()
         val city = await("the user's city") { main.findViewById<TextView>(R.id.btn_main_city)?.takeIf { it.text.toString() == "Riverton" } }
         assertTrue(seen(city))
+        main.awaitClinicCity()
 
         main.click(R.id.btn_main_appointment)
         val homeCall = await("appointment menu") { main.findViewById<View>(R.id.btn_main_appointment_doctor_home_call)?.takeIf { seen(it) } }
@@ -73,6 +75,7 @@ class HomeTabsTest {
         MainKit.syncDictionaries()
         val main = startMain()
         await("the user's city") { main.findViewById<TextView>(R.id.btn_main_city)?.text?.toString()?.takeIf { it == "Riverton" } }
+        main.awaitClinicCity()
         main.click(R.id.btn_main_appointment)
         main.click(R.id.btn_main_appointment_clinic)
         val list = await("the specialty search") { main.findViewById<RecyclerView>(R.id.rv_search_specialty) }

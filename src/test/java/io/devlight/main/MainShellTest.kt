@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.devlight.data.repository.dictionary.CityRepository
 import io.devlight.maintab.MainKit
+import io.devlight.maintab.MainKit.awaitClinicCity
 import io.devlight.maintab.MainKit.await
 import io.devlight.maintab.MainTabFragment
 import io.devlight.maintab.consultation.MainChooseDoctorConsultationFragment
@@ -84,6 +85,7 @@ class MainShellTest {
     fun `the telemed reminder and a second tap on Home start the home tab from an empty stack`() {
         val main = startMain()
         // Home -> Appointment -> home visit -> filter
+        main.awaitClinicCity()
         main.click(R.id.btn_main_appointment)
         main.click(R.id.btn_main_appointment_doctor_home_call)
         main.click(R.id.btn_doctor_filter)

@@ -61,6 +61,12 @@ object MainKit {
     inline fun <reified V : ViewModel> Activity.screenVm(): V =
         androidx.lifecycle.ViewModelProvider(this as androidx.activity.ComponentActivity)[V::class.java]
 
+    /** Waits until the home tab has worked out whether its city has clinics: a tap on its appointment entry before that tells the city has none. */
+    fun androidx.fragment.app.FragmentActivity.awaitClinicCity() = await("the city's clinic flag") {
+        fun androidx.fragment.app.FragmentManager.all(): List<androidx.fragment.app.Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+        supportFragmentManager.all().filterIsInstance<MainTabFragment>().firstOrNull()?.viewModel?.isClinicCityLiveData?.value?.takeIf { it }
+    }
+
     /** Keeps a derived LiveData computing, as an observing screen would. */
     fun <T> LiveData<T>.live(): LiveData<T> = TestKit.run { this@live.live() }
 

@@ -6,7 +6,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import io.devlight.data.repository.AuthRepository
 import io.devlight.data.repository.UserRepository
@@ -78,11 +80,28 @@ object TestKit {
     /** Whether the user sees [view]: shown, laid out with a size and at least partly inside the window (run the looper first). */
     fun seen(view: View): Boolean = view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect())
 
-    /** Writes what [activity]'s window shows as target/screens/[name].png (drawn for real under @GraphicsMode(NATIVE)). */
+    /**
+     * Writes what [activity]'s window shows as target/screens/[name].png (drawn for real under @GraphicsMode(NATIVE)):
+     * a first frame starts the animations that begin on a draw (a list's layout animation), the clock runs them to
+     * their end, a frame ends them and lets go of the ended ones (as a device's next frames do), and the last frame
+     * is the picture. Each frame's drawing time is the clock's, as a device's choreographer sets it.
+     */
     fun snapshot(activity: Activity, name: String, dir: String = "target/screens"): File {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val info = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(root)
+        val drawingTime = info.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }
+        fun View.endAnimations() {
+            if (animation?.hasEnded() == true) clearAnimation()
+            (this as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { group.getChildAt(it).endAnimations() } }
+        }
+        repeat(3) {
+            if (it == 1) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            if (it == 2) root.endAnimations()
+            drawingTime.setLong(info, SystemClock.uptimeMillis())
+            bitmap.eraseColor(0)
+            root.draw(Canvas(bitmap))
+        }
         val file = File("$dir/$name.png").absoluteFile
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
