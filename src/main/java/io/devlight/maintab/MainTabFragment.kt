@@ -10,7 +10,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import com.google.android.libraries.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.peldatix.chat.ui.activity.ChatActivity
+import io.devlight.appointment.chat.ChatActivity
 import com.peldatix.chat.utils.chat.ChatHelper
 import com.quickblox.chat.model.QBChatDialog
 import com.quickblox.core.QBEntityCallback
