@@ -45,7 +45,11 @@ class SearchCityTest {
         val (key, intent) = awaitOpened()
         assertEquals("SEARCH", key)
         val cities = launch(SearchCityActivity::class.java, intent)
-        await("Seaport") { cities.findViewById<RecyclerView>(R.id.rv_search)!!.getChildAt(0) }.performClick()
+        // the city row once the search has answered (before that the list shows its empty view)
+        await("Seaport") {
+            cities.findViewById<RecyclerView>(R.id.rv_search)!!.getChildAt(0)
+                ?.takeIf { TestKit.seen(it) && it.findViewById<TextView>(R.id.txt_item_search)?.text?.toString() == "Seaport" }
+        }.performClick()
         await("the screen closed") { cities.isFinishing.takeIf { it } }
         assertEquals(3L, account.cityId)
     }
