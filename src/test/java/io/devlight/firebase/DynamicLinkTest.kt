@@ -3,8 +3,6 @@ package io.devlight.firebase
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -25,6 +23,7 @@ import io.devlight.navigation.MainNavigable.AppointmentTab
 import io.devlight.navigation.Navigable
 import io.devlight.splash.SplashActivity
 import io.devlight.testing.TestKit
+import io.devlight.testing.TestKit.all
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,8 +62,6 @@ class DynamicLinkTest {
      */
     private fun mainScreen(intent: Intent = MainKit.opened { MainKit.di.instance<Navigable>().openMain(it) }) =
         MainKit.launch(MainActivity::class.java, intent).also { MainKit.screens.last().pause().resume() }
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     private fun awaitLinkUsed() = await("the link used") { (links.getDeepLink(false) == null).takeIf { it } }
 

@@ -14,6 +14,7 @@ import io.devlight.maintab.MainKit
 import io.devlight.maintab.MainKit.await
 import io.devlight.maintab.MainKit.screenVm
 import io.devlight.maintab.MainKit.awaitClinicCity
+import io.devlight.maintab.MainKit.click
 import io.devlight.maintab.doctor.doctordetail.DoctorDetailActivity
 import io.devlight.maintab.doctor.doctordetail.DoctorDetailViewModel
 import io.devlight.navigation.MainNavigable
@@ -46,8 +47,6 @@ class HomeTabsTest {
         }
         return MainKit.launch(MainActivity::class.java, MainKit.opened { MainKit.di.instance<Navigable>().openMain(it) })
     }
-
-    private fun MainActivity.click(id: Int) = await("view ${resources.getResourceEntryName(id)}") { findViewById<View>(id)?.takeIf { seen(it) } }.performClick()
 
     @Test
     fun `the home tab shows the user's city, its appointment menu opens home-visit doctors, and the appointments tab pages`() {

@@ -10,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.devlight.data.repository.dictionary.CityRepository
 import io.devlight.maintab.MainKit
 import io.devlight.maintab.MainKit.awaitClinicCity
+import io.devlight.maintab.MainKit.click
 import io.devlight.maintab.MainKit.await
 import io.devlight.maintab.MainTabFragment
 import io.devlight.maintab.consultation.MainChooseDoctorConsultationFragment
@@ -53,8 +54,6 @@ class MainShellTest {
     private fun FragmentActivity.homeStack(): List<String> = homeHost().childFragmentManager.run {
         (0 until backStackEntryCount).map { getBackStackEntryAt(it).name!!.substringAfterLast('.') }
     }
-
-    private fun FragmentActivity.click(id: Int) = await("view ${resources.getResourceEntryName(id)}") { findViewById<View>(id)?.takeIf { seen(it) } }.performClick()
 
     @Test
     fun `the main screen opens on the home tab with its sections over the bottom bar, switches tabs and lists a city's doctors`() {

@@ -10,6 +10,7 @@ import io.devlight.core.platform.base.BaseViewModel
 import io.devlight.core.platform.factory.ViewModelFactory
 import io.devlight.testing.TestBackend
 import io.devlight.testing.TestKit
+import io.devlight.testing.TestKit.all
 import kotlinx.coroutines.runBlocking
 import org.kodein.di.DIAware
 import org.kodein.di.DirectDI
@@ -61,9 +62,11 @@ object MainKit {
     inline fun <reified V : ViewModel> Activity.screenVm(): V =
         androidx.lifecycle.ViewModelProvider(this as androidx.activity.ComponentActivity)[V::class.java]
 
+    /** Taps the view [id] of a screen once the user sees it. */
+    fun Activity.click(id: Int) = await("view ${resources.getResourceEntryName(id)}") { findViewById<android.view.View>(id)?.takeIf { TestKit.seen(it) } }.performClick()
+
     /** Waits until the home tab has worked out whether its city has clinics: a tap on its appointment entry before that tells the city has none. */
     fun androidx.fragment.app.FragmentActivity.awaitClinicCity() = await("the city's clinic flag") {
-        fun androidx.fragment.app.FragmentManager.all(): List<androidx.fragment.app.Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
         supportFragmentManager.all().filterIsInstance<MainTabFragment>().firstOrNull()?.viewModel?.isClinicCityLiveData?.value?.takeIf { it }
     }
 

@@ -1,7 +1,5 @@
 package io.devlight.order
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.google.android.material.tabs.TabLayout
@@ -31,6 +29,7 @@ import io.devlight.pharmacy.createScreen
 import io.devlight.pharmacy.feedback.create.PharmacyFeedbackCreateViewModel
 import io.devlight.pharmacy.fillCart
 import io.devlight.pharmacy.medicament.cart.MedicamentCartViewModel
+import io.devlight.pharmacy.next
 import io.devlight.pharmacy.opened
 import io.devlight.pharmacy.pickUp
 import io.devlight.pharmacy.seenRows
@@ -48,7 +47,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Jobs 70–75: the orders list, search, detail with cancel and repeat, an order's medicaments back to the cart, review. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,9 +69,6 @@ class PharmacyOrdersTest {
             list.pharmacyOrderListLiveData.value?.firstOrNull { it.id == id && (status == null || it.status == status) }
         }
     }
-
-    private fun Activity.next(action: String): Intent =
-        await(action) { generateSequence { shadowOf(this).nextStartedActivity }.firstOrNull { it.action == "app.intent.action.open.$action" } }
 
     private fun detail(order: PharmacyOrderModel) = start(opened { di.instance<MedicamentNavigable>().openMedicamentOrderDetail(it, city, order) })
 

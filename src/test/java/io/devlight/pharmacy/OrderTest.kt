@@ -1,7 +1,6 @@
 package io.devlight.pharmacy
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.velvetec.gateway.VelvetecGateway
@@ -53,10 +52,6 @@ class OrderTest {
 
     private fun payScreen(receipt: PharmacyOrderReceiptModel, data: PharmacyOrderCreateDataModel): Activity =
         start(opened { orders.openPharmacyOrderPay(it, receipt, data.pharmacyOrderModel!!, UserModel(), false) })
-
-    /** The screen a navigation action of [from] opens next, with the intent it gets. */
-    private fun Activity.next(action: String): Intent =
-        await(action) { generateSequence { shadowOf(this).nextStartedActivity }.firstOrNull { it.action == "app.intent.action.open.$action" } }
 
     /** The row of a list whose texts contain [text]. */
     private fun Activity.row(listId: Int, text: String): View = await("row $text") {

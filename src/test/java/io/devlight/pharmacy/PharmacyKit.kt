@@ -58,6 +58,10 @@ fun <V : android.view.View> V.scrolledIn(): V? = takeIf { TestKit.seen(it) } ?: 
     null
 }
 
+/** The intent of the screen this one opens next by its navigation [action] (the last part of app.intent.action.open.…). */
+fun android.app.Activity.next(action: String): android.content.Intent =
+    PharmacyKit.await(action) { generateSequence { shadowOf(this).nextStartedActivity }.firstOrNull { it.action == "app.intent.action.open.$action" } }
+
 /** The view [id] of a screen once the user sees it (laid out, shown, inside the window). */
 fun <V : android.view.View> android.app.Activity.seenView(id: Int, what: String = resources.getResourceEntryName(id)): V =
     PharmacyKit.await(what) { findViewById<V>(id)?.scrolledIn() }

@@ -9,6 +9,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import io.devlight.data.repository.AuthRepository
 import io.devlight.data.repository.UserRepository
@@ -76,6 +78,9 @@ object TestKit {
     }
 
     fun <A : Activity> launch(intent: Intent): A = launch(activityOf(intent), intent)
+
+    /** The fragments of this manager and, under each, those of its children. */
+    fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     /** Whether the user sees [view]: shown, laid out with a size and at least partly inside the window (run the looper first). */
     fun seen(view: View): Boolean = view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect())

@@ -9,8 +9,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quickblox.chat.QBChatService
 import com.quickblox.sample.conference.kotlin.presentation.screens.main.MainActivity as WaitingRoom
@@ -31,6 +29,7 @@ import io.devlight.model.telemed.ConsultationOrderModel
 import io.devlight.navigation.ConsultationNavigable
 import io.devlight.testing.TestBackend
 import io.devlight.testing.TestKit
+import io.devlight.testing.TestKit.all
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -62,8 +61,6 @@ class ChatScreenTest {
         MainKit.launch(ChatActivity::class.java, intent)
 
     private fun remoteStatus(id: Int) = runBlocking { MainKit.di.instance<TelemedRepository>().getOrder(id, Language.UA)!!.status }
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     /** The texts of the message rows the list has laid out, each row seen. */
     private fun shownMessages(list: RecyclerView): List<String> = (0 until list.childCount).map { list.getChildAt(it) }

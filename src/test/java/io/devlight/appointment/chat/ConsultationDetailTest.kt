@@ -5,8 +5,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.quickblox.chat.QBChatService
@@ -36,6 +34,7 @@ import io.devlight.navigation.MainNavigable
 import io.devlight.navigation.Navigable
 import io.devlight.testing.TestBackend
 import io.devlight.testing.TestKit
+import io.devlight.testing.TestKit.all
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -96,8 +95,6 @@ class ConsultationDetailTest {
         MainKit.closeScreens()
         QBChatService.getInstance().destroy()
     }
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     private fun start(intent: Intent): Activity {
         val name = MainKit.app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name

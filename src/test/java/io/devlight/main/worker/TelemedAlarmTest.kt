@@ -6,8 +6,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import io.devlight.main.MainActivity
 import io.devlight.maintab.MainKit
@@ -18,6 +16,7 @@ import io.devlight.model.medicament.MedicamentModel
 import io.devlight.navigation.MainNavigable
 import io.devlight.navigation.Navigable
 import io.devlight.pharmacy.medicament.list.MedicamentListFragment
+import io.devlight.testing.TestKit.all
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,8 +46,6 @@ class TelemedAlarmTest {
         shadowOf(Looper.getMainLooper()).idle()
         return notifications.allNotifications.map { it.extras.getString(Notification.EXTRA_TEXT) }
     }
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     /**
      * Starts the main screen. Robolectric runs the tab host's first visibility check (posted from its onResume) before the

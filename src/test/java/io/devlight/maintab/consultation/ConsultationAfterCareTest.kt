@@ -4,8 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
@@ -23,6 +21,7 @@ import io.devlight.navigation.MainNavigable
 import io.devlight.navigation.Navigable
 import io.devlight.testing.TestBackend
 import io.devlight.testing.TestKit
+import io.devlight.testing.TestKit.all
 import io.devlight.webview.WebViewFragment
 import java.util.Date
 import kotlinx.coroutines.runBlocking
@@ -46,8 +45,6 @@ class ConsultationAfterCareTest {
 
     @After
     fun close() = MainKit.closeScreens()
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     private fun start(intent: Intent) = MainKit.launch(TestKit.activityOf(intent), intent)
 

@@ -6,8 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import io.devlight.main.MainActivity
 import io.devlight.maintab.MainKit
@@ -25,6 +23,7 @@ import io.github.centrifugal.centrifuge.Client
 import io.github.centrifugal.centrifuge.ClientState
 import io.devlight.navigation.Navigable
 import io.devlight.testing.TestBackend
+import io.devlight.testing.TestKit.all
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -37,8 +36,6 @@ import org.robolectric.Shadows.shadowOf
 /** Jobs 29–30: the home tab's consultation choice opens the lobby of doctors on duty, its child filter, live availability. */
 @RunWith(RobolectricTestRunner::class)
 class ConsultationLobbyTest {
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     /** Starts the screen an app intent resolves to, as the system does. */
     private fun start(intent: Intent): Activity {

@@ -7,8 +7,6 @@ import android.view.View
 import android.widget.RatingBar
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quickblox.sample.conference.kotlin.presentation.screens.chat.ChatActivity as ConferenceChat
 import io.devlight.appointment.chat.ConsultationListFragment
@@ -34,6 +32,7 @@ import io.devlight.navigation.Navigable
 import io.devlight.testing.TestBackend
 import io.devlight.testing.TestKit
 import io.devlight.testing.TestKit.poll
+import io.devlight.testing.TestKit.all
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -183,8 +182,6 @@ class ConsultationOrderTest {
         feedback.findViewById<View>(R.id.btn_feedback_send)!!.performClick()
         assertEquals(true, poll(10_000, 0) { feedback.screenVm<ConsultationFeedbackViewModel>().feedbackResultDataLiveData.value }?.first)
     }
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     @Test
     fun `my consultations list an unpaid order, which is cancelled with a reason`() {

@@ -15,6 +15,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -402,14 +403,17 @@ final class PharmacyApi {
         List<JsonObject> drugs = drugs(r.store, cart);
         if (pharmacy != null) {
             // A pharmacy that holds part of the cart takes the part it has: each line up to its stock, the rest left out.
-            JsonObject at = pharmacy;
-            drugs.removeIf(m -> stockRow(at, l(m, "id")) == null || stockRow(at, l(m, "id")).get(2).getAsLong() == 0);
-            if (drugs.isEmpty()) throw new ApiError(400, "The pharmacy has none of the cart");
-            for (JsonObject m : drugs) {
+            for (Iterator<JsonObject> lines = drugs.iterator(); lines.hasNext(); ) {
+                JsonObject m = lines.next();
                 JsonArray row = stockRow(pharmacy, l(m, "id"));
+                if (row == null || row.get(2).getAsLong() == 0) {
+                    lines.remove();
+                    continue;
+                }
                 m.addProperty("price", row.get(1).getAsLong());
                 m.addProperty("quantity", Math.min(l0(m, "quantity"), row.get(2).getAsLong()));
             }
+            if (drugs.isEmpty()) throw new ApiError(400, "The pharmacy has none of the cart");
         }
         long items = drugs.stream().mapToLong(m -> l0(m, "price") * l0(m, "quantity")).sum(), cost = l0(way, "cost");
         String code = s(b, "promo_code");
