@@ -86,13 +86,12 @@ object TestKit {
     fun seen(view: View): Boolean = view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect())
 
     /**
-     * Writes what [activity]'s window shows as target/screens/[name].png (drawn for real under @GraphicsMode(NATIVE)):
+     * Writes what [activity]'s window (or [root], a dialog's) shows as target/screens/[name].png (drawn for real under @GraphicsMode(NATIVE)):
      * a first frame starts the animations that begin on a draw (a list's layout animation), the clock runs them to
      * their end, a frame ends them and lets go of the ended ones (as a device's next frames do), and the last frame
      * is the picture. Each frame's drawing time is the clock's, as a device's choreographer sets it.
      */
-    fun snapshot(activity: Activity, name: String, dir: String = "target/screens"): File {
-        val root = activity.window.decorView
+    fun snapshot(activity: Activity, name: String, dir: String = "target/screens", root: View = activity.window.decorView): File {
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val info = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(root)
         val drawingTime = info.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }

@@ -1,15 +1,22 @@
 package io.devlight.maintab.consultation
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import io.devlight.main.MainActivity
 import io.devlight.maintab.MainKit
 import io.devlight.maintab.MainKit.await
+import io.devlight.maintab.MainKit.click
 import io.devlight.maintab.MainKit.live
 import io.devlight.maintab.MainKit.screenVm
 import io.devlight.maintab.consultation.list.ConsultationListFragment
@@ -17,6 +24,7 @@ import io.devlight.maintab.doctor.doctordetail.ConsultationDoctorDetailViewModel
 import io.devlight.maintab.R
 import io.devlight.maintab.consultation.list.adapter.ConsultationDoctorAdapter
 import io.devlight.core.platform.widget.custom.LoadingButton
+import io.devlight.model.telemed.DoctorSlotModel
 import io.devlight.navigation.MainNavigable
 import io.devlight.testing.TestKit
 import io.github.centrifugal.centrifuge.Client
@@ -25,6 +33,7 @@ import io.devlight.navigation.Navigable
 import io.devlight.testing.TestBackend
 import io.devlight.testing.TestKit.all
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -32,6 +41,7 @@ import org.junit.runner.RunWith
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 /** Jobs 29–30: the home tab's consultation choice opens the lobby of doctors on duty, its child filter, live availability. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +72,18 @@ class ConsultationLobbyTest {
         assertEquals(setOf(1L, 3L), doctors("doctors on duty") { it.size == 2 })
         val row = await("the doctors' rows") { list.getChildAt(0)?.takeIf { TestKit.seen(it) } }
         assertTrue(row.findViewById<TextView>(R.id.txt_consultation_doctor_name)!!.text.isNotEmpty())
+
+        // the first visit's tutorial over its light backdrop: each step's words readable, a tap goes on to the next
+        listOf(R.string.consultation_tutorial_first_label, R.string.consultation_tutorial_second_label, R.string.consultation_tutorial_third_label).forEachIndexed { step, label ->
+            val title = await("tutorial step $step") {
+                main.window.decorView.findViewById<TextView>(R.id.tv_title_consultation_overlay_1)?.takeIf { it.text == main.getString(label) && TestKit.seen(it) }
+            }
+            val words = title.parent as ViewGroup
+            (0 until words.childCount).forEach { assertTrue(ColorUtils.calculateContrast((words.getChildAt(it) as TextView).currentTextColor, main.getColor(R.color.primary_92)) >= 4.5) }
+            TestKit.snapshot(main, "lobby-tutorial-${step + 1}")
+            (words.parent as View).performClick()
+        }
+        assertNull(main.window.decorView.findViewById(R.id.tv_title_consultation_overlay_1))
 
         // a doctor's header opens the doctor's page with the consultation reviews
         val lobby = main.supportFragmentManager.all().filterIsInstance<ConsultationListFragment>().first()
@@ -99,5 +121,57 @@ class ConsultationLobbyTest {
             telemed.setDoctorStatus(3, 1)
             telemed.setDoctorStatus(2, 0)
         }
+    }
+
+    @Test
+    fun `a user who has not allowed the mic and camera is told what to allow, and goes on to the order once allowed`() {
+        MainKit.signIn()
+        val main = MainKit.launch(MainActivity::class.java, MainKit.opened { MainKit.di.instance<Navigable>().openMain(it) })
+        (main as MainNavigable).openMainTab { openConsultation(main) }
+        main.click(R.id.btn_main_consultation_online)
+        val list = await("lobby") { main.findViewById<RecyclerView>(R.id.rv_consultation_list) }
+        val lobby = main.supportFragmentManager.all().filterIsInstance<ConsultationListFragment>().first()
+        // doctor 1 takes video and audio consultations
+        fun row(id: Int) = await("doctor $id's row") {
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r ->
+                ((r.findViewById<View>(R.id.btn_consultation_purchase)?.tag as? Pair<*, *>)?.second as? DoctorSlotModel)?.doctor?.id == id.toLong() && TestKit.seen(r)
+            }
+        }
+        val asked = arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        /** The sheet's words are seen; its right button asks the system for the mic and the camera, which the user allows. */
+        fun allow(screen: Activity, manager: FragmentManager, name: String): ShadowActivity.PermissionsRequest {
+            val sheet = await("the permission sheet") { (manager.findFragmentByTag("audioVideoPermissionDialog") as DialogFragment?)?.dialog?.window?.decorView }
+            fun words(id: Int, text: Int) = assertEquals(screen.getString(text), await("the sheet's words") {
+                sheet.findViewById<View>(id)?.takeIf { TestKit.seen(it) }?.let { (it as? TextView)?.text ?: (it as LoadingButton).getText() }?.toString()?.takeIf { it.isNotEmpty() }
+            })
+            words(R.id.txt_dialog_bs_title, R.string.chat_screen_mic_camera_dialog_permission_title)
+            words(R.id.txt_dialog_bs_description, R.string.chat_screen_mic_camera_dialog_permission_message)
+            words(R.id.lb_dialog_bs_left, R.string.chat_screen_camera_dialog_permission_cancel_button)
+            words(R.id.lb_dialog_bs_right, R.string.chat_screen_camera_dialog_permission_ok_button)
+            TestKit.snapshot(screen, name, root = sheet)
+            sheet.findViewById<View>(R.id.lb_dialog_bs_right)!!.performClick()
+            val question = await("the system's question") { shadowOf(screen).lastRequestedPermission }
+            assertEquals(asked.toList(), question.requestedPermissions.toList())
+            shadowOf(MainKit.app).grantPermissions(*asked)
+            return question
+        }
+        fun next(key: String) = await(key) { generateSequence { shadowOf(MainKit.app).nextStartedActivity }.firstOrNull { it.action == "app.intent.action.open.$key" } }
+        fun orderForm() = next("CONSULTATION_CREATE")
+
+        // in the lobby: Buy shows the sheet; once allowed, Buy goes on to the order form
+        row(1).findViewById<View>(R.id.btn_consultation_purchase)!!.performClick()
+        allow(main, lobby.childFragmentManager, "lobby-permission-sheet")
+        row(1).findViewById<View>(R.id.btn_consultation_purchase)!!.performClick()
+        assertEquals(1L, orderForm().getParcelableExtra<DoctorSlotModel>("EXTRA_KEY_CONSULTATION_DOCTOR_SLOT")!!.doctor.id)
+
+        // on the doctor's page: Continue shows the sheet; the system's yes goes on to the order form
+        shadowOf(MainKit.app).denyPermissions(*asked)
+        row(1).findViewById<View>(R.id.consultation_item_header)!!.performClick()
+        val detail = start(next("CONSULTATION_DOCTOR_DETAIL"))
+        detail.click(R.id.lb_doctor_detail_appointment)
+        val question = allow(detail, (detail as FragmentActivity).supportFragmentManager, "doctor-permission-sheet")
+        detail.onRequestPermissionsResult(question.requestCode, asked, IntArray(asked.size) { PackageManager.PERMISSION_GRANTED })
+        assertEquals(1L, orderForm().getParcelableExtra<DoctorSlotModel>("EXTRA_KEY_CONSULTATION_DOCTOR_SLOT")!!.doctor.id)
+        assertTrue(detail.isFinishing)
     }
 }

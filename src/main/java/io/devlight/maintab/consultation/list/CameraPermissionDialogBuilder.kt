@@ -3,7 +3,7 @@ package io.devlight.maintab.consultation.list
 import io.devlight.core.platform.dialog.bottomsheet.simple.SimpleBaseBottomSheetDialogFragment
 import io.devlight.maintab.R
 
-private object CameraPermissionDialogBuilder :
+internal object CameraPermissionDialogBuilder :
     (SimpleBaseBottomSheetDialogFragment.SimpleDialogBuilder) -> Unit {
 
     /**

@@ -948,7 +948,7 @@ class ConsultationListFragment :
         fragmentManager: FragmentManager,
         audioPermissionDialogTag: String
     ) {
-        RegularBottomSheetDialogFragment.newInstance { }
+        RegularBottomSheetDialogFragment.newInstance(MicPermissionDialogBuilder)
             .show(fragmentManager, audioPermissionDialogTag)
     }
 
@@ -956,7 +956,7 @@ class ConsultationListFragment :
         fragmentManager: FragmentManager,
         videoPermissionDialogTag: String
     ) {
-        RegularBottomSheetDialogFragment.newInstance { }
+        RegularBottomSheetDialogFragment.newInstance(CameraPermissionDialogBuilder)
             .show(fragmentManager, videoPermissionDialogTag)
     }
 
@@ -964,7 +964,7 @@ class ConsultationListFragment :
         fragmentManager: FragmentManager,
         audioVideoPermissionDialogTag: String
     ) {
-        RegularBottomSheetDialogFragment.newInstance { }
+        RegularBottomSheetDialogFragment.newInstance(MicCameraPermissionDialogBuilder)
             .show(fragmentManager, audioVideoPermissionDialogTag)
     }
 

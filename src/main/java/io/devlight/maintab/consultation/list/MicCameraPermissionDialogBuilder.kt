@@ -3,7 +3,7 @@ package io.devlight.maintab.consultation.list
 import io.devlight.core.platform.dialog.bottomsheet.simple.SimpleBaseBottomSheetDialogFragment
 import io.devlight.maintab.R
 
-private object MicCameraPermissionDialogBuilder :
+internal object MicCameraPermissionDialogBuilder :
     (SimpleBaseBottomSheetDialogFragment.SimpleDialogBuilder) -> Unit {
 
     override fun invoke(builder: SimpleBaseBottomSheetDialogFragment.SimpleDialogBuilder) {

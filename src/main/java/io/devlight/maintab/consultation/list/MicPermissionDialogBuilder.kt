@@ -3,7 +3,7 @@ package io.devlight.maintab.consultation.list
 import io.devlight.core.platform.dialog.bottomsheet.simple.SimpleBaseBottomSheetDialogFragment
 import io.devlight.maintab.R
 
-private object MicPermissionDialogBuilder : (SimpleBaseBottomSheetDialogFragment.SimpleDialogBuilder) -> Unit {
+internal object MicPermissionDialogBuilder : (SimpleBaseBottomSheetDialogFragment.SimpleDialogBuilder) -> Unit {
 
     /**
      * Every text here comes from the mic-specific strings, unlike the combined dialog, which

@@ -638,17 +638,17 @@ class ConsultationDoctorDetailActivity :
     // endregion
 
     private fun showMicPermissionDialog(fragmentManager: FragmentManager, dialogTag: String) {
-        RegularBottomSheetDialogFragment.newInstance { }
+        RegularBottomSheetDialogFragment.newInstance(MicPermissionDialogBuilder)
             .show(fragmentManager, dialogTag)
     }
 
     private fun showCameraPermissionDialog(fragmentManager: FragmentManager, dialogTag: String) {
-        RegularBottomSheetDialogFragment.newInstance { }
+        RegularBottomSheetDialogFragment.newInstance(CameraPermissionDialogBuilder)
             .show(fragmentManager, dialogTag)
     }
 
     private fun showMicCameraPermissionDialog(fragmentManager: FragmentManager, dialogTag: String) {
-        RegularBottomSheetDialogFragment.newInstance { }
+        RegularBottomSheetDialogFragment.newInstance(MicCameraPermissionDialogBuilder)
             .show(fragmentManager, dialogTag)
     }
 
