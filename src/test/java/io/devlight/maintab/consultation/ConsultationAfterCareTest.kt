@@ -15,6 +15,7 @@ import io.devlight.data.repository.model.telemed.MakeOrderParamRepoModel
 import io.devlight.main.MainActivity
 import io.devlight.maintab.MainKit
 import io.devlight.maintab.MainKit.await
+import io.devlight.maintab.MainKit.click
 import io.devlight.maintab.R
 import io.devlight.maintab.consultation.list.ConsultationListFragment
 import io.devlight.navigation.MainNavigable
@@ -67,15 +68,18 @@ class ConsultationAfterCareTest {
     @Test
     fun `a consultation that did not help is told why and ends on the thanks screen`() {
         val poll = pollOfEndedConsultation()
-        val send = poll.findViewById<View>(R.id.btn_review_send)!!
-        poll.findViewById<View>(R.id.btn_doctor_feedback_create_recommends_negative)!!.performClick()
+        poll.click(R.id.btn_doctor_feedback_create_recommends_negative)
+        // after a no the user sees the reasons, and Send once one is ticked
         val reasons = poll.findViewById<ChipGroup>(R.id.chipCategoryGroup)!!
-        await("reasons") { (reasons.getChildAt(0) as Chip?)?.takeIf { reasons.childCount > 1 } }.isChecked = true
-        send.performClick()
-        assertEquals(View.VISIBLE, poll.findViewById<View>(R.id.additional_question_wrap)!!.visibility)
-        send.performClick()
+        await("reasons") { (reasons.getChildAt(0) as Chip?)?.takeIf { reasons.childCount > 1 && TestKit.seen(it) } }.performClick()
+        TestKit.snapshot(poll, "review-no-reason")
+        poll.click(R.id.btn_review_send)
+        assertEquals(View.GONE, poll.findViewById<View>(R.id.main_question_wrap)!!.visibility)
+        assertTrue((reasons.getChildAt(0) as Chip).isChecked && TestKit.seen(reasons))
+        poll.click(R.id.btn_review_send)
         val thanks = start(next("CONSULTATION_REVIEW_THANK"))
-        thanks.findViewById<View>(R.id.btn_back)!!.performClick()
+        TestKit.snapshot(thanks, "review-thanks")
+        thanks.click(R.id.btn_back)
         assertTrue(thanks.isFinishing)
     }
 
