@@ -40,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 
@@ -57,6 +58,7 @@ class ConsultationLobbyTest {
     fun close() = MainKit.closeScreens()
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen, as the tutorial's spotlight is sized for one
     fun `the online lobby lists the doctors on duty and follows their availability`() {
         MainKit.signIn()
         val main = MainKit.launch(MainActivity::class.java, MainKit.opened { MainKit.di.instance<Navigable>().openMain(it) })
