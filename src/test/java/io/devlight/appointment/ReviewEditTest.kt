@@ -1,6 +1,8 @@
 package io.devlight.appointment
 
 import android.app.Activity
+import android.graphics.drawable.LayerDrawable
+import android.view.MotionEvent
 import android.view.View
 import android.widget.RatingBar
 import io.devlight.R
@@ -22,6 +24,7 @@ import io.devlight.maintab.MainKit
 import io.devlight.maintab.MainKit.await
 import io.devlight.maintab.MainKit.screenVm
 import io.devlight.navigation.AppointmentTabNavigable
+import io.devlight.testing.TestKit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,6 +40,11 @@ class ReviewEditTest {
 
     private fun Activity.message() = findViewById<InputLayout>(R.id.il_doctor_feedback_create_doctor_message)!!
 
+    /** A finger's tap in the middle of the [star]th star. */
+    private fun RatingBar.tapStar(star: Int) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        dispatchTouchEvent(MotionEvent.obtain(0, 0, it, width * (star - 0.5f) / numStars, height / 2f, 0))
+    }
+
     @Test
     fun `a visit's review is written from its detail and edited from its review tab`() {
         MainKit.signIn()
@@ -45,7 +53,11 @@ class ReviewEditTest {
         val detail = start(MainKit.opened { BookingTestSupport.instance<AppointmentTabNavigable>().openDoctorAppointmentDetail(it, visit(booked)) })
         detail.findViewById<View>(R.id.btn_appointment_detail_action_left)!!.tap()
         val create = start(detail.started("DOCTOR_FEEDBACK_CREATE"))
-        create.findViewById<RatingBar>(R.id.rb_doctor_feedback_create_doctor_rate)!!.rating = 4f
+        val rate = seen(create.findViewById<RatingBar>(R.id.rb_doctor_feedback_create_doctor_rate)!!)
+        rate.tapStar(4)
+        // the filled stars' layer is drawn up to the tapped star: four of five (of 10000)
+        assertEquals(8000, (rate.progressDrawable as LayerDrawable).findDrawableByLayerId(android.R.id.progress).level)
+        TestKit.snapshot(create, "doctor-review-4-tapped")
         create.findViewById<RatingBar>(R.id.rb_doctor_feedback_create_clinic_rate)!!.rating = 4f
         create.findViewById<View>(R.id.btn_doctor_feedback_create_extra_consult_negative)!!.performClick()
         create.message().text = "Attentive"

@@ -1,7 +1,10 @@
 package io.devlight.maintab.doctor
 
+import android.graphics.drawable.LayerDrawable
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import io.devlight.maintab.MainKit.await
 import io.devlight.maintab.MainKit.di
 import io.devlight.maintab.MainKit.launch
@@ -14,6 +17,7 @@ import io.devlight.maintab.doctor.doctordetail.DoctorDetailActivity
 import io.devlight.maintab.doctor.doctordetail.DoctorDetailViewModel
 import io.devlight.model.doctor.DoctorDetailModel
 import io.devlight.navigation.DoctorNavigable
+import io.devlight.testing.TestKit
 import io.devlight.testing.TestKit.seen
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -22,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Job 17: a doctor's page as the catalogue opens it — services with slots, reviews, suggested doctors. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +65,20 @@ class DoctorDetailTest {
         assertEquals(listOf(4, 5), ratings(2))
         page.filterScore(4, true)
         assertEquals(listOf(4), ratings(1))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun `a review's stars show its score - Stone's 5 and 3 fill five and three`() {
+        val screen = openDoctorScreen(3)
+        await("the reviews tab") { screen.findViewById<TabLayout>(R.id.tl_doctor_detail)?.getTabAt(1) }.select()
+        val list = await("the reviews") { screen.findViewById<RecyclerView>(R.id.rv_doctor_detail_feedback) }
+        val stars = await("two reviews' stars") {
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<RatingBar>(R.id.rb_layout_feedback_rating)?.takeIf(::seen) }.takeIf { it.size == 2 }
+        }
+        // the filled stars' layer is drawn up to the score (of 10000 for five)
+        assertEquals(listOf(6000, 10000), stars.map { (it.progressDrawable as LayerDrawable).findDrawableByLayerId(android.R.id.progress).level }.sorted())
+        TestKit.snapshot(screen, "doctor-reviews-5-and-3")
     }
 
     @Test
