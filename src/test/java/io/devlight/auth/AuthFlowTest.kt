@@ -2,6 +2,9 @@ package io.devlight.auth
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import io.devlight.auth.ScreenTestKit.await
@@ -20,6 +23,7 @@ import io.devlight.core.platform.resource.loading.ActiveLoadingState
 import io.devlight.core.platform.resource.loading.FailureLoadingState
 import io.devlight.core.platform.widget.custom.LoadingButton
 import io.devlight.core.platform.widget.custom.input.InputLayout
+import io.devlight.core.platform.widget.custom.input.sms.SmsInputEditText
 import io.devlight.data.repository.DeepLinkRepository
 import io.devlight.data.repository.UserRepository
 import io.devlight.model.dictionary.RegionModel
@@ -69,6 +73,14 @@ class AuthFlowTest {
         await("requests over") { vm.loadingLiveData.value !is ActiveLoadingState }
         TestKit.poll<Unit>(500) { null }
         assertNull(shadowOf(ScreenTestKit.app).nextStartedActivity)
+    }
+    /** What the code field draws, as a canvas receives it: its symbols, a "_" for each baseline, "scaled" while a symbol grows in. */
+    private fun SmsInputEditText.drawn() = mutableListOf<String>().also { drawn ->
+        draw(object : Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, start: Int, end: Int, x: Float, y: Float, paint: Paint) { drawn += text.substring(start, end) }
+            override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) { drawn += "_" }
+            override fun scale(sx: Float, sy: Float) { drawn += "scaled" }
+        })
     }
     /** The colour a button shows behind its word, in its current state. */
     private val LoadingButton.shownColor get() = (background.current as android.graphics.drawable.GradientDrawable).color!!.defaultColor
@@ -147,7 +159,18 @@ class AuthFlowTest {
         auth.phone("500000002")
         auth.act()
         auth.awaitStep(AuthStep.SIGN_UP_SMS)
+        // the empty code field shows four boxes, each with its baseline and a dot where a digit goes
+        val field = auth.viewBinding.silAuthSms.smsEditText
+        await("the code field") { TestKit.seen(field) }
+        assertEquals(List(4) { listOf("•", "_") }.flatten(), field.drawn())
+        TestKit.snapshot(auth, "sign-up-code-empty")
         val code = store.lastSmsCode("380500000002")
+        // the first two digits typed stand in their boxes, once they have swapped in by the clock
+        auth.sms(code.take(2))
+        val typed = "${code.take(2)}••".flatMap { listOf("$it", "_") }
+        TestKit.poll { field.drawn().takeIf { it == typed } }
+        assertEquals(typed, field.drawn())
+        TestKit.snapshot(auth, "sign-up-code-typed")
         auth.sms(if (code == "0000") "1111" else "0000")
         auth.awaitCodeError()
         assertEquals(AuthStep.SIGN_UP_SMS, auth.vm.stepLiveData.value)

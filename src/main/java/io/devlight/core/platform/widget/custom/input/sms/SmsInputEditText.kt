@@ -910,6 +910,8 @@ class SmsInputEditText : EditText, View.OnFocusChangeListener, View.OnClickListe
             // Recycled in finally so an error reading an attribute does not leak the TypedArray.
             typedArray.recycle()
         }
+        // The containers were made before the attributes were read: they take the empty symbol read here.
+        setText(text)
     }
 
     /**
