@@ -36,6 +36,7 @@ import io.devlight.core.platform.extension.setClickListenerTo
 import io.devlight.core.platform.extension.shake
 import io.devlight.core.platform.extension.showToastSimple
 import io.devlight.core.platform.extension.viewBindingInflate
+import io.devlight.core.platform.extension.viewModel
 import io.devlight.core.platform.resource.loading.ActiveLoadingState
 import io.devlight.core.platform.resource.loading.LoadingState
 import io.devlight.core.platform.resource.request.MainTabLaunchRequest
@@ -56,7 +57,6 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import org.kodein.di.DI
 import org.kodein.di.android.subDI
-import org.kodein.di.android.x.viewmodel.viewModel
 import org.kodein.di.instance
 
 /**
