@@ -112,7 +112,7 @@ class DoctorSearchViewModel(
         .debounce(defaultDebounceDuration)
 
     val emptyViewTextAndDrawableLiveData: MediatorLiveData<Pair<String, Int>> =
-        object : MediatorLiveData<Pair<String, Int>>() {}
+        EmptyViewTextAndDrawableLiveData(this)
 
     init {
         // This keeps the recent-search source active without a UI observer, so the direct .value

@@ -11,7 +11,7 @@ import io.devlight.localization.R
 
 internal class EmptyViewTextAndDrawableLiveData(
     private val viewModel: DoctorSearchViewModel
-) : MediatorLiveData<Pair<String?, Int>>() {
+) : MediatorLiveData<Pair<String, Int>>() {
 
     init {
         addSource(viewModel.connectivityLiveData) { invalidateErrorText() }
@@ -25,7 +25,7 @@ internal class EmptyViewTextAndDrawableLiveData(
     }
 
     private fun invalidateErrorText() {
-        val string: String?
+        val string: String
         @DrawableRes val drawable: Int
         // Branch order sets priority: no connection, then a non-cancellation error, then an empty
         // query, then no results.
