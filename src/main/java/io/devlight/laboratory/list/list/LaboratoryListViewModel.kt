@@ -97,10 +97,11 @@ class LaboratoryListViewModel(
         laboratoryLaunchRequest: LaboratoryLaunchRequest = LaboratoryListLoadLaunchRequest,
         forceRefresh: Boolean = false
     ) {
-        // With no previous filter, or with forceRefresh, the list is always reloaded.
+        // With no previous filter, with forceRefresh, or while the previous load (which this call
+        // cancels) has not filled the list yet, the list is always reloaded.
         var needToUpdate = true
         val laboratoryFilter = this.laboratoryFilter
-        if (laboratoryFilter != null && !forceRefresh) {
+        if (laboratoryFilter != null && !forceRefresh && !isRequestJobActive(laboratoryLaunchRequest)) {
             // Reuse the loaded list only if the city is the same and sorting is not by distance
             val sortPriority = laboratoryFilter.sortPriorityList.firstOrNull()
             // The decision is based on the previous filter's sort, not the new one. The list is
