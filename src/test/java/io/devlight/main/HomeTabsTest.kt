@@ -10,6 +10,11 @@ import io.devlight.core.platform.widget.custom.AddToCartCounterView
 import io.devlight.core.platform.widget.custom.LoadingButton
 import io.devlight.data.repository.DeepLinkRepository
 import io.devlight.data.repository.dictionary.CityRepository
+import io.devlight.appointment.BookingTestSupport
+import io.devlight.appointment.BookingTestSupport.label
+import io.devlight.appointment.BookingTestSupport.rowWith
+import io.devlight.appointment.BookingTestSupport.seenRows
+import io.devlight.auth.ScreenTestKit.awaitOpened
 import io.devlight.maintab.MainKit
 import io.devlight.maintab.MainKit.await
 import io.devlight.maintab.MainKit.screenVm
@@ -19,6 +24,9 @@ import io.devlight.maintab.doctor.doctordetail.DoctorDetailActivity
 import io.devlight.maintab.doctor.doctordetail.DoctorDetailViewModel
 import io.devlight.navigation.MainNavigable
 import io.devlight.navigation.Navigable
+import io.devlight.searchcity.city.SearchCityActivity
+import io.devlight.searchcity.region.SearchRegionActivity
+import io.devlight.testing.TestKit
 import io.devlight.testing.TestKit.seen
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -30,6 +38,7 @@ import org.junit.runner.RunWith
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Jobs 7–10 and 12: the home tab with its city and appointment menu, the appointments tab pager, web-link routing, the UI kit. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,16 +79,38 @@ class HomeTabsTest {
     }
 
     @Test
-    fun `the appointment menu's clinic entry lists the specialties to choose from`() {
-        MainKit.syncDictionaries()
-        val main = startMain()
+    @Config(qualifiers = "w411dp-h891dp") // a phone tall enough for the city's specialties
+    fun `a city chosen on the home tab is the appointment menu's, its clinic entry lists the city's specialties, one opens its doctors`() {
+        val main = BookingTestSupport.startMain()
         await("the user's city") { main.findViewById<TextView>(R.id.btn_main_city)?.text?.toString()?.takeIf { it == "Riverton" } }
+        main.click(R.id.btn_main_city)
+        val regionScreen = awaitOpened().second
+        val regions = MainKit.launch(SearchRegionActivity::class.java, Intent(regionScreen))
+        regions.findViewById<RecyclerView>(R.id.rv_search)!!.rowWith("Central Region").performClick()
+        val cityScreen = awaitOpened().second
+        val cities = MainKit.launch(SearchCityActivity::class.java, Intent(cityScreen))
+        cities.findViewById<RecyclerView>(R.id.rv_search)!!.rowWith("Hillcrest").performClick()
+        await("the city chosen") { cities.isFinishing.takeIf { it } }
+        shadowOf(regions).receiveResult(cityScreen, shadowOf(cities).resultCode, shadowOf(cities).resultIntent)
+        await("the region screen closed") { regions.isFinishing.takeIf { it } }
+        shadowOf(main).receiveResult(regionScreen, shadowOf(regions).resultCode, shadowOf(regions).resultIntent)
+        main.findViewById<TextView>(R.id.btn_main_city)!!.label("Hillcrest")
         main.awaitClinicCity()
+
         main.click(R.id.btn_main_appointment)
         main.click(R.id.btn_main_appointment_clinic)
         val list = await("the specialty search") { main.findViewById<RecyclerView>(R.id.rv_search_specialty) }
-        val row = await("a specialty row") { list.findViewById<TextView>(R.id.btn_item_search_entity_specialty)?.takeIf { seen(it) && it.text.isNotEmpty() } }
-        assertTrue(row.text.isNotBlank())
+        // Hillcrest's three specialties (Riverton has eight)
+        list.rowWith("Therapist")
+        assertEquals(3, list.seenRows().count { it.findViewById<View>(R.id.btn_item_search_entity_specialty) != null })
+        TestKit.snapshot(main, "home-hillcrest-specialties")
+        list.rowWith("Therapist").performClick()
+        // Hillcrest's therapist is Moss; Riverton's would be Brook
+        val doctors = await("Hillcrest's therapists") { main.findViewById<RecyclerView>(R.id.rv_doctor_list) }
+        val names = await("a doctor's row") { doctors.seenRows().mapNotNull { it.findViewById<TextView>(R.id.txt_item_doctor_name)?.text?.toString() }.ifEmpty { null } }
+        assertEquals(1, names.size)
+        assertTrue(names.single(), "Moss" in names.single())
+        TestKit.snapshot(main, "home-hillcrest-therapists")
     }
 
     @Test
