@@ -1,8 +1,13 @@
 package io.devlight.maintab.doctor
 
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import io.devlight.appointment.BookingTestSupport
+import io.devlight.appointment.BookingTestSupport.label
+import io.devlight.maintab.MainKit
 import io.devlight.maintab.MainKit.await
+import io.devlight.maintab.MainKit.click
 import io.devlight.maintab.MainKit.di
 import io.devlight.maintab.MainKit.launch
 import io.devlight.maintab.MainKit.live
@@ -19,8 +24,10 @@ import io.devlight.maintab.doctor.search.DoctorSearchActivity
 import io.devlight.maintab.doctor.search.DoctorSearchViewModel
 import io.devlight.maintab.searchspecialty.SearchSpecialtyViewModel
 import io.devlight.navigation.DoctorNavigable
+import io.devlight.testing.TestKit
 import io.devlight.testing.TestKit.seen
 import java.util.Date
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,6 +40,9 @@ import org.robolectric.RobolectricTestRunner
 class DoctorSearchTest {
 
     private val navigable: DoctorNavigable get() = di.instance()
+
+    @After
+    fun close() = MainKit.closeScreens()
 
     @Test
     fun `search finds doctors, clinics and specialties, and an empty query shows the recent searches`() {
@@ -52,6 +62,16 @@ class DoctorSearchTest {
         vm.searchQueryLiveData.value = "ca"
         val recent = await("recent searches") { vm.searchResultListLiveData.value?.recentSearchList?.takeIf { it.isNotEmpty() } }
         assertEquals("northbrook", recent.first().query)
+    }
+
+    @Test
+    fun `a search from the home tab that matches nothing tells so`() {
+        val main = BookingTestSupport.startMain()
+        main.click(R.id.btn_main_search)
+        val input = await("the search field") { main.findViewById<EditText>(R.id.etxt_doctor_search)?.takeIf { seen(it) } }
+        input.setText("zzqx")
+        main.label(main.getString(R.string.search_hint_no_result))
+        TestKit.snapshot(main, "doctor-search-no-result")
     }
 
     @Test
