@@ -3,14 +3,19 @@ package io.devlight.firebase
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.devlight.appointment.AppointmentHostFragment
 import io.devlight.appointment.AppointmentHostViewModel
+import io.devlight.appointment.BookingTestSupport
+import io.devlight.appointment.BookingTestSupport.label
+import io.devlight.appointment.BookingTestSupport.seenRows
 import io.devlight.auth.AuthActivity
 import io.devlight.auth.ScreenTestKit.awaitOpened
 import io.devlight.data.repository.FirebaseDynamicLinkRepository
+import io.devlight.data.repository.dictionary.DictionaryRepository
 import io.devlight.main.MainActivity
 import io.devlight.main.R
 import io.devlight.maintab.MainKit
@@ -24,6 +29,8 @@ import io.devlight.navigation.Navigable
 import io.devlight.splash.SplashActivity
 import io.devlight.testing.TestKit
 import io.devlight.testing.TestKit.all
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,6 +108,20 @@ class DynamicLinkTest {
         val main = mainScreen()
         awaitLinkUsed()
         assertEquals(R.id.btn_main, main.findViewById<BottomNavigationView>(R.id.bnv_main)!!.selectedItemId)
+    }
+
+    @Test
+    fun `a laboratory search link opens the catalogue of its city with the laboratories it names`() {
+        MainKit.signIn()
+        runBlocking(Dispatchers.IO) { BookingTestSupport.instance<Set<DictionaryRepository<*>>>().forEach { it.sync() } }
+        links.setDeepLink("https://localhost/?type=lab_search_filter&city_id=1&lab_brand_id=1")
+        val main = mainScreen()
+        val list = await("the catalogue") { main.findViewById<RecyclerView>(R.id.rv_laboratory_list) }
+        // Vita Lab alone, of Riverton's two laboratories
+        await("one row") { list.takeIf { it.seenRows().size == 1 } }.label("Vita Lab")
+        assertEquals(1, list.seenRows().size)
+        awaitLinkUsed()
+        TestKit.snapshot(main, "link-lab-search-filter")
     }
 
     @Test
