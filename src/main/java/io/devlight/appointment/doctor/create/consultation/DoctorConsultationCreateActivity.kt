@@ -71,7 +71,7 @@ class DoctorConsultationCreateActivity :
             rbConsultationCreateUser.isChecked = true
             rgConsultationCreate.setOnCheckedChangeListener { _, checkedId ->
                 viewModel.setConsultationForOtherPerson(checkedId == R.id.rb_consultation_create_patient)
-                viewModel.updatePatientData()
+                fillPatientData()
             }
             setClickListenerTo(btnConsultationCreateContinue, tvAddFile, rflPaymentCard, rflPaymentGpay, btnUserDataDob)
             setTextChangeListenersTo(
@@ -84,10 +84,10 @@ class DoctorConsultationCreateActivity :
     override fun configureObserver() {
         super.configureObserver()
         with(viewModel) {
-            isPatientInformationFilled.observe(this@DoctorConsultationCreateActivity, InvalidateContinueButtonFunction(this@DoctorConsultationCreateActivity))
+            isPatientInformationFilled.observe(this@DoctorConsultationCreateActivity) { if (isSecondScreen().value == true) invalidateContinueButton(it) }
             phoneErrorTextLiveData.observe(this@DoctorConsultationCreateActivity, SetPhoneErrorFunction(viewBinding))
             dateOfBirthFormattedLiveData.observe(this@DoctorConsultationCreateActivity) { viewBinding.tvUserValueDataDob.text = it }
-            userLiveData.observe(this@DoctorConsultationCreateActivity) { updatePatientData() }
+            userLiveData.observe(this@DoctorConsultationCreateActivity) { fillPatientData() }
             filesLiveData.observe(this@DoctorConsultationCreateActivity) { fileListAdapter.setNewData(it.toMutableList<Any>()) }
             previewPromocode.observe(this@DoctorConsultationCreateActivity) {
                 viewBinding.txtConsultationCreatePromoPrice.text = it.price.toString()
@@ -179,6 +179,14 @@ class DoctorConsultationCreateActivity :
         } else {
             viewModel.checkAuth(onSuccess = { viewModel.makeOrder() }, onSmsVerify = { navigable.openAuth(this) })
         }
+    }
+
+    /** The patient's data, the user's own or none, is written into the fields as into the view model. */
+    private fun fillPatientData() = with(viewBinding) {
+        viewModel.updatePatientData()
+        ilConsultationCreateName.text = viewModel.name.orEmpty()
+        ilConsultationCreateSurname.text = viewModel.surname.orEmpty()
+        ilConsultationCreatePhone.text = viewModel.phoneInputLiveData.value ?: ""
     }
 
     private fun selectPaymentMethod(method: PaymentMethod) {

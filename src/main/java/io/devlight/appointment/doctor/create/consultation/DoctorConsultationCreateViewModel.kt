@@ -103,19 +103,19 @@ class DoctorConsultationCreateViewModel(
         addSource(consultationParamModelLiveData) { invalidatePatientInformation(this) }
     }
     /**
-     * The surname is written into firstName, and a null surname becomes an empty string, which
-     * keeps isPatientInformationFilled false.
+     * The surname is written into lastName, and null is stored as an empty string.
      */
     var surname: String? by instanceState(
             null,
-            afterSetPredicate = { _: String?, newValue: String? -> changeConsultationParam { it.copy(firstName = newValue.orEmpty()) } }
+            afterSetPredicate = { _: String?, newValue: String? -> changeConsultationParam { it.copy(lastName = newValue.orEmpty()) } }
     )
     /**
-     * The name is written into lastName, and null is stored as an empty string.
+     * The name is written into firstName, and a null name becomes an empty string, which keeps
+     * isPatientInformationFilled false.
      */
     var name: String? by instanceState(
             null,
-            afterSetPredicate = { _: String?, newValue: String? -> changeConsultationParam { it.copy(lastName = newValue.orEmpty()) } }
+            afterSetPredicate = { _: String?, newValue: String? -> changeConsultationParam { it.copy(firstName = newValue.orEmpty()) } }
     )
     var note: String? by instanceState(
             null,
