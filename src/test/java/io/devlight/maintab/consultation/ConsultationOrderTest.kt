@@ -23,7 +23,9 @@ import io.devlight.data.repository.UserRepository
 import io.devlight.data.repository.model.telemed.DoctorRequestRepoModel
 import io.devlight.main.MainActivity
 import io.devlight.maintab.MainKit
+import io.devlight.maintab.MainKit.click
 import io.devlight.maintab.MainKit.screenVm
+import io.devlight.maintab.consultation.list.adapter.ConsultationDoctorAdapter
 import io.devlight.maintab.consultation.feedback.ConsultationFeedbackViewModel
 import io.devlight.model.telemed.ConsultationOrderDetailModel
 import io.devlight.model.telemed.DoctorSlotModel
@@ -87,26 +89,51 @@ class ConsultationOrderTest {
 
     private fun remote(order: ConsultationOrderDetailModel) = runBlocking { di.instance<TelemedRepository>().getOrder(order.id, Language.UA)!! }
 
-    /** Orders on the create screen for the signed-in patient (the form fills from the profile); gives the intent to the payment page. */
-    private fun order(online: Boolean, doctor: Int = 1, next: String = "app.intent.action.open.CONSULTATION_PAYMENT",
-                      fill: (DoctorConsultationCreateActivity) -> Unit = {}): Intent {
-        val create = MainKit.launch(
+    /**
+     * The order form of [doctor]: an online one reached by taps (the home tab's online consultation, the doctor's row
+     * in the lobby, Continue on the doctor's page, the mic and camera allowed); a booked slot's started with the slot.
+     */
+    private fun form(online: Boolean, doctor: Long): Activity {
+        if (!online) return MainKit.launch(
             DoctorConsultationCreateActivity::class.java,
-            Intent().putExtra("EXTRA_KEY_CONSULTATION_DOCTOR_SLOT", doctor(doctor, online)).putExtra("EXTRA_KEY_DOCTOR_IS_ONLINE_KEY", online)
+            Intent().putExtra("EXTRA_KEY_CONSULTATION_DOCTOR_SLOT", doctor(doctor.toInt(), false)).putExtra("EXTRA_KEY_DOCTOR_IS_ONLINE_KEY", false)
         )
-        val proceed = create.findViewById<View>(R.id.btn_consultation_create_continue)!!
-        create.findViewById<View>(R.id.rfl_payment_card)!!.performClick()
-        fill(create)
-        proceed.performClick()
-        poll(10_000, 0) { proceed.isEnabled.takeIf { it } }
-        // the patient step: its fields are seen with their labels
-        poll(1000) { null }
-        listOf(R.id.il_consultation_create_name, R.id.il_consultation_create_surname, R.id.il_consultation_create_phone).forEach {
-            val field = create.findViewById<InputLayout>(it)!!
-            assertTrue(seenScrolledTo(field))
-            assertFalse(field.findViewById<TextView>(io.devlight.core.platform.R.id.etxt_il)?.hint.isNullOrBlank())
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        val main = MainKit.launch(MainActivity::class.java, MainKit.opened { di.instance<Navigable>().openMain(it) })
+        main.click(R.id.btn_main_online_consultation)
+        main.click(R.id.btn_main_consultation_online)
+        val row = TestKit.await("the doctor's row") {
+            val rows = main.findViewById<RecyclerView>(R.id.rv_consultation_list) ?: return@await null
+            val at = (rows.adapter as ConsultationDoctorAdapter).data.indexOfFirst { it.doctor.id == doctor }.takeIf { it >= 0 } ?: return@await null
+            rows.scrollToPosition(at)
+            rows.findViewHolderForAdapterPosition(at)?.itemView?.takeIf { TestKit.seen(it) }
         }
-        proceed.performClick()
+        row.findViewById<View>(R.id.consultation_item_header)!!.performClick()
+        start(next("app.intent.action.open.CONSULTATION_DOCTOR_DETAIL")).click(R.id.lb_doctor_detail_appointment)
+        return start(next("app.intent.action.open.CONSULTATION_CREATE"))
+    }
+
+    /** The patient step's name, surname and phone. */
+    private fun Activity.patient() =
+        listOf(R.id.il_consultation_create_name, R.id.il_consultation_create_surname, R.id.il_consultation_create_phone).map { findViewById<InputLayout>(it)!! }
+
+    /**
+     * Orders on the form, paid by card: [first] on the service step, [fill] on the patient step, which shows the
+     * profile's data; Continue is tapped once the user sees it on. Gives the intent to the next screen.
+     */
+    private fun order(online: Boolean, doctor: Long = 1, next: String = "app.intent.action.open.CONSULTATION_PAYMENT",
+                      first: (Activity) -> Unit = {}, fill: (Activity) -> Unit = {}): Intent {
+        val create = form(online, doctor)
+        val proceed = create.findViewById<View>(R.id.btn_consultation_create_continue)!!
+        TestKit.await("the card") { create.findViewById<View>(R.id.rfl_payment_card)!!.takeIf(::seenScrolledTo) }.performClick()
+        first(create)
+        TestKit.await("Continue on") { proceed.takeIf { it.isEnabled && TestKit.seen(it) } }.performClick()
+        // the patient step: its fields are seen with their labels and the profile's data
+        val fields = TestKit.await("the patient step") { create.patient().takeIf { it.all(::seenScrolledTo) } }
+        fields.forEach { assertFalse(it.findViewById<TextView>(io.devlight.core.platform.R.id.etxt_il)?.hint.isNullOrBlank()) }
+        assertEquals(listOf("Taisa", "Green", "+380 50 111 2233"), fields.map { it.fullText })
+        fill(create)
+        TestKit.await("Continue on") { proceed.takeIf { it.isEnabled && TestKit.seen(it) } }.performClick()
         return next(next)!!
     }
 
@@ -114,12 +141,12 @@ class ConsultationOrderTest {
 
     @Test
     fun `an ordered slot with a promo code and a file is paid on the gateway page and ends on the receipt`() {
-        val toPayment = order(online = false) { create ->
+        val toPayment = order(online = false, first = { create ->
             create.findViewById<InputLayout>(R.id.il_consultation_promocode)!!.text = "WELCOME10"
             poll(10_000, 0) { create.findViewById<TextView>(R.id.txt_consultation_create_promo_price)!!.text.takeIf { it.startsWith("360") } }
             // what the file picker hands on
             create.screenVm<DoctorConsultationCreateViewModel>().addFile(File(app.cacheDir, "scan.txt").apply { writeText("x-ray") })
-        }
+        })
         val order = toPayment.order
         assertFalse(order.isPaid)
         assertEquals(360.0, order.price.toDouble(), 0.001)
@@ -137,17 +164,32 @@ class ConsultationOrderTest {
     }
 
     @Test
-    fun `a free consultation is paid when ordered and goes straight to the waiting room`() {
-        val toWaitingRoom = order(online = true, doctor = 3, next = "app.intent.action.open.CONSULTATION_EXPECTATION")
+    fun `a free consultation, ordered with typed data, is paid when ordered and goes straight to the waiting room`() {
+        val toWaitingRoom = order(online = true, doctor = 3, next = "app.intent.action.open.CONSULTATION_EXPECTATION") { create ->
+            val (name, surname, phone) = create.patient()
+            val proceed = create.findViewById<View>(R.id.btn_consultation_create_continue)!!
+            name.text = ""
+            assertNull(poll(1000) { proceed.takeIf { it.isEnabled } })
+            name.text = "Ivan"
+            surname.text = "Petrenko"
+            phone.text = "67 555 0101"
+        }
         assertTrue(toWaitingRoom.order.isPaid)
-        assertTrue(remote(toWaitingRoom.order).isPaid)
+        val patient = remote(toWaitingRoom.order).apply { assertTrue(isPaid) }.patient
+        assertEquals(listOf("Ivan", "Petrenko"), listOf(patient.name, patient.lastName))
         val room = start(toWaitingRoom)
         assertTrue(TestKit.seen(room.findViewById(R.id.txt_time)!!))
     }
 
     @Test
-    fun `a paid online order waits for the doctor, joins the call, then takes the poll and the doctor's review`() {
-        val toPayment = order(online = true)
+    fun `a paid online order with the phone's promo code waits for the doctor, joins the call, then takes the poll and the doctor's review`() {
+        val toPayment = order(online = true, first = { create ->
+            create.findViewById<InputLayout>(R.id.il_consultation_promocode)!!.text = "MINUS50"
+            TestKit.await<CharSequence>("the price with the code") { create.findViewById<TextView>(R.id.txt_consultation_create_promo_price)!!.text.takeIf { it.toString() == "350.0" } }
+        }) { create ->
+            create.patient()[2].text = "50 111 2233"
+            TestKit.snapshot(create, "consultation-order-form")
+        }
         val order = toPayment.order
         start(toPayment)
         poll<Unit>(3000, 0) { null }
@@ -155,6 +197,9 @@ class ConsultationOrderTest {
         val room = start(next("app.intent.action.open.CONSULTATION_EXPECTATION"))
         val waiting = room.findViewById<TextView>(R.id.txt_wait_doctor_title)!!
         assertTrue(TestKit.seen(waiting) && waiting.text.isNotEmpty())
+        TestKit.snapshot(room, "consultation-waiting-room")
+        // the price charged is the one the form showed with the code
+        assertEquals(350.0, remote(order).price.toDouble(), 0.001)
         assertNull(next(CONFERENCE, 3))
         telemed.setOrderStatus(order.id, 3)
 
