@@ -71,7 +71,7 @@ final class AccountApi {
             Account a = r.account();
             return obj("bonus", balance(r.store, a), "pending", sum(a, 0));
         });
-        s.route("GET", "patient/loyalty_program", r -> obj("is_available", r.account() != null));
+        s.route("GET", "patient/loyalty_program", r -> obj("is_available", !r.store.table("loyalty_cards").isEmpty()));
         s.route("GET", "patient/bonus/spend_options", AccountApi::spendOptions);
         s.route("GET", "patient/loyalty/transactions", AccountApi::transactions);
     }

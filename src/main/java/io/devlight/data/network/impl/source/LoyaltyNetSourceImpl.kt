@@ -12,9 +12,8 @@ internal class LoyaltyNetSourceImpl(
     tokenSource: TokenNetSource
 ) : TokenBaseNetSource<LoyaltyApiService>(apiService, tokenSource), LoyaltyNetSource {
 
-    override suspend fun isLoyaltyAvailable(): Boolean {
-        return false
-    }
+    override suspend fun isLoyaltyAvailable(): Boolean =
+        performRequest { isLoyaltyAvailable() }.get("is_available").asBoolean
 
     /**
      * Both requests go through performRequest, which runs the lambda with the api service as
