@@ -347,7 +347,8 @@ class MedicamentListViewModel(
                             perPage = perPage
                     )
                     medicamentRepository.getMedicamentsWithUrl(medicamentFilterModelMapper.mapTo(searchFilter))
-                            .second.medicamentList.medicamentList
+                            .second.medicamentList.also { totalMedicamentSearchResultCountLiveData.postValue(it.total) }
+                            .medicamentList
                             .map(medicamentModelMapper::mapFrom)
                 } else {
                     telemedCatalogPage(currentLanguage.intValue, city, catalogCategory, perPage)
