@@ -46,12 +46,15 @@ import io.devlight.model.doctor.feedback.request.DoctorFeedbackRequestModel
 import io.devlight.navigation.AppointmentTabNavigable
 import io.devlight.navigation.DoctorNavigable
 import io.devlight.navigation.LaboratoryNavigable
+import io.devlight.navigation.Navigable
+import io.devlight.main.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Date
@@ -101,9 +104,13 @@ class ReviewTest {
 
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun `a guest reviews a doctor with a receipt, confirms by SMS and reads the review, and may review him once`() {
         signOut()
         val phone = "380639876543"
+        // the home tab asks whether the loyalty programme is on; its card shows that it is
+        val main = MainKit.launch(MainActivity::class.java, TestKit.opened { instance<Navigable>().openMain(it) })
+        TestKit.await("the loyalty card") { main.findViewById<View>(R.id.lb_main_loyalty)?.takeIf { TestKit.seen(it) } }
         val doctor = io { instance<DoctorDetailModelMapper>().mapFrom(instance<DoctorRepository>().getDoctor(10L, Date())) }
         val create = open<Activity> { instance<DoctorNavigable>().openDoctorFeedbackCreate(it, doctor, null) }
         create.label("Frost Dmytro Oleksiiovych")
@@ -112,6 +119,9 @@ class ReviewTest {
         seen(create.v("il_doctor_feedback_create_doctor_message") as InputLayout).text = "Careful and kind"
         seen(create.v("btn_doctor_feedback_create_extra_consult_positive")).performClick()
         seen(create.v("il_doctor_feedback_create_extra_consult") as InputLayout).text = "250"
+        // with the programme on, the paid extra consultation takes a receipt for its bonus
+        seen(create.v("lb_doctor_feedback_create_extra_consultation_attach_image"))
+        TestKit.snapshot(create, "review-receipt-attach")
         val photo = File(create.cacheDir, "cheque.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         ViewModelProvider(create as ComponentActivity, instance<ViewModelProvider.Factory>())
             .get(DoctorFeedbackCreateViewModel::class.java).setExtraConsultImage(photo, Uri.fromFile(photo))

@@ -49,13 +49,16 @@ class CatalogueTest {
     }
 
     @Test
-    fun `a category's list shows its medicaments`() {
+    fun `a category's list shows its medicaments, each with its add-to-cart word`() {
         MainKit.signIn()
         val main = MainKit.launch(MainActivity::class.java, MainKit.opened { di.instance<Navigable>().openMain(it) })
         (main as MainNavigable).openMainTab { openMedicaments(main, city, MedicamentCategoryModel(id = 1, name = "Cold and flu")) }
         val rows = main.seenRows(R.id.rv_medicament_list)
         assertTrue(rows.getChildAt(0).texts().any { it.isNotBlank() })
+        // each row's add-to-cart button has its word
+        assertTrue(rows.getChildAt(0).texts().contains(main.getString(R.string.medicament_add_to_basket)))
         main.seenView<View>(R.id.btn_medicament_list_filter)
+        TestKit.snapshot(main, "medicament-list-add-to-cart")
     }
 
     @Test
@@ -87,6 +90,9 @@ class CatalogueTest {
                 .takeIf { texts -> texts.any { it.startsWith("Vitamin C") } }
         }
         assertTrue(found.none { it.startsWith("Thermoflu") })
+        // each row's add-to-cart button has its word (row 0 is the list's header)
+        assertTrue(search.seenRows(R.id.rv_medicament_search).getChildAt(1).texts().contains(search.getString(R.string.medicament_add_to_basket)))
+        TestKit.snapshot(search, "medicament-search-add-to-cart")
     }
 
     @Test

@@ -1,8 +1,10 @@
 package io.devlight.feature.loyalty
 
+import android.view.View
 import android.widget.TextView
 import io.devlight.R
 import io.devlight.maintab.MainKit
+import io.devlight.maintab.MainKit.click
 import io.devlight.model.loyalty.transaction.LoyaltyTransactionStatus
 import io.devlight.navigation.Navigable
 import io.devlight.pharmacy.PharmacyKit.await
@@ -13,9 +15,12 @@ import io.devlight.pharmacy.PharmacyKit.vm
 import io.devlight.pharmacy.opened
 import io.devlight.pharmacy.seenRows
 import io.devlight.pharmacy.seenText
+import io.devlight.pharmacy.next
 import io.devlight.pharmacy.seenView
 import io.devlight.pharmacy.start
 import io.devlight.pharmacy.texts
+import io.devlight.testing.TestKit
+import io.devlight.testing.TestKit.seen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +29,7 @@ import org.junit.runner.RunWith
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 
-/** Job 76: the loyalty card with its balance, spend options and transactions. */
+/** Job 76: the loyalty card of the home tab, the loyalty screen with its balance, spend options and transactions. */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyTest {
 
@@ -32,14 +37,21 @@ class LoyaltyTest {
     fun tearDown() = MainKit.closeScreens()
 
     @Test
-    fun `the loyalty screen shows the balance and the transactions`() {
+    fun `the home tab's loyalty card opens the loyalty screen with the balance, the cards and the transactions`() {
         signIn()
-        val screen = start(opened { di.instance<Navigable>().openLoyalty(it) })
+        val main = start(opened { di.instance<Navigable>().openMain(it) })
+        // The program is on: the home tab shows its card
+        await("the loyalty card") { main.findViewById<View>(R.id.lb_main_loyalty)?.takeIf { seen(it) } }
+        TestKit.snapshot(main, "loyalty-home-card")
+        main.click(R.id.lb_main_loyalty)
+        val screen = start(main.next("LOYALTY"))
         // The card's counter runs up to the balance: 220 bonus kopecks
         await("balance on the card") { screen.seenText(R.id.txt_lpv_bonus_available).takeIf { it.startsWith("2.2") } }
         screen.seenView<TextView>(R.id.txt_lpv_bonus_expected)
+        await("the cards") { screen.seenView<View>(R.id.lcl_loyalty_cards).texts().takeIf { "Visit a doctor" in it } }
         val rows = screen.seenRows(R.id.rv_loyalty_transactions)
         assertTrue(rows.getChildAt(0).texts().any { it.isNotBlank() })
+        TestKit.snapshot(screen, "loyalty-screen")
     }
 
     @Test
