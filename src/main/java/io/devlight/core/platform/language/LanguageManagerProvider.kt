@@ -67,6 +67,8 @@ class LanguageManagerProvider(
         val configuration = createConfiguration(context)
         context.getResources().updateConfiguration(configuration, context.getResources().displayMetrics)
         val configurationContext = context.createConfigurationContext(configuration)
+        // a new context: it keeps the given one's theme, whose colours the code reads through it
+        configurationContext.theme.setTo(context.theme)
         val contextWrapper = ContextWrapper(configurationContext)
         contextWrapper.resources.updateConfiguration(
             configuration,
