@@ -14,6 +14,7 @@ import io.devlight.pharmacy.PharmacyKit.await
 import io.devlight.pharmacy.medicament.adapter.MedicamentListAdapter
 import io.devlight.pharmacy.medicament.filter.MedicamentFilterFragment
 import io.devlight.pharmacy.medicament.list.MedicamentListFragment
+import io.devlight.testing.TestKit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,8 +39,10 @@ class MedicamentFilterScreenTest {
 
         main.findViewById<View>(R.id.btn_medicament_list_filter)!!.performClick()
         await("filter screen") { main.findViewById<View>(R.id.cfl_medicament_filter_is_available) }.performClick()
-        // the result button counts the reloaded list; it takes clicks once the reload ends
-        await("result counted") { main.findViewById<LoadingButton>(R.id.lb_medicament_filter_result)?.takeIf { !it.isLoading } }.performClick()
+        // the result button shows the reloaded search's total and takes clicks once the reload ends
+        val result = await("result counted") { main.findViewById<LoadingButton>(R.id.lb_medicament_filter_result)?.takeIf { !it.isLoading && it.getText() == "Show 4 results" } }
+        TestKit.snapshot(main, "medicament-filter-result")
+        result.performClick()
         val fragments = await("filter closed") {
             main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.takeIf { f -> f.none { it is MedicamentFilterFragment } }
         }

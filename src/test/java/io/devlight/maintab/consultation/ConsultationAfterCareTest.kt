@@ -20,6 +20,7 @@ import io.devlight.maintab.R
 import io.devlight.maintab.consultation.list.ConsultationListFragment
 import io.devlight.navigation.MainNavigable
 import io.devlight.navigation.Navigable
+import io.devlight.pharmacy.next
 import io.devlight.testing.TestBackend
 import io.devlight.testing.TestKit
 import io.devlight.testing.TestKit.all
@@ -49,11 +50,6 @@ class ConsultationAfterCareTest {
 
     private fun start(intent: Intent) = MainKit.launch(TestKit.activityOf(intent), intent)
 
-    /** The next screen the app opened with this navigation key. */
-    private fun next(key: String) = await(key) {
-        generateSequence { shadowOf(MainKit.app).nextStartedActivity }.firstOrNull { it.action == "app.intent.action.open.$key" }
-    }
-
     private fun main() = MainKit.launch(MainActivity::class.java, MainKit.opened { MainKit.di.instance<Navigable>().openMain(it) })
 
     /** The poll screen of an online consultation the doctor has just ended. */
@@ -77,7 +73,7 @@ class ConsultationAfterCareTest {
         assertEquals(View.GONE, poll.findViewById<View>(R.id.main_question_wrap)!!.visibility)
         assertTrue((reasons.getChildAt(0) as Chip).isChecked && TestKit.seen(reasons))
         poll.click(R.id.btn_review_send)
-        val thanks = start(next("CONSULTATION_REVIEW_THANK"))
+        val thanks = start(poll.next("CONSULTATION_REVIEW_THANK"))
         TestKit.snapshot(thanks, "review-thanks")
         thanks.click(R.id.btn_back)
         assertTrue(thanks.isFinishing)
@@ -108,7 +104,7 @@ class ConsultationAfterCareTest {
         await("my consultations") {
             main.supportFragmentManager.all().filterIsInstance<io.devlight.appointment.chat.ConsultationListFragment>().firstOrNull()?.view
         }.findViewById<View>(R.id.btn_state_instruction_consultation)!!.performClick()
-        val pager = start(next("CONSULTATION_INSTRUCTION"))
+        val pager = start(main.next("CONSULTATION_INSTRUCTION"))
         val step = pager.findViewById<ViewPager2>(R.id.vp_instruction)!!
         fun click(id: Int, page: Int) {
             pager.findViewById<View>(id)!!.performClick()

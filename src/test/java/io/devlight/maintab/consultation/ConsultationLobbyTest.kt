@@ -30,6 +30,7 @@ import io.devlight.testing.TestKit
 import io.github.centrifugal.centrifuge.Client
 import io.github.centrifugal.centrifuge.ClientState
 import io.devlight.navigation.Navigable
+import io.devlight.pharmacy.next
 import io.devlight.testing.TestBackend
 import io.devlight.testing.TestKit.all
 import org.junit.Assert.assertEquals
@@ -118,7 +119,8 @@ class ConsultationLobbyTest {
             doctors("the list without the doctor gone offline") { it == setOf(1L) }
             telemed.setDoctorStatus(2, 1)
             main.findViewById<View>(R.id.cfl_doctor_filter_child_doctor)!!.performClick()
-            assertEquals(setOf(2L), doctors("child doctors on duty") { it.isNotEmpty() })
+            // doctor 2 may reach the unfiltered list over the channel first; the filter then leaves the child doctor alone
+            doctors("child doctors on duty") { it == setOf(2L) }
         } finally {
             telemed.setDoctorStatus(3, 1)
             telemed.setDoctorStatus(2, 0)
@@ -157,8 +159,7 @@ class ConsultationLobbyTest {
             shadowOf(MainKit.app).grantPermissions(*asked)
             return question
         }
-        fun next(key: String) = await(key) { generateSequence { shadowOf(MainKit.app).nextStartedActivity }.firstOrNull { it.action == "app.intent.action.open.$key" } }
-        fun orderForm() = next("CONSULTATION_CREATE")
+        fun orderForm() = main.next("CONSULTATION_CREATE")
 
         // in the lobby: Buy shows the sheet; once allowed, Buy goes on to the order form
         row(1).findViewById<View>(R.id.btn_consultation_purchase)!!.performClick()
@@ -169,7 +170,7 @@ class ConsultationLobbyTest {
         // on the doctor's page: Continue shows the sheet; the system's yes goes on to the order form
         shadowOf(MainKit.app).denyPermissions(*asked)
         row(1).findViewById<View>(R.id.consultation_item_header)!!.performClick()
-        val detail = start(next("CONSULTATION_DOCTOR_DETAIL"))
+        val detail = start(main.next("CONSULTATION_DOCTOR_DETAIL"))
         detail.click(R.id.lb_doctor_detail_appointment)
         val question = allow(detail, (detail as FragmentActivity).supportFragmentManager, "doctor-permission-sheet")
         detail.onRequestPermissionsResult(question.requestCode, asked, IntArray(asked.size) { PackageManager.PERMISSION_GRANTED })
