@@ -84,7 +84,7 @@ class DoctorConsultationCreateActivity :
     override fun configureObserver() {
         super.configureObserver()
         with(viewModel) {
-            isPatientInformationFilled.observe(this@DoctorConsultationCreateActivity) { if (isSecondScreen().value == true) invalidateContinueButton(it) }
+            isPatientInformationFilled.observe(this@DoctorConsultationCreateActivity, InvalidateContinueButtonFunction(this@DoctorConsultationCreateActivity, isSecondScreen()))
             phoneErrorTextLiveData.observe(this@DoctorConsultationCreateActivity, SetPhoneErrorFunction(viewBinding))
             dateOfBirthFormattedLiveData.observe(this@DoctorConsultationCreateActivity) { viewBinding.tvUserValueDataDob.text = it }
             userLiveData.observe(this@DoctorConsultationCreateActivity) { fillPatientData() }
