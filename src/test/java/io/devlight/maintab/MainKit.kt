@@ -70,6 +70,13 @@ object MainKit {
         supportFragmentManager.all().filterIsInstance<MainTabFragment>().firstOrNull()?.viewModel?.isClinicCityLiveData?.value?.takeIf { it }
     }
 
+    /** The online lobby's row of [doctor], scrolled to until the user sees it. */
+    fun androidx.recyclerview.widget.RecyclerView.doctorRow(doctor: Long): android.view.View = await("doctor $doctor's row") {
+        val at = (adapter as io.devlight.maintab.consultation.list.adapter.ConsultationDoctorAdapter).data.indexOfFirst { it.doctor.id == doctor }.takeIf { it >= 0 } ?: return@await null
+        scrollToPosition(at)
+        findViewHolderForAdapterPosition(at)?.itemView?.takeIf { TestKit.seen(it) }
+    }
+
     /** Keeps a derived LiveData computing, as an observing screen would. */
     fun <T> LiveData<T>.live(): LiveData<T> = TestKit.run { this@live.live() }
 

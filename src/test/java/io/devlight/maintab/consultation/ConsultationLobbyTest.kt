@@ -17,6 +17,7 @@ import io.devlight.main.MainActivity
 import io.devlight.maintab.MainKit
 import io.devlight.maintab.MainKit.await
 import io.devlight.maintab.MainKit.click
+import io.devlight.maintab.MainKit.doctorRow
 import io.devlight.maintab.MainKit.live
 import io.devlight.maintab.MainKit.screenVm
 import io.devlight.maintab.consultation.list.ConsultationListFragment
@@ -136,11 +137,6 @@ class ConsultationLobbyTest {
         val list = await("lobby") { main.findViewById<RecyclerView>(R.id.rv_consultation_list) }
         val lobby = main.supportFragmentManager.all().filterIsInstance<ConsultationListFragment>().first()
         // doctor 1 takes video and audio consultations
-        fun row(id: Int) = await("doctor $id's row") {
-            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r ->
-                ((r.findViewById<View>(R.id.btn_consultation_purchase)?.tag as? Pair<*, *>)?.second as? DoctorSlotModel)?.doctor?.id == id.toLong() && TestKit.seen(r)
-            }
-        }
         val asked = arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         /** The sheet's words are seen; its right button asks the system for the mic and the camera, which the user allows. */
         fun allow(screen: Activity, manager: FragmentManager, name: String): ShadowActivity.PermissionsRequest {
@@ -162,14 +158,14 @@ class ConsultationLobbyTest {
         fun orderForm() = main.next("CONSULTATION_CREATE")
 
         // in the lobby: Buy shows the sheet; once allowed, Buy goes on to the order form
-        row(1).findViewById<View>(R.id.btn_consultation_purchase)!!.performClick()
+        list.doctorRow(1).findViewById<View>(R.id.btn_consultation_purchase)!!.performClick()
         allow(main, lobby.childFragmentManager, "lobby-permission-sheet")
-        row(1).findViewById<View>(R.id.btn_consultation_purchase)!!.performClick()
+        list.doctorRow(1).findViewById<View>(R.id.btn_consultation_purchase)!!.performClick()
         assertEquals(1L, orderForm().getParcelableExtra<DoctorSlotModel>("EXTRA_KEY_CONSULTATION_DOCTOR_SLOT")!!.doctor.id)
 
         // on the doctor's page: Continue shows the sheet; the system's yes goes on to the order form
         shadowOf(MainKit.app).denyPermissions(*asked)
-        row(1).findViewById<View>(R.id.consultation_item_header)!!.performClick()
+        list.doctorRow(1).findViewById<View>(R.id.consultation_item_header)!!.performClick()
         val detail = start(main.next("CONSULTATION_DOCTOR_DETAIL"))
         detail.click(R.id.lb_doctor_detail_appointment)
         val question = allow(detail, (detail as FragmentActivity).supportFragmentManager, "doctor-permission-sheet")

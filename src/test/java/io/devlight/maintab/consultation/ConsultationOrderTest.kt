@@ -24,8 +24,8 @@ import io.devlight.data.repository.model.telemed.DoctorRequestRepoModel
 import io.devlight.main.MainActivity
 import io.devlight.maintab.MainKit
 import io.devlight.maintab.MainKit.click
+import io.devlight.maintab.MainKit.doctorRow
 import io.devlight.maintab.MainKit.screenVm
-import io.devlight.maintab.consultation.list.adapter.ConsultationDoctorAdapter
 import io.devlight.maintab.consultation.feedback.ConsultationFeedbackViewModel
 import io.devlight.model.telemed.ConsultationOrderDetailModel
 import io.devlight.model.telemed.DoctorSlotModel
@@ -102,13 +102,8 @@ class ConsultationOrderTest {
         val main = MainKit.launch(MainActivity::class.java, MainKit.opened { di.instance<Navigable>().openMain(it) })
         main.click(R.id.btn_main_online_consultation)
         main.click(R.id.btn_main_consultation_online)
-        val row = TestKit.await("the doctor's row") {
-            val rows = main.findViewById<RecyclerView>(R.id.rv_consultation_list) ?: return@await null
-            val at = (rows.adapter as ConsultationDoctorAdapter).data.indexOfFirst { it.doctor.id == doctor }.takeIf { it >= 0 } ?: return@await null
-            rows.scrollToPosition(at)
-            rows.findViewHolderForAdapterPosition(at)?.itemView?.takeIf { TestKit.seen(it) }
-        }
-        row.findViewById<View>(R.id.consultation_item_header)!!.performClick()
+        TestKit.await("the lobby") { main.findViewById<RecyclerView>(R.id.rv_consultation_list) }.doctorRow(doctor)
+            .findViewById<View>(R.id.consultation_item_header)!!.performClick()
         start(next("app.intent.action.open.CONSULTATION_DOCTOR_DETAIL")).click(R.id.lb_doctor_detail_appointment)
         return start(next("app.intent.action.open.CONSULTATION_CREATE"))
     }
