@@ -1,5 +1,7 @@
 package io.devlight.laboratory
 
+import android.Manifest
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -15,6 +17,8 @@ import io.devlight.appointment.BookingTestSupport.seen
 import io.devlight.appointment.BookingTestSupport.seenRows
 import io.devlight.appointment.start
 import io.devlight.appointment.started
+import io.devlight.core.platform.dialog.bottomsheet.RegularBottomSheetDialogFragment
+import io.devlight.laboratory.list.sort.LaboratorySortBottomSheetDialogFragment
 import io.devlight.laboratory.list.filter.LaboratoryFilterFragment
 import io.devlight.main.MainActivity
 import io.devlight.maintab.MainKit
@@ -24,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper, its clock too (searches wait out a debounce), until [done] holds. */
 fun idleFor(done: () -> Boolean) { TestKit.await("the condition", 10_000, 100) { done().takeIf { it } } }
@@ -114,5 +119,25 @@ class LaboratoryCatalogueTest {
         val input = TestKit.await("the search screen") { main.findViewById<EditText>(R.id.etxt_laboratory_search) }
         seen(input).setText("precise")
         main.findViewById<RecyclerView>(R.id.rv_laboratory_search)!!.label("Precise Diagnostics")
+    }
+
+    @Test
+    fun `sorting by distance with location refused tells why location is needed, and OK opens the app's settings`() {
+        val main = catalogue()
+        // the user refused location once: the system then leaves the app to explain why it asks
+        shadowOf(MainKit.app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(main.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        seen(main.findViewById<View>(R.id.btn_laboratory_sort)!!).performClick()
+        val sort = TestKit.await("the sort sheet") { main.supportFragmentManager.find(LaboratorySortBottomSheetDialogFragment::class.java)?.dialog?.window?.decorView }
+        sort.findViewById<RecyclerView>(R.id.rv_dialog_bs_list)!!.rowWith("Laboratory filter sort distance").performClick()
+
+        val sheet = TestKit.await("the rationale") { main.supportFragmentManager.find(RegularBottomSheetDialogFragment::class.java)?.dialog?.window?.decorView }
+        sheet.label("Laboratory map location permissions required")
+        sheet.label("Laboratory map location permission description")
+        sheet.label("App cancel")
+        sheet.label("App ok")
+        TestKit.snapshot(main, "laboratory-location-rationale", root = sheet)
+        seen(sheet.findViewById<View>(R.id.lb_dialog_bs_right)!!).performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).nextStartedActivity.action)
     }
 }

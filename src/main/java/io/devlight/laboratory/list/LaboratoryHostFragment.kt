@@ -195,8 +195,8 @@ class LaboratoryHostFragment : SingleRequestBaseFragment<LaboratoryLaunchRequest
                 !isLocationPermissionDialogShown
             }?.let {
                 isLocationPermissionDialogShown = true
-                RegularBottomSheetDialogFragment.newInstance {
-                }.show(childFragmentManager, locationPermissionDialog)
+                RegularBottomSheetDialogFragment.newInstance(ConfigureObserverPermissionDialogLambda)
+                    .show(childFragmentManager, locationPermissionDialog)
             }
         }
 
