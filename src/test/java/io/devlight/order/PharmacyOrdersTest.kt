@@ -47,6 +47,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Jobs 70–75: the orders list, search, detail with cancel and repeat, an order's medicaments back to the cart, review. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,9 +58,9 @@ class PharmacyOrdersTest {
     @After
     fun tearDown() = MainKit.closeScreens()
 
-    private fun placeOrder(): Long {
+    private fun placeOrder(vararg items: Pair<Long, Int> = arrayOf(12L to 2)): Long {
         signIn()
-        return createScreen(pickUp(fillCart(12L to 2))).confirm(payOnline = false).first!!.orderId
+        return createScreen(pickUp(fillCart(*items))).confirm(payOnline = false).first!!.orderId
     }
 
     private fun listed(id: Long, status: OrderPharmacyStatus? = null): PharmacyOrderModel {
@@ -73,8 +74,9 @@ class PharmacyOrdersTest {
     private fun detail(order: PharmacyOrderModel) = start(opened { di.instance<MedicamentNavigable>().openMedicamentOrderDetail(it, city, order) })
 
     @Test
-    fun `the appointments tab's pharmacy page lists the patient's orders`() {
-        val id = placeOrder()
+    @Config(qualifiers = "w411dp-h891dp") // a phone tall enough for both medicines
+    fun `the appointments tab's pharmacy page lists the patient's orders, whose medicines open their detail`() {
+        val id = placeOrder(6L to 1, 8L to 1)
         val main = MainKit.launch(MainActivity::class.java, MainKit.opened { di.instance<Navigable>().openMain(it, Navigable.MainTab.APPOINTMENT) })
         // The user picks the pharmacy page of the appointments' tabs (the pager's smooth scroll runs no frames here: it
         // is set to the page at once).
@@ -83,6 +85,16 @@ class PharmacyOrdersTest {
         main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_tab_appointment)!!.setCurrentItem(3, false)
         val rows = main.seenRows(R.id.rv_pharmacy_order_list)
         assertTrue(rows.getChildAt(0).texts().any { it.contains(id.toString()) })
+        // The order's row opens its detail, whose MEDICINES tab lists the order's medicaments; a row opens its detail.
+        rows.getChildAt(0).performClick()
+        val screen = start(main.next("PHARMACY_ORDER_DETAIL"))
+        screen.seenView<TabLayout>(R.id.tl_pharmacy_order_detail).getTabAt(1)!!.select()
+        val medicines = screen.seenRows(R.id.rv_pharmacy_order_detail_medicament_list)
+        val texts = (0 until medicines.childCount).flatMap { medicines.getChildAt(it).texts() }
+        assertTrue(listOf("Vitamin C", "Vitamin D3").all { name -> texts.any { it.startsWith(name) } })
+        TestKit.snapshot(screen, "pharmacy-order-detail-medicines")
+        medicines.getChildAt(0).performClick()
+        assertEquals("Vitamin C 500 mg, 30 tablets", start(screen.next("MEDICAMENT_DETAIL")).seenText(R.id.txt_medicament_detail_name))
     }
 
     @Test

@@ -12,6 +12,7 @@ import io.devlight.core.platform.dialog.bottomsheet.base.RegularDialogType
 import io.devlight.core.platform.dialog.bottomsheet.base.RightDialogButton
 import io.devlight.core.platform.extension.ViewBindingDelegate
 import io.devlight.core.platform.extension.stopDialogLoading
+import io.devlight.core.platform.extension.viewModel
 import io.devlight.core.platform.resource.error.RequestError
 import io.devlight.core.platform.resource.loading.ActiveLoadingState
 import io.devlight.core.platform.resource.loading.LoadingState
@@ -26,7 +27,6 @@ import io.devlight.order.pharmacy.detail.R
 import io.devlight.order.pharmacy.detail.databinding.FragmentPharmacyOrderDetailMedicamentListBinding
 import io.devlight.pharmacy.medicament.adapter.MedicamentListAdapter
 import io.devlight.pharmacy.medicament.adapter.delegate.MedicamentListConfiguration
-import org.kodein.di.android.x.viewModel
 import org.kodein.di.instance
 
 /**
