@@ -2,6 +2,7 @@ package io.devlight.main
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -128,5 +129,10 @@ class HomeTabsTest {
         val cart = kit.findViewById<AddToCartCounterView>(R.id.atccv)!!
         cart.loadingButton.performClick()
         assertEquals(1, cart.counterView.value)
+        // the primary icon buttons show the art's white arrow on the disc: no tint paints it the disc's colour
+        kit.findViewById<View>(R.id.nsv)!!.scrollTo(0, button.top)
+        listOf(R.id.btn_ui_kit_ic_back_primary, R.id.btn_ui_kit_ic_big_back_primary, R.id.btn_ui_kit_ic_next_primary, R.id.btn_ui_kit_ic_big_next_primary)
+            .map { kit.findViewById<ImageView>(it)!! }.forEach { assertTrue(seen(it) && it.imageTintList == null) }
+        TestKit.snapshot(kit, "ui-kit-icon-buttons")
     }
 }

@@ -13,9 +13,12 @@ import com.quickblox.chat.model.QBChatDialog
 import com.quickblox.chat.model.QBChatMessage
 import com.quickblox.chat.model.QBDialogType
 import com.quickblox.chat.request.QBMessageGetBuilder
+import com.quickblox.conference.QBConferenceRole
 import com.quickblox.core.QBEntityCallback
 import com.quickblox.core.exception.QBResponseException
 import com.quickblox.sample.conference.kotlin.R
+import com.quickblox.sample.conference.kotlin.domain.repositories.call.CallRepository
+import com.quickblox.sample.conference.kotlin.executor.resultCallback
 import com.quickblox.sample.conference.kotlin.presentation.screens.chat.ChatActivity
 import com.quickblox.sample.conference.kotlin.presentation.screens.main.MainActivity
 import com.quickblox.sample.conference.kotlin.presentation.utils.Constants
@@ -73,6 +76,14 @@ class ConferenceScreensTest {
         // the call is joined at once: the call takes the screen, the text chat waits behind the switch
         TestKit.await("the call", 5000) { activity.requireViewById<View>(R.id.tbEndCall).takeIf { TestKit.seen(it) } }
         assertEquals(1, activity.requireViewById<ViewGroup>(R.id.small_video_wrap).childCount)
+        // the doctor joins: the call shows the doctor's video with the name once at its foot
+        CallRepository(activity).createSession(doctor, true) {
+            it.getOrThrow().joinDialog(consultation.dialogId, QBConferenceRole.PUBLISHER, resultCallback<ArrayList<Int>> {})
+        }
+        TestKit.await("the doctor's video", 5000) { activity.requireViewById<ViewGroup>(R.id.large_video_wrap).takeIf { it.childCount == 1 } }
+        val names = ArrayList<View>().also { activity.requireViewById<View>(R.id.call_wrap).findViewsWithText(it, "Petrov Ivan", View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(1, names.count { TestKit.seen(it) })
+        TestKit.snapshot(activity, "conference-call-doctor")
         assertFalse(TestKit.seen(messages))
         activity.requireViewById<View>(R.id.btn_back_to).performClick()
         TestKit.await("the text chat", 5000) { messages.takeIf { TestKit.seen(it) && it.childCount == 1 } }

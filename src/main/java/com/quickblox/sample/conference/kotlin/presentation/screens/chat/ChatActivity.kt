@@ -157,10 +157,8 @@ class ChatActivity : BaseActivity<ChatViewModel>(ChatViewModel::class.java) {
                 btnBackTo.visibility = View.GONE
                 showCall(false)
             }
-            17 -> render(smallVideoWrap, payload as QBRTCVideoTrack, patientText.text)
-            18 -> (payload as Pair<*, *>).let { (userId, track) ->
-                render(largeVideoWrap, track as QBRTCVideoTrack, viewModel.senderName(userId as Int?))
-            }
+            17 -> render(smallVideoWrap, payload as QBRTCVideoTrack)
+            18 -> render(largeVideoWrap, (payload as Pair<*, *>).second as QBRTCVideoTrack)
         }
     }
 
@@ -171,10 +169,9 @@ class ChatActivity : BaseActivity<ChatViewModel>(ChatViewModel::class.java) {
         tvBackToMediaChat.visibility = if (call) View.GONE else View.VISIBLE
     }
 
-    private fun render(wrap: LinearLayout, track: QBRTCVideoTrack, name: CharSequence) {
+    private fun render(wrap: LinearLayout, track: QBRTCVideoTrack) {
         wrap.removeAllViews()
         val tile = ItemConferenceBinding.inflate(layoutInflater, wrap, true)
-        tile.opponentName.text = name
         tile.ivMutedIndicator.visibility = View.GONE
         track.cleanUp()
         track.addRenderer(tile.opponentView)
