@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.velvetec.gateway.VelvetecGateway
 import io.devlight.R
+import io.devlight.core.platform.widget.custom.input.InputLayout
 import io.devlight.core.platform.widget.custom.input.sms.SmsInputLayout
 import io.devlight.pharmacy.order.pay.R as PayR
 import io.devlight.maintab.MainKit
@@ -121,12 +122,17 @@ class OrderTest {
         val data = pickUp(fillCart(9L to 3), pharmacyId = 3)
         val form = start(opened { orders.openPharmacyOrderCreate(it, data) })
         assertTrue(form.seenText(R.id.txt_pharmacy_order_sum_to_pay).contains("358"))
+        // The profile's phone stands whole behind the field's +380.
+        await("profile's phone") { form.seenView<InputLayout>(R.id.il_pharmacy_order_phone).text.takeIf { it == "50 111 2233" } }
+        TestKit.snapshot(form, "pharmacy_order_form_phone")
         form.seenView<View>(R.id.btn_pharmacy_order_continue).performClick()
         val receiptIntent = form.next("PHARMACY_ORDER_RECEIPT")
         val receipt = receiptIntent.getParcelableExtra<PharmacyOrderReceiptModel>("EXTRA_KEY_PHARMACY_ORDER_RECEIPT_MODEL")!!
         assertEquals(listOf(9L to 1), receipt.notAvailableMedicamentList!!.map { it.id to it.quantity })
 
         val screen = start(receiptIntent)
+        assertEquals("+" + PharmacyKit.PHONE, screen.seenText(R.id.txt_pharmacy_order_recipient_phone))
+        assertEquals(PharmacyKit.PHONE, store.orders.last().getAsJsonObject("person")["phone"].asString)
         screen.seenView<View>(R.id.arrow_list_medicaments_container)
         assertTrue(screen.seenRows(R.id.rv_medicament_cart).getChildAt(0).texts().any { it.startsWith("Dermasoft") })
     }
@@ -201,12 +207,13 @@ class OrderTest {
     fun `a guest's order waits for the code sent to the phone`() {
         TestBackend.servers // no one signs in: each test's app starts without a session
         val data = pickUp(fillCart(4L to 1))
-        val create = createScreen(data)
-        create.setPhone("+380 67 123 45 67")
-        create.setName("Ivan")
-        val phone = create.confirm(payOnline = true).second!!
-
-        val sms = start(opened { orders.openPharmacyOrderCreateConfirmSms(it, phone) })
+        val form = start(opened { orders.openPharmacyOrderCreate(it, data) })
+        form.seenView<InputLayout>(R.id.il_pharmacy_order_phone).text = "67 123 4567"
+        form.seenView<InputLayout>(R.id.il_pharmacy_order_name).text = "Ivan"
+        form.seenView<View>(R.id.rb_pharmacy_order_pay_by_card).performClick()
+        form.seenView<View>(R.id.btn_pharmacy_order_continue).performClick()
+        val sms = start(form.next("PHARMACY_ORDER_CREATE_CONFIRM_SMS"))
+        assertEquals("380671234567", store.orders.last().getAsJsonObject("person")["phone"].asString)
         assertTrue(sms.seenText(R.id.txt_pharmacy_order_confirm_sms_description).isNotBlank())
         val input = sms.seenView<SmsInputLayout>(R.id.sil_pharmacy_order_confirm_sms)
         val confirm = sms.findViewById<View>(R.id.btn_pharmacy_order_confirm_sms)!!
