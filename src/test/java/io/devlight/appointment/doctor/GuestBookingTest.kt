@@ -2,6 +2,8 @@ package io.devlight.appointment.doctor
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import io.devlight.R
 import io.devlight.appointment.BookingTestSupport.backend
 import io.devlight.appointment.BookingTestSupport.idleUntil
@@ -18,8 +20,11 @@ import io.devlight.core.platform.widget.custom.input.InputLayout
 import io.devlight.core.platform.widget.custom.input.sms.SmsInputLayout
 import io.devlight.data.repository.DoctorRepository
 import io.devlight.data.repository.UserRepository
+import io.devlight.main.MainActivity
 import io.devlight.maintab.MainKit
 import io.devlight.navigation.AppointmentTabNavigable
+import io.devlight.navigation.Navigable
+import io.devlight.testing.TestKit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,7 +48,17 @@ class GuestBookingTest {
         val doctor = io { instance<DoctorDetailModelMapper>().mapFrom(instance<DoctorRepository>().getDoctor(1L, day)) }
         val clinic = doctor.clinics.first { it.id == 1L }
         val service = clinic.services.first()
+        // the main screen learns that the loyalty programme is on
+        MainKit.launch(MainActivity::class.java, MainKit.opened { instance<Navigable>().openMain(it) })
         val create = start(MainKit.opened { instance<AppointmentTabNavigable>().openDoctorAppointmentCreate(it, doctor, clinic, service, day, service.timeSlots[0]) })
+        // the pay-with-bonus switch asks a guest to sign in; its Sign in opens sign-in
+        seen(create.findViewById<View>(R.id.switch_appointment_create_pay_with_bonus)!!).tap()
+        val sheet = TestKit.await("the sheet") { (create as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.dialog?.window?.decorView }
+        listOf(R.string.app_dialog_authorize_to_use_bonus_title, R.string.app_dialog_authorize_to_use_bonus_description, R.string.app_auth, R.string.app_later)
+            .forEach { sheet.label(create.getString(it)) }
+        TestKit.snapshot(create, "booking-guest-bonus-sheet", root = sheet)
+        sheet.findViewById<View>(R.id.lb_dialog_bs_right)!!.performClick()
+        create.started("AUTH")
         create.findViewById<View>(R.id.btn_appointment_create_continue)!!.tap()
         seen(create.findViewById<View>(R.id.il_appointment_create_phone)!!)
         mapOf(R.id.il_appointment_create_phone to "671234560", R.id.il_appointment_create_surname to "Reed",

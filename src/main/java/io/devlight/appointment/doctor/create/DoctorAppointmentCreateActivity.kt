@@ -599,11 +599,9 @@ class DoctorAppointmentCreateActivity
                 // authorize dialog. The tags tell them apart in onBottomSheetDialogFragmentClick.
                 if (viewModel.setPayForServiceWithBonus(viewBinding.switchAppointmentCreatePayWithBonus.isChecked).isFalse()) {
                     if (viewModel.isUserAvailableLiveData.value.isTrue()) {
-                        RegularBottomSheetDialogFragment.newInstance {
-                        }.show(supportFragmentManager, notEnoughBonusDialogTag)
+                        RegularBottomSheetDialogFragment.newInstance(OnClickLambda1).show(supportFragmentManager, notEnoughBonusDialogTag)
                     } else {
-                        RegularBottomSheetDialogFragment.newInstance {
-                        }.show(supportFragmentManager, authorizeToUseBonusesDialogTag)
+                        RegularBottomSheetDialogFragment.newInstance(OnClickLambda2).show(supportFragmentManager, authorizeToUseBonusesDialogTag)
                     }
                 }
             }
