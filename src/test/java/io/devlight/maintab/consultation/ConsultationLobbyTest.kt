@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -84,10 +85,17 @@ class ConsultationLobbyTest {
             }
             val words = title.parent as ViewGroup
             (0 until words.childCount).forEach { assertTrue(ColorUtils.calculateContrast((words.getChildAt(it) as TextView).currentTextColor, main.getColor(R.color.primary_92)) >= 4.5) }
+            // the first step lights the first doctor's card: its words stand beside it, not over it
+            if (step == 0) assertTrue(!Rect.intersects(Rect().also { words.getGlobalVisibleRect(it) }, Rect().also { row.getGlobalVisibleRect(it) }))
             TestKit.snapshot(main, "lobby-tutorial-${step + 1}")
             (words.parent as View).performClick()
         }
         assertNull(main.window.decorView.findViewById(R.id.tv_title_consultation_overlay_1))
+
+        // under SPECIALIZATIONS the specialties of the adult doctors as rows
+        val specialties = await("specialty rows") { main.findViewById<RecyclerView>(R.id.rv_doctor_filter)?.takeIf { it.childCount == 3 && TestKit.seen(it) } }
+        assertEquals(setOf("Терапевт", "Дерматолог", "Кардіолог"), (0 until specialties.childCount).map { specialties.getChildAt(it).findViewById<TextView>(R.id.txt_filter_item_name)!!.text.toString() }.toSet())
+        TestKit.snapshot(main, "lobby-specialties")
 
         // a doctor's header opens the doctor's page with the consultation reviews
         val lobby = main.supportFragmentManager.all().filterIsInstance<ConsultationListFragment>().first()

@@ -78,7 +78,6 @@ import io.github.centrifugal.centrifuge.ServerPublicationEvent
 import io.github.centrifugal.centrifuge.ServerSubscribedEvent
 import java.nio.charset.StandardCharsets
 import java.util.Date
-import org.kodein.di.android.x.viewmodel.viewModel
 import org.kodein.di.instance
 
 /**
@@ -126,7 +125,7 @@ class ConsultationListFragment :
     private val audioVideoPermissionDialogTag = "audioVideoPermissionDialog"
 
     override val viewBinding: FragmentConsultationListBinding by viewBindingInflate<FragmentConsultationListBinding, ConsultationListFragment>()
-    override val viewModel : ConsultationListViewModel by viewModel()
+    override val viewModel : ConsultationListViewModel by lazy(ConsultationListViewModelLazy(null, this))
 
     private val mainTabFragmentStackNavigable: MainTabFragmentStackNavigable by instance()
     private val mainNavigable: MainNavigable by instance()
