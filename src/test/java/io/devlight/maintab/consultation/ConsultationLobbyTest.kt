@@ -92,10 +92,21 @@ class ConsultationLobbyTest {
         }
         assertNull(main.window.decorView.findViewById(R.id.tv_title_consultation_overlay_1))
 
-        // under SPECIALIZATIONS the specialties of the adult doctors as rows
+        // under SPECIALIZATIONS the specialties as rows: a tap filters the doctors on duty by it, a second adds its own, the reset shows all
         val specialties = await("specialty rows") { main.findViewById<RecyclerView>(R.id.rv_doctor_filter)?.takeIf { it.childCount == 3 && TestKit.seen(it) } }
-        assertEquals(setOf("Терапевт", "Дерматолог", "Кардіолог"), (0 until specialties.childCount).map { specialties.getChildAt(it).findViewById<TextView>(R.id.txt_filter_item_name)!!.text.toString() }.toSet())
+        fun rows() = (0 until specialties.childCount).map { specialties.getChildAt(it) }.associateBy { it.findViewById<TextView>(R.id.txt_filter_item_name)!!.text.toString() }
+        assertEquals(setOf("Терапевт", "Дерматолог", "Кардіолог"), rows().keys)
         TestKit.snapshot(main, "lobby-specialties")
+        rows().getValue("Дерматолог").performClick()
+        doctors("the dermatologist alone") { it == setOf(3L) }
+        TestKit.snapshot(main, "lobby-dermatologist")
+        rows().getValue("Терапевт").performClick()
+        doctors("the dermatologist and the therapist") { it == setOf(1L, 3L) }
+        TestKit.snapshot(main, "lobby-dermatologist-therapist")
+        main.click(R.id.reset_filter_btn)
+        await("the reset done") { main.findViewById<View>(R.id.reset_filter_btn)!!.takeIf { !it.isEnabled } }
+        doctors("all doctors on duty") { it == setOf(1L, 3L) }
+        TestKit.snapshot(main, "lobby-filter-reset")
 
         // a doctor's header opens the doctor's page with the consultation reviews
         val lobby = main.supportFragmentManager.all().filterIsInstance<ConsultationListFragment>().first()

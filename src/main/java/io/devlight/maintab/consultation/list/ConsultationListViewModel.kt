@@ -1,5 +1,6 @@
 package io.devlight.maintab.consultation.list
 
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
@@ -243,7 +244,9 @@ class ConsultationListViewModel(
     }
 
     fun clearData() {
-        _doctorsList.postValue(emptyList())
+        // On the main thread the list is emptied at once, before a refresh that follows reads it
+        // to merge its page; the realtime channel's thread posts.
+        if (Looper.myLooper() == Looper.getMainLooper()) _doctorsList.value = emptyList() else _doctorsList.postValue(emptyList())
     }
 
     fun clearFilter() {
