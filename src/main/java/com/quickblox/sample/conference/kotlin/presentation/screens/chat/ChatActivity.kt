@@ -158,7 +158,7 @@ class ChatActivity : BaseActivity<ChatViewModel>(ChatViewModel::class.java) {
                 showCall(false)
             }
             17 -> render(smallVideoWrap, payload as QBRTCVideoTrack)
-            18 -> render(largeVideoWrap, (payload as Pair<*, *>).second as QBRTCVideoTrack)
+            18 -> render(largeVideoWrap, payload as QBRTCVideoTrack)
         }
     }
 

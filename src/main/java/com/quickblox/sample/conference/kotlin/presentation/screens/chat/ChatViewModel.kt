@@ -22,8 +22,8 @@ import io.devlight.model.telemed.ConsultationOrderDetailModel
  * A consultation's dialog: its messages and its call. Codes besides the base ones: 4 a message was
  * added at a position, 7 the history is loaded, 10 a message was sent, 11 an attachment is being
  * uploaded, 12 the attachment changed, 13 a downloaded file to open, 14 the call is being joined,
- * 15 the call's members changed, 16 the call ended, 17 the own video track, 18 (user id, track)
- * of another member.
+ * 15 the call's members changed, 16 the call ended, 17 the own video track, 18 another member's
+ * video track.
  */
 class ChatViewModel(
     userManager: UserManager,
@@ -183,7 +183,7 @@ class ChatViewModel(
     override fun onLocalVideoTrackReceive(session: ConferenceSession, track: QBRTCVideoTrack) = emit(17, track)
 
     override fun onRemoteVideoTrackReceive(session: ConferenceSession, track: QBRTCVideoTrack, userId: Int?) =
-        emit(18, userId to track)
+        emit(18, track)
 
     override fun onCleared() {
         dialog?.let { chatManager.removeMessageListener(it, this) }
