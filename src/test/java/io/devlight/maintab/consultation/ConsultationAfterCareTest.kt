@@ -64,14 +64,17 @@ class ConsultationAfterCareTest {
     @Test
     fun `a consultation that did not help is told why and ends on the thanks screen`() {
         val poll = pollOfEndedConsultation()
+        val reasons = await("reasons") { poll.findViewById<ChipGroup>(R.id.chipCategoryGroup)!!.takeIf { it.childCount > 1 } }
+        poll.click(R.id.btn_doctor_feedback_create_recommends_positive)
+        TestKit.snapshot(poll, "review-yes")
+        assertFalse(reasons.isShown)
+        // after a no, Send shows the reasons alone, and Send again once one is ticked
         poll.click(R.id.btn_doctor_feedback_create_recommends_negative)
-        // after a no the user sees the reasons, and Send once one is ticked
-        val reasons = poll.findViewById<ChipGroup>(R.id.chipCategoryGroup)!!
-        await("reasons") { (reasons.getChildAt(0) as Chip?)?.takeIf { reasons.childCount > 1 && TestKit.seen(it) } }.performClick()
-        TestKit.snapshot(poll, "review-no-reason")
+        assertFalse(reasons.isShown)
         poll.click(R.id.btn_review_send)
+        await("reasons shown") { (reasons.getChildAt(0) as Chip).takeIf { TestKit.seen(it) } }.performClick()
+        TestKit.snapshot(poll, "review-no-reason")
         assertEquals(View.GONE, poll.findViewById<View>(R.id.main_question_wrap)!!.visibility)
-        assertTrue((reasons.getChildAt(0) as Chip).isChecked && TestKit.seen(reasons))
         poll.click(R.id.btn_review_send)
         val thanks = start(poll.next("CONSULTATION_REVIEW_THANK"))
         TestKit.snapshot(thanks, "review-thanks")
@@ -87,6 +90,7 @@ class ConsultationAfterCareTest {
         poll.findViewById<View>(R.id.btn_doctor_feedback_create_recommends_positive)!!.performClick()
         assertTrue(send.isEnabled)
         poll.findViewById<View>(R.id.btn_doctor_feedback_create_recommends_negative)!!.performClick()
+        send.performClick() // a no's Send opens the reasons
         assertFalse(send.isEnabled)
         val reasons = poll.findViewById<ChipGroup>(R.id.chipCategoryGroup)!!
         (await("reasons") { reasons.takeIf { it.childCount > 1 } }.getChildAt(reasons.childCount - 1) as Chip).isChecked = true

@@ -185,6 +185,8 @@ class ConsultationReviewActivity :
                 }
             }
         }
+        // A choice, Send to the reasons and back from them change whether Send shows, not the review
+        invalidateContinueButton(viewModel.isReviewFilled.value)
     }
 
     private fun enableRecommends(enable: Boolean = true) {
@@ -222,13 +224,15 @@ class ConsultationReviewActivity :
     }
 
     /**
-     * A null value counts as false, which hides the button wrap and disables Send at half opacity.
+     * A null value counts as false, which hides the button wrap and disables Send at half opacity,
+     * unless a no is chosen under the main question: Send then opens the reasons.
      */
-    private fun invalidateContinueButton(enable: Boolean?) {
+    private fun invalidateContinueButton(filled: Boolean?) {
         with(viewBinding) {
-            btnReviewWrap.visibility = if (enable == true) View.VISIBLE else View.GONE
-            btnReviewSend.isEnabled = true == enable
-            btnReviewSend.alpha = if (true == enable) 1f else 0.5f
+            val enable = filled == true || isAdditional && mainQuestionWrap.visibility == View.VISIBLE
+            btnReviewWrap.visibility = if (enable) View.VISIBLE else View.GONE
+            btnReviewSend.isEnabled = enable
+            btnReviewSend.alpha = if (enable) 1f else 0.5f
         }
     }
 
