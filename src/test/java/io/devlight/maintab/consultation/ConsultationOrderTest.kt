@@ -4,9 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RatingBar
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.quickblox.sample.conference.kotlin.presentation.screens.chat.ChatActivity as ConferenceChat
 import io.devlight.appointment.chat.ConsultationListFragment
@@ -190,6 +192,13 @@ class ConsultationOrderTest {
         poll<Unit>(3000, 0) { null }
         telemed.setPaid(order.id)
         val room = start(next("app.intent.action.open.CONSULTATION_EXPECTATION"))
+        // the first visit's tutorial over its light backdrop: its words readable, a tap closes it
+        val title = TestKit.await("the waiting room's tutorial") { room.window.decorView.findViewById<TextView>(R.id.tv_title_consultation_overlay_1)?.takeIf(TestKit::seen) }
+        val words = (title.parent as ViewGroup).let { g -> (0 until g.childCount).map(g::getChildAt).filterIsInstance<TextView>() }
+        assertEquals(2, words.size)
+        words.forEach { assertTrue(ColorUtils.calculateContrast(it.currentTextColor, room.getColor(R.color.primary_92)) >= 4.5) }
+        TestKit.snapshot(room, "consultation-waiting-room-tutorial")
+        (title.parent.parent as View).performClick()
         val waiting = room.findViewById<TextView>(R.id.txt_wait_doctor_title)!!
         assertTrue(TestKit.seen(waiting) && waiting.text.isNotEmpty())
         TestKit.snapshot(room, "consultation-waiting-room")
