@@ -5,8 +5,10 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.RatingBar
 import android.widget.Spinner
+import android.widget.TextSwitcher
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
@@ -185,6 +187,12 @@ class ConsultationOrderTest {
             TestKit.await<CharSequence>("the price with the code") { create.findViewById<TextView>(R.id.txt_consultation_create_promo_price)!!.text.takeIf { it.toString() == "350.0" } }
         }) { create ->
             create.patient()[2].text = "50 111 2233"
+            // the header moved with the page: step 2, its title, a full bar
+            fun shown(id: Int) = (create.findViewById<TextSwitcher>(id)!!.currentView as TextView).takeIf(TestKit::seen)?.text.toString()
+            assertEquals(create.getString(R.string.appointment_description_number_of_step_2), shown(R.id.ts_consultation_create_step))
+            assertEquals(create.getString(R.string.appointment_patient), shown(R.id.ts_consultation_create_step_title))
+            val bar = create.findViewById<ProgressBar>(R.id.pb_consultation_create)!!
+            assertTrue(TestKit.seen(bar) && bar.progress == bar.max)
             TestKit.snapshot(create, "consultation-order-form")
         }
         val order = toPayment.order

@@ -94,7 +94,12 @@ class DoctorConsultationCreateActivity :
                 viewBinding.txtConsultationCreateDiscount.text = it.discount.toString()
             }
             isSecondScreen().observe(this@DoctorConsultationCreateActivity) { second ->
-                if (second && viewBinding.vsConsultationCreate.displayedChild == 0) viewBinding.vsConsultationCreate.showNext()
+                if (second && viewBinding.vsConsultationCreate.displayedChild == 0) with(viewBinding) {
+                    vsConsultationCreate.showNext()
+                    tsConsultationCreateStep.showNext()
+                    tsConsultationCreateStepTitle.showNext()
+                    pbConsultationCreate.progress = pbConsultationCreate.max
+                }
                 invalidateContinueButton(if (second) isPatientInformationFilled.value else true)
             }
             makeOrderModel.observe(this@DoctorConsultationCreateActivity) { it?.let { order -> getOrder(order.id) } }
@@ -149,7 +154,12 @@ class DoctorConsultationCreateActivity :
     override fun onBackPressed() {
         if (viewModel.isSecondScreen().value == true) {
             viewModel.setSecondScreen(false)
-            viewBinding.vsConsultationCreate.showPrevious()
+            with(viewBinding) {
+                vsConsultationCreate.showPrevious()
+                tsConsultationCreateStep.showPrevious()
+                tsConsultationCreateStepTitle.showPrevious()
+                pbConsultationCreate.progress = pbConsultationCreate.max / 2
+            }
         } else {
             super.onBackPressed()
         }
