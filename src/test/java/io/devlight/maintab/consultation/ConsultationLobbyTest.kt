@@ -127,6 +127,8 @@ class ConsultationLobbyTest {
                 .firstOrNull { it.text.toString() == last && TestKit.seen(it) }
         }
         assertEquals(last, label.text.toString())
+        TestKit.snapshot(instruction, "consultation-instruction-last-step")
+        assertEquals(1, label.lineCount)
         button.performClick()
         assertTrue(instruction.isFinishing)
 
