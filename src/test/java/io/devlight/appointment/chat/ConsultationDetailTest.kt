@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -140,6 +141,10 @@ class ConsultationDetailTest {
 
         val status = detail.findViewById<TextView>(R.id.txt_consultation_detail_status)!!
         await("the finished state") { status.text.toString().takeIf { it == detail.getString(R.string.consultation_state_finished) } }
+        TestKit.snapshot(detail, "consultation-detail-info")
+        // the white icon before "Consultation start at" is tinted off the white page
+        val icon = detail.findViewById<ImageView>(R.id.imageView4)!!
+        assertTrue(TestKit.seen(icon) && icon.imageTintList!!.defaultColor != detail.getColor(R.color.background))
         val recommendation = detail.findViewById<TextView>(R.id.txt_consultation_detail_recommendation)!!
         assertEquals("Rest and drink water", recommendation.text.toString())
         assertTrue(seenScrolledTo(recommendation))
