@@ -1,6 +1,7 @@
 package io.devlight.maintab.doctor
 
 import android.graphics.drawable.LayerDrawable
+import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -50,6 +51,9 @@ class DoctorDetailTest {
         val page = screen.screenVm<DoctorDetailViewModel>()
         // the header names the doctor, and the services page shows the clinics as rows
         assertEquals("Brook Anna Olehivna", await("the doctor's name") { screen.findViewById<TextView>(R.id.txt_doctor_detail_name)?.takeIf { seen(it) } }.text.toString())
+        // the back button shows the art's white arrow on its disc: no tint paints it the disc's colour
+        assertTrue(screen.findViewById<ImageView>(R.id.btn_back)!!.let { seen(it) && it.imageTintList == null })
+        TestKit.snapshot(screen, "doctor-page-back")
         val services = screen.findViewById<RecyclerView>(R.id.rv_doctor_detail_service)!!
         await("a clinic's row") { services.findViewById<TextView>(R.id.txt_item_doctor_clinic)?.takeIf { seen(it) && it.text.isNotEmpty() } }
         page.doctorResultListLiveData.live()
