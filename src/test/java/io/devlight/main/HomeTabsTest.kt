@@ -15,6 +15,7 @@ import io.devlight.appointment.BookingTestSupport
 import io.devlight.appointment.BookingTestSupport.label
 import io.devlight.appointment.BookingTestSupport.rowWith
 import io.devlight.appointment.BookingTestSupport.seenRows
+import io.devlight.auth.ScreenTestKit
 import io.devlight.auth.ScreenTestKit.awaitOpened
 import io.devlight.maintab.MainKit
 import io.devlight.maintab.MainKit.await
@@ -48,9 +49,9 @@ class HomeTabsTest {
     @After
     fun close() = MainKit.closeScreens()
 
-    /** The main screen after sign-in, with the city dictionary and the web link the sign-in flow stores. */
-    private fun startMain(webLink: String? = null): MainActivity {
-        MainKit.signIn()
+    /** The main screen after sign-in (of a new account with [phone]), with the city dictionary and the web link the sign-in flow stores. */
+    private fun startMain(webLink: String? = null, phone: String? = null): MainActivity {
+        phone?.let { ScreenTestKit.newAccount(it); TestKit.signIn(it) } ?: MainKit.signIn()
         runBlocking(Dispatchers.IO) {
             MainKit.di.instance<CityRepository>().sync()
             webLink?.let { MainKit.di.instance<DeepLinkRepository>().parseAndSaveWebUrlToDeepLinkInfo(it) }
@@ -60,9 +61,12 @@ class HomeTabsTest {
 
     @Test
     fun `the home tab shows the user's city, its appointment menu opens home-visit doctors, and the appointments tab pages`() {
-        val main = startMain()
+        val main = startMain(phone = "380500003801")
         val city = await("the user's city") { main.findViewById<TextView>(R.id.btn_main_city)?.takeIf { it.text.toString() == "Riverton" } }
-        assertTrue(seen(city))
+        // a new user's loyalty button, after the join text, shows the balance at that text's width: the city beside it reads whole
+        await("the loyalty balance") { main.findViewById<LoadingButton>(R.id.lb_main_loyalty)?.takeIf { seen(it) && it.getText()?.endsWith("UAH") == true } }
+        TestKit.snapshot(main, "home-bar-city-loyalty")
+        assertTrue(seen(city) && city.layout.getEllipsisCount(0) == 0)
         main.awaitClinicCity()
 
         main.click(R.id.btn_main_appointment)
