@@ -94,6 +94,15 @@ class ConferenceScreensTest {
         TestKit.await("the message", 5000) { messages.takeIf { it.childCount == 2 } }
 
         assertEquals(listOf("Good morning", "Hello, doctor"), shownTexts(messages))
+        // the sent (blue) bubble: sender and time in the light colours of the blue, on one line, no band around them
+        val header = messages.getChildAt(1).requireViewById<View>(R.id.headerRoot)
+        val name = header.requireViewById<TextView>(R.id.tvName)
+        val time = header.requireViewById<TextView>(R.id.tvTime)
+        TestKit.snapshot(activity, "conference-chat-sent")
+        assertEquals(1, time.lineCount)
+        assertEquals(name.height, header.height)
+        assertEquals(activity.getColor(R.color.txt_inverse), name.currentTextColor)
+        assertEquals(activity.getColor(R.color.txt_inverse_secondary), time.currentTextColor)
         val history = QBRestChatService.getDialogMessages(consultation, QBMessageGetBuilder()).perform()
         assertEquals(listOf("Good morning", "Hello, doctor"), history.map { it.body })
         assertEquals(patient, history.last().senderId)
