@@ -3,6 +3,7 @@ package com.quickblox.sample.conference.kotlin.presentation.screens
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -68,6 +69,7 @@ class ConferenceScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen, as the call is laid out for one
     fun `the chat shows the history, joins the call, goes back to the text and sends a message`() {
         val consultation = dialogOf(doctor, patient, "Good morning")
         val activity = Robolectric.buildActivity(ChatActivity::class.java, enter(consultation)).setup().get()
@@ -76,6 +78,12 @@ class ConferenceScreensTest {
         // the call is joined at once: the call takes the screen, the text chat waits behind the switch
         TestKit.await("the call", 5000) { activity.requireViewById<View>(R.id.tbEndCall).takeIf { TestKit.seen(it) } }
         assertEquals(1, activity.requireViewById<ViewGroup>(R.id.small_video_wrap).childCount)
+        // waiting for the doctor: the waiting line stands clear of the doctor's name card
+        val waiting = TestKit.await("the waiting line", 5000) {
+            activity.requireViewById<View>(R.id.progress_bar_user_no_connect_opponent_view).takeIf { TestKit.seen(it) }
+        }
+        TestKit.snapshot(activity, "conference-call-waiting")
+        assertFalse(Rect.intersects(bounds(waiting), bounds(activity.requireViewById(R.id.doctor_text_card))))
         // the doctor joins: the call shows the doctor's video with the name once at its foot
         CallRepository(activity).createSession(doctor, true) {
             it.getOrThrow().joinDialog(consultation.dialogId, QBConferenceRole.PUBLISHER, resultCallback<ArrayList<Int>> {})
@@ -149,6 +157,8 @@ class ConferenceScreensTest {
         QBChatService.getInstance().logout(done)
         return dialog
     }
+
+    private fun bounds(view: View) = Rect().also { assertTrue(view.getGlobalVisibleRect(it)) }
 
     /** The message rows the list has laid out, each seen. */
     private fun shownTexts(list: RecyclerView): List<String> = (0 until list.childCount).map { list.getChildAt(it) }
