@@ -97,6 +97,10 @@ class ConferenceMenuScreensTest {
         assertEquals(QBSettings.getInstance().apiEndpoint, info.requireViewById<TextView>(R.id.tvApiDomain).text.toString())
         assertEquals("wss://${engine.groupUrl}/", info.requireViewById<TextView>(R.id.tvJanusServer).text.toString())
         assertEquals(BuildConfig.VERSION_NAME, info.requireViewById<TextView>(R.id.tvAppVersion).text.toString())
+        // the SDK version is not shown, nor its label
+        TestKit.snapshot(info, "conference-app-info")
+        val sdk = ArrayList<View>().also { info.window.decorView.findViewsWithText(it, info.getString(R.string.conference_sdk_version), View.FIND_VIEWS_WITH_TEXT) }
+        assertTrue(sdk.none { TestKit.seen(it) })
     }
 
     @Test

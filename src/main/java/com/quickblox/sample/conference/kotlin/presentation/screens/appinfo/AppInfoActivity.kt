@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import com.quickblox.sample.conference.kotlin.BuildConfig
 import com.quickblox.sample.conference.kotlin.R
 import com.quickblox.sample.conference.kotlin.databinding.ActivityAppInfoBinding
@@ -20,6 +21,7 @@ class AppInfoActivity : BaseActivity<AppInfoViewModel>(AppInfoViewModel::class.j
             tvAppVersion.text = BuildConfig.VERSION_NAME
             tvQaVersion.text = BuildConfig.VERSION_CODE.toString()
             tvSdkVersion.visibility = View.GONE
+            (tvSdkVersion.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(tvSdkVersion) - 1).visibility = View.GONE }
             tvAppId.text = viewModel.appId
             tvAuthKey.text = viewModel.authKey
             tvAuthSecret.text = viewModel.authSecret
