@@ -104,6 +104,7 @@ class ConferenceMenuScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen, wide enough for the chat's title
     fun `new chat from the waiting room creates a dialog with the chosen user and opens it`() {
         val consultation = dialogOf(doctor, patient)
         chat(consultation)
@@ -113,15 +114,21 @@ class ConferenceMenuScreensTest {
 
         pick(create, "Doctor $doctor")
         press(create.requireViewById(R.id.toolbar), create.getString(R.string.conference_next))
-        TestKit.await("the name step", 5000, 0) { create.findViewById<EditText>(R.id.etChatName) }.setText("Second opinion")
+        TestKit.await("the name step", 5000, 0) { create.findViewById<EditText>(R.id.etChatName) }.setText("Throat follow-up")
         press(create.requireViewById(R.id.toolbar), create.getString(R.string.conference_create))
         val opened = TestKit.await("the created chat", 5000, 0) { shadowOf(create).nextStartedActivity }
 
         val created = QBRestChatService.getChatDialogById(opened.getStringExtra(Constants.EXTRA_DIALOG_ID)).perform()
-        assertEquals("Second opinion", created.name)
+        assertEquals("Throat follow-up", created.name)
         assertEquals(setOf(doctor, patient), created.occupants.toSet())
         val chat = launch<ChatActivity>(opened)
         assertEquals(created.dialogId, TestKit.await("the dialog", 5000, 0) { chat.viewModel.dialog }.dialogId)
+        // the top bar reads the chat's name
+        val title = chat.requireViewById<TextView>(R.id.txt_doctor_name)
+        TestKit.await("the title", 5000, 0) { title.takeIf { it.text.toString() == "Throat follow-up" } }
+        TestKit.snapshot(chat, "conference-new-chat")
+        assertTrue(TestKit.seen(title))
+        assertEquals(0, title.layout.getEllipsisCount(0))
         assertTrue(create.isFinishing)
     }
 

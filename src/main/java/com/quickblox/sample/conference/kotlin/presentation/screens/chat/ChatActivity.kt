@@ -109,7 +109,10 @@ class ChatActivity : BaseActivity<ChatViewModel>(ChatViewModel::class.java) {
     private fun onEvent(code: Int, payload: Any?) = with(binding) {
         when (code) {
             0 -> showProgress()
-            2 -> hideProgress()
+            2 -> {
+                hideProgress()
+                if (viewModel.order == null) viewModel.dialog?.let { txtDoctorName.text = it.name }
+            }
             1 -> Toast.makeText(this@ChatActivity, payload.toString(), Toast.LENGTH_SHORT).show()
             3 -> finish()
             7 -> {
