@@ -3,10 +3,15 @@ package io.devlight.appointment
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import io.devlight.R
+import io.devlight.appointment.BookingTestSupport.appointments
 import io.devlight.appointment.BookingTestSupport.idleUntil
 import io.devlight.appointment.BookingTestSupport.instance
+import io.devlight.appointment.BookingTestSupport.rowWith
 import io.devlight.appointment.laboratory.list.LaboratoryAppointmentListViewModel
 import io.devlight.core.platform.mapper.appointment.response.doctor.DoctorAppointmentModelMapper
 import io.devlight.core.platform.mapper.doctor.DoctorDetailModelMapper
@@ -16,6 +21,8 @@ import io.devlight.data.repository.DoctorRepository
 import io.devlight.maintab.MainKit
 import io.devlight.model.appointment.response.doctor.DoctorAppointmentModel
 import io.devlight.navigation.AppointmentTabNavigable
+import io.devlight.navigation.MainNavigable
+import io.devlight.testing.TestKit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -75,8 +82,20 @@ class VisitRepeatTest {
 
     @Test
     fun `a cancelled visit is booked again from its detail`() {
-        MainKit.signIn()
+        val main = BookingTestSupport.startMain()
         val (_, booked) = bookVisit()
+        // the patient's visits: the four pages titled in whole words; the visit's row opens it with Postpone and Cancel level
+        main.appointments(MainNavigable.AppointmentTab.DOCTOR)
+        val tabs = main.findViewById<TabLayout>(R.id.tl_tab_appointment)!!
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.view.let { tab -> (0 until tab.childCount).map(tab::getChildAt).filterIsInstance<TextView>().single() } }
+            .forEach { assertEquals(it.text.toString(), 1, it.lineCount) }
+        val row = TestKit.await("my visits") { main.findViewById<RecyclerView>(R.id.rv_appointment_list) }.rowWith(main.getString(R.string.format_app_id, booked["id"].asLong.toString()))
+        TestKit.snapshot(main, "appointments-tabs")
+        row.findViewById<View>(R.id.rfl_item_appointment)!!.performClick()
+        val open = start(main.started("DOCTOR_APPOINTMENT_DETAIL"))
+        val (postpone, cancel) = listOf(R.id.btn_appointment_detail_action_left, R.id.btn_appointment_detail_action_right).map { BookingTestSupport.seen(open.findViewById<View>(it)!!) }
+        assertEquals(listOf(postpone.top, postpone.bottom), listOf(cancel.top, cancel.bottom))
+        TestKit.snapshot(open, "visit-detail-postpone-cancel")
         booked.addProperty("status_id", 4) // the clinic cancelled it
         val store = BookingTestSupport.backend.store
         val count = store.appointments.size
