@@ -1,12 +1,16 @@
 package com.velvetec.ecomsdk
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.velvetec.ecomsdk.data.CardPaymentParams
 import com.velvetec.ecomsdk.data.SaveCardParams
 import com.velvetec.ecomsdk.data.TokenPaymentParams
 import com.velvetec.ecomsdk.data.TokenTransferParams
+import com.velvetec.ecomsdk.data.style.AppStyle
+import com.velvetec.ecomsdk.data.style.ButtonStyle
 import com.velvetec.ecomsdk.ui.card.CardPaymentActivity
 import com.velvetec.ecomsdk.ui.savecard.PreauthCardActivity
 import com.velvetec.ecomsdk.ui.token.payment.TokenPaymentActivity
@@ -15,9 +19,11 @@ import io.devlight.pharmacy.PharmacyKit.await
 import io.devlight.pharmacy.bill
 import io.devlight.pharmacy.sdkResult
 import io.devlight.testing.TestKit.seen
+import io.devlight.testing.TestKit.snapshot
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +38,10 @@ class VelvetecSdkTest {
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     @After
-    fun unpaid() = VelvetecGateway.setPaid(false)
+    fun unpaid() {
+        VelvetecGateway.setPaid(false)
+        VelvetecSDK.setAppStyle(null)
+    }
 
     private fun saveCard() = shadowOf(host).run {
         PreauthCardActivity.performTransaction(host, 1, SaveCardParams("payee", null, null))
@@ -83,14 +92,19 @@ class VelvetecSdkTest {
 
     @Test
     fun `the card form shows the bill's amount, so Pay turns on for a valid card`() {
-        val form = opened { CardPaymentActivity.performTransaction(host, 3, CardPaymentParams("payee", "7", "UAH", 12.5, null)) }
-            .supportFragmentManager.fragments.first() as unnamed.CardPaymentFragment
+        // the app's look: its Pay reads white (-1) on its blue
+        VelvetecSDK.setAppStyle(AppStyle().apply { buttonStyle = ButtonStyle().apply { textColor = Color.WHITE; backgroundColor = 0xFF1E6FD9.toInt() } })
+        val screen = opened { CardPaymentActivity.performTransaction(host, 3, CardPaymentParams("payee", "7", "UAH", 12.5, null)) }
+        val form = screen.supportFragmentManager.fragments.first() as unnamed.CardPaymentFragment
         await("the bill's amount") { form.orderAmountInput.takeIf { seen(it) && it.text == "12.50 UAH" } }
         assertFalse(form.payButton.isEnabled)
+        assertEquals(Color.WHITE, (form.payButton.getChildAt(0) as TextView).currentTextColor)
+        snapshot(screen, "sdk-card-form-pay-disabled")
         form.cardNumberInput.setText("5555555555554444")
         form.expireDateInput.setText("08/29")
         form.cvvInput.setText("417")
         assertTrue(form.payButton.isEnabled)
+        snapshot(screen, "sdk-card-form-pay-enabled")
     }
 
     @Test
@@ -98,6 +112,9 @@ class VelvetecSdkTest {
         val screen = opened { CardPaymentActivity.performTransaction(host, 4, TokenTransferParams("payee", "UAH", 0.0)) }
         val form = screen.supportFragmentManager.fragments.first() as unnamed.TokenTransferFragment
         await("transfer form") { form.payButton.takeIf { seen(it) } }
+        // the SDK's own look: Pay on a shape of its own
+        assertNotNull(form.payButton.background)
+        snapshot(screen, "sdk-transfer-pay")
         form.cardNumberInput.setText("4111111111111111")
         form.cvvInput.setText("123")
         form.recipientCardInput.setText("5555555555554444")

@@ -3,6 +3,7 @@ package com.velvetec.ecomsdk.ui.widget;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -15,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.velvetec.ecomsdk.data.style.ButtonStyle;
 
 /**
- * A button of the SDK's forms that shows a spinner instead of its text while loading.
+ * A button of the SDK's forms (of its own, white text on a blue shape) that shows a spinner instead of its text while loading.
  */
 public class BtnWidget extends FrameLayout {
 
@@ -29,6 +30,11 @@ public class BtnWidget extends FrameLayout {
         label.setText(a.getText(0));
         a.recycle();
         label.setGravity(Gravity.CENTER);
+        label.setTextColor(Color.WHITE);
+        GradientDrawable background = new GradientDrawable();
+        background.setCornerRadius(8 * getResources().getDisplayMetrics().density);
+        background.setColor(0xFF1E6FD9);
+        setBackground(background);
         progress = new ProgressBar(context);
         progress.setVisibility(GONE);
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
