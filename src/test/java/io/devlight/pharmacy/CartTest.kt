@@ -46,6 +46,10 @@ class CartTest {
         assertTrue(rows.getChildAt(0).texts().any { it.startsWith("Thermoflu") || it.startsWith("Vitamin C") })
         // Thermoflu 89.50 and Vitamin C 149.00
         assertTrue(screen.seenText(R.id.txt_medicament_cart_total_price).contains("238"))
+        // a row's counter: its − and + discs centred with the number
+        val (down, value, up) = listOf(R.id.btn_cv_down, R.id.ts_cv_value, R.id.btn_cv_up).map { rows.getChildAt(0).findViewById<android.view.View>(it)!! }
+        assertEquals(listOf(value.top + value.height / 2, value.top + value.height / 2), listOf(down, up).map { it.top + it.height / 2 })
+        io.devlight.testing.TestKit.snapshot(screen, "cart-counter")
         screen.seenView<android.view.View>(R.id.btn_medicament_cart_self).performClick()
         assertEquals("app.intent.action.open.DELIVERY_SELF_PICKUP", shadowOf(screen).nextStartedActivity.action)
     }
