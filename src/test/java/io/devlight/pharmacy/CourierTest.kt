@@ -3,6 +3,7 @@ package io.devlight.pharmacy
 import android.view.View
 import android.widget.EditText
 import io.devlight.R
+import io.devlight.core.platform.widget.custom.LoadingButton
 import io.devlight.maintab.MainKit
 import io.devlight.maintab.MainKit.await
 import io.devlight.maintab.MainKit.screenVm
@@ -10,6 +11,7 @@ import io.devlight.model.order.pharmacy.PharmacyOrderCreateDataModel
 import io.devlight.model.order.pharmacy.PharmacyOrderPrepareDataModel
 import io.devlight.navigation.DeliveryNavigable
 import io.devlight.pharmacy.delivery.courier.dateaddress.SelectDateAddressViewModel
+import io.devlight.pharmacy.order.create.PharmacyOrderCreateViewModel
 import io.devlight.testing.TestKit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +35,7 @@ class CourierTest {
     @Test
     fun `the courier screen's confirm opens the order form with the order calculated for the address`() {
         MainKit.signIn()
-        val cartId = fillCart(6L to 1)
+        val cartId = fillCart(4L to 1, 5L to 1)
         val screen = start(MainKit.opened { MainKit.di.instance<DeliveryNavigable>().openCourierSelectDateAddress(it, null, null, cartId, PharmacyKit.CITY) })
         val vm = screen.screenVm<SelectDateAddressViewModel>()
         assertTrue(screen.seenText(R.id.txt_appointment_create_name).isNotBlank())
@@ -45,9 +47,19 @@ class CourierTest {
         await("confirm enabled") { screen.findViewById<View>(R.id.btn_select_date_address_confirm)?.takeIf { it.isEnabled && TestKit.seen(it) } }.performClick()
         val next = await("order form") { shadowOf(screen).nextStartedActivity?.takeIf { it.action == "app.intent.action.open.PHARMACY_ORDER_CREATE" } }
         val data = next.getParcelableExtra<PharmacyOrderCreateDataModel>("EXTRA_KEY_PHARMACY_ORDER_MODEL")!!
-        // Vitamin C 149.00 and the courier's 60.00, to the typed address
-        assertEquals(14900L + 6000, data.pharmacyOrderModel!!.sumToPay)
+        // Painaway 62.00 and Migrastop 310.00 and the courier's 60.00, to the typed address
+        assertEquals(37200L + 6000, data.pharmacyOrderModel!!.sumToPay)
         assertEquals(true, data.isCourier)
         assertTrue(next.getParcelableExtra<PharmacyOrderPrepareDataModel>("EXTRA_KEY_PHARMACY_PREPARE_MODEL")!!.isCourier == true)
+
+        // Paid on receipt, the order's receipt reads the goods' 372.00, the delivery's 60.00 and 432.00 to pay.
+        val form = start(next)
+        val order = form.screenVm<PharmacyOrderCreateViewModel>()
+        await("the form's own sums") { form.findViewById<LoadingButton>(R.id.btn_pharmacy_order_continue)?.takeIf { order.notAvailableList != null && !it.isLoading } }.performClick()
+        val receipt = start(form.next("PHARMACY_ORDER_RECEIPT"))
+        assertTrue(receipt.seenText(R.id.txt_pharmacy_receipt_goods_sum).contains("372"))
+        assertTrue(receipt.seenText(R.id.txt_pharmacy_receipt_delivery_sum).contains("60"))
+        assertTrue(receipt.seenText(R.id.txt_appointment_info_total_price).contains("432"))
+        TestKit.snapshot(receipt, "pharmacy_order_receipt_courier")
     }
 }

@@ -72,13 +72,13 @@ class OrderTest {
         signIn()
         val cartId = fillCart(6L to 2)
         val ways = start(opened { delivery.openDeliveryList(it, cartId, CITY) })
-        // Vitamin C at 149.00 twice; the courier adds 60.00, the post 45.00.
-        assertTrue(ways.row(R.id.rv_delivery_type, "358").isShown)
+        // Vitamin C at 149.00 twice: each way shows the goods' 298.00 beside its own cost (the courier's 60.00).
+        assertTrue(ways.row(R.id.rv_delivery_type, "Courier").texts().let { it.contains("60 UAH") && it.any { t -> t.startsWith("298") } })
         val title = ways.seenText(R.id.tv_title)
         // The post office opens its own ways first; the user picks one of them.
-        ways.row(R.id.rv_delivery_type, "343").performClick()
+        ways.row(R.id.rv_delivery_type, "post office").performClick()
         await("post's ways") { ways.seenText(R.id.tv_title).takeIf { it != title } }
-        ways.row(R.id.rv_delivery_type, "343").performClick()
+        ways.row(R.id.rv_delivery_type, "post office").performClick()
 
         // The offices open on a map, which needs Play services (this host has none): the user turns to the list and
         // taps its empty view to load it.
@@ -204,10 +204,16 @@ class OrderTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone tall enough for the goods and the sums together
     fun `a guest's order waits for the code sent to the phone`() {
         TestBackend.servers // no one signs in: each test's app starts without a session
-        val data = pickUp(fillCart(4L to 1))
+        val data = pickUp(fillCart(6L to 1))
         val form = start(opened { orders.openPharmacyOrderCreate(it, data) })
+        // Before any phone is typed the form shows the order's goods and sums: Vitamin C at Green Cross, 158.00.
+        assertTrue(form.seenRows(R.id.rw_medicament_list).getChildAt(0).texts().any { it.startsWith("Vitamin C") })
+        await("sums") { form.seenText(R.id.txt_pharmacy_order_sum).takeIf { it.contains("158") } }
+        assertTrue(form.seenText(R.id.txt_pharmacy_order_sum_to_pay).contains("158"))
+        TestKit.snapshot(form, "pharmacy_order_form_guest")
         form.seenView<InputLayout>(R.id.il_pharmacy_order_phone).text = "67 123 4567"
         form.seenView<InputLayout>(R.id.il_pharmacy_order_name).text = "Ivan"
         form.seenView<View>(R.id.rb_pharmacy_order_pay_by_card).performClick()

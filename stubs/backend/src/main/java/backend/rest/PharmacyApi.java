@@ -301,7 +301,7 @@ final class PharmacyApi {
                     ? cityPharmacies(r.store, city).stream().mapToLong(p -> linesAt(p, cart)).max().orElse(0)
                     : linesInCity(r.store, cart, city);
             long[] dates = dates(d);
-            out.add(obj("total_sum", total + l0(d, "cost"), "date_from", dates[0], "date_to", dates[1], "delivery", deliveryInfo(d),
+            out.add(obj("total_sum", total, "date_from", dates[0], "date_to", dates[1], "delivery", deliveryInfo(d),
                     "drugs_count_total", o(cart, "_items").size(), "drugs_count_available", available));
         }
         return out;
@@ -423,13 +423,12 @@ final class PharmacyApi {
         if (b(b, "use_bonus_shipment")) spent += Math.min(points - spent, cost / 100);
         JsonObject person = b(b, "is_other_person") || caller == null ? o(b, "person") : obj("phone", caller.phone,
                 "name", caller.firstName, "surname", caller.lastName, "patronymic", caller.patronymic);
-        if (person == null || s(person, "phone") == null) throw new ApiError(400, "The recipient's phone is required");
         long[] dates = dates(way);
         Long from = l(b, "date_from"), to = l(b, "date_to");
-        return obj("order_id", 0, "status_id", 1, "delivery", deliveryInfo(way), "drugs", drugs, "total_sum", items + cost,
+        return obj("order_id", 0, "status_id", 1, "delivery", deliveryInfo(way), "drugs", drugs, "total_sum", items,
                 "bonus", spent * 100, "discount_sum", discount, "to_pay_sum", items + cost - discount - spent * 100,
                 "address", address, "date", r.store.now(), "date_from", from != null ? from : dates[0], "date_to", to != null ? to : dates[1],
-                "person", obj("name", s(person, "name"), "surname", s(person, "surname"), "patronymic", s(person, "patronymic"),
+                "person", person == null ? null : obj("name", s(person, "name"), "surname", s(person, "surname"), "patronymic", s(person, "patronymic"),
                         "phone", Store.digits(s(person, "phone"))),
                 "feedback_id", null, "doctor", null, "clinic_id", null, "comment", s(b, "comment"), "is_paid", false,
                 "_cart", l(cart, "cart_id"), "_pharmacy", pharmacy == null ? null : l(pharmacy, "id"), "_spent", spent,
@@ -473,6 +472,7 @@ final class PharmacyApi {
     private static Object order(Req r) {
         Account caller = r.optionalAccount();
         JsonObject order = calc(r, caller, r.json());
+        if (s(o(order, "person"), "phone") == null) throw new ApiError(400, "The recipient's phone is required");
         order.addProperty("order_id", r.store.nextId());
         r.store.carts.get(l(order, "_cart")).addProperty("_ordered", true);
         moveStock(r.store, order, -1);
