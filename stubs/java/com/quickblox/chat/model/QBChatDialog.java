@@ -116,10 +116,18 @@ public class QBChatDialog implements Serializable {
         sentListeners.add(listener);
     }
 
+    public void removeMessageSentListener(QBChatDialogMessageSentListener listener) {
+        if (sentListeners != null) sentListeners.remove(listener);
+    }
+
     public void addIsTypingListener(QBChatDialogTypingListener listener) {
         if (typingListeners == null) typingListeners = new CopyOnWriteArrayList<>();
         typingListeners.add(listener);
         listen();
+    }
+
+    public void removeIsTypingListener(QBChatDialogTypingListener listener) {
+        if (typingListeners != null) typingListeners.remove(listener);
     }
 
     /**

@@ -205,7 +205,10 @@ class ChatActivity : BaseActivity(),
         super.onDestroy()
         typingTimer?.cancel()
         inactivityTimers.values.forEach { it.cancel() }
-        if (this::qbChatDialog.isInitialized) qbChatDialog.removeMessageListener(messageListener)
+        if (this::qbChatDialog.isInitialized) {
+            qbChatDialog.removeMessageListener(messageListener)
+            qbChatDialog.removeIsTypingListener(dialogTypingListener)
+        }
         SharedPrefsHelper.delete(IS_IN_BACKGROUND)
     }
 
