@@ -29,11 +29,13 @@ class ChatConnectionListener(view: View, private val activity: ChatActivity) :
         super.connectionClosedOnError(e)
         activity.viewModel.logError("connect to chat error,  exception $e", Date().time, "qb")
         activity.isConnection = false
-        activity.progressNoConnectUserConsultation.visibility = View.VISIBLE
+        activity.runOnUiThread {
+            activity.progressNoConnectUserConsultation.visibility = View.VISIBLE
 
-        // On error, the wait timer is stopped and only the no-connection indicator stays visible.
-        activity.stopWaitTimer()
-        activity.progressWaitUserConsultation.visibility = View.GONE
+            // On error, the wait timer is stopped and only the no-connection indicator stays visible.
+            activity.stopWaitTimer()
+            activity.progressWaitUserConsultation.visibility = View.GONE
+        }
     }
 
     override fun connected(connection: XMPPConnection) {
@@ -44,7 +46,7 @@ class ChatConnectionListener(view: View, private val activity: ChatActivity) :
             "qb"
         )
         activity.isConnection = true
-        activity.progressNoConnectUserConsultation.visibility = View.GONE
+        activity.runOnUiThread { activity.progressNoConnectUserConsultation.visibility = View.GONE }
         // The order and the chat history are reloaded on every connection, not only the first.
         activity.viewModel.getOrder(activity.consultationId)
         activity.loadChatHistory()
