@@ -264,7 +264,7 @@ class ChatWebViewActivity : BaseActivity(), DialogsManager.ManagingDialogsCallba
         super.onRestoreInstanceState(savedInstanceState)
         try {
             consultationOrderModel =
-                savedInstanceState.getParcelable("EXTRA_KEY_CONSULTATION_EXPECTATION_ORDER")
+                savedInstanceState.getParcelable<ConsultationOrderDetailModel>("EXTRA_KEY_CONSULTATION_EXPECTATION_ORDER") ?: consultationOrderModel
         } catch (e: Exception) {
             Log.d(TAG, "${e.message}")
         }
@@ -499,7 +499,7 @@ class ChatWebViewActivity : BaseActivity(), DialogsManager.ManagingDialogsCallba
                 false,
                 false
             )
-        } else if (!callTimerTask.isRunning) {
+        } else if (!callTimerTask.isRunning && callTimerListener != null) {
             // No initial delay, so the first tick fires right away and takes the time down by one
             // before anything is shown.
             callTimer.scheduleAtFixedRate(callTimerTask, 0, 1000)
@@ -641,7 +641,7 @@ class ChatWebViewActivity : BaseActivity(), DialogsManager.ManagingDialogsCallba
             }
             val listener = callTimerListener
             if (listener != null) {
-                lastTime()
+                this@ChatWebViewActivity.runOnUiThread { lastTime() }
                 val time = getCallTime(callTime)
                 if (!TextUtils.isEmpty(time)) {
                     listener.onCallTimeUpdate(time)
