@@ -31,7 +31,7 @@ object ChatHelper {
             return
         }
         if (chatService.isLoggedIn) chatService.destroy()
-        chatService.login(user, callback)
+        QBChatService.getInstance().login(user, callback)
     }
 
     /**
