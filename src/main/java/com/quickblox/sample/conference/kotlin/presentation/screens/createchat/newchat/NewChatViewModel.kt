@@ -10,11 +10,14 @@ import com.quickblox.users.model.QBUser
  */
 class NewChatViewModel(private val userManager: UserManager) : ViewModel() {
     val liveData = MutableLiveData<Pair<Int, Any?>?>()
+    private var lastSearch = 0
 
     /** The users whose name holds the text, without the current user. */
     fun search(text: String) {
+        val searchId = ++lastSearch
         liveData.value = 0 to null
         userManager.searchUsers(text, 0) { result ->
+            if (searchId != lastSearch) return@searchUsers
             liveData.value = 2 to null
             val me = userManager.getCurrentUser()?.id
             result.onFailure { liveData.value = 1 to it.message }
