@@ -92,8 +92,16 @@ public class AppStyle {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
     /** The line and text between the Google Pay and the card blocks. */
     public TextStyle getPaymentDivider() {
         return paymentDivider;
+    }
+
+    public void setPaymentDivider(TextStyle paymentDivider) {
+        this.paymentDivider = paymentDivider;
     }
 }
