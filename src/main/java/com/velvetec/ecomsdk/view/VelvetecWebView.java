@@ -127,6 +127,9 @@ public class VelvetecWebView extends WebView {
         public void onReceivedError(WebView view,
                                     WebResourceRequest request,
                                     WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             loadFailed = true;
             clearFormData();
             clearCache(false);
@@ -134,6 +137,11 @@ public class VelvetecWebView extends WebView {
             loadUrl("about:blank");
             loadData("", "", null);
             invalidate();
+            if (listener != null) {
+                PaymentError paymentError = errorFactory.createError(0, String.valueOf(error.getDescription()));
+                ((PaymentFragment) listener).onError(paymentError);
+                listener = null;
+            }
         }
 
         @Override
@@ -142,7 +150,8 @@ public class VelvetecWebView extends WebView {
                 return true;
             }
 
-            if (view != null && !StringUtils.isEmpty(url)) {
+            if (view != null && !StringUtils.isEmpty(url)
+                    && !url.toLowerCase().contains("velvetec://app.fin".toLowerCase())) {
                 view.loadUrl(url);
             }
 
