@@ -47,10 +47,10 @@ class AppointmentHostViewModel(
             }
 
             override fun postValue(value: MainNavigable.AppointmentTab?) {
-                // The ordinal is set at once, while the posted tab value arrives on a later
+                // The ordinal is posted as well, so both values arrive on a later
                 // main-thread pass.
                 super.postValue(value)
-                value?.let { appointmentTabOrdinalLiveData.value = it.ordinal }
+                value?.let { appointmentTabOrdinalLiveData.postValue(it.ordinal) }
             }
         }
 }
