@@ -155,8 +155,9 @@ class AppointmentTabFragment : SingleRequestBaseFragment<AppointmentListLaunchRe
         // Opens on the controller's current tab if it has one, otherwise on pagePosition. The
         // callback is registered afterwards, so this first selection is neither logged nor written
         // back to the controller.
+        pagePosition = appointmentTabController.appointmentTabLiveData.value?.ordinal ?: pagePosition
         viewBinding.vpTabAppointment.setCurrentItem(
-            appointmentTabController.appointmentTabLiveData.value?.ordinal ?: pagePosition,
+            pagePosition,
             false)
         viewBinding.vpTabAppointment.registerOnPageChangeCallback(onPageChangeCallback)
     }
