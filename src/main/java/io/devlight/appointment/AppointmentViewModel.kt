@@ -45,14 +45,14 @@ class AppointmentViewModel(
     // Picks the search button visibility of the currently selected page.
     private fun invalidateShowSearchButton(data: MediatorLiveData<Boolean>) {
         // Before the first setPage the position is null. That position and the consultation page
-        // both fall to else, which gives false. A page whose own flag was never set yields null,
-        // not false.
+        // both fall to else, which gives false. A page whose own flag was never set also yields
+        // false.
         val value = when (pagePositionLiveData.value) {
             AppointmentPagerAdapter.Page.DIAGNOSTIC -> showSearchButtonForDoctorAppointmentsLiveData.value
             AppointmentPagerAdapter.Page.ANALYSIS -> showSearchButtonForLaboratoryAppointmentsLiveData.value
             AppointmentPagerAdapter.Page.PHARMACY -> showSearchButtonForPharmacyOrderLiveData.value
             else -> false
-        }
+        } ?: false
 
         // Skips identical values so observers aren't re-notified when an unrelated source changes.
         // For example, the pharmacy flag changing while the diagnostic page is shown.
