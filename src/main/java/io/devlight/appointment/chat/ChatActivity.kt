@@ -188,7 +188,7 @@ class ChatActivity :
                     QBUsers.signIn(qbUser).performAsync(object : QBEntityCallback<QBUser> {
                         override fun onSuccess(user: QBUser?, args: Bundle?) {
                             viewModel.saveQuickBloxUserId(user!!.id)
-                            qbChatLogin(Integer.parseInt(userId), QBSessionManager.getInstance().token)
+                            qbChatLogin(user.id, QBSessionManager.getInstance().token)
                         }
 
                         // The credentials are kept and the user is refreshed. When that refresh
@@ -367,11 +367,13 @@ class ChatActivity :
             }
             R.id.btn_chat_video-> {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) ==
+                    PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) ==
                     PackageManager.PERMISSION_GRANTED) {
                     doCall(false)
                 } else {
                     requestPermissions(
-                        arrayOf(Manifest.permission.CAMERA),
+                        arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
                         PERMISSION_REQUEST_VIDEO_OUT_CALL
                     )
                 }
@@ -381,7 +383,7 @@ class ChatActivity :
                 isActiveTextChat = !isActiveTextChat
                 viewBinding.tvBackToMediaChat.visibility = if(isActiveTextChat) VISIBLE else GONE
                 viewBinding.tvBackToTextChat.visibility = if(isActiveTextChat) GONE else VISIBLE
-                val isAudioCall = qbRtcSession!!.sessionDescription!!.conferenceType == QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_AUDIO
+                val isAudioCall = qbRtcSession?.sessionDescription?.conferenceType == QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_AUDIO
 
                 supportFragmentManager.beginTransaction().apply {
                     if(isActiveTextChat){
@@ -406,10 +408,10 @@ class ChatActivity :
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // A cancelled request gives empty results and counts as denied. Each request asks for one
-        // permission, so index 0 is enough.
+        // A cancelled request gives empty results and counts as denied. Every permission asked for
+        // in the request must be granted.
         val granted =
-            grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
+            grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         // IN codes answer an incoming session through startCall. OUT codes place a new call
         // through doCall.
         if (requestCode == PERMISSION_REQUEST_AUDIO_IN_CALL) {
@@ -477,7 +479,7 @@ class ChatActivity :
                             QBEntityCallback<QBUser> {
                             override fun onSuccess(user: QBUser?, args: Bundle?) {
                                 viewModel.saveQuickBloxUserId(user!!.id)
-                                qbChatLogin(Integer.parseInt(userIdForRelogin), QBSessionManager.getInstance().token)
+                                qbChatLogin(user.id, QBSessionManager.getInstance().token)
                             }
 
                             override fun onError(error: QBResponseException?) {
@@ -556,6 +558,8 @@ class ChatActivity :
 
     override fun onDestroy() {
         super.onDestroy()
+        QBRTCClient.getInstance(applicationContext)
+            .removeSessionsCallbacksListener(qbRTCSessionEventsCallback)
         audioManager?.stop()
     }
 
@@ -647,13 +651,15 @@ class ChatActivity :
             }
         } else {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) ==
+                PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) ==
                 PackageManager.PERMISSION_GRANTED
             ) {
                 startCall(isAudioCall)
             } else {
                 ActivityCompat.requestPermissions(
                     this,
-                    arrayOf(Manifest.permission.CAMERA),
+                    arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
                     PERMISSION_REQUEST_VIDEO_IN_CALL
                 )
             }
