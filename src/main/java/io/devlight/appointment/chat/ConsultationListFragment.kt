@@ -109,12 +109,13 @@ class ConsultationListFragment :
         viewModel.isUserAvailableLiveData().observe(viewLifecycleOwner) {
             invalidateUserAvailability()
         }
-        viewModel.pushTokenLiveData.observe(this) {
+        viewModel.pushTokenLiveData.observe(viewLifecycleOwner) {
             it?.let {
                 val options = Options()
                 options.token = it.token
                 // A new Client is built for each push token emitted, using the listener assigned
                 // in configureView.
+                client?.disconnect()
                 client = Client(it.connectionUrl, options, listener)
                 client?.connect()
             }
@@ -198,7 +199,7 @@ class ConsultationListFragment :
 
         listener = object : EventListener() {
             override fun onConnecting(client: Client, event: ConnectingEvent) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     Log.d(
                         "TELEMED",
                         String.format("Connecting: %s", event.reason)
@@ -207,13 +208,13 @@ class ConsultationListFragment :
             }
 
             override fun onConnected(client: Client, event: ConnectedEvent) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     Log.d("TELEMED", "Connected " + event.client)
                 }
             }
 
             override fun onDisconnected(client: Client, event: DisconnectedEvent) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     Log.d(
                         "TELEMED",
                         String.format("Disconnected: %s", event.reason)
@@ -222,13 +223,13 @@ class ConsultationListFragment :
             }
 
             override fun onError(client: Client, event: ErrorEvent) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     Log.d("TELEMED", "Client error " + event.error)
                 }
             }
 
             override fun onSubscribed(client: Client, event: ServerSubscribedEvent) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     Log.d(
                         "TELEMED",
                         "Subscribed to server-side channel " + event.channel
@@ -240,7 +241,7 @@ class ConsultationListFragment :
             // "telemed:status:changed" reloads the list; every other event is just logged.
             override fun onPublication(client: Client, event: ServerPublicationEvent) {
                 val string = String(event.data)
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     val json: JsonObject = Gson().fromJson(string, JsonObject::class.java)
                     val resultPublication = json.get("event").asString
 
@@ -269,8 +270,9 @@ class ConsultationListFragment :
 
     override fun onResume() {
         super.onResume()
-        // Orders are reloaded each time the screen resumes, without resetting through
+        // Orders are reloaded each time the screen resumes, after resetting through
         // configureInitialData.
+        viewModel.configureInitialData()
         viewModel.getOrders()
         viewModel.logAction(5)
     }
@@ -509,7 +511,7 @@ class ConsultationListFragment :
                         stack = e.stackTraceToString(),
                         objectVal = io.devlight.data.repository.model.telemed.Object(Any("opponents = ${
                             selectedUsers.joinToString {
-                                ","
+                                it.id.toString()
                             }
                         } "))
                     )
