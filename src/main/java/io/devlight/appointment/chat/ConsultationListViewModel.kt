@@ -123,12 +123,13 @@ class ConsultationListViewModel(
         }
     }
 
-    var pushTokenLiveData: LiveData<PushTokenRepoModel?> = MutableLiveData<PushTokenRepoModel?>(null).distinctUntilChanged()
+    private val pushTokenSource = MutableLiveData<PushTokenRepoModel?>(null)
+    var pushTokenLiveData: LiveData<PushTokenRepoModel?> = pushTokenSource.distinctUntilChanged()
     fun getPushToken() {
         launchRequest {
             val condition =  !userRepository.isLoggedIn() || !userRepository.hasTokenAndRefreshToken()
             launchRequest {
-                pushTokenLiveData.postValue(telemedRepository.getPushToken())
+                pushTokenSource.postValue(telemedRepository.getPushToken())
             }
         }
     }
