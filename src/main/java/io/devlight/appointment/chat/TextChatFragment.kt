@@ -95,6 +95,8 @@ class TextChatFragment :
 
     private val chatFragmentStackNavigable: ChatFragmentStackNavigable by instance()
     private val attachFileDialogTag = "attachFileDialogTag"
+    private var messageListener: QBChatDialogMessageListener? = null
+    private var messageSentListener: QBChatDialogMessageSentListener? = null
 
     private val chatAdapter by lazy {
         ChatAdapter()
@@ -259,7 +261,7 @@ class TextChatFragment :
                             }
                         })
 
-                        viewModel.dialog?.addMessageListener(object : QBChatDialogMessageListener {
+                        messageListener = object : QBChatDialogMessageListener {
                             override fun processMessage(dialogID: String, chatMessage: QBChatMessage, senderID: Int) {
                                 val attachments = chatMessage.attachments
                                 if (attachments.isNullOrEmpty()) {
@@ -295,11 +297,12 @@ class TextChatFragment :
                             }
 
                             override fun processError(dialogId: String, qbChatException: QBChatException, qbChatMessage: QBChatMessage, senderId: Int) {}
-                        })
+                        }
+                        viewModel.dialog?.addMessageListener(messageListener)
 
                         // Own messages reach the list through this listener rather than from
                         // onClick, so the sender is always set to the current user.
-                        viewModel.dialog?.addMessageSentListener(object : QBChatDialogMessageSentListener {
+                        messageSentListener = object : QBChatDialogMessageSentListener {
                             override fun processMessageSent(p0: String, chatMessage: QBChatMessage) {
                                 val attachments = chatMessage.attachments
                                 if (attachments.isNullOrEmpty()) {
@@ -330,11 +333,13 @@ class TextChatFragment :
                             override fun processMessageFailed(p0: String, qbChatMessage: QBChatMessage) {
                                 Log.d("DEBUG", p0)
                             }
-                        })
+                        }
+                        viewModel.dialog?.addMessageSentListener(messageSentListener)
                     }
 
                     override fun onError(responseException: QBResponseException) {
                         Log.d("DEBUG", responseException.toString())
+                        getToast(responseException.toString())
                     }
                 })
             }
@@ -355,6 +360,14 @@ class TextChatFragment :
                 )
             }
         }
+    }
+
+    override fun onDestroyView() {
+        messageListener?.let { viewModel.dialog?.removeMessageListener(it) }
+        messageSentListener?.let { viewModel.dialog?.removeMessageSentListener(it) }
+        messageListener = null
+        messageSentListener = null
+        super.onDestroyView()
     }
 
     override fun onClick(v: View?) {
@@ -525,7 +538,7 @@ class TextChatFragment :
             isImageType -> {
                 QBContent.downloadFile(attachment.id, { }, null).performAsync(object : QBEntityCallback<InputStream> {
                     override fun onSuccess(inputStream: InputStream?, p1: Bundle?) {
-                        val cw = ContextWrapper(context)
+                        val cw = ContextWrapper(context ?: return)
                         val directory = cw.getDir("images", Context.MODE_PRIVATE)
                         // Stops without writing or previewing when the attachment name would
                         // escape the private images folder.
@@ -536,7 +549,7 @@ class TextChatFragment :
                         CoroutineScope(Dispatchers.IO).launch {
                             inputStream?.writeToFile(file)
                             withContext(Dispatchers.Main) {
-                                ImagePreview.with(requireActivity())
+                                ImagePreview.with(activity ?: return@withContext)
                                     .setConfig(
                                         ImagePreviewConfig()
                                             .setAllowAddButton(true)
@@ -549,14 +562,16 @@ class TextChatFragment :
                             }
                         }
                     }
-                    override fun onError(e: QBResponseException?) {}
+                    override fun onError(e: QBResponseException?) {
+                        getToast(e.toString())
+                    }
                 })
             }
-            isFileType -> {
+            isFileType || isVideoType -> {
                 QBContent.downloadFile(attachment.id, { }, null).performAsync(object : QBEntityCallback<InputStream> {
 
                     override fun onSuccess(inputStream: InputStream?, p1: Bundle?) {
-                        val cw = ContextWrapper(context)
+                        val cw = ContextWrapper(context ?: return)
                         val directory = cw.getExternalFilesDir("files")
                         val appFilesDir = File(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
@@ -593,7 +608,9 @@ class TextChatFragment :
                             }
                         }
                     }
-                    override fun onError(e: QBResponseException?) {}
+                    override fun onError(e: QBResponseException?) {
+                        getToast(e.toString())
+                    }
                 })
             }
         }
