@@ -53,7 +53,8 @@ open class BaseTextHolder(
                 Glide.with(root.context).load(preUrl).transform(CenterCrop(), RoundedCorners(40))
                     .into(imageMessage)
             } else if (isVideo) {
-                // Video attachments leave the views untouched
+                // Video attachments hide the image and leave the text untouched
+                imageMessage.visibility = View.GONE
             } else if (isFile) {
                 // The attachment name replaces any message text.
                 txtMessage.visibility = View.VISIBLE
