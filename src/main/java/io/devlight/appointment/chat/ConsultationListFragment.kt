@@ -278,6 +278,8 @@ class ConsultationListFragment :
     }
 
     override fun onDestroyView() {
+        // Detaching the adapter stops its countdown timer; the next view attaches it again.
+        FragmentConsultationAppointmentListBinding.bind(requireView()).rvConsultationList.adapter = null
         super.onDestroyView()
         // Disconnects with the view, since the connection is opened from configureView.
         client?.disconnect()

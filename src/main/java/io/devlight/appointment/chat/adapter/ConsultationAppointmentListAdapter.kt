@@ -40,7 +40,7 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
     private var appointmentIdWithEnabledDoctorSpinner: Long? = null
     var onAppointmentItemClickListener: OnConsultationItemClickListener? = null
     var isRunning = false
-    private val callTimer = Timer()
+    private var callTimer = Timer()
     internal var callTime: Long? = null
 
     /**
@@ -84,13 +84,12 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
             // Counts the remaining seconds down once per second
             val callTimerTask = object : TimerTask() {
                 override fun run() {
-                    isRunning = true
                     // This runs on the Timer thread. A null count stays null, and the text then
-                    // shows an empty string.
-                    callTime = callTime?.minus(1L)
-                    // Views may only be changed on the UI thread, so the tick posts its text
-                    // update there.
+                    // shows an empty string. The count stops at zero.
+                    // Views and the shared count may only be changed on the UI thread, so the
+                    // tick posts its update there.
                     context.runOnUiThread {
+                        callTime = callTime?.minus(1L)?.coerceAtLeast(0L)
                         txtItemTime.text = getCallTime(callTime)
                     }
 
@@ -156,13 +155,14 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
                 if (callTime!! < 0) {
                     callTimer.cancel()
                 } else {
-                    // isRunning is set only by the first tick of a task. After that tick, later
-                    // binds stop adding tasks to the same timer.
+                    // isRunning is set once a task is scheduled. After that, later binds stop
+                    // adding tasks to the same timer.
                     if (!isRunning) {
                         try {
                             // The first tick runs immediately, then one runs every 1000 ms. Each
-                            // tick removes one second from the shared count.
+                            // tick removes one second from the shared count until it reaches zero.
                             callTimer.scheduleAtFixedRate(callTimerTask, 0, 1000L)
+                            isRunning = true
                         } catch (ex: Exception) {
                             // Timer throws IllegalStateException once it has been cancelled.
                             // Logging it here keeps binding from crashing.
@@ -210,6 +210,13 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
         )
     }
 
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        callTimer.cancel()
+        callTimer = Timer()
+        isRunning = false
+    }
+
     /**
      * Clicks are dispatched by view id. The bound item is read back from the view's tag, and a
      * view whose tag is not an order is ignored.
@@ -221,7 +228,7 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
             R.id.btn_item_consultation_recommendation -> {
                 val item = v.tag as? ConsultationOrderDetailModel
                     ?: return
-                onAppointmentItemClickListener?.onConsultationItemClick(item)
+                onAppointmentItemClickListener?.onConsultationItemRecommendationNavigateClick(item)
             }
             R.id.btn_state_consultation -> {
                 val item = v.tag as? ConsultationOrderDetailModel
