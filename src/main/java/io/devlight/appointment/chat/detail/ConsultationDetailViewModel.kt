@@ -91,6 +91,10 @@ class ConsultationDetailViewModel(
             invalidate()
         }
 
+        addSource(userId) {
+            invalidate()
+        }
+
 
     }
 
@@ -165,7 +169,10 @@ class ConsultationDetailViewModel(
             if (userRepository.isLoggedIn()) {
                 userRepository.getQBUserId().let {
                     // The id is handed over on the main thread so the callback can update UI.
-                    withContext(Dispatchers.Main) {onSuccess(it)}
+                    withContext(Dispatchers.Main) {
+                        userId.value = it
+                        onSuccess(it)
+                    }
                 }
             }
         }
@@ -215,8 +222,8 @@ class ConsultationDetailViewModel(
     }
 
     fun getPushToken() {
-        launchRequest {
-            pushTokenLiveData.postValue(telemedRepository.getPushToken())
+        launchRequest(pushTokenLiveData) {
+            telemedRepository.getPushToken()
         }
     }
 }
