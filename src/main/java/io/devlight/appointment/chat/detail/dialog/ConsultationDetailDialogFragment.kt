@@ -116,6 +116,8 @@ class ConsultationDetailDialogFragment :
 
         viewModel.dialog.observe(viewLifecycleOwner) { qbDialog: QBChatDialog? ->
             messagesList.clear()
+            skipPagination = 0
+            checkAdapterInit = false
             qbChatDialog = qbDialog
 
             if (qbDialog != null) {
