@@ -30,7 +30,7 @@ internal class MainTabFragmentLoginToChatCallback(
         // The match is on the exact message text. Any other wording falls through to the warning
         // log.
         if (e.message == "You have already logged in chat") {
-            fragment.loginToChat(user)
+            onSuccess(null, null)
         } else {
             Log.w(AppSignatureHelper.TAG, "Chat login onError(): $e")
         }

@@ -472,10 +472,10 @@ class ConsultationListFragment :
                     objectVal = io.devlight.data.repository.model.telemed.Object(Any("user = $user "))
                 )
 
-                // On this exact message the login is attempted again with the same user and
-                // consultation. Every failure is logged first.
+                // On this exact message the login counts as successful. Every failure is logged
+                // first.
                 if (e.message.equals("You have already logged in chat")) {
-                    loginToChat(user, consultation)
+                    onSuccess(null, null)
                 } else {
                     Log.w(
                         AppSignatureHelper.TAG,

@@ -99,29 +99,29 @@ class ConsultationDetailInfoFragment :
         // observer hands it to every new Client.
         listener = object : EventListener() {
             override fun onConnecting(client: Client, event: ConnectingEvent) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     Log.d("TELEMED", "Connecting: " + event.reason)
                 }
             }
 
             override fun onConnected(client: Client, event: ConnectedEvent) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     Log.d("TELEMED", "Connected " + event.client)
                 }
             }
 
             override fun onDisconnected(client: Client, event: DisconnectedEvent) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     Log.d("TELEMED", "Disconnected: " + event.reason)
                 }
             }
 
             override fun onError(client: Client, event: ErrorEvent) {
-                requireActivity().runOnUiThread { Log.d("TELEMED", "Client error " + event.error) }
+                activity?.runOnUiThread { Log.d("TELEMED", "Client error " + event.error) }
             }
 
             override fun onSubscribed(client: Client, event: ServerSubscribedEvent) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     Log.d(
                         "TELEMED",
                         "Subscribed to server-side channel " + event.channel
@@ -134,7 +134,7 @@ class ConsultationDetailInfoFragment :
                 // order refresh then run on the UI thread, because the view model and views are
                 // touched there.
                 val data = String(event.data, StandardCharsets.UTF_8)
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     val jsonData = Gson().fromJson(data, JsonObject::class.java)
                     val message = String.format(
                         "Message from %s: %s",
@@ -185,12 +185,13 @@ class ConsultationDetailInfoFragment :
             }
         }
 
-        viewModel.pushTokenLiveData.observe(this) {
+        viewModel.pushTokenLiveData.observe(viewLifecycleOwner) {
             it?.let {
                 val options = Options()
                 options.token = it.token
                 // Each token emission builds and connects a new Client with the URL and token from
                 // that response.
+                client?.disconnect()
                 client = Client(it.connectionUrl, options, listener)
                 client?.connect()
             }
@@ -546,10 +547,10 @@ class ConsultationDetailInfoFragment :
 
             override fun onError(e: QBResponseException) {
                 viewModel.logError("${e.message}", Date().time, "qb login to chat", e.stackTraceToString(), Object(Any("user = $user ")))
-                // Only this exact server message starts another login attempt. Any other error is
+                // Only this exact server message continues as a successful login. Any other error is
                 // logged and stops the flow.
                 if (e.message?.equals("You have already logged in chat") == true) {
-                    loginToChat(user, consultation)
+                    onSuccess(null, null)
                 } else {
                     Log.w(AppSignatureHelper.TAG, "Chat login onError(): $e")
 
@@ -569,7 +570,7 @@ class ConsultationDetailInfoFragment :
 
                 override fun onError(e: QBResponseException) {
                     // The failed opponents list is attached to the log.
-                    viewModel.logError("${e.message}", Date().time, "qb create dialog", e.stackTraceToString(), Object(Any("opponents = ${selectedUsers.joinToString { "," }} ")))
+                    viewModel.logError("${e.message}", Date().time, "qb create dialog", e.stackTraceToString(), Object(Any("opponents = ${selectedUsers.joinToString(",") { "${it.id}" }} ")))
                     Log.d(AppSignatureHelper.TAG, "Creating Dialog Error: ${e.message}")
                 }
             })

@@ -552,8 +552,7 @@ class DoctorConsultationExpectationActivity :
 
     /**
      * opponent must be a decimal integer string: parseInt throws on anything else. An error whose
-     * message is exactly "You have already logged in chat" makes the login run again with the same
-     * arguments.
+     * message is exactly "You have already logged in chat" counts as a successful login.
      */
     internal fun loginToChat(user: QBUser, opponent: String) {
         ChatHelper.loginToChat(user, object : QBEntityCallback<Void?> {
@@ -567,7 +566,7 @@ class DoctorConsultationExpectationActivity :
             override fun onError(e: QBResponseException) {
                 viewModel.logError(e.message.toString(), Date().time, "qb login to chat", e.stackTraceToString(), TelemedObject(TelemedAny("user = $user ")))
                 if (e.message.equals("You have already logged in chat")){
-                    loginToChat(user, opponent)
+                    onSuccess(null, null)
                 }
             }
 
