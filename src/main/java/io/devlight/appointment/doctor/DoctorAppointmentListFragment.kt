@@ -338,6 +338,7 @@ internal class DoctorAppointmentListFragment : SingleRequestBaseFragment<Appoint
                 else -> {
                     viewBinding.srlAppointmentList.finishRefresh()
                     emptyView.setLoading(false)
+                    if (viewModel.hasNextPage) listAdapter.setEnableLoadMore(true)
                 }
             }
             DoctorAppointmentListLoadMoreLaunchRequest -> when (state) {

@@ -454,6 +454,7 @@ class LaboratoryAppointmentListFragment :
                     else -> {
                         viewBinding.srlLaboratoryAppointmentList.finishRefresh()
                         emptyView.setLoading(false)
+                        if (viewModel.hasNextPage) listAdapter.setEnableLoadMore(true)
                     }
                 }
             }

@@ -301,6 +301,7 @@ class PharmacyOrderListFragment :
                 else -> {
                     viewBinding.srlPharmacyOrderList.finishRefresh()
                     emptyView.setLoading(false)
+                    if (viewModel.hasNextPage) listAdapter.setEnableLoadMore(true)
                 }
             }
         } else if (loadingState.request == PharmacyOrderListLoadMoreLaunchRequest) {
