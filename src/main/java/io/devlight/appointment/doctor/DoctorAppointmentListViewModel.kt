@@ -72,9 +72,7 @@ class DoctorAppointmentListViewModel(
         Transformations.distinctUntilChanged(specialtyDoctorClinicLiveData)
     val filterListLiveData: LiveData<List<Any>> =
         distinctSpecialtyDoctorClinicLiveData.map { filters ->
-            val filterItem =
-                filters.first ?: filters.second ?: filters.third ?: return@map listOf()
-            listOf(filterItem)
+            listOfNotNull<Any>(filters.first, filters.second, filters.third)
         }
 
     val isUserAvailableLiveData = userRepository.observeIsUserAvailable().asLiveData()
