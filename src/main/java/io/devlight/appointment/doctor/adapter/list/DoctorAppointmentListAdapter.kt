@@ -61,6 +61,10 @@ class DoctorAppointmentListAdapter :
                 // refreshAllSpinners matches this tag against the enabled appointment id to decide
                 // whether this row's doctor spinner is shown.
                 pwItemAppointmentDoctorSpinner.tag = item.id
+                val showSpinner = appointmentIdWithEnabledDoctorSpinner == item.id
+                vsItemAppointmentDoctor.showDisplayChildIfNeeded(if (showSpinner) 1 else 0)
+                pwItemAppointmentDoctorSpinner.visibility = if (showSpinner) View.VISIBLE else View.GONE
+                if (showSpinner) pwItemAppointmentDoctorSpinner.spin() else pwItemAppointmentDoctorSpinner.stopSpinning()
                 txtItemAppointmentDoctorName.text = item.doctor?.fullName
                 txtItemAppointmentDoctorSpecialties.text = item.doctor?.specialtiesFormatted
                 // The whole appointment goes in the tag, so the click handler can pass both the
@@ -110,7 +114,7 @@ class DoctorAppointmentListAdapter :
             for (i in 0 until it.childCount) {
                 val item = it.getChildAt(i)
                 item.findViewById<ProgressWheel>(R.id.pw_item_appointment_doctor_spinner)?.let { wheel ->
-                    val appointmentId = wheel.tag as Long
+                    val appointmentId = wheel.tag as? Long
                     // With no enabled id, every row hides its spinner.
                     val showSpinner = appointmentIdWithEnabledDoctorSpinner?.let { id -> appointmentId == id } ?: false
 
