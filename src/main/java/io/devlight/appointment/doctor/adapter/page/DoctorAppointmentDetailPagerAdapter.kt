@@ -76,6 +76,11 @@ class DoctorAppointmentDetailPagerAdapter(
 
     override fun getItemCount(): Int = pageCount
 
+    override fun getItemId(position: Int): Long = getPageAtPosition(position)!!.ordinal.toLong()
+
+    override fun containsItem(itemId: Long): Boolean =
+        positionPageMap.values.any { it.ordinal.toLong() == itemId }
+
     override fun createFragment(position: Int): Fragment {
         val page = positionPageMap[position]
         return when (page!!) {
