@@ -378,10 +378,10 @@ class DoctorAppointmentCreateViewModel(
 
     /**
      * Re-applies the current choice. An enabled flag that is no longer affordable turns off, and a
-     * null flag does nothing.
+     * null or false flag does nothing.
      */
     internal fun invalidateCanPayWithBonus() {
-        isPayForServiceWithBonusLiveData.value?.let {
+        isPayForServiceWithBonusLiveData.value?.takeIf { it }?.let {
             setPayForServiceWithBonus(enable = it)
         }
     }
