@@ -121,7 +121,7 @@ internal class DoctorAppointmentCreateConfirmSmsActivity :
                     )
                     finish()
                 }
-            } else {
+            } else if (state !is ActiveLoadingState) {
                 viewBinding.btnAppointmentCreateConfirmSms.setLoading(false)
                 enableButtons()
                 invalidateStep()
