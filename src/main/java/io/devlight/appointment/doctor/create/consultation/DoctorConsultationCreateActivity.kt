@@ -212,7 +212,7 @@ class DoctorConsultationCreateActivity :
         val name = contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
             if (cursor.moveToFirst()) cursor.getString(0) else null
         } ?: uri.lastPathSegment ?: return null
-        val file = File(cacheDir, name)
+        val file = File(cacheDir, File(name).name)
         contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: return null
         return file
     }
