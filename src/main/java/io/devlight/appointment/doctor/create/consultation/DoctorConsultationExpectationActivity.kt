@@ -585,7 +585,7 @@ class DoctorConsultationExpectationActivity :
                 finish()
             }
             override fun onError(e: QBResponseException) {
-                viewModel.logError(e.message.toString(), Date().time, "qb create dialog", e.stackTraceToString(), TelemedObject(TelemedAny("opponents = ${selectedUsers.joinToString(transform = {","})} ")))
+                viewModel.logError(e.message.toString(), Date().time, "qb create dialog", e.stackTraceToString(), TelemedObject(TelemedAny("opponents = ${selectedUsers.joinToString(",") { it.id.toString() }} ")))
                 e.toString()
             }
         })
