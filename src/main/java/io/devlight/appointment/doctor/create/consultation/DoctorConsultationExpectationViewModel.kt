@@ -54,6 +54,7 @@ class DoctorConsultationExpectationViewModel(
 
     private val defaultWaitingTime = 600000L // 10 minutes
     private val countDownInterval = 1000L
+    private var timer: CountDownTimer? = null
     val doctorWaitingTimeInSecond: MutableLiveData<Long> by instanceStateLiveData(0L)
     val isDoctorWaitingTimeOver: MutableLiveData<Boolean> by instanceStateLiveData(false)
     val needOpenChat: MutableLiveData<Boolean> by instanceStateLiveData(false)
@@ -61,8 +62,10 @@ class DoctorConsultationExpectationViewModel(
     private val _order = SingleLiveEvent<ConsultationOrderDetailModel>()
     private val _engineData = SingleLiveEvent<GetEngineDataModel>()
 
+    private val _pushToken = MutableLiveData<PushTokenRepoModel>(null)
+
     var pushTokenLiveData: LiveData<PushTokenRepoModel> =
-        MutableLiveData<PushTokenRepoModel>(null).distinctUntilChanged()
+        _pushToken.distinctUntilChanged()
 
     val order: SingleLiveEvent<ConsultationOrderDetailModel>
         get() = _order
@@ -116,7 +119,7 @@ class DoctorConsultationExpectationViewModel(
 
     fun getPushToken() {
         launchRequest {
-            pushTokenLiveData.postValue(telemedRepository.getPushToken())
+            _pushToken.postValue(telemedRepository.getPushToken())
         }
     }
 
@@ -139,7 +142,8 @@ class DoctorConsultationExpectationViewModel(
         // The duration is the time left until startAt, or ten minutes when there is no order or no
         // start time. If startAt has already passed, the duration is zero or negative and
         // CountDownTimer calls onFinish at once without ticking.
-        object : CountDownTimer(
+        timer?.cancel()
+        timer = object : CountDownTimer(
             consultationOrderModel?.startAt?.toDate()?.time?.minus(Date().time) ?: defaultWaitingTime,
             countDownInterval
         ) {
@@ -156,6 +160,12 @@ class DoctorConsultationExpectationViewModel(
                 isDoctorWaitingTimeOver.value = true
             }
         }.start()
+    }
+
+    override fun onCleared() {
+        timer?.cancel()
+        timer = null
+        super.onCleared()
     }
 
     fun saveFlagShowTutorial1(flag: Boolean) {
