@@ -72,7 +72,8 @@ class DoctorConsultationCreateViewModel(
     private val nonDigitRegex =
             "\\D+".toRegex()
     private var isOtherPerson: Boolean = false
-    var pushTokenLiveData: LiveData<PushTokenRepoModel> = MutableLiveData<PushTokenRepoModel>(null).distinctUntilChanged()
+    private val _pushToken = MutableLiveData<PushTokenRepoModel>(null)
+    var pushTokenLiveData: LiveData<PushTokenRepoModel> = _pushToken.distinctUntilChanged()
     val test: LiveData<FcmNotificationModel?> = fcmNotificationRepository.testObserveLastFcmNotification()
             .map { it?.let { fcmNotificationModelMapper.mapFrom(it) } }
             .distinctUntilChanged()
@@ -167,7 +168,7 @@ class DoctorConsultationCreateViewModel(
         telemedRepository.logAnalyticsAction(action, id)
     }
     fun getPushToken() = launchRequest {
-        pushTokenLiveData.postValue(telemedRepository.getPushToken())
+        _pushToken.postValue(telemedRepository.getPushToken())
     }
 
     fun checkAuth(

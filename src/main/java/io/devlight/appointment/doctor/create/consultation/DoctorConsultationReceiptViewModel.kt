@@ -54,8 +54,10 @@ class DoctorConsultationReceiptViewModel(
      * Starts empty (null) and only re-notifies observers when the posted token differs from the
      * previous one.
      */
+    private val _pushToken = MutableLiveData<PushTokenRepoModel>(null)
+
     var pushTokenLiveData: LiveData<PushTokenRepoModel> =
-        Transformations.distinctUntilChanged(MutableLiveData<PushTokenRepoModel>(null))
+        Transformations.distinctUntilChanged(_pushToken)
 
     val consultationOrderModel: ConsultationOrderDetailModel? by instanceState(null, "EXTRA_KEY_CONSULTATION_EXPECTATION_ORDER")
 
@@ -94,7 +96,7 @@ class DoctorConsultationReceiptViewModel(
 
     fun getPushToken() {
         launchRequest {
-            postValue(pushTokenLiveData, telemedRepository.getPushToken())
+            postValue(_pushToken, telemedRepository.getPushToken())
         }
     }
 

@@ -93,8 +93,10 @@ class PaymentViewModel(
     /**
      * Starts with no token until getPushToken posts one.
      */
+    private val _pushToken = MutableLiveData<PushTokenRepoModel>(null)
+
     var pushTokenLiveData: LiveData<PushTokenRepoModel> =
-        MutableLiveData<PushTokenRepoModel>(null)
+        _pushToken
             .distinctUntilChanged()
 
     val phone: String? by instanceState(
@@ -336,7 +338,7 @@ class PaymentViewModel(
     fun getPushToken() {
         launchRequest {
             postValue(
-                liveData = pushTokenLiveData,
+                liveData = _pushToken,
                 value = telemedRepository.getPushToken()
             )
         }
