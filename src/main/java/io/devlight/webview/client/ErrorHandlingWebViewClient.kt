@@ -22,28 +22,28 @@ class ErrorHandlingWebViewClient(private val stateWidget: StateWidget, private v
     }
 
     /**
-     * Same-host links are loaded again with the extra headers; returning false also lets WebView
-     * go on with its own load.
+     * Same-host links are loaded with the extra headers and taken over; other links are left to
+     * WebView's own load.
      */
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        loadWithHeaders(view, request?.url?.toString() ?: return false)
-        return false
+        return loadWithHeaders(view, request?.url?.toString() ?: return false)
     }
 
     /**
      * Older overload that takes a plain URL string; same handling.
      */
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-        loadWithHeaders(view, url ?: return false)
-        return false
+        return loadWithHeaders(view, url ?: return false)
     }
 
-    private fun loadWithHeaders(view: WebView?, url: String) {
+    private fun loadWithHeaders(view: WebView?, url: String): Boolean {
         // A URL without a host, or no recorded origin yet, gets no extra load. Hosts match
         // ignoring case.
-        val host = Uri.parse(url).host ?: return
-        val origin = originHost ?: return
-        if (host.equals(origin, ignoreCase = true)) view?.loadUrl(url, headers)
+        val host = Uri.parse(url).host ?: return false
+        val origin = originHost ?: return false
+        if (!host.equals(origin, ignoreCase = true) || view == null) return false
+        view.loadUrl(url, headers)
+        return true
     }
 
     override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {

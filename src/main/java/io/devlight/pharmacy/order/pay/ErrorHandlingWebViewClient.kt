@@ -16,17 +16,17 @@ class ErrorHandlingWebViewClient(
 ) : WebViewClient() {
 
     /**
-     * Loads the URL again with the extra headers attached. A null URL returns false before any
-     * load.
+     * Loads the URL itself with the extra headers attached and takes over the navigation. A null
+     * URL returns false before any load.
      */
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         view?.loadUrl(request?.url?.toString() ?: return false, headers)
-        return false
+        return view != null
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         view?.loadUrl(url ?: return false, headers)
-        return false
+        return view != null
     }
 
     override fun onReceivedError(

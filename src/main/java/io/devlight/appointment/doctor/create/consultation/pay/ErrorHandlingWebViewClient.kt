@@ -20,13 +20,13 @@ class ErrorHandlingWebViewClient(
         if (view != null && request != null) {
             request.url?.toString()?.let { view.loadUrl(it, headers) }
         }
-        return false
+        return view != null && request?.url != null
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         return if (view != null && url != null) {
             view.loadUrl(url, headers)
-            false
+            true
         } else {
             false
         }
