@@ -353,7 +353,7 @@ class DoctorAppointmentDetailViewModel(
             onSuccess = AppointmentDataPreparer(
                 utcDate = changeDayDate,
                 onAppointmentDataPrepared = onAppointmentDataPrepared,
-                utcDayDate = changeDayDate,
+                utcDayDate = utcDate,
                 appointment = oldAppointment,
                 clinicId = clinicId,
                 pickHour = Ref.BooleanRef().apply { element = !isEarlierThanDay },
