@@ -94,7 +94,7 @@ class DoctorFragment :
         ClinicDoctorListAdapter(di.direct.instance<SimpleDateFormat>("DATE_FORMAT"))
     }
 
-    private val clinicDetailsBehavior by lazy { BottomSheetBehavior.from(viewBinding.vgClinicDetails.root) }
+    private val clinicDetailsBehavior get() = BottomSheetBehavior.from(viewBinding.vgClinicDetails.root)
 
     private var shouldActivateDistanceSorting: Boolean by instanceState(false)
 

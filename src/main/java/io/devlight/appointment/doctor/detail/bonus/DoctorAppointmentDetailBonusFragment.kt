@@ -62,11 +62,11 @@ class DoctorAppointmentDetailBonusFragment : SingleRequestBaseFragment<
         ViewModelProvider(owner, factory).get(DoctorAppointmentDetailViewModel::class.java)
     }
 
-    private val bottomSheetViewBinding by lazy {
+    private val bottomSheetViewBinding get() = run {
         viewBinding.vgBottomSheetDialogDoctorAppointmentBonus
     }
 
-    private val bottomSheetBehavior by lazy {
+    private val bottomSheetBehavior get() = run {
         // The sheet never hides fully; it can only be collapsed to its peek height or expanded.
         BottomSheetBehavior.from(bottomSheetViewBinding.root).apply {
             isHideable = false
