@@ -136,7 +136,7 @@ internal class SearchAddressListFragment :
         viewBinding.etxtSearchAddress.propagateTouchEventToTargetView(viewBinding.vgSearchContainer) {
             // MotionEvent.obtain makes a separate copy, so lgvSearchAddress gets its own event
             // instance while the original is returned from the lambda.
-            viewBinding.lgvSearchAddress.onTouchEvent(MotionEvent.obtain(this))
+            MotionEvent.obtain(this).also { eventCopy -> viewBinding.lgvSearchAddress.onTouchEvent(eventCopy) }.recycle()
             this
         }
     }

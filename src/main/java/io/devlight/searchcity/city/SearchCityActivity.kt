@@ -117,7 +117,7 @@ class SearchCityActivity : BaseActivity<SearchCityLaunchRequest, ActivitySearchC
         viewBinding.etxtSearch.propagateTouchEventToTargetView(viewBinding.vgSearchContainer) {
             // MotionEvent.obtain makes a copy for lgvSearch, and the original event is returned
             // for the normal propagation.
-            viewBinding.lgvSearch.onTouchEvent(MotionEvent.obtain(this))
+            MotionEvent.obtain(this).also { eventCopy -> viewBinding.lgvSearch.onTouchEvent(eventCopy) }.recycle()
             this
         }
         // This syncs the background with the initial text, since the watcher only runs on later

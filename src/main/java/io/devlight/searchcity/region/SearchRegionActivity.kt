@@ -153,7 +153,7 @@ class SearchRegionActivity :
             .propagateTouchEventToTargetView(viewBinding.vgSearchContainer) {
                 // lgvSearch gets its own copy from MotionEvent.obtain, and the original event is
                 // returned for forwarding to the container.
-                viewBinding.lgvSearch.onTouchEvent(MotionEvent.obtain(it))
+                MotionEvent.obtain(it).also { eventCopy -> viewBinding.lgvSearch.onTouchEvent(eventCopy) }.recycle()
                 it
             }
 

@@ -158,7 +158,9 @@ class DoctorAppointmentSearchActivity :
         ) {
             // A copy is handed to lgvAppointmentSearch, and the original event is returned to
             // continue its own dispatch.
-            viewBinding.lgvAppointmentSearch.onTouchEvent(MotionEvent.obtain(this))
+            val eventCopy = MotionEvent.obtain(this)
+            viewBinding.lgvAppointmentSearch.onTouchEvent(eventCopy)
+            eventCopy.recycle()
             return@propagateTouchEventToTargetView this
         }
     }

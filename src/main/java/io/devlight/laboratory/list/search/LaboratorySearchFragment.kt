@@ -207,7 +207,7 @@ class LaboratorySearchFragment : SingleRequestBaseFragment<LaboratorySearchLaunc
         viewBinding.etxtLaboratorySearch.propagateTouchEventToTargetView(viewBinding.vgLaboratorySearchContainer) {
             // The search view gets its own copy of the event, and the original is returned so it
             // keeps travelling to the container.
-            viewBinding.lgvLaboratorySearch.onTouchEvent(MotionEvent.obtain(this))
+            MotionEvent.obtain(this).also { eventCopy -> viewBinding.lgvLaboratorySearch.onTouchEvent(eventCopy) }.recycle()
             this
         }
     }

@@ -1216,9 +1216,7 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
         ) {
             // lgvMedicamentSearch receives a copy of each touch made on the field. The original
             // event is returned and passed on to the container.
-            viewBinding.lgvMedicamentSearch.onTouchEvent(
-                MotionEvent.obtain(this)
-            )
+            MotionEvent.obtain(this).also { eventCopy -> viewBinding.lgvMedicamentSearch.onTouchEvent(eventCopy) }.recycle()
             this
         }
     }

@@ -910,11 +910,7 @@ class MedicamentListFragment :
             viewBinding.vgMedicamentListSearchContainer
         ) {
             // lgvMedicamentListSearch receives its own copy of the event from MotionEvent.obtain.
-            viewBinding.lgvMedicamentListSearch.onTouchEvent(
-                MotionEvent.obtain(
-                    this
-                )
-            )
+            MotionEvent.obtain(this).also { eventCopy -> viewBinding.lgvMedicamentListSearch.onTouchEvent(eventCopy) }.recycle()
             this
         }
     }

@@ -189,7 +189,7 @@ class MedicamentSearchActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
         viewBinding.etxtMedicamentSearch.propagateTouchEventToTargetView(viewBinding.vgMedicamentSearchContainer) {
             // MotionEvent.obtain gives the illustration its own copy, and the original event is
             // returned unchanged.
-            viewBinding.lgvMedicamentSearch.onTouchEvent(MotionEvent.obtain(this))
+            MotionEvent.obtain(this).also { eventCopy -> viewBinding.lgvMedicamentSearch.onTouchEvent(eventCopy) }.recycle()
             this
         }
     }

@@ -136,7 +136,7 @@ class PharmacyOrderSearchActivity : BaseActivity<DefaultLaunchRequest, ActivityP
             // Touches on the container are forwarded to lgvPharmacyOrderSearch. MotionEvent.obtain
             // gives it its own copy of the event.
             propagateTouchEventToTargetView(viewBinding.vgPharmacyOrderSearchContainer) {
-                viewBinding.lgvPharmacyOrderSearch.onTouchEvent(MotionEvent.obtain(this))
+                MotionEvent.obtain(this).also { eventCopy -> viewBinding.lgvPharmacyOrderSearch.onTouchEvent(eventCopy) }.recycle()
                 this
             }
         }

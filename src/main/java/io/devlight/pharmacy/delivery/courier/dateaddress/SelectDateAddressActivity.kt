@@ -585,7 +585,7 @@ class SelectDateAddressActivity :
         ) {
             // MotionEvent.obtain copies the event for the touch view, and the original event is
             // still returned for normal dispatch.
-            viewBinding.lgvAdressSearch.onTouchEvent(MotionEvent.obtain(this))
+            MotionEvent.obtain(this).also { eventCopy -> viewBinding.lgvAdressSearch.onTouchEvent(eventCopy) }.recycle()
 
             this
         }
