@@ -32,6 +32,7 @@ internal class DoctorAppointmentCreateConfirmSmsActivity :
 
     private val appointmentNavigable: AppointmentTabNavigable by instance()
     private lateinit var resendSmsFormat: String
+    private var isLoadingActive = false
 
     override val viewBinding: ActivityAppointmentCreateConfirmSmsBinding by lazy {
         ActivityAppointmentCreateConfirmSmsBinding.inflate(
@@ -79,6 +80,7 @@ internal class DoctorAppointmentCreateConfirmSmsActivity :
         super.configureObserver()
         viewModel.countdownCurrentSecondsLiveData.observe(this) {
             invalidateSmsTimer()
+            enableButtons(!isLoadingActive)
         }
         viewModel.receivedSmsLiveData.observe(this) {
             viewBinding.silAppointmentCreateConfirmSms.text = it
@@ -96,6 +98,7 @@ internal class DoctorAppointmentCreateConfirmSmsActivity :
 
     override fun onLoadingStateChanged(state: LoadingState<AppointmentCreateConfirmSmsLaunchRequest>) {
         super.onLoadingStateChanged(state)
+        isLoadingActive = state is ActiveLoadingState
         // While a request runs, both buttons and the code field are locked, so the code can't be
         // resent, resubmitted or edited mid-request.
         if (state is ActiveLoadingState) {

@@ -41,6 +41,8 @@ class LaboratoryAppointmentCreateConfirmSmsActivity :
 
     private lateinit var resendSmsFormat: String
 
+    private var isLoadingActive = false
+
     override fun configureView(savedInstanceState: Bundle?) {
         super.configureView(savedInstanceState)
 
@@ -83,6 +85,7 @@ class LaboratoryAppointmentCreateConfirmSmsActivity :
 
         viewModel.countdownCurrentSecondsLiveData.observe(this) {
             invalidateSmsTimer()
+            enableButtons(!isLoadingActive)
         }
 
         viewModel.receivedSmsLiveData.observe(this) {
@@ -181,6 +184,7 @@ class LaboratoryAppointmentCreateConfirmSmsActivity :
 
     override fun onLoadingStateChanged(state: LoadingState<AppointmentCreateConfirmSmsLaunchRequest>) {
         super.onLoadingStateChanged(state)
+        isLoadingActive = state is ActiveLoadingState
 
         // While a request runs, both buttons and the code field are locked so a second request
         // cannot start.
@@ -209,7 +213,7 @@ class LaboratoryAppointmentCreateConfirmSmsActivity :
                     )
                     finish()
                 }
-            } else {
+            } else if (state !is ActiveLoadingState) {
                 viewBinding.btnAppointmentCreateConfirmSms.setLoading(false)
                 enableButtons()
                 invalidateStep()
