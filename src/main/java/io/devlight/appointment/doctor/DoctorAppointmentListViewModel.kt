@@ -52,9 +52,10 @@ class DoctorAppointmentListViewModel(
 ) : BaseViewModel<AppointmentListLaunchRequest>(connectivityLiveData) {
 
     /**
-     * Refresh and load-more pass this same key to launchRequest.
+     * Refresh and load-more have keys of their own, so a load-more does not cancel a refresh.
      */
     private val replaceableDoctorAppointmentListJobTag = "replaceableDoctorAppointmentListJobTag"
+    private val replaceableDoctorAppointmentLoadMoreJobTag = "replaceableDoctorAppointmentLoadMoreJobTag"
 
     val perPage = 5
     private var currentPage = 1
@@ -226,17 +227,18 @@ class DoctorAppointmentListViewModel(
         // The target page is fixed from currentPage before the request starts. currentPage
         // advances only after that page has loaded.
         val pendingPage = currentPage + 1
+        val filters = specialtyDoctorClinicLiveData.value
 
         launchRequest(
             launchRequest = DoctorAppointmentListLoadMoreLaunchRequest,
-            replaceableJobTag = replaceableDoctorAppointmentListJobTag
+            replaceableJobTag = replaceableDoctorAppointmentLoadMoreJobTag
         ) {
             if (!userRepository.isLoggedIn()) return@launchRequest
             if (!userRepository.hasTokenAndRefreshToken()) return@launchRequest
 
-            val specialtyId = specialtyDoctorClinicLiveData.value?.first?.id
-            val doctorId = specialtyDoctorClinicLiveData.value?.second?.id
-            val clinicId = specialtyDoctorClinicLiveData.value?.third?.id
+            val specialtyId = filters?.first?.id
+            val doctorId = filters?.second?.id
+            val clinicId = filters?.third?.id
 
             val newValue = appointmentRepository.getAppointments(
                 specialtyId = specialtyId,
@@ -247,19 +249,21 @@ class DoctorAppointmentListViewModel(
             )
                 .let(appointmentResponseModelMapper::mapFrom)
 
-            val prevValue = appointmentSearchResultListLiveData.value?.appointments ?: listOf()
-            // toMutableSet keeps insertion order, so earlier items stay first. Any item returned
-            // again by the next page is dropped as a duplicate.
-            val concatedValue = prevValue.toMutableSet().apply {
-                addAll(newValue.appointments)
-            }.toList()
-
-            val newSearchResult =
-                appointmentSearchResultListLiveData.value?.copy(
-                    appointments = concatedValue
-                ) ?: DoctorAppointmentResponseModel()
-            // The list, hasNextPage and currentPage are updated together on the main thread.
+            // The list, hasNextPage and currentPage are updated together on the main thread. A
+            // page loaded for older filters or paging state is dropped.
             withContext(Dispatchers.Main) {
+                if (currentPage != pendingPage - 1 || specialtyDoctorClinicLiveData.value != filters) return@withContext
+                val prevValue = appointmentSearchResultListLiveData.value?.appointments ?: listOf()
+                // toMutableSet keeps insertion order, so earlier items stay first. Any item returned
+                // again by the next page is dropped as a duplicate.
+                val concatedValue = prevValue.toMutableSet().apply {
+                    addAll(newValue.appointments)
+                }.toList()
+
+                val newSearchResult =
+                    appointmentSearchResultListLiveData.value?.copy(
+                        appointments = concatedValue
+                    ) ?: DoctorAppointmentResponseModel()
                 appointmentSearchResultListLiveData value newSearchResult
                 hasNextPage = newValue.appointments.size >= perPage
                 currentPage = pendingPage

@@ -157,10 +157,12 @@ class LaboratoryAppointmentListViewModel(
 
     private val searchJobTag = "searchJobTag"
 
+    private val loadMoreJobTag = "loadMoreJobTag"
+
     fun refreshContent() {
         val page = 1
 
-        // Uses the same jobTag as loadMore, so refresh and load-more run under one job key.
+        // Uses its own jobTag, so a load-more started meanwhile does not cancel the refresh.
         launchRequest(launchRequest = LaboratoryAppointmentListRefreshLaunchRequest,
             replaceableJobTag = searchJobTag) {
 
@@ -191,14 +193,14 @@ class LaboratoryAppointmentListViewModel(
         // The page is worked out before launching, and currentPage only moves after a successful
         // load, so a failed load retries the same page.
         val page = currentPage + 1
+        val laboratoryId = filteredLaboratoryLiveData.value?.laboratory?.id
 
         launchRequest(launchRequest = LaboratoryAppointmentListLoadMoreLaunchRequest,
-            replaceableJobTag = searchJobTag) {
+            replaceableJobTag = loadMoreJobTag) {
 
             if (!userRepository.isLoggedIn()) return@launchRequest
             if (!userRepository.hasTokenAndRefreshToken()) return@launchRequest
 
-            val laboratoryId = filteredLaboratoryLiveData.value?.laboratory?.id
             val appointments = laboratoryAppointmentModelMapper.mapFrom(
                     laboratoryAppointmentRepository
                             .getAppointments(
@@ -207,17 +209,20 @@ class LaboratoryAppointmentListViewModel(
                                 laboratoryId = laboratoryId
                             ))
 
-            // Merging through a set drops items equal to ones already shown, for example when
-            // entries shift between pages. Existing items keep their order and new ones are
-            // appended.
-            val updatedList = (appointmentListLiveData.value ?: emptyList())
-                    .toMutableSet()
-                    .apply { addAll(appointments) }
-                    .toList()
-
             // Paging state and the list are updated together on Main, unlike refreshContent, which
-            // posts from the request context.
+            // posts from the request context. A page loaded for an older filter or paging state
+            // is dropped.
             withContext(Dispatchers.Main) {
+                if (currentPage != page - 1 ||
+                    filteredLaboratoryLiveData.value?.laboratory?.id != laboratoryId) return@withContext
+
+                // Merging through a set drops items equal to ones already shown, for example when
+                // entries shift between pages. Existing items keep their order and new ones are
+                // appended.
+                val updatedList = (appointmentListLiveData.value ?: emptyList())
+                        .toMutableSet()
+                        .apply { addAll(appointments) }
+                        .toList()
                 hasNextPage = appointments.size >= perPage
                 currentPage = page
                 value(appointmentListLiveData, updatedList)
