@@ -136,6 +136,7 @@ class LaboratoryAppointmentListAdapter :
         binding.btnItemLaboratoryAppointmentRight.tag = item
         binding.btnItemLaboratoryAppointmentLeft.setOnClickListener(this)
         binding.btnItemLaboratoryAppointmentRight.setOnClickListener(this)
+        refreshSpinners(binding.root)
     }
 
     /**
@@ -189,9 +190,14 @@ class LaboratoryAppointmentListAdapter :
         val childCount = group.childCount
 
         // Only the views currently laid out are visited. Rows bound later take their state from
-        // convert, which does not read these ids.
+        // convert, which applies these ids through refreshSpinners.
         for (i in 0 until childCount) {
-            val child = group.getChildAt(i)
+            refreshSpinners(group.getChildAt(i))
+        }
+    }
+
+    private fun refreshSpinners(child: View) {
+        run {
 
             val pwItemDoctorSpinner =
                 child.findViewById<ProgressWheel>(R.id.pw_item_laboratory_appointment_doctor_spinner)
