@@ -243,6 +243,7 @@ class AuthActivity :
                     .alpha(0f)
                     .withEndAction {
                         vAuthFade.visibility = View.GONE
+                        isFirstFadeInTime = false
                     }
             } else {
                 vAuthFade.visibility = View.GONE
