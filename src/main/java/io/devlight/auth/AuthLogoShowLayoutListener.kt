@@ -45,7 +45,6 @@ class AuthLogoShowLayoutListener(private val activity: AuthActivity) : View.OnLa
             animator.startDelay = 100
             val listener = StepAnimatorListener(animator, activity)
             animator.addListener(listener)
-            animator.addListener(listener)
             animator.addUpdateListener(StepUpdateListener(this, interpolator, activity))
             animator.start()
         }
