@@ -57,7 +57,7 @@ class AlarmReceiver : BroadcastReceiver() {
             // PendingIntent. Extras are not part of that match, so the request code is what tells
             // them apart.
             val requestCode = fallbackRequestCode
-            fallbackRequestCode = (fallbackRequestCode++).cycleIn(1..65535)
+            fallbackRequestCode = (fallbackRequestCode + 1).cycleIn(1..65535)
 
             // On Android 12 and later, a mutability flag is required when creating a
             // PendingIntent.

@@ -91,7 +91,7 @@ class AlarmTelemedReceiver : BroadcastReceiver() {
                     intent,
                     PendingIntent.FLAG_IMMUTABLE,
                 )
-            fallbackRequestCode = fallbackRequestCode.cycleIn(1..65535)
+            fallbackRequestCode = (fallbackRequestCode + 1).cycleIn(1..65535)
 
             val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
