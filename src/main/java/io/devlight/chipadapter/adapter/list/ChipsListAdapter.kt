@@ -199,7 +199,8 @@ class ChipsListAdapter<T>(
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         val itemView =
-            LayoutInflater.from(recyclerView.context).inflate(R.layout.item_chip_deletable, null)
+            LayoutInflater.from(recyclerView.context)
+                .inflate(R.layout.item_chip_deletable, recyclerView, false)
         val itemMarginStart = itemView.layoutParams?.let {
             if (it is ViewGroup.MarginLayoutParams) {
                 MarginLayoutParamsCompat.getMarginStart(it)
