@@ -24,8 +24,8 @@ inline fun <reified T : Any> DI.BindBuilder.WithScope<Any>.createSingleton(
         contextType,
         explicitContext,
         generic<T>(),
-        null,
-        true,
+        ref,
+        sync,
         {
             // The instance is built by reflection from the resolved constructor dependencies.
             directDI.createInstance(T::class)
