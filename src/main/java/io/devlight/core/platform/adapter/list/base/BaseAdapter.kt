@@ -464,6 +464,8 @@ abstract class BaseAdapter<T, K : BaseViewHolder> : BaseQuickAdapter<T, K>,
         // Automatic lookup runs only when no app bar was assigned explicitly.
         if (appBarLayout == null) {
             findClosestAppBarLayout()
+        } else {
+            attachEmptyToAppBarLayoutIfFound()
         }
         layoutAnimation =
             AnimationUtils.loadLayoutAnimation(recyclerView.context, R.anim.layout_slide_bottom_fade_in_fast)
@@ -481,6 +483,10 @@ abstract class BaseAdapter<T, K : BaseViewHolder> : BaseQuickAdapter<T, K>,
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         recyclerView.removeOnLayoutChangeListener(this)
+        detachEmptyFromAppBarLayoutIfFound()
+        if (recyclerViewInstance == recyclerView) {
+            recyclerViewInstance = null
+        }
     }
 
     override fun onLayoutChange(
