@@ -108,6 +108,8 @@ abstract class BaseActivity<Request : LaunchRequest, ViewBinding : androidx.view
      */
     var onActivityResultListeners: MutableList<WeakReference<ActivityResultListener>> = CopyOnWriteArrayList()
 
+    private val activityResultOkListeners: MutableList<ActivityResultListener> = CopyOnWriteArrayList()
+
     val analyticsHelper: AnalyticsHelper by instance()
 
     val navigable: Navigable by instance()
@@ -198,14 +200,13 @@ abstract class BaseActivity<Request : LaunchRequest, ViewBinding : androidx.view
 
         onPreContentView()
 
-        // Any failure building the binding or setting the content view is swallowed. The activity
-        // then continues with no content, and rootView stays null.
+        // Any failure building the binding or setting the content view is rethrown.
         kotlin.runCatching {
 
             val viewBinding: ViewBinding = viewBinding
 
             setContentView(viewBinding.root)
-        }
+        }.getOrThrow()
 
         window.apply {
 
@@ -522,9 +523,11 @@ abstract class BaseActivity<Request : LaunchRequest, ViewBinding : androidx.view
                     }
 
                     onActivityResultListeners.removeAll { it.get() === this }
+                    activityResultOkListeners.remove(this)
                 }
             }
         }
+        activityResultOkListeners.add(listener)
         onActivityResultListeners.add(WeakReference(listener))
     }
 
@@ -701,13 +704,12 @@ abstract class BaseActivity<Request : LaunchRequest, ViewBinding : androidx.view
         super.onDestroy()
     }
 
-    fun showSnackBar(message: String, color: Int = Color.WHITE, anchor: View? = null): Snackbar {
+    fun showSnackBar(message: String, color: Int = 0, anchor: View? = null): Snackbar {
         // Throws if the window has no content container.
         val containerView = containerView!!
         val snackbar = Snackbar.make(containerView, message, Snackbar.LENGTH_LONG)
         snackbar.view.background = getDrawable(R.drawable.bg_snackbar_4)
-        // A colour of 0 keeps the drawable background. Any other colour, including the white
-        // default, replaces it.
+        // A colour of 0, the default, keeps the drawable background. Any other colour replaces it.
         if (color != 0) {
             snackbar.view.setBackgroundColor(color)
         }

@@ -252,10 +252,10 @@ abstract class BaseFragment<Request : LaunchRequest, ViewRequest : Request, View
      * Displays a SnackBar with the provided message through the parent activity.
      *
      * @param message The message to be displayed in the SnackBar.
-     * @param color The color of the SnackBar. Defaults to -1.
+     * @param color The color of the SnackBar. Defaults to 0, which keeps its drawable background.
      * @param anchor The view to anchor the SnackBar to, or null.
      */
-    fun showSnackBar(message: String, color: Int = -1, anchor: View? = null) {
+    fun showSnackBar(message: String, color: Int = 0, anchor: View? = null) {
         // Does nothing when no activity is attached.
         parentActivity?.showSnackBar(message, color, anchor)
     }
