@@ -158,8 +158,11 @@ open class BaseViewModel<Request : LaunchRequest>(
                 }
             } catch (e: Exception) {
                 // Cancelling the job also lands here, because a coroutine's CancellationException
-                // is the java.util.concurrent one; it is reported, not rethrown. The error is
-                // posted before the loading state.
+                // is the java.util.concurrent one; it is reported, not rethrown, unless a newer
+                // job has already taken this tag. The error is posted before the loading state.
+                if (e is CancellationException && replaceableJobTag != null &&
+                    replaceableRequestJobMap[replaceableJobTag].let { it != null && it !== coroutineContext[Job] }
+                ) return@launch
                 if (handleError) handleError(launchRequest, e, customErrorLiveData)
                 if (handleLoading) {
                     when (e) {
