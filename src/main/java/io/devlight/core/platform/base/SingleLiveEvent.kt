@@ -14,6 +14,8 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
+    private val foreverWrappers = HashMap<Observer<in T>, Observer<T>>()
+
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner) { value ->
@@ -23,9 +25,17 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     @MainThread
     override fun observeForever(observer: Observer<in T>) {
-        super.observeForever { value ->
+        val wrapper = Observer<T> { value ->
             if (pending.compareAndSet(true, false)) observer.onChanged(value)
         }
+        foreverWrappers[observer] = wrapper
+        super.observeForever(wrapper)
+    }
+
+    @MainThread
+    override fun removeObserver(observer: Observer<in T>) {
+        val wrapper: Observer<in T> = foreverWrappers.remove(observer) ?: observer
+        super.removeObserver(wrapper)
     }
 
     @MainThread
