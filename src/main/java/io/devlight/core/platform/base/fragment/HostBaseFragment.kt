@@ -50,7 +50,7 @@ abstract class HostBaseFragment<T : BaseNavigable<T>, Request: LaunchRequest, Vi
         ViewModelProvider(
             activity ?: this,
             direct.instance(),
-        ).get(Any::class.java as Class<androidx.lifecycle.ViewModel>) as ViewModel
+        ).get(javaClass.name, Any::class.java as Class<androidx.lifecycle.ViewModel>) as ViewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
