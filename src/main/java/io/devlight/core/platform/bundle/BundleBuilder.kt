@@ -45,6 +45,7 @@ class BundleBuilder(bundle: Bundle? = null) {
             value is Parcelable -> bundle.putParcelable(this, value)
             value is Serializable -> bundle.putSerializable(this, value)
             value is Bundle -> bundle.putBundle(this, value)
+            value is SparseArray<*> -> bundle.putSparseParcelableArray(this, value as SparseArray<Parcelable>)
 
             value is Array<*> -> when {
                 (value as? SparseArray<Parcelable>) != null -> bundle.putSparseParcelableArray(this, value as SparseArray<Parcelable>)
