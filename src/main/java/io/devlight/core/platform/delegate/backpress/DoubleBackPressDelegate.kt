@@ -30,7 +30,7 @@ open class DoubleBackPressDelegate(
                 value -> return
                 true -> {
                     //means value is false;
-                    backPressDelegateHandler.removeCallbacksAndMessages(this)
+                    backPressDelegateHandler.removeCallbacks(doubleBackPressRunnable)
                     backPressToast?.cancel()
                 }
                 else -> {
