@@ -111,14 +111,13 @@ class InstanceStateDelegate(clazz: KClass<*>) : InstanceState{
                     }
 
                     override fun setValue(value: T) {
-                        // Before the first restore or activation, set values reach observers but
-                        // are not written to the bundle.
-                        if(isInitialized) savedValue = value
+                        // Set values reach observers and are written to the bundle.
+                        savedValue = value
                         super.setValue(value)
                     }
 
                     override fun postValue(value: T) {
-                        if(isInitialized) savedValue = value
+                        // Posted values reach the bundle through setValue on the main thread.
                         super.postValue(value)
                     }
 
