@@ -67,9 +67,10 @@ open class InstanceStateProvider<T>(
         // After a successful read the cached value is reused, but a null cache goes back to the
         // Bundle on every get.
         if (value == null || !readFromCache) {
-            // An empty Bundle leaves readFromCache false, so a later get still reads the key once
-            // the Bundle has content.
-            if (savable.isEmpty) {
+            // A Bundle without the key (e.g. a value of a type it cannot hold) keeps the cached
+            // value and leaves readFromCache false, so a later get still reads the key once it is
+            // there.
+            if (!savable.containsKey(key)) {
                 return value
             }
             // T is erased, so this cast is unchecked; a value of another type under the key fails
