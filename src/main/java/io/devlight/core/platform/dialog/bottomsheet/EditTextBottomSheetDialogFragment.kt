@@ -34,10 +34,12 @@ class EditTextBottomSheetDialogFragment :
     )
 
     /**
-     * A plain field, not tied to a bundle key, so a new instance of this fragment starts with null
-     * here.
+     * Uses the same key that newInstance writes the promo code text into, so the two must stay equal.
      */
-    override var data: String? = null
+    override var data: String? by instanceState(
+        defaultValue = null,
+        customKey = EXTRA_KEY_PROMOCODE
+    )
 
     /**
      * Caller-facing options. newInstance copies all but promoCodeText onto a SimpleDialogBuilder,
