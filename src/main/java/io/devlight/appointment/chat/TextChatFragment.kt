@@ -121,8 +121,10 @@ class TextChatFragment :
     private val camera = registerForActivityResult(ActivityResultContracts.TakePicturePreview()) {
         listener?.turnOnOffCamera(true)
         if (it != null) {
-            val path = it.saveToInternalStorage(requireActivity())
-            uploadFile(File(path))
+            // A bitmap that could not be saved is not uploaded; the user sees the retry toast.
+            runCatching { it.saveToInternalStorage(requireActivity()) }
+                .onSuccess { path -> uploadFile(File(path)) }
+                .onFailure { Toast.makeText(requireContext(), "Error, try again", Toast.LENGTH_SHORT).show() }
         }
     }
 

@@ -26,9 +26,13 @@ fun Bitmap.saveToInternalStorage(context: Context): String {
     try {
         fos = FileOutputStream(mypath)
         // Use the compress method on the BitMap object to write image to the OutputStream
-        this.compress(Bitmap.CompressFormat.PNG, 100, fos)
+        if (!this.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+            throw IOException("Bitmap could not be written")
+        }
     } catch (e: Exception) {
         e.printStackTrace()
+        mypath.delete()
+        throw e
     } finally {
         // The close is guarded on its own so that a failing close never escapes.
         try {
@@ -49,7 +53,6 @@ fun InputStream.saveToInternalStorage(context: Context): Bitmap {
     val directory: File = cw.getDir("imageDir", Context.MODE_PRIVATE)
     val imageName = "image_${System.currentTimeMillis()}.jpg"
     val mypath = File(directory, imageName)
-    writeToFile(mypath)
     // use closes the input stream after copying, even if copying throws.
     use { input ->
         FileOutputStream(mypath).use { output ->
