@@ -57,7 +57,7 @@ fun Context.getColorCompatLazy(
 ) = lazy { getColorCompat(id, theme) }
 
 
-fun Context.getDrawableCompatLazy(@DrawableRes id: Int) = lazy { getDrawable(id) }
+fun Context.getDrawableCompatLazy(@DrawableRes id: Int) = lazy { getDrawableCompat(id) }
 
 fun Context.getStringLazy(@StringRes resId: Int) = lazy { getString(resId) }
 
