@@ -64,6 +64,7 @@ fun NestedScrollView.smoothScrollToChild(
         addOnAttachStateChangeListener(listener)
         handler.postDelayed(
             {
+                removeOnAttachStateChangeListener(listener)
                 handleScroll(
                     view = this,
                     forceScrollToTargetSide = forceScrollToTargetSide,
@@ -248,7 +249,6 @@ fun NestedScrollView.elevateViewsOnScrollChanged(
 
         override fun onViewDetachedFromWindow(v: View) {
             v.removeOnLayoutChangeListener(layoutChangeListener)
-            v.removeOnAttachStateChangeListener(this)
         }
     })
 
