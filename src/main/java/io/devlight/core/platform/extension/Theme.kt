@@ -24,8 +24,8 @@ fun Context.getAttribute(resId: Int, typedValue: TypedValue = TypedValue(), reso
 
 @ColorInt
 fun Context.getAttributeColor(@AttrRes attrResId: Int, theme: Resources.Theme = this.theme): Int {
-    // Throws if the attribute cannot be resolved in this context's theme.
-    val typedValue = getAttribute(attrResId)!!
+    // Throws if the attribute cannot be resolved in the given theme.
+    val typedValue = theme.getAttribute(attrResId)!!
     // Inline color literals arrive in data; anything else is treated as a color resource
     // reference.
     return if (typedValue.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) {
