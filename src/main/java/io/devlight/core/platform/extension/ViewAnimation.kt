@@ -48,6 +48,7 @@ fun View.shake(
                 // The listener detaches itself and frees the view so a later call can animate it
                 // again.
                 animation.removeListener(this)
+                animate().setListener(null)
                 runningShakeAnimation.remove(this@shake)
             }
 
@@ -55,6 +56,7 @@ fun View.shake(
                 super.onAnimationEnd(animation)
                 resetTranslationIfNeeded()
                 animation.removeListener(this)
+                animate().setListener(null)
                 runningShakeAnimation.remove(this@shake)
             }
 
@@ -96,6 +98,7 @@ fun View.animateScale(
                 super.onAnimationCancel(animation)
                 resetScaleIfNeeded()
                 animation.removeListener(this)
+                animate().setListener(null)
                 runningScaleAnimation.remove(this@animateScale)
             }
 
@@ -103,6 +106,7 @@ fun View.animateScale(
                 super.onAnimationEnd(animation)
                 resetScaleIfNeeded()
                 animation.removeListener(this)
+                animate().setListener(null)
                 runningScaleAnimation.remove(this@animateScale)
             }
 
@@ -137,6 +141,7 @@ fun View.rotate(
                 super.onAnimationCancel(animation)
                 resetTranslationIfNeeded()
                 animation.removeListener(this)
+                animate().setListener(null)
                 runningRotateAnimation.remove(this@rotate)
             }
 
@@ -144,6 +149,7 @@ fun View.rotate(
                 super.onAnimationEnd(animation)
                 resetTranslationIfNeeded()
                 animation.removeListener(this)
+                animate().setListener(null)
                 runningRotateAnimation.remove(this@rotate)
             }
 
