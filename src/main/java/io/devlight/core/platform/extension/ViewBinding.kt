@@ -41,7 +41,7 @@ inline fun <reified T : ViewBinding> FragmentActivity.viewBindingBind(noinline b
     // Binds the first child of the content container, so read value only after setContentView;
     // before that the check fails with this message.
     private fun getContentView(activity: FragmentActivity) = checkNotNull(
-        activity.findViewById<ViewGroup>(R.id.content)?.getChildAt(
+        activity.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(
             0
         )
     ) {
