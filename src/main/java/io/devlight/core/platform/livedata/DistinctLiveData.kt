@@ -15,10 +15,7 @@ open class DistinctLiveData<T> : MutableLiveData<T> {
     constructor(value: T) : super(value)
 
     override fun postValue(value: T) {
-        if (!isInitialized || this.value != value) {
-            isInitialized = true
-            super.postValue(value)
-        }
+        super.postValue(value)
     }
 
     override fun setValue(value: T) {
