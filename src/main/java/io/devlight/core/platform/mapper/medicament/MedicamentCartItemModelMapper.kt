@@ -46,9 +46,9 @@ class MedicamentCartItemModelMapper(
             isReceiptOnly = model.isReceiptOnly,
             isChildApplicable = model.isChildApplicable,
             availablePharmacies = model.availablePharmacies,
-            price = ((model.price.toDoubleOrNull() ?: 0.0) * 100.0).toLong(),
+            price = Math.round((model.price.toDoubleOrNull() ?: 0.0) * 100.0),
             quantity = model.quantity,
-            maxPrice = (100.0 * (model.maxPrice.toDoubleOrNull() ?: 0.0)).toLong(),
+            maxPrice = Math.round(100.0 * (model.maxPrice.toDoubleOrNull() ?: 0.0)),
         )
     }
 }
