@@ -5,8 +5,7 @@ import io.devlight.data.repository.model.medicament.MedicamentRepoModel
 import io.devlight.model.medicament.MedicamentModel
 
 /**
- * Repo prices are in hundredths, and this mapper keeps the fraction in the display string, unlike
- * MedicamentModelMapper, which drops it.
+ * Repo prices are in hundredths, and this mapper keeps the fraction in the display string.
  */
 class MedicamentCartItemModelMapper(
     private val medicamentCategoryModelMapper: MedicamentCategoryModelMapper

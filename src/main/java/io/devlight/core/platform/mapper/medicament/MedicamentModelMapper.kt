@@ -3,6 +3,7 @@ package io.devlight.core.platform.mapper.medicament
 import io.devlight.core.common.BaseMapper
 import io.devlight.data.repository.model.medicament.MedicamentRepoModel
 import io.devlight.model.medicament.MedicamentModel
+import java.math.BigDecimal
 
 class MedicamentModelMapper(
     private val medicamentCategoryModelMapper: MedicamentCategoryModelMapper
@@ -22,9 +23,9 @@ class MedicamentModelMapper(
             isReceiptOnly = model.isReceiptOnly,
             isChildApplicable = model.isChildApplicable,
             availablePharmacies = model.availablePharmacies,
-            price = (model.price / 100).toString(),
+            price = BigDecimal.valueOf(model.price, 2).stripTrailingZeros().toPlainString(),
             quantity = model.quantity,
-            maxPrice = (model.maxPrice / 100).toString(),
+            maxPrice = BigDecimal.valueOf(model.maxPrice, 2).stripTrailingZeros().toPlainString(),
         )
     }
 
@@ -42,9 +43,9 @@ class MedicamentModelMapper(
             isReceiptOnly = model.isReceiptOnly,
             isChildApplicable = model.isChildApplicable,
             availablePharmacies = model.availablePharmacies,
-            price = model.price.toLong() * 100,
+            price = BigDecimal(model.price).movePointRight(2).toLong(),
             quantity = model.quantity,
-            maxPrice = model.maxPrice.toLong() * 100,
+            maxPrice = BigDecimal(model.maxPrice).movePointRight(2).toLong(),
         )
     }
 }
