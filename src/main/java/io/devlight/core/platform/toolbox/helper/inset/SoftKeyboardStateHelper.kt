@@ -46,7 +46,9 @@ class SoftKeyboardStateHelper(private val activity: AppCompatActivity) : InsetsA
     }
 
     override fun onViewRetrieved(tag: String, view: View) {
-        keyboardAwareViews[view] = view.paddingBottom
+        val initialBottom = keyboardAwareViews.getOrPut(view) { view.paddingBottom }
+        val height = _keyboardHeightLiveData.value ?: KEYBOARD_HIDDEN
+        view.updatePadding(bottom = initialBottom + height.coerceAtLeast(0))
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
