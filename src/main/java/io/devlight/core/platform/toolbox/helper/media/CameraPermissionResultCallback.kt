@@ -12,12 +12,12 @@ class CameraPermissionResultCallback(
 ) : ActivityResultCallback<Boolean> {
     /**
      * The caller hears the result first, even on denial. The camera starts only when granted,
-     * using the contract's proxy Uri rather than one passed here.
+     * using the contract's proxy Uri rather than one passed here, and only if that Uri is present.
      */
     override fun onActivityResult(isPermissionGranted: Boolean) {
         onPermissionResult(isPermissionGranted)
         if (isPermissionGranted) {
-            takeImageActivityResultLauncher.launch(requestCameraPermissionContract.proxy)
+            requestCameraPermissionContract.proxy?.let { takeImageActivityResultLauncher.launch(it) }
         }
     }
 }
