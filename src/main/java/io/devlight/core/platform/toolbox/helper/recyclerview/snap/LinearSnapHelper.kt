@@ -21,11 +21,15 @@ class LinearSnapHelper(
 
     private val scrollListener = SnapRecyclerScrollListener(this, listener)
 
+    private var attachedRecyclerView: RecyclerView? = null
+
     override fun attachToRecyclerView(recyclerView: RecyclerView?) {
         // Removing first keeps a single registration when the helper is attached again to the same
         // RecyclerView.
+        attachedRecyclerView?.removeOnScrollListener(scrollListener)
         recyclerView?.removeOnScrollListener(scrollListener)
         recyclerView?.addOnScrollListener(scrollListener)
+        attachedRecyclerView = recyclerView
         super.attachToRecyclerView(recyclerView)
     }
 }

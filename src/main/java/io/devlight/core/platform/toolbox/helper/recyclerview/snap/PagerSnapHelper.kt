@@ -18,9 +18,13 @@ class PagerSnapHelper(
 
     private val scrollListener = SnapRecyclerScrollListener(this, listener)
 
+    private var attachedRecyclerView: RecyclerView? = null
+
     override fun attachToRecyclerView(recyclerView: RecyclerView?) {
+        attachedRecyclerView?.removeOnScrollListener(scrollListener)
         recyclerView?.removeOnScrollListener(scrollListener)
         recyclerView?.addOnScrollListener(scrollListener)
+        attachedRecyclerView = recyclerView
         super.attachToRecyclerView(recyclerView)
     }
 }
