@@ -22,6 +22,7 @@ class OffsetGravitySnapHelper(
     private var verticalHelper: OrientationHelper? = null
     private var horizontalHelper: OrientationHelper? = null
     private var isRtlHorizontal = false
+    private var attachedRecyclerView: RecyclerView? = null
     private var snapping = false
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -54,6 +55,8 @@ class OffsetGravitySnapHelper(
     }
 
     override fun attachToRecyclerView(recyclerView: RecyclerView?) {
+        attachedRecyclerView?.removeOnScrollListener(scrollListener)
+        attachedRecyclerView = recyclerView
         if (recyclerView != null) {
             if (gravity == GravityCompat.START || gravity == GravityCompat.END) {
                 // The layout direction is read once, at attach time. Vertical gravities never swap
@@ -212,15 +215,15 @@ class OffsetGravitySnapHelper(
     }
 
     private fun getVerticalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
-        // Created once from the first layout manager passed in, then reused for later calls.
-        return verticalHelper?: OrientationHelper
+        // Created from the layout manager passed in, then reused while that layout manager stays the same.
+        return verticalHelper?.takeIf { it.layoutManager === layoutManager } ?: OrientationHelper
             .createVerticalHelper(layoutManager).apply {
                 verticalHelper = this
             }
     }
 
     private fun getHorizontalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
-        return horizontalHelper?: OrientationHelper
+        return horizontalHelper?.takeIf { it.layoutManager === layoutManager } ?: OrientationHelper
             .createHorizontalHelper(layoutManager).apply {
                 horizontalHelper = this
             }
