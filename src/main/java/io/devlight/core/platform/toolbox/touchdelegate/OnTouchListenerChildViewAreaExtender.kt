@@ -133,10 +133,10 @@ class OnTouchListenerChildViewAreaExtender(private val parent: ViewGroup) : View
 
             // Increase the touch area of the control View by offset(if it has any)
             with(tempRect) {
-                // When the parent is RTL, the stored left and right offsets are read swapped.
-                left -= if (parent.isLayoutRtl()) offsetMap.right else offsetMap.left
+                // The stored left and right offsets are applied as they are.
+                left -= offsetMap.left
                 top -= offsetMap.top
-                right += if (parent.isLayoutRtl()) offsetMap.left else offsetMap.right
+                right += offsetMap.right
                 bottom += offsetMap.bottom
             }
 
@@ -155,12 +155,15 @@ class OnTouchListenerChildViewAreaExtender(private val parent: ViewGroup) : View
 
             // Move the event into the child's own coordinates, clamped to its bounds,
             // and pass it on to the child.
+            val eventX = event.x
+            val eventY = event.y
             event.setLocation(
                     event.x.coerceIn(originalRect.left, originalRect.right) - originalRect.left,
                     event.y.coerceIn(originalRect.top, originalRect.bottom) - originalRect.top
             )
 
             val isEventDeliveredToControlView = view.dispatchTouchEvent(event) && !isTouchEventFinished
+            event.setLocation(eventX, eventY)
 
             if (isEventDeliveredToControlView || isEventHandled) {
                 isEventHandled = true
