@@ -214,7 +214,7 @@ class CollapsingAppBarLayout : AppBarLayout, View.OnClickListener, View.OnLongCl
             // The result is clamped into 0..gapFullWidth so the collapsed text never leaves its
             // container.
             val endOffsetIfGravityChanging = when (collapsedTitleGravity) {
-                Gravity.CENTER -> (gapFullWidth / 2f) + (collapsedTextReservedSpaceStart / 2f) + (collapsedTextReservedSpaceEnd / 2f)
+                Gravity.CENTER -> (gapFullWidth / 2f) + (collapsedTextReservedSpaceEnd / 2f) - (collapsedTextReservedSpaceStart / 2f)
                 Gravity.END -> gapFullWidth
                 else -> 0f
             }.coerceIn(0f, gapFullWidth)
@@ -248,6 +248,7 @@ class CollapsingAppBarLayout : AppBarLayout, View.OnClickListener, View.OnLongCl
             // This is stored so invalidateAppBarScroll can replay the last offset after a
             // parameter changes.
             lastVerticalOffset = verticalOffset
+            isAppBarConfigured = true
 
             // Listeners receive the title fraction, not the full-range fraction.
             onCollapsingAppBarOffsetChangeListeners.forEach {
@@ -298,14 +299,14 @@ class CollapsingAppBarLayout : AppBarLayout, View.OnClickListener, View.OnLongCl
         // laid out.
         txtTitle.doOnLayoutOnce { view ->
             val collapsedLayout = StaticLayout(
-                text, txtTitle.paint, collapsedTextContainerWidth.roundToInt(), Layout.Alignment.ALIGN_NORMAL,
+                text ?: "", txtTitle.paint, collapsedTextContainerWidth.roundToInt(), Layout.Alignment.ALIGN_NORMAL,
                 txtTitle.lineSpacingMultiplier, txtTitle.lineSpacingExtra, txtTitle.includeFontPadding
             )
             collapsedLinesCount = collapsedLayout.lineCount
             // The expanded width is divided by textScale because the text is measured at its
             // unscaled size and drawn enlarged.
             expandedLinesCount = StaticLayout(
-                text, txtTitle.paint, (expandedTextContainerWidth / textScale).roundToInt(), Layout.Alignment.ALIGN_NORMAL,
+                text ?: "", txtTitle.paint, (expandedTextContainerWidth / textScale).roundToInt(), Layout.Alignment.ALIGN_NORMAL,
                 txtTitle.lineSpacingMultiplier, txtTitle.lineSpacingExtra, txtTitle.includeFontPadding
             ).lineCount
             // StaticLayout reports at least one line, so this division has a non-zero divisor.
@@ -690,9 +691,9 @@ class CollapsingAppBarLayout : AppBarLayout, View.OnClickListener, View.OnLongCl
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // When no id has been set, the lookup returns null. This also replaces any view given to
-        // setScrollableView.
-        scrollableView = rootView?.findViewById(scrollableViewId)
+        // When no id has been set or the lookup returns null, the view given to setScrollableView
+        // is kept.
+        rootView?.findViewById<View>(scrollableViewId)?.let { scrollableView = it }
         invalidateMultiLine()
         invalidateExpandedTitleTopOffset()
         invalidateExpandedTitleBottomOffset()
@@ -705,7 +706,7 @@ class CollapsingAppBarLayout : AppBarLayout, View.OnClickListener, View.OnLongCl
 
         // Button children replace any existing button. Pin views also raise the collapsed minimum
         // height.
-        when ((params as LayoutParams).childType) {
+        when ((params as? LayoutParams)?.childType) {
             ChildType.BTN_START -> {
                 vgStartContainer.removeAllViews()
                 vgStartContainer.addView(child, params)
@@ -741,7 +742,7 @@ class CollapsingAppBarLayout : AppBarLayout, View.OnClickListener, View.OnLongCl
             pinViews.remove(view)
             invalidateCollapseParams()
         }
-        super.removeView(view)
+        if (view?.parent === vgContentContainer) vgContentContainer.removeView(view) else super.removeView(view)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
