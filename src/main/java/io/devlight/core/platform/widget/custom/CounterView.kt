@@ -82,6 +82,7 @@ class CounterView : LinearLayout, View.OnClickListener {
                 field = newValue
                 val currentValue = this.value
                 this.value = currentValue
+                invalidateButtonState()
             }
         }
 
@@ -142,6 +143,7 @@ class CounterView : LinearLayout, View.OnClickListener {
                 field = newValue
                 val currentValue = this.value
                 this.value = currentValue
+                invalidateButtonState()
             }
         }
 
