@@ -49,11 +49,11 @@ class LinePatternFrameLayout : FrameLayout {
         // Lines are as long as the view diagonal so they still cover the view after rotation
         val magicSize = hypot(width.toDouble(), height.toDouble()).toFloat()
 
-        var x = -paint.strokeWidth
-        // The step is twice the stroke, so the gaps are as wide as the lines. A stroke of 10 puts
-        // lines at -10, 10, 30… until past width + 20.
+        var x = -magicSize
+        // The step is twice the stroke, so the gaps are as wide as the lines. Lines run from minus
+        // to plus the diagonal, so every point of the view is covered after rotation.
         val step = paint.strokeWidth * 2
-        while (x <= width.toFloat() + step) {
+        while (x <= magicSize + step) {
             lines += listOf(x, -magicSize, x, magicSize)
             x += step
         }
