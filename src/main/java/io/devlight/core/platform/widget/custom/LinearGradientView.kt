@@ -138,6 +138,7 @@ class LinearGradientView : View {
 
     private fun init(attrs: AttributeSet?) {
         setWillNotDraw(false)
+        gradientRotationDegree = 16.57f
 
         // use recycles the TypedArray afterwards.
         context.obtainStyledAttributes(attrs, R.styleable.LinearGradientView).use {
@@ -189,8 +190,6 @@ class LinearGradientView : View {
                 invalidate()
             }
         }
-
-        gradientRotationDegree = 16.57f
     }
 
     // Projects the view diagonal onto the gradient direction to get the gradient end point
@@ -286,7 +285,7 @@ class LinearGradientView : View {
             MotionEvent.ACTION_OUTSIDE,
             MotionEvent.ACTION_CANCEL -> {
                 // Only returns to the center once a single pointer remains.
-                if (event.pointerCount > 1) return super.onTouchEvent(event)
+                if (event.pointerCount > 1 && event.action != MotionEvent.ACTION_CANCEL) return super.onTouchEvent(event)
                 lastMovePointerId = -1
 
                 // Animate the gradient back to the view center
@@ -325,7 +324,8 @@ class LinearGradientView : View {
             }
         }
 
-        return super.onTouchEvent(event)
+        super.onTouchEvent(event)
+        return true
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
