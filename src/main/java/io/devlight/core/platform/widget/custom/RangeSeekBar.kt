@@ -89,6 +89,7 @@ class RangeSeekBar @JvmOverloads constructor(
         } else {
             drawnMin = min.toFloat()
             drawnMax = max.toFloat()
+            invalidate()
         }
         setRangeInternal(leftValue, rightValue, false, false)
     }
