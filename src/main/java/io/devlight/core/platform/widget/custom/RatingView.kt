@@ -155,7 +155,7 @@ class RatingView : AppCompatRatingBar {
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        playHapticFeedbackIfNeeded(progress.toFloat())
+        playHapticFeedbackIfNeeded(rating)
         return super.onTouchEvent(event)
     }
 }
