@@ -122,7 +122,7 @@ class StickyNestedScrollView : NestedScrollView, View.OnLayoutChangeListener, Vi
                     val newTransY = max(0, footerEntry.key - bottomScrollEdge)
                     val transitionY = footerBottomMap.lowerKey(footerEntry.key) ?: -1
                     val offset = if (transitionY == -1 || bottomScrollEdge - footerEntry.value.height >= transitionY)
-                        0f else (bottomScrollEdge - footerEntry.value.height + transitionY).toFloat()
+                        0f else (transitionY - (bottomScrollEdge - footerEntry.value.height)).toFloat()
                     // min keeps a footer from ever moving below its layout position.
                     footerEntry.value.translationY = min(0f, -newTransY + offset)
                 } else {
