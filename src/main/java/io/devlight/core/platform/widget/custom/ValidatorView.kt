@@ -331,7 +331,7 @@ class ValidatorView : LinearLayout {
 		// setupValidatorRules.
 		validatorViewBindings.forEach {
 			it.vsVvItem[INACTIVE_INDEX].let { view ->
-				(view as ImageView).setBackgroundResource(value)
+				(view as ImageView).setImageResource(value)
 			}
 		}
 	}
@@ -341,7 +341,7 @@ class ValidatorView : LinearLayout {
 
 		validatorViewBindings.forEach {
 			it.vsVvItem[ACTIVE_INDEX].let { view ->
-				(view as ImageView).setBackgroundResource(value)
+				(view as ImageView).setImageResource(value)
 			}
 		}
 	}
