@@ -103,6 +103,7 @@ open class EditText : io.devlight.core.platform.widget.custom.property.EditText,
     var keyboardAnchorViewId: Int = 0
         set(value) {
             if (field != value) {
+                keyboardAnchorViewReference = WeakReference(null)
                 if (isAttachedToWindow) {
                     rootView?.findViewById<View>(value)?.let {
                         keyboardAnchorViewReference = WeakReference(it)
@@ -380,7 +381,7 @@ open class EditText : io.devlight.core.platform.widget.custom.property.EditText,
         if (editable.isEmpty()) return ""
         when (inputFilterRegexType) {
             InputFilterRegexType.MATCH -> {
-                if (this.matches(editable)) null
+                if (this.matches(editable) || editable.toString() == lastText) null
                 else {
                     // rollback
                     editable.replace(0, editable.length, lastText)
@@ -647,7 +648,7 @@ open class EditText : io.devlight.core.platform.widget.custom.property.EditText,
         synchronized(this) {
             isInternalPaddingSetting = true
             originalPadding.set(
-                (paddingLeft - measuredPrefixWidth).toInt(),
+                paddingLeft - measuredPrefixWidth.toInt(),
                 paddingTop,
                 paddingRight,
                 paddingBottom
