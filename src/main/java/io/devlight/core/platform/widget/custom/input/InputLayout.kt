@@ -226,11 +226,12 @@ class InputLayout : LinearLayout, View.OnFocusChangeListener {
     /** Optional bottom hint text shown in the error area while there is no error. */
     var bottomHint: CharSequence? = null
         @JvmName("assignBottomHint") set(value) {
+            val currentError = error
             field = value
 
             // Re-runs the error setter so the stored fallback, the error area and the drawable
             // state are re-evaluated against the new hint.
-            error = error
+            error = currentError
         }
     /** Tint color applied to both the start and the end buttons. */
     var buttonTint: Int = 0
@@ -262,9 +263,9 @@ class InputLayout : LinearLayout, View.OnFocusChangeListener {
             if (field == value) return
             field = value
 
-            // Enabling replaces the whole inputType with this single flag. Disabling leaves
+            // Enabling adds this flag to the current inputType. Disabling leaves
             // inputType as it is.
-            if (value) inputEditText.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+            if (value) inputEditText.inputType = inputEditText.inputType or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
         }
     /** True when the text should be center-aligned instead of start-aligned. */
     var isAlignCenter: Boolean = false
@@ -723,10 +724,10 @@ class InputLayout : LinearLayout, View.OnFocusChangeListener {
     override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
         child ?: return
 
-        // params must be InputLayout.LayoutParams at this point. Views inflated into this layout
-        // get them from generateLayoutParams(attrs), and a null childType falls through to normal
+        // Views inflated into this layout get InputLayout.LayoutParams from
+        // generateLayoutParams(attrs). Other params, or a null childType, fall through to normal
         // placement.
-        when ((params as LayoutParams).childType) {
+        when ((params as? LayoutParams)?.childType) {
             ChildType.VIEW_START -> child.apply {
                 // A new slot view replaces any previous one in the same slot.
                 customLeftView?.also(inputContainer::removeView)
@@ -847,11 +848,11 @@ class InputLayout : LinearLayout, View.OnFocusChangeListener {
         errorContainer.visibility = getTargetErrorTextContainerVisibility()
 
         if (isHighLightCloseError && getTargetErrorTextContainerVisibility() == View.VISIBLE) {
-            // This replaces any clear-button tint list with one of two fixed colors each time the
-            // error is re-evaluated.
+            // While the error area is visible the clear button uses the error color; otherwise
+            // its configured tint list is applied each time the error is re-evaluated.
             btnClear.imageTintList = ColorStateList.valueOf(getColorCompat(R.color.error))
         } else {
-            btnClear.imageTintList = ColorStateList.valueOf(getColorCompat(R.color.ic_secondary))
+            btnClear.imageTintList = clearButtonTintList ?: ColorStateList.valueOf(getColorCompat(R.color.ic_secondary))
         }
     }
 
@@ -904,11 +905,11 @@ class InputLayout : LinearLayout, View.OnFocusChangeListener {
         get() = this?.toString() ?: ""
 
     private fun isPasswordInputType(): Boolean {
-        val inputType = inputEditText.inputType
-        return inputType.containsFlag(InputType.TYPE_NUMBER_VARIATION_PASSWORD) ||
-                inputType.containsFlag(InputType.TYPE_TEXT_VARIATION_PASSWORD) ||
-                inputType.containsFlag(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) ||
-                inputType.containsFlag(InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)
+        val inputType = inputEditText.inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION)
+        return inputType == (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD) ||
+                inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD) ||
+                inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) ||
+                inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)
     }
 
     /**
@@ -1079,6 +1080,8 @@ class InputLayout : LinearLayout, View.OnFocusChangeListener {
         // The base state is nested under its own key because this Bundle replaces it as the saved
         // Parcelable.
         super.onRestoreInstanceState(state.getParcelable(EXTRA_KEY_SUPER_STATE))
+        isAlignCenter = state.getBoolean(EXTRA_KEY_IS_ALIGN_CENTER, isAlignCenter)
+        isDividerVisible = state.getBoolean(EXTRA_KEY_IS_DIVIDER_VISIBLE, isDividerVisible)
         inputEditText.onRestoreInstanceState(state.getParcelable(EXTRA_KEY_INPUT_STATE))
 
         isClearButtonEnabled = state.getBoolean(EXTRA_KEY_IS_CLEAR_BUTTON_ENABLED)
