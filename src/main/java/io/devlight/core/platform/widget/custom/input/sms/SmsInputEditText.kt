@@ -1054,7 +1054,7 @@ class SmsInputEditText : EditText, View.OnFocusChangeListener, View.OnClickListe
                     // Save and restore in finally so the scale applies only to this symbol and not
                     // to the cursor or baseline.
                     val scaleRestoreCount = save()
-                    val scalePivotPointX: Float = symbolX + symbolWidth / 2f
+                    val scalePivotPointX: Float = symbolAlignedX + symbolWidth / 2f
                     try {
                         scale(symbolScale, symbolScale, scalePivotPointX, scalePivotPointY)
                         drawText(
@@ -1210,11 +1210,11 @@ class SmsInputEditText : EditText, View.OnFocusChangeListener, View.OnClickListe
     override fun onRestoreInstanceState(state: Parcelable?) {
         if (state is Bundle) {
             super.onRestoreInstanceState(state.getParcelable(EXTRA_KEY_SUPER_STATE))
-            setText(state.getString(EXTRA_KEY_TEXT) ?: text.getNonNull())
             emptySymbol =
                 state.getChar(EXTRA_KEY_EMPTY_SYMBOL, emptySymbol)
             inputCount =
                 state.getInt(EXTRA_KEY_INPUT_COUNT, inputCount)
+            setText(state.getString(EXTRA_KEY_TEXT) ?: text.getNonNull())
             shouldDrawBaseline =
                 state.getBoolean(EXTRA_KEY_SHOULD_DRAW_BASELINE, shouldDrawBaseline)
             symbolSwapDuration =
