@@ -29,14 +29,18 @@ open class EditText : AppCompatEditText {
             field = value
             // Re-applies the stored unscaled size, so scales never compound: 1.5 then 2 gives
             // twice the base size, not three times.
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, realTextSize)
+            setTextSize(realTextUnit, realTextSize)
         }
 
     // Unscaled text size, re-applied with the current scale when the scale changes
     private var realTextSize: Float = textSize
 
+    // Unit of the unscaled text size
+    private var realTextUnit: Int = TypedValue.COMPLEX_UNIT_PX
+
     override fun setTextSize(unit: Int, size: Float) {
         realTextSize = size
+        realTextUnit = unit
         // The caller's size is kept unscaled; 20 at scale 1.5 shows as 30.
         super.setTextSize(unit, size * myTextScale)
     }
