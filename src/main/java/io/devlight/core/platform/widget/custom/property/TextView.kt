@@ -58,7 +58,7 @@ open class TextView : AppCompatTextView {
             field = value
             // Goes through the override, so realTextSize stays unscaled and scales don't compound:
             // 20 at scale 0.5 gives 10, then scale 2 gives 40.
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, realTextSize)
+            setTextSize(realTextSizeUnit, realTextSize)
         }
 
     var myDrawableTint = supportCompoundDrawablesTintList?.defaultColor ?: 0
@@ -69,6 +69,9 @@ open class TextView : AppCompatTextView {
 
     // Text size before applying myTextScale
     private var realTextSize = textSize
+
+    // Unit in which realTextSize was given
+    private var realTextSizeUnit = TypedValue.COMPLEX_UNIT_PX
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -84,6 +87,7 @@ open class TextView : AppCompatTextView {
      */
     override fun setTextSize(unit: Int, size: Float) {
         realTextSize = size
+        realTextSizeUnit = unit
         super.setTextSize(unit, size * myTextScale)
     }
 
