@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import io.devlight.data.database.impl.dao.base.BaseDao
 import io.devlight.data.database.model.dictionary.CityTypeDbModel
 
@@ -39,6 +40,7 @@ interface CityTypeDao : BaseDao<CityTypeDbModel> {
      * Clears the table first so that types absent from cityType do not survive. A call with no
      * arguments leaves the table empty.
      */
+    @Transaction
     suspend fun replaceAllCityType(vararg cityType: CityTypeDbModel) {
         deleteAllCityTypes()
         insertOrReplaceCityType(*cityType)
