@@ -29,18 +29,18 @@ interface ClinicDao : DictionaryDao<ClinicDbModel> {
     @Query("SELECT * FROM clinic WHERE _id IN (:id)")
     override fun getAllById(vararg id: Long): List<ClinicDbModel>
 
-    @Query("SELECT * FROM clinic WHERE _id IN (:ids)")
+    @Query("SELECT * FROM clinic WHERE _id IN (:ids) ORDER BY _id ASC")
     fun getAllByIdAsc(vararg ids: Long): List<ClinicDbModel>
 
-    @Query("SELECT * FROM clinic WHERE _id IN (:ids)")
+    @Query("SELECT * FROM clinic WHERE _id IN (:ids) ORDER BY _id DESC")
     fun getAllByIdDesc(vararg ids: Long): List<ClinicDbModel>
 
     @Suppress("UnresolvedBinaryColumn")
-    @Query("SELECT * FROM clinic WHERE city_id IN (:cityId)")
+    @Query("SELECT * FROM clinic WHERE city_id IN (:cityId) ORDER BY _id ASC")
     fun getAllByCityIdAsc(vararg cityId: Long): List<ClinicDbModel>
 
     @Suppress("UnresolvedBinaryColumn")
-    @Query("SELECT * FROM clinic WHERE city_id IN (:cityId)")
+    @Query("SELECT * FROM clinic WHERE city_id IN (:cityId) ORDER BY _id DESC")
     fun getAllByCityIdDesc(vararg cityId: Long): List<ClinicDbModel>
 
     /**
