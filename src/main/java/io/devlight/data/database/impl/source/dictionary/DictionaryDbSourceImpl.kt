@@ -3,6 +3,7 @@ package io.devlight.data.database.impl.source.dictionary
 import io.devlight.data.database.impl.DevlightRoomDatabase
 import io.devlight.data.database.impl.dao.dictionary.base.DictionaryDao
 import io.devlight.data.database.source.DictionaryDbSource
+import androidx.room.withTransaction
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -38,8 +39,10 @@ internal open class DictionaryDbSourceImpl<DbModel : Any>(
      * table empty.
      */
     override suspend fun replaceAll(models: List<DbModel>) {
-        dao.deleteAll()
-        dao.insert(models)
+        database.withTransaction {
+            dao.deleteAll()
+            dao.insert(models)
+        }
     }
 
     override suspend fun search(query: String): List<DbModel> {
