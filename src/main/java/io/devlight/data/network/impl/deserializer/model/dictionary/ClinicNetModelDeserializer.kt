@@ -39,7 +39,7 @@ class ClinicNetModelDeserializer : JsonDeserializer<ClinicNetModel> {
             metroIds = when {
                 metro == null -> emptyList()
                 metro.isJsonArray -> metro.asJsonArray.filter { it.isJsonPrimitive }.map { it.asLong }.filter { it > -1 }
-                metro.isJsonPrimitive -> listOf(metro.asLong)
+                metro.isJsonPrimitive -> listOf(metro.asLong).filter { it > -1 }
                 else -> emptyList()
             },
             metroStations = when {

@@ -45,7 +45,7 @@ class DoctorClinicNetModelDeserializer : JsonDeserializer<DoctorClinicNetModel> 
                 if (it.isJsonPrimitive) it.asLong else -1L
             }.filter { it > -1 }
 
-            metroJsonElement.isJsonPrimitive -> listOf(metroJsonElement.asLong)
+            metroJsonElement.isJsonPrimitive -> listOf(metroJsonElement.asLong).filter { it > -1 }
             else -> emptyList()
         }
 
