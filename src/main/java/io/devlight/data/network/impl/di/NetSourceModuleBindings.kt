@@ -69,6 +69,17 @@ import io.devlight.data.network.source.dictionary.AffiliateLaboratoryNetSource
 import io.devlight.data.network.source.dictionary.CityNetSource
 import io.devlight.data.network.source.dictionary.ClinicNetSource
 import io.devlight.data.network.source.dictionary.base.DictionaryNetSource
+import io.devlight.data.network.model.dictionary.ClinicTypeNetModel
+import io.devlight.data.network.model.dictionary.DoctorAppointmentCancelReasonNetModel
+import io.devlight.data.network.model.dictionary.DoctorCategoryNetModel
+import io.devlight.data.network.model.dictionary.DoctorDegreeNetModel
+import io.devlight.data.network.model.dictionary.DoctorEmploymentTypeNetModel
+import io.devlight.data.network.model.dictionary.DoctorSpecialtyNetModel
+import io.devlight.data.network.model.dictionary.LaboratoryAppointmentCancelReasonNetModel
+import io.devlight.data.network.model.dictionary.PharmacyOrderCancelReasonNetModel
+import io.devlight.data.network.model.dictionary.RegionNetModel
+import io.devlight.data.network.model.dictionary.SupportNetModel
+import io.devlight.data.network.model.medicament.MedicamentCategoryNetModel
 import io.devlight.data.network.impl.source.token.TokenNetSource
 import org.kodein.di.DI
 import org.kodein.di.bind
@@ -174,40 +185,39 @@ internal val netSourceModuleBindings: DI.Builder.() -> Unit = {
     }
 
     //Region<DictionaryNetSource>
-    bind<DictionaryNetSource>() with singleton {
-        // The bindings in this region are all declared under the single type DictionaryNetSource,
-        // with no tag. That type is the only key Kodein sees for them, and the concrete class is
-        // never part of the key.
+    bind<DictionaryNetSource<RegionNetModel>>() with singleton {
+        // The bindings in this region are each declared under DictionaryNetSource of their own
+        // net model, the keys that netSourceModule binds and its callers request.
         RegionNetSourceImpl()
     }
-    bind<DictionaryNetSource>() with singleton {
+    bind<DictionaryNetSource<SupportNetModel>>() with singleton {
         SupportNetSourceImpl()
     }
-    bind<DictionaryNetSource>() with singleton {
+    bind<DictionaryNetSource<ClinicTypeNetModel>>() with singleton {
         ClinicTypeNetSourceImpl()
     }
-    bind<DictionaryNetSource>() with singleton {
+    bind<DictionaryNetSource<DoctorDegreeNetModel>>() with singleton {
         DoctorDegreeNetSourceImpl()
     }
-    bind<DictionaryNetSource>() with singleton {
+    bind<DictionaryNetSource<DoctorCategoryNetModel>>() with singleton {
         DoctorCategoryNetSourceImpl()
     }
-    bind<DictionaryNetSource>() with singleton {
+    bind<DictionaryNetSource<DoctorSpecialtyNetModel>>() with singleton {
         DoctorSpecialtyNetSourceImpl()
     }
-    bind<DictionaryNetSource>() with singleton {
+    bind<DictionaryNetSource<DoctorEmploymentTypeNetModel>>() with singleton {
         DoctorEmploymentTypeNetSourceImpl()
     }
-    bind<DictionaryNetSource>() with singleton {
+    bind<DictionaryNetSource<DoctorAppointmentCancelReasonNetModel>>() with singleton {
         DoctorAppointmentCancelReasonNetSourceImpl()
     }
-    bind<DictionaryNetSource>() with singleton {
+    bind<DictionaryNetSource<LaboratoryAppointmentCancelReasonNetModel>>() with singleton {
         LaboratoryAppointmentCancelReasonNetSourceImpl()
     }
-    bind<DictionaryNetSource>() with singleton {
+    bind<DictionaryNetSource<PharmacyOrderCancelReasonNetModel>>() with singleton {
         PharmacyOrderCancelReasonNetSourceImpl()
     }
-    bind<DictionaryNetSource>() with singleton {
+    bind<DictionaryNetSource<MedicamentCategoryNetModel>>() with singleton {
         // This is registered as a dictionary source even though its import sits with the
         // non-dictionary implementations. It can only be reached through DictionaryNetSource.
         MedicamentCategoryNetSourceImpl()
