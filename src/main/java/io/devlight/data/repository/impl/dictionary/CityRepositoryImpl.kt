@@ -67,8 +67,8 @@ class CityRepositoryImpl(
             }
         }.getOrNull()?.let { return@get it }
         netSource.get(id, null)?.run(mapper::mapNetToRepo)?.let { return@get it }
-        // The last resort is the local row with id 1. If that row is absent, the `!!` throws.
-        return dbSource.get(1)?.let(mapper::mapDbToRepo)!!
+        // The last resort is the local row with id 1. If that row is absent, null is returned.
+        return dbSource.get(1)?.let(mapper::mapDbToRepo)
     }
 
     override suspend fun remoteSearch(query: String): List<CityRepoModel> {
