@@ -138,7 +138,7 @@ class EcomManagerImpl constructor(
         // Each font and dimension attribute must be defined in the activity theme, or the
         // double-bang assertion throws NullPointerException during construction.
         buttonStyle.textFont = activity.getAttribute(R.attr._font_primary_regular)?.resourceId!!
-        buttonStyle.cornerRadius = activity.getAttribute(R.attr._dimen_btn_corner_radius)?.data?.toFloat()!!
+        buttonStyle.cornerRadius = activity.getAttribute(R.attr._dimen_btn_corner_radius)?.getDimension(activity.resources.displayMetrics)!!
         appStyle.buttonStyle = buttonStyle
 
         val editTextStyle = EditTextStyle()
