@@ -7,13 +7,13 @@ import io.devlight.ecom.impl.EcomManagerImpl
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
-import org.kodein.di.multiton
+import org.kodein.di.factory
 import org.kodein.di.with
 
 val ecomModule = DI.Module("ecomModule") {
-    // multiton caches one manager per distinct (activity, listener) argument pair; repeated
-    // requests with the same pair share it.
-    bind<EcomManager>() with multiton { (baseActivity, ecomResultListener): Pair<BaseActivity<*, *, *>, EcomResultListener> ->
+    // factory creates a new manager for each (activity, listener) argument pair request;
+    // nothing is cached, so the activity and listener are not held by the container.
+    bind<EcomManager>() with factory { (baseActivity, ecomResultListener): Pair<BaseActivity<*, *, *>, EcomResultListener> ->
         EcomManagerImpl(
             baseActivity,
             ecomResultListener,
