@@ -108,7 +108,7 @@ class LoyaltyActivity : BaseActivity<LoyaltyLaunchRequest, ActivityLoyaltyBindin
 
     private fun configureSrl() {
         viewBinding.nsvLoyalty.setOnScrollChangeListener { _, _, _, _, _ ->
-            viewBinding.ablLoyalty.isActivated = viewBinding.nsvLoyalty.canScrollVertically(1)
+            viewBinding.ablLoyalty.isActivated = viewBinding.nsvLoyalty.canScrollVertically(-1)
         }
         viewBinding.srlLoyalty.setOnRefreshListener { viewModel.refreshBonusesAndButtons() }
     }
@@ -147,8 +147,10 @@ class LoyaltyActivity : BaseActivity<LoyaltyLaunchRequest, ActivityLoyaltyBindin
         viewModel.transactionsLiveData.observe(this) {
             transactionListAdapter.setNewData(it)
             val transactionFilterLayout = bottomSheetViewBinding.vgLayoutLoyaltyFilter
-            // The filter row is hidden whenever the loaded list is empty.
-            transactionFilterLayout.root.isGone = it.transactions.isEmpty()
+            // The filter row is hidden when the loaded list is empty and no filter is applied.
+            transactionFilterLayout.root.isGone = it.transactions.isEmpty() &&
+                viewModel.transactionFilterTypeListLiveData.value.isNullOrEmpty() &&
+                viewModel.transactionFilterDateRangeLiveData.value == null
         }
     }
 
