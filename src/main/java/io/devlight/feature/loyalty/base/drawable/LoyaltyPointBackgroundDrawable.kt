@@ -31,6 +31,7 @@ class LoyaltyPointBackgroundDrawable(context: Context) : Drawable() {
         xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
     }
     val tempPath = Path()
+    private val bitmapPaint = Paint(combineFlags(Paint.ANTI_ALIAS_FLAG, Paint.DITHER_FLAG, Paint.FILTER_BITMAP_FLAG))
 
     private var bitmap: Bitmap = createBitmap(width = 1, height = 1)
     private var chevronWidth = 0f
@@ -63,17 +64,18 @@ class LoyaltyPointBackgroundDrawable(context: Context) : Drawable() {
     }
 
     override fun draw(canvas: Canvas) {
-        // The bitmap is drawn with a null paint, so alpha and color filter set on paint show only
-        // after the bitmap is next rebuilt.
-        canvas.drawBitmap(bitmap, boundsF.left, boundsF.top, null)
+        // The bitmap is drawn with bitmapPaint, which carries the alpha and color filter.
+        canvas.drawBitmap(bitmap, boundsF.left, boundsF.top, bitmapPaint)
     }
 
     override fun setAlpha(alpha: Int) {
-        paint.alpha = alpha
+        bitmapPaint.alpha = alpha
+        invalidateSelf()
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
-        paint.colorFilter = colorFilter
+        bitmapPaint.colorFilter = colorFilter
+        invalidateSelf()
     }
 
     /**
@@ -90,8 +92,8 @@ class LoyaltyPointBackgroundDrawable(context: Context) : Drawable() {
             innerCanvas.setBitmap(null)
             bitmap?.recycle()
         }
-        // Bounds must be non-empty, because createBitmap rejects a zero width or height.
-        bitmap = createBitmap(width = bounds.width(), height = bounds.height())
+        // Sizes are kept at least 1, because createBitmap rejects a zero width or height.
+        bitmap = createBitmap(width = bounds.width().coerceAtLeast(1), height = bounds.height().coerceAtLeast(1))
         innerCanvas.setBitmap(bitmap)
         invalidatePath()
     }
