@@ -92,6 +92,7 @@ class CheckableChipView : RoundedFrameLayout, Checkable, View.OnClickListener {
 
     override fun toggle() {
         checkableView.toggle()
+        refreshDrawableState()
     }
 
     override fun isChecked(): Boolean = checkableView.isChecked
