@@ -205,7 +205,7 @@ class SelfPickupDeliveryActivity :
 
             // One-shot observer. Null values are ignored and keep it attached. The first non-null
             // address sets the location, then the observer removes itself.
-            userAddressLiveData.observeForever(object : Observer<AddressModel?> {
+            userAddressLiveData.observe(this@SelfPickupDeliveryActivity, object : Observer<AddressModel?> {
                 override fun onChanged(t: AddressModel?) {
                     if (t != null) {
                         userAddressLiveData.removeObserver(this)
