@@ -202,7 +202,7 @@ class SelfPickupDeliveryViewModel(
                         val availableDrug = it.copy()
                         if (availableDrugsList.find { it.id == availableDrug.id } == null) {
                             pharmacyModel.drugs?.find { it.id == availableDrug.id } ?: run {
-                                availableDrug.isDrugAvailableInPharmacy = it.quantity - availableDrug.quantity <= 0
+                                availableDrug.isDrugAvailableInPharmacy = false
                                 availableDrugsList.add(availableDrug)
                             }
                         }
