@@ -73,6 +73,8 @@ class SelfPickupDeliveryListFragment :
     override fun configureView(savedInstanceState: Bundle?) {
         super.configureView(savedInstanceState)
         mapView = viewBinding.mvPharmacyMapInList
+        map = null
+        userLocationMarker = null
         viewBinding.mapWrap.layoutParams.apply {
             // The map takes a quarter of the screen height, e.g. 2000 px tall gives 500 px.
             height = (resources.displayMetrics.heightPixels * 0.25).toInt()
