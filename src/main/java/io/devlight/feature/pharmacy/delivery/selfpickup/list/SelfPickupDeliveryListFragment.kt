@@ -301,6 +301,12 @@ class SelfPickupDeliveryListFragment :
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        mapView?.onDestroy()
+        mapView = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         mapView?.onDestroy()
         super.onDestroy()

@@ -552,6 +552,15 @@ class SelfPickupDeliveryMapFragment :
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        mapView?.onDestroy()
+        mapView = null
+        map = null
+        userLocationMarker = null
+        lastMarker = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         mapView?.onDestroy()
         super.onDestroy()
