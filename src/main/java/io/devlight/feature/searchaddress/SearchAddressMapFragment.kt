@@ -232,6 +232,15 @@ class SearchAddressMapFragment :
         mapView?.onStop()
     }
 
+    override fun onDestroyView() {
+        mapView?.onDestroy()
+        mapView = null
+        map = null
+        googleMap = null
+        userLocationMarker = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         mapView?.onDestroy()
