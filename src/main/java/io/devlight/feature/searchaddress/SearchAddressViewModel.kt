@@ -226,7 +226,7 @@ class SearchAddressViewModel(
             if (addressModel.address != null && addressModel.lat != null && addressModel.lon != null) {
                 addressRepository.saveAddress(
                     cityId = cityId,
-                    address = selectedAddressLiveData.value?.address.nonNullString,
+                    address = addressModel.address.nonNullString,
                     lat = addressModel.lat!!,
                     lon = addressModel.lon!!
                 )
@@ -243,7 +243,7 @@ class SearchAddressViewModel(
             launchRequest = if (isRefresh) SearchAddressListRefreshLaunchRequest else SearchAddressQueryLaunchRequest,
             replaceableJobTag = replaceableSearchJobTag
         ) {
-            val responseBody = addressModelMapper.mapFrom(addressRepository.getAddress(null, query, lat, lng))
+            val responseBody = addressModelMapper.mapFrom(addressRepository.getAddress(cityId, query, lat, lng))
             // With no query, this is a coordinate lookup for the map, and only the first result is
             // used.
             if (isQueryEmpty) {
