@@ -29,6 +29,8 @@ open class FeedbackListAdapter<Model>(
 
     var onFeedbackItemClickListener: OnFeedbackItemClickListener<Model>? = null
 
+    private val spaceDecorations = mutableMapOf<RecyclerView, RecyclerView.ItemDecoration>()
+
     override fun onCreateDefViewBindingHolder(
         parent: ViewGroup,
         viewType: Int,
@@ -124,9 +126,17 @@ open class FeedbackListAdapter<Model>(
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         // getDimension returns pixels as a float, rounded to whole pixels here (42.5 becomes 43).
-        // Every attach adds another top-spacing decoration.
+        // Each attach replaces the top-spacing decoration this adapter added to that list.
         val spaceTop = recyclerView.context.resources.getDimension(R.dimen.offset_32).roundToInt()
-        recyclerView.addItemDecoration(SpaceItemDecoration(firstItemStartSpace = spaceTop, regularItemStartSpace = spaceTop))
+        spaceDecorations.remove(recyclerView)?.let { recyclerView.removeItemDecoration(it) }
+        val decoration = SpaceItemDecoration(firstItemStartSpace = spaceTop, regularItemStartSpace = spaceTop)
+        recyclerView.addItemDecoration(decoration)
+        spaceDecorations[recyclerView] = decoration
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        spaceDecorations.remove(recyclerView)?.let { recyclerView.removeItemDecoration(it) }
     }
 
     interface OnFeedbackItemClickListener<Model> {
