@@ -198,9 +198,9 @@ class FcmNotificationHandlerReceiver : BroadcastReceiver() {
                 else
                     navigable.openMain(context)
             }
-            // For every type, an empty or null message leads to navigation. A model with a
+            // For every other type, an empty or null message leads to navigation. A model with a
             // non-empty message that is not doctor-online is only stored.
-            if (model.message.isNullOrEmpty()) {
+            if (model !is FcmNotificationConsultationDoctorOnlineModel && model.message.isNullOrEmpty()) {
                 // The same rule as above: auth when the main activity is not running, main when it
                 // is.
                 if (!isMainRunning)
