@@ -6,6 +6,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import io.devlight.firebase.FcmSource
 import java.io.IOException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 internal class FcmSourceImpl : FcmSource {
@@ -25,8 +26,19 @@ internal class FcmSourceImpl : FcmSource {
 
     override suspend fun deleteInstanceIdSafety() {
         try {
-            // delete() returns a Task; this only starts deletion without waiting for it.
-            FirebaseInstallations.getInstance().delete()
+            // delete() returns a Task; this waits for it to complete, its listener run on the task's own thread.
+            suspendCoroutine<Unit> { cont ->
+                FirebaseInstallations.getInstance().delete()
+                    .addOnCompleteListener({ it.run() }) {
+                        val error = it.exception
+                        if (error is IOException) {
+                            cont.resumeWithException(error)
+                        } else {
+                            error?.printStackTrace()
+                            cont.resume(Unit)
+                        }
+                    }
+            }
         } catch (e: IOException) {
             e.printStackTrace()
             Log.e(if (e.message != null) "String" else "TAG", "${e.message}")
