@@ -203,11 +203,14 @@ internal class MainHostFragment :
     }
 
     /**
-     * This uses the plain class-name tag. Category lists opened with an ordinal suffix are tagged
-     * differently and are not matched by this lookup.
+     * This looks up the lowest category list entry on the stack by its ordinal-suffixed tag, the
+     * same tag that openMedicamentCategories uses when it adds a category list.
      */
     override fun popMedicamentCatalogStackIfFound() {
-        val tag = MedicamentCategoryListFragment::class.java.name
+        val tags = MedicamentCategoryListType.values().map { MedicamentCategoryListFragment::class.java.name + it.ordinal }
+        val tag = (0 until childFragmentManager.backStackEntryCount)
+            .map { childFragmentManager.getBackStackEntryAt(it).name }
+            .firstOrNull { it in tags } ?: return
         val isBackStackAvailable = popBackStackUntil(tag, true, true)
         if (isBackStackAvailable) popCurrent()
     }
