@@ -33,6 +33,7 @@ import io.devlight.model.medicament.MedicamentModel
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -122,6 +123,7 @@ class MainHostViewModel
                     withContext(Dispatchers.Main) { onSuccess(viewModel) }
                     viewModel
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     // onFailure runs on the request's own context, not on Main, and the exception
                     // is rethrown so launchRequest still sees the failure.
                     onFailure()
@@ -143,6 +145,7 @@ class MainHostViewModel
 
                     withContext(Dispatchers.Main) { onSuccess(laboratoryModel, cityModel) }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     onFailure()
                     throw e
                 }
@@ -160,6 +163,7 @@ class MainHostViewModel
 
                     withContext(Dispatchers.Main) { onSuccess(medicamentModel, cityModel) }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     onFailure()
                     throw e
                 }
@@ -175,6 +179,7 @@ class MainHostViewModel
 
                 withContext(Dispatchers.Main) { onSuccess(cartModel, cityModel) }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 onFailure()
                 throw e
             }
@@ -193,6 +198,7 @@ class MainHostViewModel
 
                     withContext(Dispatchers.Main) { onSuccess(cityViewModel) }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     onFailure()
                     throw e
                 }
