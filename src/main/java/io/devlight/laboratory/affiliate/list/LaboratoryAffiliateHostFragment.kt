@@ -122,7 +122,7 @@ class LaboratoryAffiliateHostFragment :
 
         locationManager
             .shouldShowRequestLocationPermissionRationaleTriggerLiveData
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 it ?: return@Observer
                 // This flag is kept in instance state, so the rationale sheet appears once and not
                 // again after recreation.
