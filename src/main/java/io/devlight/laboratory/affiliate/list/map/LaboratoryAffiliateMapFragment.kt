@@ -59,6 +59,9 @@ class LaboratoryAffiliateMapFragment : SingleRequestBaseFragment<LaboratoryDetai
 
     override fun configureView(savedInstanceState: Bundle?) {
         super.configureView(savedInstanceState)
+        // A MapView from an earlier view of this fragment is released and its map dropped.
+        mapView?.onDestroy()
+        map = null
         mapView = viewBinding.mvLaboratoryAffiliateMap
         // MapView needs its own onCreate with the saved state before it can render.
         mapView?.onCreate(savedInstanceState)
