@@ -28,6 +28,8 @@ class LaboratoryAffiliateMapListAdapter(
      */
     private var lastSnapPosition: Int = RecyclerView.NO_POSITION
 
+    private var spaceItemDecoration: SpaceItemDecoration? = null
+
     override fun onCreateDefViewBindingHolder(
         parent: ViewGroup, viewType: Int
     ): BaseViewBindingHolder<ItemLaboratoryAffiliateMapBinding> {
@@ -69,7 +71,9 @@ class LaboratoryAffiliateMapListAdapter(
 
         val space = recyclerView.resources.getDimension(R.dimen.offset_4).roundToInt()
 
-        recyclerView.addItemDecoration(SpaceItemDecoration(0, lastItemEndSpace = space, regularItemEndSpace = space))
+        spaceItemDecoration?.let { recyclerView.removeItemDecoration(it) }
+        spaceItemDecoration = SpaceItemDecoration(0, lastItemEndSpace = space, regularItemEndSpace = space)
+            .also { recyclerView.addItemDecoration(it) }
 
         // Only attaches a snap helper when no fling listener is set, so repeated attaches keep a
         // single one.
