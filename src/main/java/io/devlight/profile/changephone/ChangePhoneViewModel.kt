@@ -178,7 +178,7 @@ class ChangePhoneViewModel(
                     // A code typed for an earlier number must not carry over to the new SMS step.
                     clearSmsValue()
                 }
-                if (currentStep != ChangePhoneStep.SMS) {
+                if (step != ChangePhoneStep.SMS) {
                     enableSmsRadar(false)
                 }
                 stepStack.push(currentStep)

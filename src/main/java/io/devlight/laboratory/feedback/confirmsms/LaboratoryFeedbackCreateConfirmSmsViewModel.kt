@@ -209,7 +209,7 @@ class LaboratoryFeedbackCreateConfirmSmsViewModel(
             else -> Unit
         }
 
-        if (currentStep != SMS) {
+        if (step != SMS) {
             enableSmsRadar(false)
         }
 
