@@ -62,7 +62,7 @@ internal class LaboratoryFeedbackCreateActivity :
         }
         // One-shot sync of the toggle buttons from the current value; null values are ignored and
         // keep the observer attached until the first non-null one.
-        viewModel.isLaboratoryRecommendedLiveData.observeForever(object : Observer<Boolean?> {
+        viewModel.isLaboratoryRecommendedLiveData.observe(this, object : Observer<Boolean?> {
             override fun onChanged(value: Boolean?) {
                 value?.let {
                     // Remove observer from chain before start changing data state
