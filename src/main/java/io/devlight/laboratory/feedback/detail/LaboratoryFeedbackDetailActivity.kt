@@ -111,12 +111,13 @@ class LaboratoryFeedbackDetailActivity : BaseActivity<DefaultLaunchRequest,
             // shown.
             feedbackModel.responseMessage.isNullOrEmpty().not() -> {
                 bodyBinding.vgLayoutFeedbackResponse.visibility = View.VISIBLE
-                // When responseDate is null the date view is not touched, so it keeps whatever
-                // text and visibility it already had.
+                // When responseDate is null the date view is hidden.
                 feedbackModel.responseDate?.time?.let { responseTimeMillis ->
                     bodyBinding.txtLayoutFeedbackResponseDate.setTextOrGone(
                         DateUtils.getRelativeTimeSpanString(responseTimeMillis)
                     )
+                } ?: run {
+                    bodyBinding.txtLayoutFeedbackResponseDate.visibility = View.GONE
                 }
                 bodyBinding.txtLayoutFeedbackResponseName.text = feedbackModel.responseName
                 bodyBinding.txtLayoutFeedbackResponseMessage.text = feedbackModel.responseMessage
