@@ -160,7 +160,7 @@ class LaboratoryFeedbackListFragment: SingleRequestBaseFragment<LaboratoryDetail
 
         // A null state means there is nothing to report. A non-null state opens the publish result
         // dialog.
-        viewModel.createdFeedbackMessageLiveData.observe(this, Observer { feedbackMessageState ->
+        viewModel.createdFeedbackMessageLiveData.observe(viewLifecycleOwner, Observer { feedbackMessageState ->
             feedbackMessageState?.let { (success, message) ->
                 showFeedbackConfirmDialog(success, message)
             }
