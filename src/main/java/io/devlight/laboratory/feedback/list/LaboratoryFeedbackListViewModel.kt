@@ -162,7 +162,9 @@ class LaboratoryFeedbackListViewModel(
                                 errorMessage
                             }) to R.drawable.img_empty_view_server_error
                         }
-                        ?: if (laboratoryFeedbackListLiveData.value.isNullOrEmpty())
+                        ?: if (laboratoryFeedbackListLiveData.value.isNullOrEmpty()
+                                && !mustLaboratoryFeedbackContainTextLiveData.value.isTrue()
+                                && laboratoryFeedbackFilterScoreLiveData.value.isNullOrEmpty())
                             appContext.getString(R.string.feedback_empty_no_feedbacks_leave_first) to R.drawable.img_empty_view_search
                         else
                             appContext.getString(io.devlight.localization.R.string.search_hint_no_result) to R.drawable.img_empty_view_search
