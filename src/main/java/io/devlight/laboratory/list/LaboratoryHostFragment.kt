@@ -188,7 +188,7 @@ class LaboratoryHostFragment : SingleRequestBaseFragment<LaboratoryLaunchRequest
                 }
             }
         }
-        locationManager.shouldShowRequestLocationPermissionRationaleTriggerLiveData.observe(this) { permissions ->
+        locationManager.shouldShowRequestLocationPermissionRationaleTriggerLiveData.observe(viewLifecycleOwner) { permissions ->
             permissions?.takeIf {
                 // The rationale dialog is shown once until a rejected distance sort resets the
                 // guard.
