@@ -104,11 +104,13 @@ class LaboratoryListViewModel(
         if (laboratoryFilter != null && !forceRefresh && !isRequestJobActive(laboratoryLaunchRequest)) {
             // Reuse the loaded list only if the city is the same and sorting is not by distance
             val sortPriority = laboratoryFilter.sortPriorityList.firstOrNull()
-            // The decision is based on the previous filter's sort, not the new one. The list is
-            // reused only when the city id matches (two null cities also match) and the previous
-            // top sort priority was not DISTANCE.
+            val newSortPriority = newLaboratoryFilterModel?.sortPriorityList?.firstOrNull()
+            // The decision is based on both the previous and the new filter's sort. The list is
+            // reused only when the city id matches (two null cities also match) and neither the
+            // previous nor the new top sort priority is DISTANCE.
             needToUpdate = !(laboratoryFilter.city?.id == newLaboratoryFilterModel?.city?.id &&
-                    sortPriority?.first != LaboratorySortType.DISTANCE)
+                    sortPriority?.first != LaboratorySortType.DISTANCE &&
+                    newSortPriority?.first != LaboratorySortType.DISTANCE)
         }
         this.laboratoryFilter = newLaboratoryFilterModel
         launchRequest(laboratoryListLiveData, laboratoryLaunchRequest) {
