@@ -338,6 +338,13 @@ class LaboratoryMapFragment :
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        mapView?.onDestroy()
+        mapView = null
+        map = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         mapView?.onDestroy()
         super.onDestroy()

@@ -392,6 +392,13 @@ class DoctorMapFragment :
         mapView?.onResume()
     }
 
+    override fun onDestroyView() {
+        mapView?.onDestroy()
+        mapView = null
+        map = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // On teardown the MapView is stopped before super, the reverse of the start order.
         mapView?.onDestroy()
