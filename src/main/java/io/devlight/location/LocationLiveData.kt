@@ -101,9 +101,13 @@ class LocationLiveData(private val appContext: Context) : LiveData<Location>() {
                 if (isLocationTrackingEnabled) {
                     return
                 }
+                isLocationTrackingEnabled = true
                 try {
                     // Drop any previous subscription before requesting updates again
                     fusedProvider.removeLocationUpdates(locationCallback).addOnCompleteListener {
+                        if (!isLocationTrackingEnabled) {
+                            return@addOnCompleteListener
+                        }
                         // Requesting only after removal completes avoids registering the same
                         // callback twice.
                         fusedProvider.requestLocationUpdates(
@@ -114,9 +118,13 @@ class LocationLiveData(private val appContext: Context) : LiveData<Location>() {
                                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY),
                             locationCallback, Looper.getMainLooper()
                         ).addOnCompleteListener {
-                            // The flag is set asynchronously. A failed request leaves it false, so
-                            // a later call retries.
-                            isLocationTrackingEnabled = it.isSuccessful
+                            // A failed request clears the flag, so a later call retries. A stop
+                            // issued meanwhile removes the new registration.
+                            if (!it.isSuccessful) {
+                                isLocationTrackingEnabled = false
+                            } else if (!isLocationTrackingEnabled) {
+                                fusedProvider.removeLocationUpdates(locationCallback)
+                            }
                         }
                     }
                 } catch (e: SecurityException) {
@@ -143,14 +151,11 @@ class LocationLiveData(private val appContext: Context) : LiveData<Location>() {
         synchronized(this) {
             // This does nothing unless tracking is enabled.
             if (isLocationTrackingEnabled) {
+                // The flag clears at once, so a start issued before removal completes is not
+                // skipped.
+                isLocationTrackingEnabled = false
                 lastKnownLocation = null
-                fusedProvider.removeLocationUpdates(locationCallback)?.addOnCompleteListener {
-                    if (it.isSuccessful) {
-                        // The flag clears only on successful removal. If removal fails, tracking
-                        // stays marked as enabled.
-                        isLocationTrackingEnabled = false
-                    }
-                }
+                fusedProvider.removeLocationUpdates(locationCallback)
             }
         }
     }
