@@ -30,6 +30,8 @@ class ExpandableTextView @JvmOverloads constructor(
     private var isRendering = false
 
     init {
+        fullText = text
+        render()
         setOnClickListener {
             if (isExpanded || (layout?.lineCount ?: 0) >= collapsedLines) setIsExpanded(!isExpanded)
         }
