@@ -9,7 +9,7 @@ private class HeaderHeightUpdater(private val binding: FragmentMainTabBinding) :
         binding.vgMainHeaderSearch.updateLayoutParams {
             // The height moves by stepValue but never drops below the content height: 300 - 120
             // with content 200 gives 200.
-            height = (binding.vgMainHeaderSearch.height + stepValue)
+            height = (currentStepHeight + stepValue)
                     .coerceAtLeast(binding.vgMainHeaderSearchContent.height)
         }
     }
