@@ -54,7 +54,7 @@ internal suspend fun MainTabFragment.handleFirebaseDeepLink(info: FirebaseDeepLi
                 }
         FirebaseDeepLinkType.PHARMACY_MEDICAMENT_DETAILS -> {
             val id = info.drugId ?: return true
-            // Without a current city nothing opens. The branch returns true either way.
+            // Without a current city nothing opens and true is returned.
             viewModel.cityLiveData.value?.also {
                 // requireContext throws if the fragment is not attached.
                 val context = requireContext()
@@ -64,8 +64,8 @@ internal suspend fun MainTabFragment.handleFirebaseDeepLink(info: FirebaseDeepLi
                     it,
                     11000
                 )
-            }
-            return true
+            } ?: return true
+            return false
         }
         else -> return true
     }
