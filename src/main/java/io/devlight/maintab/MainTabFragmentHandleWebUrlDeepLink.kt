@@ -37,8 +37,7 @@ internal suspend fun MainTabFragment.handleWebUrlDeepLinkModel(model: DeepLinkIn
             // open the catalog with the view model's city and ignore model.cityId.
             if (model.type == DeepLinkType.DOCTOR_PAGE) {
                 val doctorId = model.doctorId ?: return true
-                getDoctorDetailsAndOpen(doctorId)
-                return true
+                return !getDoctorDetailsAndOpen(doctorId)
             } else {
                 val activity = activity ?: return true
                 mainTabFragmentStackNavigable.openDoctorCatalog(
