@@ -583,10 +583,11 @@ class MainTabViewModel(
 
             val cal = UtcCalendar.getInstance()
 
-            innerAppointmentDateListLiveData.postValue(appointmentDates)
+            withContext(Dispatchers.Main) {
+            innerAppointmentDateListLiveData.setValue(appointmentDates)
 
             innerAppointmentDayDateListLiveData
-                .postValue(
+                .setValue(
                     ArrayList(
                         appointmentDates
                             .map {
@@ -600,6 +601,7 @@ class MainTabViewModel(
                             }
                     )
                 )
+            }
         }
     }
 

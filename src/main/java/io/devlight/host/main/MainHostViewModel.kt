@@ -103,7 +103,7 @@ class MainHostViewModel
                 @Suppress("TooGenericExceptionCaught")
                 try {
                     // The dates are refreshed before the doctor is loaded, so the day lists read
-                    // below reflect this call's fetch where possible.
+                    // below reflect this call's fetch.
                     updateAppointmentDatesIfNeeded()
 
                     val doctorDetailEntity = doctorRepository.getDoctor(doctorId, utcDay)
@@ -225,15 +225,17 @@ class MainHostViewModel
         }
 
         val utcCalendar = UtcCalendar.getInstance()
-        innerAppointmentDateListLiveData.postValue(dates)
+        withContext(Dispatchers.Main) {
+        innerAppointmentDateListLiveData.setValue(dates)
         // These are the same dates cut to the start of their UTC day. getDoctorDetails uses them
         // to check cheaply whether any appointment falls on the requested day before it walks the
         // slots.
-        innerAppointmentDayDateListLiveData.postValue(ArrayList(dates.map {
+        innerAppointmentDayDateListLiveData.setValue(ArrayList(dates.map {
             utcCalendar.timeInMillis = it
             utcCalendar.clearTime()
             utcCalendar.timeInMillis
         }))
+        }
     }
 
     private fun List<TimeSlotModel>.configurePersonalAppointmentDateHours(

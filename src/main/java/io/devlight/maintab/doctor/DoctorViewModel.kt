@@ -1685,13 +1685,15 @@ class DoctorViewModel(
 
             val calendar = UtcCalendar.getInstance()
 
-            innerAppointmentDateListLiveData.postValue(newValue)
+            withContext(Dispatchers.Main) {
+            innerAppointmentDateListLiveData.setValue(newValue)
             // Each timestamp is truncated to UTC midnight so day lists can be compared by value.
-            innerAppointmentDayDateListLiveData.postValue(ArrayList(newValue.map {
+            innerAppointmentDayDateListLiveData.setValue(ArrayList(newValue.map {
                 calendar.timeInMillis = it
                 calendar.clearTime()
                 calendar.timeInMillis
             }))
+            }
         }
     }
 
