@@ -503,11 +503,11 @@ class ConsultationListFragment :
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only grantResults[0] is read. For the combined request that is RECORD_AUDIO, the first
-        // entry in the array. Code 3 opens the consultation only when a QB user id exists. Code 4
+        // Code 3 needs every requested permission granted. Code 4 reads only grantResults[0].
+        // Code 3 opens the consultation only when a QB user id exists. Code 4
         // falls back to the doctor detail screen for today when the id is null.
         if (requestCode == 3 && grantResults.isNotEmpty()
-            && grantResults[0] == PackageManager.PERMISSION_GRANTED
+            && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
             && this::checkedDoctorSlotModel.isInitialized
         ) {
             val userId = viewModel.qbUserID
