@@ -186,7 +186,7 @@ class ConsultationListViewModel(
             // A doctor id restored from instance state is opened once after the list loads. It is
             // then cleared so later refreshes don't reopen it.
             if (doctorId != null) {
-                getDoctorSlot(doctorId!!)
+                _doctorSlot.postValue(newList.firstOrNull { it.doctor.id == doctorId })
                 doctorId = null
             }
             result
