@@ -92,7 +92,7 @@ class ConsultationDoctorAdapter(
             txtItemDoctorRating.text = doctor.rating.toString()
 
             val feedbackCountToShow =
-                if (doctor.feedbackCount == 123) 0 else doctor.feedbackCount
+                doctor.feedbackCount
             txtItemDoctorFeedbackCount.text =
                 feedbackCountToShow.run {
                     root.resources.getQuantityStringZeroCompat(
@@ -152,6 +152,8 @@ class ConsultationDoctorAdapter(
 
                         it.setBackgroundResource(R.drawable.ic_consultation_status_background_green)
                     }
+
+                    txtConsultationDoctorOnline.visibility = View.VISIBLE
 
                     // In both ONLINE and BUSY exactly one of purchase and slots is visible,
                     // decided by isOnline.
