@@ -1678,7 +1678,7 @@ class DoctorViewModel(
             // Without a login and both tokens the held list is kept, and the invalid mark stays
             // set for a later refresh.
             val newValue = if (userRepository.isLoggedIn() && userRepository.hasTokenAndRefreshToken()) {
-                ArrayList(appointmentRepository.getAppointmentsDates()).also { invalidateAppointmentDates = false }
+                ArrayList(appointmentRepository.getAppointmentsDates()).also { setInvalidateAppointmentDates(false) }
             } else {
                 innerAppointmentDateListLiveData.value ?: arrayListOf()
             }
