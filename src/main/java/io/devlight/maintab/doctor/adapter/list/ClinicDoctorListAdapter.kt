@@ -44,6 +44,8 @@ internal class ClinicDoctorListAdapter(
 
     private val clinicHoursViewPool = RecyclerView.RecycledViewPool()
 
+    private var spaceItemDecoration: RecyclerView.ItemDecoration? = null
+
     private var premiumLabelOffset: Int = 0
     private var appointmentButtonOffset: Int = 0
 
@@ -158,9 +160,15 @@ internal class ClinicDoctorListAdapter(
                 View.GONE
             }
             // The primary clinic is preferred, falling back to the first clinic. With no clinics,
-            // the rest of the binding is skipped and the service, hours and button views are not
-            // touched by this bind.
-            val clinic = item.clinics.firstOrNull { it.isPrimary } ?: item.clinics.firstOrNull() ?: return@apply
+            // the service, bonus, hours and button views are hidden and the rest of the binding
+            // is skipped.
+            val clinic = item.clinics.firstOrNull { it.isPrimary } ?: item.clinics.firstOrNull() ?: run {
+                vgItemDoctorClinicServiceComponent.root.visibility = View.GONE
+                vgItemDoctorClinicServiceBonusComponent.root.visibility = View.GONE
+                vgItemDoctorClinicHoursComponent.root.visibility = View.GONE
+                vgItemDoctorClinicActionButtonComponent.root.visibility = View.GONE
+                return@apply
+            }
             if (clinic.services.isNotEmpty()) run {
                 // The selected service is remembered per doctor and per clinic. On the first bind
                 // the first service becomes the default and is stored, so later binds and the
@@ -168,10 +176,10 @@ internal class ClinicDoctorListAdapter(
                 val selectedServiceId = chosenServiceMap
                     .getOrPut(item.id, ::hashMapOf)
                     .getOrPut(clinic.id) { clinic.services.first().id }
-                // Requires the stored id to still exist in clinic.services; first throws
-                // NoSuchElementException otherwise. A setNewData call without
-                // clearSelectedServices keeps old ids, so new data must still contain them.
-                val serviceModel = clinic.services.first { it.id == selectedServiceId }
+                // If the stored id no longer exists in clinic.services, the first service is used
+                // and stored instead.
+                val serviceModel = clinic.services.firstOrNull { it.id == selectedServiceId }
+                    ?: clinic.services.first().also { chosenServiceMap.getValue(item.id)[clinic.id] = it.id }
 
                 val hasSingleClinicService = clinic.services.size == 1
                 val itemHasTimeSlots = serviceModel.timeSlots.isNotEmpty()
@@ -440,7 +448,7 @@ internal class ClinicDoctorListAdapter(
         recyclerView.addItemDecoration(
             SpaceItemDecoration(
                 lastItemEndSpace = recyclerView.context.resources.getDimension(R.dimen.offset_16).roundToInt()
-            )
+            ).also { spaceItemDecoration = it }
         )
         recyclerView.addOnScrollListener(onScrollChangeListener)
     }
@@ -448,6 +456,8 @@ internal class ClinicDoctorListAdapter(
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         // Mirrors the listener added on attach, so a detached list stops reporting bottom reached.
         recyclerView.removeOnScrollListener(onScrollChangeListener)
+        spaceItemDecoration?.let { recyclerView.removeItemDecoration(it) }
+        spaceItemDecoration = null
         super.onDetachedFromRecyclerView(recyclerView)
     }
 
