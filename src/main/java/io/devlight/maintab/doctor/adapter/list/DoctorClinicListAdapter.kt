@@ -91,6 +91,7 @@ class DoctorClinicListAdapter(
         if (item.services.isEmpty()) {
             viewBinding.vgItemDoctorClinicHoursComponent.root.visibility = View.GONE
             viewBinding.vgItemDoctorClinicServiceComponent.root.visibility = View.GONE
+            viewBinding.vgItemDoctorClinicServiceBonusComponent.root.visibility = View.GONE
             viewBinding.vgItemDoctorClinicActionButtonComponent.root.apply {
                 visibility = View.VISIBLE
                 // Re-enables the button, because a recycled row may have disabled it in the
