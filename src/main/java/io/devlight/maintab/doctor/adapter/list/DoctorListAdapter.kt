@@ -274,6 +274,11 @@ class DoctorListAdapter(
 
                     clinicHoursComponent.root.isVisible = false
 
+                    clinicServiceComponent.txtItemDoctorClinicServiceName.text = null
+                    clinicServiceComponent.root.tag = null
+                    clinicServiceComponent.root.setOnClickListener(null)
+                    clinicServiceBonusComponent.root.isVisible = false
+
                     clinicServiceComponent.root.isVisible = true
                     actionButtonComponent.root.isVisible = true
                     actionButtonComponent.root.isEnabled = true
