@@ -162,7 +162,7 @@ class MapClinicListAdapter :
                     currentPositionOfLastData in 0..lastIndexOfNewList
 
                 // If the previously snapped item is missing from the new list, indexOf gives -1.
-                // The scroll position and lastSnapPosition are then left as they were.
+                // The list then falls back to the first item.
                 if (isLastDataCurrentPositionInAccessiblePosition) {
                     recyclerViewInstance?.scrollToPosition(currentPositionOfLastData)
                     lastSnapPosition = currentPositionOfLastData
@@ -170,6 +170,8 @@ class MapClinicListAdapter :
                         clinic = lastData,
                         position = currentPositionOfLastData
                     )
+                } else {
+                    setNewDataFallback()
                 }
             }
         }
