@@ -90,10 +90,11 @@ class DoctorDetailClinicItemProvider(
 
             if (clinic.services.isNotEmpty()) {
                 // The first service becomes the default and is stored, so the choice survives
-                // rebinds. Any stored id must still be among clinic.services, because first throws
-                // when nothing matches.
+                // rebinds. A stored id that is no longer among clinic.services falls back to the
+                // first service, which is then stored.
                 val chosenServiceId = chosenServiceMap.getOrPut(clinic.id) { clinic.services.first().id }
-                val currentService = clinic.services.first { it.id == chosenServiceId }
+                val currentService = clinic.services.firstOrNull { it.id == chosenServiceId }
+                    ?: clinic.services.first().also { chosenServiceMap[clinic.id] = it.id }
                 val hasSingleService = clinic.services.size == 1
                 val hasAppointmentSlots = currentService.timeSlots.isNotEmpty()
                 // The spinner shows only when both the doctor id and the clinic id match. A null
@@ -168,6 +169,9 @@ class DoctorDetailClinicItemProvider(
                         }
                         // The same shared listener instance is passed on every bind that shows
                         // hours.
+                        vgItemDoctorClinicHoursComponent.rvItemDoctorHours.removeOnItemTouchListener(
+                            itemTouchListener
+                        )
                         vgItemDoctorClinicHoursComponent.rvItemDoctorHours.addOnItemTouchListener(
                             itemTouchListener
                         )
@@ -228,6 +232,7 @@ class DoctorDetailClinicItemProvider(
             } else {
                 vgItemDoctorClinicHoursComponent.root.isVisible = false
                 vgItemDoctorClinicServiceComponent.root.isVisible = false
+                vgItemDoctorClinicServiceBonusComponent.root.isVisible = false
                 vgItemDoctorClinicActionButtonComponent.apply {
                     this.root.isVisible = true
                     this.root.isEnabled = true
