@@ -7,8 +7,9 @@ internal fun ConsultationDoctorDetailViewModel.applyLoadedFeedbacks(
     responseWithAddedFeedbacks: DoctorFeedbackResponseModel
 ) {
     this.currentFeedbackPage = pendingPage
-    // With 10 per page and pendingPage 2, a total of 20 allows another page, but 19 does not.
-    this.hasFeedbacksNextPage = response.total >= (feedbackPerPage * pendingPage)
+    // Pages count from 0: with 10 per page and pendingPage 1, a total of 21 allows another page,
+    // but 20 does not.
+    this.hasFeedbacksNextPage = response.total > (feedbackPerPage * (pendingPage + 1))
     value(this.doctorFeedbacksResultLiveData,responseWithAddedFeedbacks)
 }
 
