@@ -97,6 +97,8 @@ class ConsultationDoctorDetailActivity :
 
     private var selectedSlot: SlotModel? = null
 
+    private var doctorSlots: List<SlotModel>? = null
+
     override fun configureView(savedInstanceState: Bundle?) {
         super.configureView(savedInstanceState)
 
@@ -124,6 +126,7 @@ class ConsultationDoctorDetailActivity :
         viewModel.doctorModelLiveData.observe(this, Observer {
             // Logged on every doctor emission, not once per screen.
             viewModel.logAction(9, it.doctor.id.toInt())
+            doctorSlots = null
             invalidateDoctor()
         })
 
@@ -286,7 +289,7 @@ class ConsultationDoctorDetailActivity :
                             MathUtils.lerp(expandedAvatarSize.width, collapsedAvatarSize.width, fraction)
                                 .roundToInt()
                                 .also { targetAvatarWidth ->
-                                    MathUtils.lerp(expandedAvatarSize.width, collapsedAvatarSize.height, fraction)
+                                    MathUtils.lerp(expandedAvatarSize.height, collapsedAvatarSize.height, fraction)
                                         .roundToInt()
                                         .also { targetAvatarHeight ->
                                             MathUtils.lerp(expandedAvatarCornerRadius, collapsedAvatarCornerRadius, fraction).also { targetCornerRadius ->
@@ -385,7 +388,7 @@ class ConsultationDoctorDetailActivity :
                         }
                     }
                 }
-            val feedbackCount = doctor.doctor.feedbackCount.let { if (it == 123) 0 else it }
+            val feedbackCount = doctor.doctor.feedbackCount
 
             ///region Expanded
             viewBinding.txtDoctorDetailYearOfExperienceExpanded.visibility = View.VISIBLE
@@ -456,9 +459,11 @@ class ConsultationDoctorDetailActivity :
                 )
                 // This reduces the slots of the model held by the LiveData to the single selected
                 // slot, or to an empty list when nothing matches. A later click filters the
-                // already reduced list.
+                // full list kept from before the first reduction.
                 viewModel.doctorModelLiveData.value?.let { doctorModel ->
-                    doctorModel.slots = doctorModel.slots
+                    val allSlots = doctorSlots ?: doctorModel.slots
+                    doctorSlots = allSlots
+                    doctorModel.slots = allSlots
                         .firstOrNull { it.startAt == selectedSlot?.startAt }
                         ?.let { listOf(it) }
                         ?: emptyList()
@@ -573,12 +578,6 @@ class ConsultationDoctorDetailActivity :
                         else -> AnalyticsHelper.EventName.DOCTOR_TAB_SERVICE_OPEN
                     }
                 ) {
-                    buildBaseProperties(this)
-                }
-            )
-
-            analyticsHelper.logEvent(
-                AnalyticEvent(AnalyticsHelper.EventName.DOCTOR_TAB_SERVICE_OPEN) {
                     buildBaseProperties(this)
                 }
             )
