@@ -125,7 +125,7 @@ class ConsultationDoctorDetailViewModel(
     /**
      * ui hook
      */
-    override val dateUtcLiveData: LiveData<Date> by instanceStateLiveData(minDateUtc, customKey = "EXTRA_KEY_DOCTOR_DETAIL_DATE")
+    override val dateUtcLiveData: LiveData<Date> by instanceStateLiveData(Date(minDateUtc.time), customKey = "EXTRA_KEY_DOCTOR_DETAIL_DATE")
     // Starts with the full date text; today and tomorrow are shown with their own labels instead.
     override val dateFormattedLiveData: LiveData<String> = dateUtcLiveData.map { date ->
         var formatted = dayMonthYearFormatter.format(date)
@@ -301,8 +301,8 @@ class ConsultationDoctorDetailViewModel(
             // After a day rollover the selected date is pulled back inside the new range.
             val dateStamp = currentDateStamp
             when {
-                dateStamp.time < minDateUtc.time -> switchToDayIfEligible(minDateUtc)
-                dateStamp.time > maxDateUtc.time -> switchToDayIfEligible(maxDateUtc)
+                dateStamp.time < minDateUtc.time -> switchToDayIfEligible(Date(minDateUtc.time))
+                dateStamp.time > maxDateUtc.time -> switchToDayIfEligible(Date(maxDateUtc.time))
             }
         }
     }
@@ -445,10 +445,10 @@ class ConsultationDoctorDetailViewModel(
                 .let { doctorFeedbackResponseModelMapper.mapFrom(it) }
             withContext(Dispatchers.Main) {
                 currentFeedbackPage = page
-                // Integer division sets how many further pages exist: with 25 filtered reviews and
-                // 10 per page, 25 / 10 = 2, so pages 0 and 1 report a next page and page 2 does
-                // not.
-                hasFeedbacksNextPage = page < (feedbacksResult.filtered / feedbackPerPage)
+                // A next page exists while the reviews up to this page are fewer than the filtered
+                // count: with 25 filtered reviews and 10 per page, pages 0 and 1 report a next page
+                // and page 2 does not.
+                hasFeedbacksNextPage = (page + 1) * feedbackPerPage < feedbacksResult.filtered
             }
             feedbacksResult
         }
@@ -477,7 +477,7 @@ class ConsultationDoctorDetailViewModel(
                 // The page counter advances only after the response arrives, so a failed load-more
                 // retries the same page.
                 currentFeedbackPage = page
-                hasFeedbacksNextPage = page < (feedbacksResult.filtered / feedbackPerPage)
+                hasFeedbacksNextPage = (page + 1) * feedbackPerPage < feedbacksResult.filtered
                 doctorFeedbacksResultLiveData.postValue(invalidated)
             }
         }
@@ -568,8 +568,8 @@ class ConsultationDoctorDetailViewModel(
             // to the nearest bound.
             if (lastDate != null) {
                 when {
-                    lastDate.time < minDateUtc.time -> value(dateUtcLiveData, minDateUtc)
-                    lastDate.time > maxDateUtc.time -> value(dateUtcLiveData, maxDateUtc)
+                    lastDate.time < minDateUtc.time -> value(dateUtcLiveData, Date(minDateUtc.time))
+                    lastDate.time > maxDateUtc.time -> value(dateUtcLiveData, Date(maxDateUtc.time))
                 }
             }
 
