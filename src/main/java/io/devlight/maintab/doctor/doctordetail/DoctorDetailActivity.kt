@@ -295,7 +295,7 @@ class DoctorDetailActivity : BaseActivity<DoctorDetailLaunchRequest, ActivityDoc
         override fun onPageSelected(position: Int) {
             // The appointment button shows on every tab except the first.
             showAssignmentButton(position != 0)
-            analyticsHelper.logEvent(AnalyticEvent(when (position) {
+            if (position != 0) analyticsHelper.logEvent(AnalyticEvent(when (position) {
                 0 -> AnalyticsHelper.EventName.DOCTOR_TAB_SERVICE_OPEN
                 1 -> AnalyticsHelper.EventName.DOCTOR_TAB_FEEDBACK_OPEN
                 2 -> AnalyticsHelper.EventName.DOCTOR_TAB_ABOUT_OPEN
@@ -307,9 +307,9 @@ class DoctorDetailActivity : BaseActivity<DoctorDetailLaunchRequest, ActivityDoc
                 }
             })
 
-            // This event is logged on every page selection, in addition to the per-tab event
-            // above.
-            analyticsHelper.logEvent(AnalyticEvent(AnalyticsHelper.EventName.DOCTOR_TAB_SERVICE_OPEN) {
+            // For the first tab, this event takes the place of the per-tab event above and also
+            // carries the specialty ids.
+            if (position == 0) analyticsHelper.logEvent(AnalyticEvent(AnalyticsHelper.EventName.DOCTOR_TAB_SERVICE_OPEN) {
                 viewModel.doctorModelLiveData.value?.apply {
                     toValue(AnalyticsHelper.EventProperty.DOCTOR_ID, id)
                     toValue(AnalyticsHelper.EventProperty.DOCTOR_NAME, fullName)
