@@ -115,7 +115,7 @@ class DoctorDetailViewModel constructor(
         calendar.time
     }
 
-    override val dateUtcLiveData: LiveData<Date> by instanceStateLiveData(minDateUtc, "EXTRA_KEY_DOCTOR_DETAIL_DATE")
+    override val dateUtcLiveData: LiveData<Date> by instanceStateLiveData(Date(minDateUtc.time), "EXTRA_KEY_DOCTOR_DETAIL_DATE")
 
     override val dateFormattedLiveData: LiveData<String> = dateUtcLiveData.map { date ->
         var formattedDate = dayMonthYearFormatter.format(date)
@@ -233,8 +233,8 @@ class DoctorDetailViewModel constructor(
             // switchToDayIfEligible with the nearest bound.
             val currentDate = currentDateStamp
             when {
-                currentDate.time < minDateUtc.time -> switchToDayIfEligible(minDateUtc)
-                currentDate.time > maxDateUtc.time -> switchToDayIfEligible(maxDateUtc)
+                currentDate.time < minDateUtc.time -> switchToDayIfEligible(Date(minDateUtc.time))
+                currentDate.time > maxDateUtc.time -> switchToDayIfEligible(Date(maxDateUtc.time))
             }
         }
     }
@@ -500,9 +500,9 @@ class DoctorDetailViewModel constructor(
             // bound before anything reads it.
             dateUtcLiveData.value?.let { utcDate ->
                 if (utcDate.time < minDateUtc.time) {
-                    dateUtcLiveData.value(minDateUtc)
+                    dateUtcLiveData.value(Date(minDateUtc.time))
                 } else if (utcDate.time > maxDateUtc.time) {
-                    dateUtcLiveData.value(maxDateUtc)
+                    dateUtcLiveData.value(Date(maxDateUtc.time))
                 }
             }
             // Seeded with the current date, so only a later, different date triggers
