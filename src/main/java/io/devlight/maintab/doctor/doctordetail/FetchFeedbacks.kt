@@ -30,7 +30,7 @@ internal suspend fun ConsultationDoctorDetailViewModel.fetchFeedbacks(
     // Paging state changes only after the request and mapping succeed.
     currentFeedbackPage = pendingPage
 
-    hasFeedbacksNextPage = mappedDoctorFeedbacks.total >= feedbackPerPage * pendingPage
+    hasFeedbacksNextPage = mappedDoctorFeedbacks.total > feedbackPerPage * (pendingPage + 1)
     return mappedDoctorFeedbacks
 
 }
