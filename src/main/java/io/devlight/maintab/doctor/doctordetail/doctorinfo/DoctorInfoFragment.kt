@@ -53,11 +53,11 @@ internal class DoctorInfoFragment :
 
         val doctorModelLiveData = viewModel.doctorModelLiveData
         // Fill the text once from the first non-null model, then stop observing
-        doctorModelLiveData.observeForever(object : Observer<DoctorDetailModel?> {
+        doctorModelLiveData.observe(viewLifecycleOwner, object : Observer<DoctorDetailModel?> {
             override fun onChanged(t: DoctorDetailModel?) {
                 if (t != null) {
-                    // observeForever is not tied to the view lifecycle, so removal happens only
-                    // here. If no non-null model ever arrives, the observer stays registered.
+                    // The observer is tied to the view lifecycle, so it is removed here or when
+                    // the view is destroyed, whichever comes first.
                     doctorModelLiveData.removeObserver(this)
                     viewBinding.txtDoctorDetailInfo.text =
                             HtmlCompat.fromHtml(t.extraHtmlInfo, HtmlCompat.FROM_HTML_MODE_COMPACT, null, ulTagHandler)
