@@ -564,6 +564,7 @@ class DoctorListFragment :
                 else -> {
                     viewBinding.srlDoctorList.finishRefresh()
                     emptyView.setLoading(false)
+                    if (viewModel.hasPrimaryDoctorListNextPage) doctorListAdapter.setEnableLoadMore(true)
                 }
             }
             DoctorListLoadMoreLaunchRequest -> when (state) {

@@ -313,6 +313,9 @@ class DoctorConsultationFeedbackFragment : SingleRequestBaseFragment<DoctorDetai
                     else -> {
                         viewBinding.srlDoctorDetailFeedback.finishRefresh()
                         emptyView.setLoading(false)
+                        if (viewModel.hasFeedbacksNextPage) {
+                            feedbackListAdapter.setEnableLoadMore(true)
+                        }
                     }
                 }
             }

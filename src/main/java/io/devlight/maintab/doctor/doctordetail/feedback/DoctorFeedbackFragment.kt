@@ -251,6 +251,9 @@ class DoctorFeedbackFragment : SingleRequestBaseFragment<DoctorDetailLaunchReque
                         // empty view's loading state.
                         viewBinding.srlDoctorDetailFeedback.finishRefresh()
                         emptyView.setLoading(false)
+                        if (viewModel.hasFeedbacksNextPage) {
+                            feedbackListAdapter.setEnableLoadMore(true)
+                        }
                     }
                 }
             }
