@@ -186,7 +186,7 @@ class DoctorFeedbackCreateConfirmSmsViewModel(
         // Leaving PHONE clears any previous SMS input so that a stale code is not validated.
         if (current == PHONE)
             clearSmsValue()
-        if (current != SMS)
+        if (step != SMS)
             enableSmsRadar(false)
         // current is non-null here, because a null step falls into the else branch and returns.
         stepStack.push(current!!)
