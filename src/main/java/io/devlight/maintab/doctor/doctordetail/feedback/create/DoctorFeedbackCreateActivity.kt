@@ -104,10 +104,10 @@ class DoctorFeedbackCreateActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs on every onCreate, before either launcher is registered, so temp images left in
+        // Runs on a fresh start only, before either launcher is registered, so temp images left in
         // subDirectory by an earlier instance are removed before new captures or gallery copies
         // are written there.
-        PrivateFileStorageUtil.removeAllFilesFromExternalFilesDirPicturesDirectory(
+        if (savedInstanceState == null) PrivateFileStorageUtil.removeAllFilesFromExternalFilesDirPicturesDirectory(
             this, subDirectory
         )
         // Launchers must be registered during onCreate, before the activity is started. The camera
@@ -499,6 +499,7 @@ class DoctorFeedbackCreateActivity :
             // does not reload and re-crossfade. It is cleared when there is no image, so adding
             // the same source again loads it again.
             if (isImageExists && (viewBinding.imgDoctorFeedbackCreateExtraConsultationReceiptImage.tag != extraConsultImage)) {
+                val isFirstTimeAtLoadStart = isFistTimeExtraConsultImage
                 viewBinding.imgDoctorFeedbackCreateExtraConsultationReceiptImage.setTag(
                     extraConsultImage
                 )
@@ -521,10 +522,10 @@ class DoctorFeedbackCreateActivity :
                             request: coil.request.ImageRequest,
                             metadata: coil.request.ImageResult.Metadata
                         ) {
-                            // The flag is read when the request finishes, not when it starts.
+                            // The flag is captured when the request starts, not read when it finishes.
                             // Posting defers fullScroll until after the current layout pass, so it
                             // measures the view with the image in place.
-                            if (!isFistTimeExtraConsultImage) viewBinding.nsvDoctorFeedbackCreate.post {
+                            if (!isFirstTimeAtLoadStart) viewBinding.nsvDoctorFeedbackCreate.post {
                                 viewBinding.nsvDoctorFeedbackCreate.fullScroll(View.FOCUS_DOWN)
                             }
 
