@@ -230,7 +230,7 @@ class MainActivity :
     }
 
     private fun observeFcmNotification() {
-        // Collection starts only once the activity is resumed. setAlarm is passed as the callback.
+        // Collection starts only once the activity is resumed. handleFcmNotification is passed as the callback.
         lifecycleScope.launchWhenResumed {
             viewModel.obtainFcmNotificationLiveData { notification -> handleFcmNotification(notification) }
                 .observe(this@MainActivity) {}
