@@ -22,6 +22,7 @@ import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -101,5 +102,23 @@ class WebViewChatTest {
         val ended = chat(-60)
         assertEquals("00:00", ended.findViewById<TextView>(R.id.timer_call)!!.text.toString())
         MainKit.await("close sheet") { ended.supportFragmentManager.findFragmentByTag("cancelChatDialogTag") }
+    }
+
+    private fun chatEndingIn(seconds: Long) = MainKit.launch(ChatWebViewActivity::class.java, Intent().putExtra("EXTRA_KEY_CONSULTATION_EXPECTATION_ORDER",
+        paidOrder(engine = 1).apply { endAt = Instant.now().plusSeconds(seconds).truncatedTo(ChronoUnit.SECONDS).toString() }))
+
+    @Test
+    fun `the chat's clock keeps counting to the order's end after the screen is rotated`() {
+        chatEndingIn(3725)
+        val clock = MainKit.screens.last().recreate().get().findViewById<TextView>(R.id.timer_call)!!
+        MainKit.await("clock after rotation") { clock.text.takeIf { it.startsWith("01:02:0") } }
+    }
+
+    @Test
+    fun `a chat whose clock has run out stays open when the user comes back to it`() {
+        val chat = chatEndingIn(2)
+        MainKit.await("close sheet") { chat.supportFragmentManager.findFragmentByTag("closeChatDialogTag") }
+        MainKit.screens.last().pause().resume()
+        assertFalse(chat.isFinishing)
     }
 }

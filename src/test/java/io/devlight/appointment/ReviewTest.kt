@@ -18,7 +18,11 @@ import com.google.android.material.tabs.TabLayout
 import io.devlight.R
 import io.devlight.testing.TestKit
 import android.os.Bundle
+import android.os.Environment
 import androidx.core.os.bundleOf
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import io.devlight.maintab.MainKit
@@ -51,8 +55,10 @@ import io.devlight.main.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -148,6 +154,44 @@ class ReviewTest {
         val review = store.labFeedbacks.last()
         val model = io { instance<LaboratoryFeedbackModelMapper>().mapFrom(instance<LaboratoryFeedbackRepository>().getFeedback(3L, review["id"].asLong)!!) }
         open<Activity> { instance<LaboratoryNavigable>().openLaboratoryFeedbackDetail(it, 3L, model, false, null) }.label("Quick results")
+    }
+
+    @Test
+    fun `the SMS code of a doctor's review is taken from the arriving SMS`() {
+        backend
+        val phone = "380639876545"
+        val doctor = io { instance<DoctorDetailModelMapper>().mapFrom(instance<DoctorRepository>().getDoctor(10L, Date())) }
+        val create = open<Activity> { instance<DoctorNavigable>().openDoctorFeedbackCreate(it, doctor, null) }
+        seen(create.v("rb_doctor_feedback_create_doctor_rate") as RatingBar).rating = 5f
+        seen(create.v("rb_doctor_feedback_create_clinic_rate") as RatingBar).rating = 4f
+        seen(create.v("btn_doctor_feedback_create_extra_consult_negative")).performClick()
+        create.v("btn_doctor_feedback_create_recommends_positive").performClick()
+        seen(create.v("lb_doctor_feedback_create_send")).tap()
+        val confirm = launch<Activity>(Intent(create.started("DOCTOR_FEEDBACK_CREATE_CONFIRM_SMS")))
+        seen(confirm.v("il_doctor_feedback_create_confirm_phone") as InputLayout).text = phone.removePrefix("380")
+        seen(confirm.v("btn_doctor_feedback_create_confirm_action")).tap()
+        seen(confirm.v("sil_doctor_feedback_create_confirm_sms"))
+        // the phone's SMS Retriever hands the message over; the user types nothing
+        MainKit.app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(bundleOf(
+            SmsRetriever.EXTRA_STATUS to Status(CommonStatusCodes.SUCCESS),
+            SmsRetriever.EXTRA_SMS_MESSAGE to "Your code: ${store.lastSmsCode(phone)}"
+        )), "com.google.android.gms.auth.api.phone.permission.SEND")
+        idleUntil { confirm.isFinishing }
+    }
+
+    @Test
+    fun `a receipt photo attached to a doctor's review is kept when the screen turns`() {
+        backend
+        val doctor = io { instance<DoctorDetailModelMapper>().mapFrom(instance<DoctorRepository>().getDoctor(10L, Date())) }
+        val intent = TestKit.opened { instance<DoctorNavigable>().openDoctorFeedbackCreate(it, doctor, null) }
+        val screen = Robolectric.buildActivity(TestKit.activityOf<Activity>(intent), intent).setup()
+        // the photo the camera wrote into the screen's folder of receipt pictures
+        val photo = File(screen.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "doctor_feedback_extra_consult_image_temp/cheque.jpg")
+            .apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3)) }
+        ViewModelProvider(screen.get() as ComponentActivity, instance<ViewModelProvider.Factory>())
+            .get(DoctorFeedbackCreateViewModel::class.java).setExtraConsultImage(photo, Uri.fromFile(photo))
+        screen.recreate()
+        assertTrue(photo.exists())
     }
 
     /** Hosts a page of a screen as its activity does (the doctor's review page shares the activity's view model). */

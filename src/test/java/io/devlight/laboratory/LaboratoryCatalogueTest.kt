@@ -112,6 +112,19 @@ class LaboratoryCatalogueTest {
     }
 
     @Test
+    fun `a review filter that leaves none of a laboratory's reviews tells there are no results`() {
+        val main = catalogue()
+        main.list().rowWith("Vita Lab").performClick()
+        val detail = start(main.started("LABORATORY_DETAIL"))
+        detail.findViewById<TabLayout>(R.id.tl_laboratory_detail)!!.getTabAt(1)!!.select()
+        val reviews = TestKit.await("the reviews page") { detail.findViewById<RecyclerView>(R.id.rv_laboratory_feedback) }
+        TestKit.await("the review") { (reviews.adapter!!.itemCount > 1).takeIf { it } }
+        // Vita Lab's reviews have five and four stars
+        seen(reviews.findViewById<View>(R.id.cll_feedback_one_star)!!).performClick()
+        reviews.label("Search hint no result")
+    }
+
+    @Test
     fun `the laboratory search finds a laboratory of the city by name`() {
         val main = catalogue()
         main.label("Laboratory search hint")

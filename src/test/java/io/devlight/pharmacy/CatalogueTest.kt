@@ -18,6 +18,7 @@ import io.devlight.pharmacy.PharmacyKit.await
 import io.devlight.pharmacy.PharmacyKit.di
 import io.devlight.pharmacy.PharmacyKit.vm
 import io.devlight.pharmacy.medicament.MedicamentListViewModel
+import io.devlight.pharmacy.medicament.category.MedicamentCategoryListFragment
 import io.devlight.pharmacy.medicament.detail.MedicamentDetailNewActivity
 import io.devlight.testing.TestKit
 import org.junit.After
@@ -46,6 +47,17 @@ class CatalogueTest {
         val names = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<View>(R.id.txt_item_category_list_name) }
         assertTrue(TestKit.seen(names.first()!!))
         assertTrue(names.any { (it as android.widget.TextView).text == "Cold and flu" })
+    }
+
+    @Test
+    fun `popping the medicament catalogue takes the categories off the home tab's stack`() {
+        val main = MainKit.launch(MainActivity::class.java, MainKit.opened { di.instance<Navigable>().openMain(it) })
+        (main as MainNavigable).openMainTab { openMedicamentCategories(main, "REQUEST_KEY_MEDICAMENT_SEARCH_FROM_CATEGORIES", city) }
+        main.seenRows(R.id.rv_category_list)
+        (main as MainNavigable).openMainTab { popMedicamentCatalogStackIfFound() }
+        await("categories closed") {
+            main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.none { it is MedicamentCategoryListFragment }.takeIf { it }
+        }
     }
 
     @Test

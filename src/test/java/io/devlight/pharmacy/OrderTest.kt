@@ -7,6 +7,7 @@ import com.velvetec.gateway.VelvetecGateway
 import io.devlight.R
 import io.devlight.core.platform.widget.custom.input.InputLayout
 import io.devlight.core.platform.widget.custom.input.sms.SmsInputLayout
+import io.devlight.feature.pharmacy.delivery.selfpickup.SelfPickupDeliveryViewModel
 import io.devlight.pharmacy.order.pay.R as PayR
 import io.devlight.maintab.MainKit
 import io.devlight.model.UserModel
@@ -102,6 +103,18 @@ class OrderTest {
         val data = pickup.next("PHARMACY_ORDER_CREATE").getParcelableExtra<PharmacyOrderCreateDataModel>("EXTRA_KEY_PHARMACY_ORDER_MODEL")!!
         assertEquals(1L, data.pharmacyId)
         assertEquals(true, data.isSelfDelivery)
+    }
+
+    @Test
+    fun `a pharmacy that does not stock a cart drug shows that drug as not available`() {
+        signIn()
+        val cartId = fillCart(6L to 1, 9L to 1)
+        val pickup = vm<SelfPickupDeliveryViewModel>()
+        pickup.prepareArguments(opened { delivery.openDeliverySelfPickup(it, cartId, CITY) }.extras)
+        pickup.loadPharmacyList()
+        // Green Cross has the vitamin C (6) but no Dermasoft (9) at all.
+        val greenCross = await("pharmacies") { pickup.pharmacyListLiveData.value?.firstOrNull { it.id == 1L } }
+        assertEquals(listOf(6L to true, 9L to false), greenCross.drugs!!.map { it.id to it.isDrugAvailableInPharmacy })
     }
 
     @Test

@@ -125,7 +125,7 @@ class ChatScreenTest {
         TestBackend.servers.telemed.callPatient(order.id, true)
         val incoming = await("the incoming call") { chat.findViewById<TextView>(R.id.tvDoctorName)?.takeIf { TestKit.seen(it) && it.text.isNotEmpty() } }
         assertTrue(incoming.text.toString(), incoming.text.contains(order.doctorSlotModel.doctor.fullNameFormatted))
-        shadowOf(MainKit.app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(MainKit.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         chat.findViewById<View>(R.id.btnAcceptCall)!!.performClick()
         await("the call") { chat.findViewById<View>(R.id.llHangUpVideo)?.takeIf { TestKit.seen(it) } }
         assertFalse(TestKit.seen(messages))
@@ -158,6 +158,16 @@ class ChatScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(TestKit.seen(chat.findViewById(R.id.rvMessages)!!))
         assertEquals(before, audio.visibility)
+    }
+
+    @Test
+    fun `a video call asks for the microphone along with the camera`() {
+        shadowOf(MainKit.app).grantPermissions(Manifest.permission.CAMERA)
+        val chat = chat(orderOnline())
+        await("the chat sign-in") { chat.screenVm<ChatViewModel>().readyChat.value?.takeIf { it } }
+        chat.findViewById<View>(R.id.btn_chat_video)!!.performClick()
+        assertEquals(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
+            shadowOf(chat).lastRequestedPermission?.requestedPermissions?.toList())
     }
 
     @Test

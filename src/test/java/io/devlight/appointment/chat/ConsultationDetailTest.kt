@@ -3,10 +3,14 @@ package io.devlight.appointment.chat
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.quickblox.chat.QBChatService
 import com.quickblox.chat.QBRestChatService
@@ -16,10 +20,12 @@ import com.quickblox.chat.model.QBDialogType
 import com.quickblox.core.QBEntityCallback
 import com.quickblox.core.exception.QBResponseException
 import com.quickblox.users.model.QBUser
+import io.devlight.appointment.BookingTestSupport.label
 import io.devlight.appointment.chat.adapter.ConsultationAppointmentListAdapter
 import io.devlight.appointment.doctor.create.consultation.DoctorConsultationCreateActivity
 import io.devlight.appointment.doctor.create.consultation.DoctorConsultationCreateViewModel
 import io.devlight.core.common.language.Language
+import io.devlight.core.platform.base.fragment.BaseFragment
 import io.devlight.core.platform.mapper.telemed.ConsultationOrderDetailMapper
 import io.devlight.core.platform.mapper.telemed.DoctorSlotModelMapper
 import io.devlight.data.repository.TelemedRepository
@@ -40,6 +46,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -158,6 +165,29 @@ class ConsultationDetailTest {
     }
 
     @Test
+    fun `the chat history stays whole when the order changes while it is shown`() {
+        val order = orderOnline()
+        telemed.setPaid(order.id)
+        telemed.setOrderStatus(order.id, 4)
+        telemed.recommend(order.id, "Rest")
+        doctorWrites(order.engineData.docChatId!!.toInt(), order.engineData.patChatId!!.toInt(), "Good morning", "Get well")
+        val model = runBlocking {
+            MainKit.di.instance<ConsultationOrderDetailMapper>().mapFrom(MainKit.di.instance<TelemedRepository>().getOrder(order.id, Language.UA)!!)
+        }
+        val detail = start(MainKit.opened { MainKit.di.instance<ConsultationNavigable>().openConsultationDetail(it, model) })
+        await("the history tab") { detail.findViewById<TabLayout>(R.id.tl_consultation_detail)!!.getTabAt(1)!!.view.takeIf { it.isEnabled } }.performClick()
+        val messages = await("the history") { detail.findViewById<RecyclerView>(R.id.rvMessages)?.takeIf { it.adapter?.itemCount == 2 } }
+        val shown = messages.adapter
+
+        telemed.recommend(order.id, "Rest and sleep")
+        var tick = 0
+        await("the history reloaded") {
+            if (tick++ % 20 == 0) telemed.publish(MainKit.store.accountByPhone("380501112233").id, "telemed:status:changed")
+            messages.adapter?.takeIf { it !== shown && it.itemCount == 2 }
+        }
+    }
+
+    @Test
     fun `an unpaid consultation keeps the history shut and is cancelled with the reason chosen`() {
         val order = orderOnline()
         val model = runBlocking {
@@ -175,5 +205,20 @@ class ConsultationDetailTest {
         assertEquals(9, await("the cancelled order") { remoteStatus(order.id).takeIf { it == 9 } })
         val reason = runBlocking { MainKit.di.instance<TelemedRepository>().getOrder(order.id, Language.UA)!!.cancelReason }
         assertEquals(5, reason)
+    }
+
+    @Test
+    fun `the history's connection error shows on the snackbar's own dark background`() {
+        val order = orderOnline()
+        val model = runBlocking {
+            MainKit.di.instance<ConsultationOrderDetailMapper>().mapFrom(MainKit.di.instance<TelemedRepository>().getOrder(order.id, Language.UA)!!)
+        }
+        val detail = start(MainKit.opened { MainKit.di.instance<ConsultationNavigable>().openConsultationDetail(it, model) }) as FragmentActivity
+        val page = await("a page of the detail") { detail.supportFragmentManager.all().filterIsInstance<BaseFragment<*, *, *, *>>().firstOrNull() }
+        // the history page's call when its chat can't be loaded: the message alone
+        page.showSnackBar(detail.getString(R.string.connection_error))
+        val text = detail.label(detail.getString(R.string.connection_error))
+        val bar = generateSequence(text as View) { it.parent as? View }.first { it is Snackbar.SnackbarLayout }
+        assertNotEquals(Color.WHITE, (bar.background as? ColorDrawable)?.color)
     }
 }

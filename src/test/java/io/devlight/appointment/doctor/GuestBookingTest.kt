@@ -25,6 +25,16 @@ import io.devlight.maintab.MainKit
 import io.devlight.navigation.AppointmentTabNavigable
 import io.devlight.navigation.Navigable
 import io.devlight.testing.TestKit
+import io.devlight.appointment.doctor.create.confirmsms.DoctorAppointmentCreateConfirmSmsViewModel
+import io.devlight.core.platform.mapper.appointment.request.doctor.DoctorAppointmentRequestModelMapper
+import io.devlight.core.platform.mapper.appointment.response.doctor.DoctorAppointmentModelMapper
+import io.devlight.core.platform.resource.loading.ActiveLoadingState
+import io.devlight.core.platform.resource.request.AppointmentCreateConfirmSmsConfirmSmsLaunchRequest
+import io.devlight.core.platform.widget.custom.LoadingButton
+import io.devlight.data.repository.DoctorAppointmentRepository
+import io.devlight.maintab.MainKit.screenVm
+import io.devlight.model.appointment.request.doctor.DoctorAppointmentRequestModel
+import io.devlight.model.appointment.response.AppointmentServiceModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -78,5 +88,25 @@ class GuestBookingTest {
         val booked = backend.store.appointments.last()
         assertEquals(false, booked.has("_pending"))
         assertEquals(info.findViewById<TextView>(R.id.txt_appointment_info_user_name), info.label("Reed Olga Petrivna"))
+    }
+
+    @Test
+    fun `the code sent for a guest's visit locks the confirm screen while it is checked`() {
+        val store = backend.store
+        val day = (System.currentTimeMillis() / 86_400_000 + 1).let { Date((it + listOf(1, 0, 0, 0, 0, 0, 2)[((it + 4) % 7).toInt()]) * 86_400_000) }
+        val service = io { instance<DoctorDetailModelMapper>().mapFrom(instance<DoctorRepository>().getDoctor(1L, day)) }.clinics.first { it.id == 1L }.services.first()
+        val request = DoctorAppointmentRequestModel(1L, service.timeSlots[0], day, service = AppointmentServiceModel(service.id, service.name, service.price, service.isPriceFrom),
+            phone = "380671234562", name = "Olga", surname = "Reed", patronymic = "Petrivna")
+        val (_, booked, _) = io { instance<DoctorAppointmentRepository>().createAppointment(1L, instance<DoctorAppointmentRequestModelMapper>().mapTo(request)) }
+        val confirm = start(MainKit.opened { instance<AppointmentTabNavigable>().openDoctorAppointmentCreateConfirmSms(it, instance<DoctorAppointmentModelMapper>().mapFrom(booked!!)) })
+        val code = seen(confirm.findViewById<SmsInputLayout>(R.id.sil_appointment_create_confirm_sms)!!)
+        val button = confirm.findViewById<LoadingButton>(R.id.btn_appointment_create_confirm_sms)!!
+        var locked: Boolean? = null
+        confirm.screenVm<DoctorAppointmentCreateConfirmSmsViewModel>().loadingLiveData.observeForever {
+            if (it is ActiveLoadingState && it.request == AppointmentCreateConfirmSmsConfirmSmsLaunchRequest) locked = button.isLoading && !button.isEnabled && !code.isEditable
+        }
+        code.text = store.lastSmsCode("380671234562")
+        idleUntil { confirm.isFinishing }
+        assertEquals(true, locked)
     }
 }

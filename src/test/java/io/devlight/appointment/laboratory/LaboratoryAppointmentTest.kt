@@ -33,6 +33,13 @@ import io.devlight.maintab.MainKit
 import io.devlight.navigation.MainNavigable
 import io.devlight.testing.TestKit
 import org.junit.After
+import io.devlight.appointment.laboratory.create.confirmsms.LaboratoryAppointmentCreateConfirmSmsViewModel
+import io.devlight.core.platform.mapper.appointment.response.laboratory.LaboratoryAppointmentModelMapper
+import io.devlight.core.platform.resource.loading.ActiveLoadingState
+import io.devlight.core.platform.resource.request.AppointmentCreateConfirmSmsConfirmSmsLaunchRequest
+import io.devlight.core.platform.widget.custom.LoadingButton
+import io.devlight.main.MainActivity
+import io.devlight.maintab.MainKit.screenVm
 import io.devlight.appointment.BookingTestSupport.signIn
 import io.devlight.core.platform.widget.custom.cb.CheckableFrameLayout
 import io.devlight.core.platform.widget.custom.input.InputLayout
@@ -114,5 +121,38 @@ class LaboratoryAppointmentTest {
         val found = { (search.view<RecyclerView>(R.id.rv_laboratory_appointment_search).adapter as BaseQuickAdapter<*, *>).data
             .mapNotNull { ((it as? SearchListAdapter.WrapperModel<*>)?.model as? LaboratoryAppointmentModel)?.laboratory?.name } }
         assertEquals(setOf("Vita Lab"), found().toSet())
+    }
+
+    @Test
+    fun `the appointments tab recreated on the lab bookings searches lab bookings`() {
+        ScreenTestKit.newAccount("380507790036")
+        val main = startMain("380507790036")
+        runBlocking(Dispatchers.IO) {
+            instance<LaboratoryAppointmentRepository>().createAppointment(2, LaboratoryAppointmentRequestRepoModel("380507790036", "Ivan", "Petrenko", "Ivanovych", cityId = 1))
+        }
+        main.appointments(MainNavigable.AppointmentTab.LABORATORY)
+        TestKit.await("my lab appointments") { main.findViewById<RecyclerView>(R.id.rv_laboratory_appointment_list) }.rowWith("Precise Diagnostics")
+        val again = MainKit.screens.single { it.get() === main }.recreate().get() as MainActivity
+        seen(again.view<View>(R.id.btn_tab_appointment_search)).tap()
+        again.started("LABORATORY_APPOINTMENT_SEARCH")
+    }
+
+    @Test
+    fun `the code sent for a lab booking locks the confirm screen while it is checked`() {
+        val (_, booked, _) = runBlocking(Dispatchers.IO) {
+            instance<LaboratoryAppointmentRepository>().createAppointment(1, LaboratoryAppointmentRequestRepoModel("380671234569", "Olga", "Reed", "Petrivna", cityId = 1))
+        }
+        val confirm = open<Activity> {
+            instance<AppointmentTabNavigable>().openLaboratoryAppointmentCreateConfirmSms(it, instance<LaboratoryAppointmentModelMapper>().mapFrom(booked!!))
+        }
+        val code = seen(confirm.view<SmsInputLayout>(R.id.sil_appointment_create_confirm_sms))
+        val button = confirm.view<LoadingButton>(R.id.btn_appointment_create_confirm_sms)
+        var locked: Boolean? = null
+        confirm.screenVm<LaboratoryAppointmentCreateConfirmSmsViewModel>().loadingLiveData.observeForever {
+            if (it is ActiveLoadingState && it.request == AppointmentCreateConfirmSmsConfirmSmsLaunchRequest) locked = button.isLoading && !button.isEnabled && !code.isEditable
+        }
+        code.text = backend.store.lastSmsCode("380671234569")
+        idleUntil { confirm.isFinishing }
+        assertEquals(true, locked)
     }
 }

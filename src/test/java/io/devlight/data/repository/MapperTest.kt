@@ -8,6 +8,11 @@ import io.devlight.data.network.model.doctor.DoctorClinicNetModel
 import io.devlight.data.network.model.loyalty.transaction.LoyaltyTransactionResponseNetModel
 import io.devlight.data.repository.impl.mapper.address.AddressRepoModelMapper
 import io.devlight.data.repository.model.address.AddressRepoModel
+import io.devlight.core.platform.mapper.medicament.MedicamentCartItemModelMapper
+import io.devlight.core.platform.mapper.medicament.MedicamentCategoryModelMapper
+import io.devlight.core.platform.mapper.medicament.MedicamentModelMapper
+import io.devlight.data.repository.model.medicament.MedicamentRepoModel
+import io.devlight.model.medicament.MedicamentModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -50,5 +55,26 @@ class MapperTest {
         )
         assertEquals(3L, transactions.expireSoonBonus)
         assertEquals(listOf(2L to true, 1L to false), transactions.transactions.map { it!!.id to it.isExpiring })
+    }
+
+    private val medicament = MedicamentRepoModel(
+        id = 1, name = "Thermoflu", sku = "", regInfo = "", image = null, manufacturer = "", description = "",
+        isDeliveryToday = false, isReceiptOnly = false, isChildApplicable = false, availablePharmacies = 1,
+        price = 8950, maxPrice = 1029, quantity = 1
+    )
+
+    @Test
+    fun `a medicament's price keeps its kopecks on screen and on the way back`() {
+        val mapper = MedicamentModelMapper(MedicamentCategoryModelMapper())
+        val model = mapper.mapFrom(medicament)
+        assertEquals("89.5" to "10.29", model.price to model.maxPrice)
+        assertEquals(8950L to 1029L, mapper.mapTo(model).let { it.price to it.maxPrice })
+    }
+
+    @Test
+    fun `a cart item's price maps back to the same kopecks`() {
+        val repo = MedicamentCartItemModelMapper(MedicamentCategoryModelMapper())
+            .mapTo(MedicamentModel(price = "0.29", maxPrice = "10.29"))
+        assertEquals(29L to 1029L, repo.price to repo.maxPrice)
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import io.devlight.R
 import io.devlight.maintab.MainKit
 import io.devlight.maintab.MainKit.click
+import io.devlight.maintab.MainKit.screenVm
 import io.devlight.model.loyalty.transaction.LoyaltyTransactionStatus
 import io.devlight.navigation.Navigable
 import io.devlight.pharmacy.PharmacyKit.await
@@ -26,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.util.Date
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 
@@ -67,5 +69,16 @@ class LoyaltyTest {
             loyalty.transactionsLiveData.value?.transactions?.takeIf { it.size == 1 }
         }
         assertTrue(debited.all { it.status == LoyaltyTransactionStatus.DEBITED })
+    }
+
+    @Test
+    fun `a date filter that matches no transaction keeps the filter row to change it`() {
+        signIn()
+        val screen = start(opened { di.instance<Navigable>().openLoyalty(it) })
+        val loyalty = screen.screenVm<LoyaltyViewModel>()
+        await("transactions") { loyalty.transactionsLiveData.value?.transactions?.takeIf { it.isNotEmpty() } }
+        loyalty.setTransactionFilterDateRange(Date(0) to Date(86_400_000))
+        await("none in 1970") { loyalty.transactionsLiveData.value?.transactions?.takeIf { it.isEmpty() } }
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.vg_layout_loyalty_filter)!!.visibility)
     }
 }

@@ -8,6 +8,7 @@ import io.devlight.feature.searchaddress.adapter.SearchListType
 import io.devlight.feature.searchaddress.detail.SearchAddressDetailActivity
 import io.devlight.maintab.MainKit.await
 import io.devlight.maintab.MainKit.screenVm
+import io.devlight.model.address.AddressModel
 import io.devlight.model.delivery.DeliveryType
 import io.devlight.navigation.SearchAddressNavigable
 import io.devlight.profile.click
@@ -40,5 +41,13 @@ class SearchAddressTest {
         detail.click(R.id.btn_select_address)
         val saved = await("saved") { account.addresses.firstOrNull() }
         assertEquals("Linden Avenue 12" to "7", saved["address"].asString to saved["apartment"].asString)
+    }
+
+    @Test
+    fun `a pickup address taken from the map is saved under its own text`() {
+        val account = signedIn("380507700022")
+        val search = screen<SearchAddressActivity> { di<SearchAddressNavigable>().openSearchAddress(it, DeliveryType.SELF_DELIVERY, 1L) }
+        search.screenVm<SearchAddressViewModel>().saveAddress(AddressModel(cityId = 1L, address = "Meadow Street 6", lat = 50.4425, lon = 30.6001))
+        assertEquals("Meadow Street 6", await("saved") { account.addresses.firstOrNull()?.get("address")?.asString })
     }
 }

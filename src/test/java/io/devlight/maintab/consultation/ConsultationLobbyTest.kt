@@ -22,6 +22,7 @@ import io.devlight.maintab.MainKit.doctorRow
 import io.devlight.maintab.MainKit.live
 import io.devlight.maintab.MainKit.screenVm
 import io.devlight.maintab.consultation.list.ConsultationListFragment
+import io.devlight.maintab.doctor.doctordetail.ConsultationDoctorDetailActivity
 import io.devlight.maintab.doctor.doctordetail.ConsultationDoctorDetailViewModel
 import io.devlight.maintab.R
 import io.devlight.maintab.consultation.list.adapter.ConsultationDoctorAdapter
@@ -150,6 +151,18 @@ class ConsultationLobbyTest {
     }
 
     @Test
+    fun `a doctor on duty's card tells the user he is online`() {
+        MainKit.signIn()
+        val main = MainKit.launch(MainActivity::class.java, MainKit.opened { MainKit.di.instance<Navigable>().openMain(it) })
+        (main as MainNavigable).openMainTab { openConsultation(main) }
+        main.click(R.id.btn_main_consultation_online)
+        val list = await("lobby") { main.findViewById<RecyclerView>(R.id.rv_consultation_list) }
+        val status = list.doctorRow(1).findViewById<TextView>(R.id.txt_consultation_doctor_online)!!
+        assertEquals(main.getString(R.string.consultation_online), status.text.toString())
+        assertTrue(status.isShown)
+    }
+
+    @Test
     fun `a user who has not allowed the mic and camera is told what to allow, and goes on to the order once allowed`() {
         MainKit.signIn()
         val main = MainKit.launch(MainActivity::class.java, MainKit.opened { MainKit.di.instance<Navigable>().openMain(it) })
@@ -193,5 +206,32 @@ class ConsultationLobbyTest {
         detail.onRequestPermissionsResult(question.requestCode, asked, IntArray(asked.size) { PackageManager.PERMISSION_GRANTED })
         assertEquals(1L, orderForm().getParcelableExtra<DoctorSlotModel>("EXTRA_KEY_CONSULTATION_DOCTOR_SLOT")!!.doctor.id)
         assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun `on the doctor's page the slot picked after the permission sheet was closed is the one ordered`() {
+        MainKit.signIn()
+        val main = MainKit.launch(MainActivity::class.java, MainKit.opened { MainKit.di.instance<Navigable>().openMain(it) })
+        (main as MainNavigable).openMainTab { openConsultation(main) }
+        main.click(R.id.btn_main_consultation_online)
+        val list = await("lobby") { main.findViewById<RecyclerView>(R.id.rv_consultation_list) }
+        val asked = arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        shadowOf(MainKit.app).denyPermissions(*asked)
+        list.doctorRow(1).findViewById<View>(R.id.consultation_item_header)!!.performClick()
+        val detail = start(main.next("CONSULTATION_DOCTOR_DETAIL")) as ConsultationDoctorDetailActivity
+        val (first, second) = await("two free slots") {
+            detail.viewModel.doctorModelLiveData.value?.slots?.filter { it.enabled && !it.booked }?.takeIf { it.size >= 2 }
+        }
+        // the first pick asks for the mic and camera, and the user closes the sheet
+        detail.onDatePickerHourSelected(first)
+        detail.click(R.id.lb_doctor_detail_appointment)
+        await("the permission sheet") { (detail.supportFragmentManager.findFragmentByTag("audioVideoPermissionDialog") as DialogFragment?)?.dialog?.window?.decorView }
+            .findViewById<View>(R.id.lb_dialog_bs_left)!!.performClick()
+        await("the sheet closed") { true.takeIf { detail.supportFragmentManager.findFragmentByTag("audioVideoPermissionDialog") == null } }
+        // another pick, once allowed, is the slot the order form gets
+        detail.onDatePickerHourSelected(second)
+        shadowOf(MainKit.app).grantPermissions(*asked)
+        detail.click(R.id.lb_doctor_detail_appointment)
+        assertEquals(listOf(second.startAt), main.next("CONSULTATION_CREATE").getParcelableExtra<DoctorSlotModel>("EXTRA_KEY_CONSULTATION_DOCTOR_SLOT")!!.slots.map { it.startAt })
     }
 }

@@ -262,6 +262,19 @@ class ConsultationOrderTest {
         assertEquals(9, poll(10_000, 0) { remote(order).status.takeIf { it == 9 } })
     }
 
+    @Test
+    fun `my consultations show an order's new state when the user comes back to them`() {
+        val order = order(online = true).order
+        val main = MainKit.launch(MainActivity::class.java, MainKit.opened { di.instance<Navigable>().openMain(it) })
+        main.openAppointmentTab(MainNavigable.AppointmentTab.CONSULTATION)
+        val list = poll(10_000, 0) { main.supportFragmentManager.all().filterIsInstance<ConsultationListFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+        val adapter = list.requireView().findViewById<RecyclerView>(R.id.rv_consultation_list)!!.adapter as ConsultationAppointmentListAdapter
+        poll(10_000, 0) { adapter.data.firstOrNull { it.id == order.id } }!!
+        runBlocking { di.instance<TelemedRepository>().cancelOrder(order.id, 5, null) }
+        MainKit.screens.last().pause().resume()
+        assertEquals(listOf(9), poll(10_000, 0) { adapter.data.filter { it.id == order.id }.map { it.status }.takeIf { 9 in it } })
+    }
+
     private companion object {
         const val CONFERENCE = "com.quickblox.sample.conference.kotlin.presentation.screens.main.MainActivity"
         const val CONFERENCE_CHAT = "com.quickblox.sample.conference.kotlin.presentation.screens.chat.ChatActivity"

@@ -1,6 +1,13 @@
 package io.devlight.maintab.doctor
 
+import android.app.Activity
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import io.devlight.core.platform.bundle.BundleBuilder
+import io.devlight.maintab.R
+import io.devlight.maintab.doctor.adapter.list.ClinicDoctorListAdapter
 import io.devlight.maintab.MainKit.await
 import io.devlight.maintab.MainKit.live
 import io.devlight.maintab.MainKit.syncDictionaries
@@ -15,7 +22,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
 
 /** Jobs 13–14: the doctor catalogue of a city with its paging, sorting, filters, banners, clinics map and slots. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,5 +99,24 @@ class DoctorCatalogueTest {
         vm.loadClinicDoctorListIfNeeded(clinics.first { it.id == 2L })
         val (_, doctors) = await("the clinic's doctors") { vm.currentMapClinicDoctorListLiveData.value?.takeIf { it.second.isNotEmpty() } }
         assertEquals(setOf(1L, 3L, 6L, 7L), doctors.map { it.id }.toSet())
+    }
+
+    @Test
+    fun `a clinic's doctor whose picked service is gone after a reload shows the clinic's first service`() {
+        val vm = catalogue()
+        vm.ids("first page")
+        // Brook's clinic as the row shows it, with her second service picked
+        val doctor = vm.doctorListLiveData.value!!.first { it.id == 1L }
+        val clinic = doctor.clinics.firstOrNull { it.isPrimary } ?: doctor.clinics.first()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
+        val list = RecyclerView(host).apply { layoutManager = LinearLayoutManager(host) }
+        host.setContentView(list)
+        val adapter = ClinicDoctorListAdapter(SimpleDateFormat("dd.MM")).also { list.adapter = it }
+        adapter.setNewData(listOf(doctor))
+        adapter.setSelectedService(doctor.id, clinic.id, clinic.services[1].id)
+        // the clinic's doctors load again, and that service is no longer offered
+        adapter.setNewData(listOf(doctor.copy(clinics = doctor.clinics.map { if (it.id == clinic.id) it.copy(services = it.services.take(1)) else it })))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(clinic.services[0].name, list.getChildAt(0).findViewById<TextView>(R.id.txt_item_doctor_clinic_service_name)!!.text.toString())
     }
 }

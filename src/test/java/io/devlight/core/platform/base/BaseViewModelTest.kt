@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.net.UnknownHostException
+import java.util.concurrent.CountDownLatch
+import kotlin.coroutines.CoroutineContext
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -34,8 +36,8 @@ class BaseViewModelTest {
     ) {
         val result = MutableLiveData<String>()
 
-        fun load(request: AuthLaunchRequest, block: suspend () -> String) =
-            launchRequest(result, request, Dispatchers.Unconfined) { block() }
+        fun load(request: AuthLaunchRequest, context: CoroutineContext = Dispatchers.Unconfined, block: suspend () -> String) =
+            launchRequest(result, request, context) { block() }
     }
 
     private val viewModel = TestViewModel()
@@ -92,5 +94,18 @@ class BaseViewModelTest {
         assertTrue(errors.single() is CancellationError)
         assertTrue("Cancel:SignInAuthLaunchRequest" in states)
         assertEquals("second", viewModel.result.value)
+    }
+
+    @Test
+    fun `a request replaced while its block still runs leaves the new one loading`() {
+        val gate = CountDownLatch(1)
+        val first = viewModel.load(SignInAuthLaunchRequest, Dispatchers.IO) { gate.await(); "first" }
+        viewModel.load(SignInAuthLaunchRequest) { CompletableDeferred<String>().await() }
+        // the first block ends only now, after the second request has shown its loading
+        gate.countDown()
+        val deadline = System.currentTimeMillis() + 5000
+        while (!first.isCompleted && System.currentTimeMillis() < deadline) idle()
+        assertEquals("Active:SignInAuthLaunchRequest", states.last())
+        assertTrue(errors.isEmpty())
     }
 }

@@ -1,10 +1,16 @@
 package io.devlight.core.platform.widget
 
+import android.widget.ImageView
 import android.widget.ViewSwitcher
 import io.devlight.core.platform.R
 import io.devlight.core.platform.widget.custom.CounterView
 import io.devlight.core.platform.widget.custom.ValidatorView
+import io.devlight.core.platform.widget.custom.input.InputLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,5 +54,33 @@ class ValidatorAndCounterViewTest {
         view.value = 3
         assertEquals(3, view.value)
         assertEquals(listOf(5, 1, 3), changes)
+    }
+
+    @Test
+    fun `an active image set after the rows exist is shown as the row's image`() {
+        val view = ValidatorView(context).apply { validatorPreset = ValidatorView.ValidatorPreset.PASSWORD }
+        view.setActiveImageResId(R.drawable.ic_minus)
+        val image = view.getChildAt(0).findViewById<ViewSwitcher>(R.id.vs_vv_item)!!.getChildAt(1) as ImageView
+        assertNotNull(image.drawable)
+        assertNull(image.background)
+    }
+
+    @Test
+    fun `raising the maximum at the top value enables the up button again`() {
+        val view = CounterView(context).apply {
+            maxValue = 5
+            value = 5
+        }
+        assertFalse(view.upButton.isEnabled)
+        view.maxValue = 10
+        assertTrue(view.upButton.isEnabled)
+    }
+
+    @Test
+    fun `a new bottom hint replaces the old one and is not shown as an error`() {
+        val view = InputLayout(context)
+        view.setBottomHint("Promo code applied")
+        view.setBottomHint("Promo code gives 10%")
+        assertNull(view.error)
     }
 }
