@@ -109,6 +109,24 @@ class ConsultationDetailTest {
         return MainKit.launch(Class.forName(name).asSubclass(Activity::class.java), intent)
     }
 
+    /** The detail screen of order [id], opened as my consultations open it. */
+    private fun openDetail(id: Int): Activity {
+        val model = runBlocking {
+            MainKit.di.instance<ConsultationOrderDetailMapper>().mapFrom(MainKit.di.instance<TelemedRepository>().getOrder(id, Language.UA)!!)
+        }
+        return start(MainKit.opened { MainKit.di.instance<ConsultationNavigable>().openConsultationDetail(it, model) })
+    }
+
+    /** A paid, finished online order with the doctor's [recommendation] and two chat messages. */
+    private fun finishedOrder(recommendation: String): ConsultationOrderModel {
+        val order = orderOnline()
+        telemed.setPaid(order.id)
+        telemed.setOrderStatus(order.id, 4)
+        telemed.recommend(order.id, recommendation)
+        doctorWrites(order.engineData.docChatId!!.toInt(), order.engineData.patChatId!!.toInt(), "Good morning", "Get well")
+        return order
+    }
+
     private fun remoteStatus(id: Int) = runBlocking { MainKit.di.instance<TelemedRepository>().getOrder(id, Language.UA)!!.status }
 
     /** The doctor's messages in a dialog with the patient, as the doctor's app leaves them. */
@@ -131,11 +149,7 @@ class ConsultationDetailTest {
 
     @Test
     fun `a finished consultation from my consultations shows the recommendation and the chat history`() {
-        val order = orderOnline()
-        telemed.setPaid(order.id)
-        telemed.setOrderStatus(order.id, 4)
-        telemed.recommend(order.id, "Rest and drink water")
-        doctorWrites(order.engineData.docChatId!!.toInt(), order.engineData.patChatId!!.toInt(), "Good morning", "Get well")
+        val order = finishedOrder("Rest and drink water")
 
         val main = MainKit.launch(MainActivity::class.java, MainKit.opened { MainKit.di.instance<Navigable>().openMain(it) })
         main.openAppointmentTab(MainNavigable.AppointmentTab.CONSULTATION)
@@ -166,15 +180,8 @@ class ConsultationDetailTest {
 
     @Test
     fun `the chat history stays whole when the order changes while it is shown`() {
-        val order = orderOnline()
-        telemed.setPaid(order.id)
-        telemed.setOrderStatus(order.id, 4)
-        telemed.recommend(order.id, "Rest")
-        doctorWrites(order.engineData.docChatId!!.toInt(), order.engineData.patChatId!!.toInt(), "Good morning", "Get well")
-        val model = runBlocking {
-            MainKit.di.instance<ConsultationOrderDetailMapper>().mapFrom(MainKit.di.instance<TelemedRepository>().getOrder(order.id, Language.UA)!!)
-        }
-        val detail = start(MainKit.opened { MainKit.di.instance<ConsultationNavigable>().openConsultationDetail(it, model) })
+        val order = finishedOrder("Rest")
+        val detail = openDetail(order.id)
         await("the history tab") { detail.findViewById<TabLayout>(R.id.tl_consultation_detail)!!.getTabAt(1)!!.view.takeIf { it.isEnabled } }.performClick()
         val messages = await("the history") { detail.findViewById<RecyclerView>(R.id.rvMessages)?.takeIf { it.adapter?.itemCount == 2 } }
         val shown = messages.adapter
@@ -190,10 +197,7 @@ class ConsultationDetailTest {
     @Test
     fun `an unpaid consultation keeps the history shut and is cancelled with the reason chosen`() {
         val order = orderOnline()
-        val model = runBlocking {
-            MainKit.di.instance<ConsultationOrderDetailMapper>().mapFrom(MainKit.di.instance<TelemedRepository>().getOrder(order.id, Language.UA)!!)
-        }
-        val detail = start(MainKit.opened { MainKit.di.instance<ConsultationNavigable>().openConsultationDetail(it, model) })
+        val detail = openDetail(order.id)
         val status = detail.findViewById<TextView>(R.id.txt_consultation_detail_status)!!
         await("the new state") { status.text.toString().takeIf { it == detail.getString(R.string.consultation_state_new) } }
         assertFalse(detail.findViewById<TabLayout>(R.id.tl_consultation_detail)!!.getTabAt(1)!!.view.isEnabled)
@@ -210,10 +214,7 @@ class ConsultationDetailTest {
     @Test
     fun `the history's connection error shows on the snackbar's own dark background`() {
         val order = orderOnline()
-        val model = runBlocking {
-            MainKit.di.instance<ConsultationOrderDetailMapper>().mapFrom(MainKit.di.instance<TelemedRepository>().getOrder(order.id, Language.UA)!!)
-        }
-        val detail = start(MainKit.opened { MainKit.di.instance<ConsultationNavigable>().openConsultationDetail(it, model) }) as FragmentActivity
+        val detail = openDetail(order.id) as FragmentActivity
         val page = await("a page of the detail") { detail.supportFragmentManager.all().filterIsInstance<BaseFragment<*, *, *, *>>().firstOrNull() }
         // the history page's call when its chat can't be loaded: the message alone
         page.showSnackBar(detail.getString(R.string.connection_error))
