@@ -30,6 +30,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.withContext
 import java.io.File
+import java.math.RoundingMode
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -300,8 +301,8 @@ class DoctorFeedbackCreateViewModel(
                 doctorRating = doctorRateLiveData.value ?: 0,
                 doctorMessage = doctorMessageLiveData.value,
                 isExtraConsult = isExtraConsultLiveData.value ?: false,
-                extraConsultPrice = extraConsultLiveData.value?.let { price ->
-                    (price.toDouble() * 100).toInt()
+                extraConsultPrice = extraConsultLiveData.value?.toBigDecimalOrNull()?.let { price ->
+                    price.movePointRight(2).setScale(0, RoundingMode.HALF_UP).toInt()
                 },
                 extraConsultImageUrl = extraConsultImageUrlLiveData.value,
                 extraConsultImageFile = extraConsultImageFile,
@@ -347,6 +348,9 @@ class DoctorFeedbackCreateViewModel(
         // File fields are not saved, so they are rebuilt from the saved absolute paths.
         pendingExtraConsultFileAbsolutePath?.let { pathAbsolute ->
             pendingExtraConsultFile = File(pathAbsolute)
+        }
+        extraConsultImageFileAbsolutePath?.let { pathAbsolute ->
+            extraConsultImageFile = File(pathAbsolute)
         }
         val feedbackEdit: DoctorMyFeedbackModel? = this.feedbackEdit
         // Prefill runs only on the first restore. Later restores keep the user's edits from
@@ -403,9 +407,6 @@ class DoctorFeedbackCreateViewModel(
                         extraConsultImageUrlLiveData.value = feedbackEdit.extraConsultImageUrl
                     }
                 })
-                extraConsultImageFileAbsolutePath?.let { pathAbsolute ->
-                    extraConsultImageFile = File(pathAbsolute)
-                }
                 predefinedClinicLiveData.observeForever(object : Observer<DoctorClinicModel?> {
                     override fun onChanged(value: DoctorClinicModel?) {
                         predefinedClinicLiveData.removeObserver(this)

@@ -236,7 +236,7 @@ class DoctorConsultationFeedbackCreateViewModel(
                 doctorRating = doctorRateLiveData.value ?: 0,
                 doctorMessage = doctorMessageLiveData.value,
                 isExtraConsult = isExtraConsultLiveData.value ?: false,
-                extraConsultPrice = extraConsultLiveData.value?.toDouble()?.let { round(it * 100) }?.toInt(),
+                extraConsultPrice = extraConsultLiveData.value?.toDoubleOrNull()?.let { round(it * 100) }?.toInt(),
                 extraConsultImageUrl = extraConsultImageUrlLiveData.value,
                 extraConsultImageFile = extraConsultImageFile,
                 shouldRemoveExtraConsultImageUrl = feedbackEdit?.extraConsultImageUrl != null && extraConsultImageUrlLiveData.value == null
@@ -277,6 +277,8 @@ class DoctorConsultationFeedbackCreateViewModel(
         // The pending file is rebuilt on every restore, unlike the edit prefill below.
         pendingExtraConsultFileAbsolutePath
             ?.let { pendingExtraConsultFile = File(it) }
+        extraConsultImageFileAbsolutePath
+            ?.let { extraConsultImageFile = File(it) }
 
         val feedback = feedbackEdit
         when {
@@ -330,11 +332,6 @@ class DoctorConsultationFeedbackCreateViewModel(
                             extraConsultImageUrlLiveData.value = feedback.extraConsultImageUrl
                         }
                     })
-                    // The local image file is rebuilt only in this branch, i.e. when an edited
-                    // feedback is being prefilled.
-                    extraConsultImageFileAbsolutePath?.let {
-                        extraConsultImageFile = File(it)
-                    }
                     predefinedClinicLiveData.observeForever(object : Observer<Any?> {
                         override fun onChanged(t: Any?) {
                             predefinedClinicLiveData.removeObserver(this)
