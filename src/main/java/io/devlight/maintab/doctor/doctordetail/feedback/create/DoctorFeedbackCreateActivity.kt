@@ -36,7 +36,6 @@ import io.devlight.core.platform.extension.getQuantityStringZeroCompat
 import io.devlight.core.platform.extension.elevateViewsOnScrollChanged
 import io.devlight.core.platform.extension.getAttributeColor
 import io.devlight.core.platform.extension.observeNonNullOnce
-import io.devlight.core.platform.extension.observeNotNullOnce
 import io.devlight.core.platform.extension.setClickListenerTo
 import io.devlight.core.platform.extension.setTextOrGone
 import io.devlight.core.platform.extension.setTextResOrGone
@@ -224,10 +223,10 @@ class DoctorFeedbackCreateActivity :
         }
         // Only the initial value is applied to the buttons. After that the buttons drive the value
         // through enableRecommends, which writes it back itself.
-        viewModel.isDoctorRecommendedLiveData.observeNotNullOnce {
+        viewModel.isDoctorRecommendedLiveData.observeNonNullOnce {
             enableRecommends(it)
         }
-        viewModel.isExtraConsultLiveData.observeNotNullOnce {
+        viewModel.isExtraConsultLiveData.observeNonNullOnce {
             enableExtraConsult(it)
         }
         viewModel.extraConsultImageSourceLiveData.observe(this) {

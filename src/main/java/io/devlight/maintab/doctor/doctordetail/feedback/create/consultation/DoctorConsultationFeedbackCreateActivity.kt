@@ -98,12 +98,14 @@ class DoctorConsultationFeedbackCreateActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This runs on every creation of the activity, recreation included, and clears the temp
+        // This runs on a fresh creation of the activity, not on recreation, and clears the temp
         // image subdirectory before the launchers that write into it are registered.
-        PrivateFileStorageUtil.removeAllFilesFromExternalFilesDirPicturesDirectory(
-            context = this,
-            subDirectory = subDirectory
-        )
+        if (savedInstanceState == null) {
+            PrivateFileStorageUtil.removeAllFilesFromExternalFilesDirPicturesDirectory(
+                context = this,
+                subDirectory = subDirectory
+            )
+        }
         // The camera launcher is registered only on devices with a camera. Otherwise it stays
         // null, and the later launch calls use a safe call, so they do nothing.
         if (CameraHelper.hasCameraFeature(context = this)) {
@@ -265,7 +267,7 @@ class DoctorConsultationFeedbackCreateActivity :
         // later changes come from the buttons. It removes itself before calling enableRecommends,
         // which writes the same LiveData, so that write does not call back in here.
         viewModel.isDoctorRecommendedLiveData.let { liveData ->
-            liveData.observeForever(object : Observer<Boolean?> {
+            liveData.observe(this, object : Observer<Boolean?> {
                 override fun onChanged(value: Boolean?) {
                     value ?: return
                     liveData.removeObserver(this)
@@ -276,7 +278,7 @@ class DoctorConsultationFeedbackCreateActivity :
         // Same one-shot pattern as the recommends toggle. enableExtraConsult writes
         // isExtraConsultLiveData, so the observer has to be removed first.
         viewModel.isExtraConsultLiveData.let { liveData ->
-            liveData.observeForever(object : Observer<Boolean?> {
+            liveData.observe(this, object : Observer<Boolean?> {
                 override fun onChanged(value: Boolean?) {
                     value ?: return
                     liveData.removeObserver(this)
