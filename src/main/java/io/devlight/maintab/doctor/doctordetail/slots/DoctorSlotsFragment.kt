@@ -90,9 +90,9 @@ class DoctorSlotsFragment : SingleRequestBaseFragment<DoctorDetailLaunchRequest,
 
     override fun configureObserver() {
         super.configureObserver()
-        // observeForever is not bound to the view lifecycle. The observer removes itself after the
-        // first non-null model, so the date and slot lists are built only once.
-        viewModel.doctorModelLiveData.observeForever(object : Observer<DoctorSlotModel?> {
+        // The observer is bound to the view lifecycle and removes itself after the first non-null
+        // model, so the date and slot lists are built only once.
+        viewModel.doctorModelLiveData.observe(viewLifecycleOwner, object : Observer<DoctorSlotModel?> {
             override fun onChanged(t: DoctorSlotModel?) {
                 if (t != null) {
                     viewModel.doctorModelLiveData.removeObserver(this)
