@@ -38,7 +38,7 @@ data class DoctorConsultationModel(
     var fullNameFormatted: CharSequence = fullName
 
     override fun equals(other: Any?): Boolean =
-        if (other is DoctorModel) id == other.id else super.equals(other)
+        if (other is DoctorConsultationModel) id == other.id else super.equals(other)
 
     override fun hashCode(): Int = id.hashCode()
 
