@@ -63,7 +63,7 @@ data class DoctorFilterModel constructor(
     // at runtime.
     @Suppress("UNCHECKED_CAST")
     constructor(parcel: Parcel) : this(
-        parcel.readString() ?: "",
+        parcel.readString(),
         parcel.readParcelable<RegionModel>(RegionModel::class.java.classLoader),
         parcel.readParcelable<CityModel>(CityModel::class.java.classLoader),
         Date(parcel.readLong()),
