@@ -51,6 +51,7 @@ data class LaboratoryFeedbackModel(val id: Long = -1,
     writeLong(id)
     writeString(message)
     writeSerializable(date)
+    writeInt(rating)
     writeInt((if (isRecommends) 1 else 0))
     writeString(authorName)
     writeString(responseMessage)
