@@ -57,6 +57,7 @@ data class MedicamentModel(
 				&& isChildApplicable == other.isChildApplicable
 				&& availablePharmacies == other.availablePharmacies
 				&& price == other.price
+				&& maxPrice == other.maxPrice
 				&& quantity == other.quantity
 	}
 
