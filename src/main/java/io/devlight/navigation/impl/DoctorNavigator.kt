@@ -168,7 +168,7 @@ class DoctorNavigator(
                 putExtra(
                     "EXTRA_KEY_DOCTOR_DETAIL_DATE",
                     UtcCalendar.getInstance().apply {
-                        time = date
+                        date?.let { time = it }
                         clearTime()
                     }.time
                 )
@@ -197,7 +197,7 @@ class DoctorNavigator(
                 putExtra(
                     "EXTRA_KEY_DOCTOR_DETAIL_DATE",
                     UtcCalendar.getInstance().apply {
-                        time = date
+                        date?.let { time = it }
                         clearTime()
                     }.time
                 )
