@@ -101,7 +101,7 @@ class MedicamentNavigator(override val packageName: String) : MedicamentNavigabl
         // intent.
         val intent = Intent()
         intent.putExtra("EXTRA_KEY_MEDICAMENT_CITY", city)
-        intent.putExtra("EXTRA_KEY_MEDICAMENT_CATEGORY", searchOnlyCategories)
+        intent.putExtra("EXTRA_KEY_MEDICAMENT_SEARCH_ONLY_CATEGORIES", searchOnlyCategories)
         return intent
     }
 
