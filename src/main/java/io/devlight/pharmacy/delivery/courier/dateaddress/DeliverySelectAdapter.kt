@@ -10,6 +10,7 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
+import coil.clear
 import coil.load
 
 import io.devlight.core.common.extension.isNullOrFalse
@@ -95,8 +96,11 @@ class DeliverySelectAdapter(
                     )
                 }
 
-            // An empty logo skips loading entirely.
-            if (value.logo.isNotEmpty()) {
+            // An empty logo cancels any pending load and shows the courier placeholder, as a new row does.
+            if (value.logo.isEmpty()) {
+                iconView.clear()
+                iconView.setImageResource(R.drawable.img_courier_placeholder)
+            } else {
 
                 val requestImage = value.logo
                 iconView.load(requestImage) {
