@@ -16,9 +16,13 @@ internal class OrderDateSlotsFunction : Function<Date?, List<OrderDateModel>> {
             val startTime = UtcCalendar.getInstance(selectedDate)
             val endTime = UtcCalendar.getInstance(selectedDate)
 
-            // Minutes are zeroed so slot boundaries fall on the hour.
+            // Minutes, seconds and milliseconds are zeroed so slot boundaries fall on the hour.
             startTime.set(Calendar.MINUTE, 0)
             endTime.set(Calendar.MINUTE, 0)
+            startTime.set(Calendar.SECOND, 0)
+            endTime.set(Calendar.SECOND, 0)
+            startTime.set(Calendar.MILLISECOND, 0)
+            endTime.set(Calendar.MILLISECOND, 0)
 
             var currentHour
                     = 8
