@@ -58,7 +58,6 @@ import io.devlight.pharmacy.delivery.courier.dateaddress.list.datePickerHourList
 
 import java.util.Calendar
 import java.util.Date
-import java.util.TimeZone
 
 import kotlin.math.abs
 
@@ -392,9 +391,9 @@ class SelectDateAddressActivity :
 
                             val selectedDay = startDate.get(Calendar.DATE)
                             // Only the day-of-month is compared: the start Calendar's day against
-                            // today's day in UTC. A different number selects the second tab, and
+                            // today's local day. A different number selects the second tab, and
                             // an equal number selects the first.
-                            val today = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.DATE)
+                            val today = Calendar.getInstance().get(Calendar.DATE)
 
                             if (selectedDay != today) {
                                 viewBinding.tlAppointmentDetail.getTabAt(1)?.select()
