@@ -47,6 +47,8 @@ class DeliveryListViewModel(
                 }
             }
             addSource(nonNullErrorLiveData) { invalidateErrorText() }
+            // A loaded list comes with no error, so a retry that succeeds clears an earlier one.
+            addSource(currentDeliveryModelListLiveData) { invalidateErrorText() }
         }
 
         private fun invalidateErrorText() {
