@@ -22,6 +22,8 @@ class DeliveryListAdapter :
 
     var onDeliveryItemClickListener: OnDeliveryItemClickListener? = null
 
+    private var spinnerDeliveryId: Long? = null
+
     /**
      * Colours are resolved on first use and then kept for the adapter's lifetime.
      */
@@ -69,6 +71,10 @@ class DeliveryListAdapter :
 
             // The delivery id lets showSpinner find the spinner of a given item
             pwDeliveryItemSpinner.tag = item.deliveryInfo.id
+            val isSpinnerShown = spinnerDeliveryId != null && spinnerDeliveryId == item.deliveryInfo.id
+            vsDeliveryItem.showDisplayChildIfNeeded(if (isSpinnerShown) 1 else 0)
+            pwDeliveryItemSpinner.visibility = if (isSpinnerShown) View.VISIBLE else View.GONE
+            if (isSpinnerShown) pwDeliveryItemSpinner.spin() else pwDeliveryItemSpinner.stopSpinning()
             // The whole model rides on the tag so one adapter-wide click listener can recover it
             // in onClick.
             rflItemDeliveryRoot.tag = item
@@ -140,6 +146,7 @@ class DeliveryListAdapter :
     }
 
     fun showSpinner(deliveryId: Long, show: Boolean) {
+        spinnerDeliveryId = if (show) deliveryId else null
 
         fun ViewGroup.children() = sequence { for (index in 0 until childCount) yield(getChildAt(index)) }
 
