@@ -137,7 +137,7 @@ class PharmacyFeedbackCreateActivity :
 
         // Applies the first non-null value only, then stops observing.
         val deliveryRecommendedLiveData = viewModel.isDeliveryRecommendedLiveData
-        deliveryRecommendedLiveData.observeForever(object : Observer<Boolean?> {
+        deliveryRecommendedLiveData.observe(this, object : Observer<Boolean?> {
             override fun onChanged(isRecommended: Boolean?) {
                 isRecommended?.let {
                     // The observer is removed before enableRecommends runs because that call
