@@ -108,7 +108,7 @@ class MedicamentListViewModel(
         medicamentCartModelMapper
     ) {
 
-    // Read by the catalog requests as the category id; null means category 0.
+    // Fallback category for the catalog requests when the filter has no categories.
     var category: MedicamentCategoryModel? = null
         private set
     // Updated by both refresh and load-more after each successful response.
@@ -273,10 +273,11 @@ class MedicamentListViewModel(
         // then nulled so that a later restore does not reset the filter again.
         if (initialCity != null || initialCategory != null) {
             category = initialCategory
-            initialCategory?.let { listOf(it) }.orEmpty()
+            val initialCategoryList = initialCategory?.let { listOf(it) }.orEmpty()
             // Without an initial city, the city already in the filter is kept.
             medicamentFilterLiveData value filter.copyWithNoFilters().copy(
-                    city = initialCity ?: filter.city
+                    city = initialCity ?: filter.city,
+                    categoryList = initialCategoryList
             )
             initialCategory = null
             initialCity = null
@@ -331,10 +332,10 @@ class MedicamentListViewModel(
             try {
                 val filterModel = medicamentFilterLiveData.value ?: MedicamentFilterModel()
                 val currentLanguage = Language.obtainFromDefaultLocale()
-                // Falls back to city 1 when the filter has no city id, and to category 0 when no
-                // category is selected.
+                // Falls back to city 1 when the filter has no city id, and to the list's category,
+                // then category 0, when no category is selected.
                 val city = filterModel.city?.id?.toInt() ?: 1
-                val catalogCategory = category?.id?.toInt() ?: 0
+                val catalogCategory = (filterModel.categoryList.firstOrNull() ?: category)?.id?.toInt() ?: 0
 
                 val medicamentModels = if (filterModel.sortPriorityList.isNotEmpty() || filterModel.isAvailable ||
                         filterModel.priceFrom != null || filterModel.priceTo != null) {
@@ -411,12 +412,14 @@ class MedicamentListViewModel(
             try {
                 val currentLanguage = Language.obtainFromDefaultLocale()
                 val city = filterModel?.city?.id?.toInt() ?: 1
-                val catalogCategory = category?.id?.toInt() ?: 0
+                val catalogCategory = (filterModel?.categoryList?.firstOrNull() ?: category)?.id?.toInt() ?: 0
                 // The offset is measured in items, not pages. For example, page 0 with perPage 10
                 // gives nextPage 1 and offset 10, so the second block of ten is requested.
                 val offset = nextPage * perPage
+                val isFiltered = filterModel != null && (filterModel.sortPriorityList.isNotEmpty() ||
+                        filterModel.isAvailable || filterModel.priceFrom != null || filterModel.priceTo != null)
 
-                val response = telemedRepository.getMobMedicineCatalog(
+                val response = if (isFiltered) null else telemedRepository.getMobMedicineCatalog(
                     languageId = currentLanguage.intValue,
                     cityId = city,
                     categoryId = catalogCategory,
@@ -430,7 +433,19 @@ class MedicamentListViewModel(
                 // Обрабатываем в фоновом потоке
                 withContext(Dispatchers.IO) {
                     // The mapping and the next-page flag are computed on the IO dispatcher.
-                    val loadedMedicaments = medicines.toMedicamentModels()
+                    val loadedMedicaments = if (filterModel != null && isFiltered) {
+                        val searchFilter = filterModel.copy(
+                                city = filterModel.city ?: CityModel(id = city.toLong()),
+                                categoryList = filterModel.categoryList.ifEmpty { listOfNotNull(category) },
+                                page = nextPage + 1,
+                                perPage = perPage
+                        )
+                        medicamentRepository.getMedicamentsWithUrl(medicamentFilterModelMapper.mapTo(searchFilter))
+                                .second.medicamentList.medicamentList
+                                .map(medicamentModelMapper::mapFrom)
+                    } else {
+                        medicines.toMedicamentModels()
+                    }
                     hasPrimaryMedicamentListNextPage = loadedMedicaments.size >= perPage
                     // New items are appended to the current list rather than replacing it.
                     // postValue is used because this block runs on the IO dispatcher.
@@ -806,8 +821,8 @@ class MedicamentListViewModel(
     }
 
     private fun search() {
-        // The query is read when the search runs, not when it was typed.
-        val query = searchQueryLiveData.value.getNonNull()
+        // The debounced query, empty when shorter than the minimum.
+        val query = debounceSearchQueryLiveData.value.getNonNull()
         launchRequest(liveData = medicamentSearchLiveData) {
             MedicamentListViewModelSearch(query, this@MedicamentListViewModel)()
         }
