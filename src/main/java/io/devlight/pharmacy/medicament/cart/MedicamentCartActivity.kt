@@ -565,7 +565,6 @@ class MedicamentCartActivity :
                     }
                 )
             }
-            analyticsHelper.logEvent(AnalyticEvent(AnalyticsHelper.EventName.PHARMACY_MEDICAMENT_CART_CLEAR))
             dialog.dismiss()
         }
         // Closing requires one of the two buttons; touches outside are ignored.
