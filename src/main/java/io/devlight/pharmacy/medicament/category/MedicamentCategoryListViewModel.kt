@@ -357,9 +357,8 @@ class MedicamentCategoryListViewModel(
     }
 
     private fun search() {
-        // Reads the raw query at the moment the debounced value fires, not the debounced value
-        // itself.
-        val query = searchQueryLiveData.value.nonNull
+        // Reads the debounced value, which is empty when the query is shorter than the minimum.
+        val query = debounceSearchQueryLiveData.value.nonNull
         launchRequest(medicamentSearchLiveData) {
             searchSuspendLambda(query, this@MedicamentCategoryListViewModel)
         }
