@@ -55,6 +55,11 @@ class MedicamentCategoryListAdapter(
             vgItemCategoryListRoot.tag = item
             vgItemCategoryListRoot.setOnClickListener(this@MedicamentCategoryListAdapter)
             vsItemCategoryList.tag = item
+            val shouldSpinnerBeEnabled = item.id.toLong() == medicamentCategoryIdWithEnabledSpinner
+            vsItemCategoryList.showDisplayChildIfNeeded(if (shouldSpinnerBeEnabled) 1 else 0)
+            vsItemCategoryList.findViewById<ProgressWheel>(R.id.pw_item_category_list_spinner)?.run {
+                if (shouldSpinnerBeEnabled) spin() else stopSpinning()
+            }
             // Reset on every bind so a reused row never keeps a previous visibility.
             vsItemCategoryList.visibility = View.VISIBLE
             txtItemCategoryListName.text = item.name
@@ -65,6 +70,7 @@ class MedicamentCategoryListAdapter(
                 .data(item.imageUrl)
                 .target(object : Target {
                     override fun onSuccess(result: Drawable) {
+                        if (vgItemCategoryListRoot.tag !== item) return
                         // The icon is set only for the OTHER type. Otherwise it is cleared so a
                         // reused row loses its old icon.
                         configureCompoundDrawables(
@@ -78,6 +84,7 @@ class MedicamentCategoryListAdapter(
                     }
 
                     override fun onError(error: Drawable?) {
+                        if (vgItemCategoryListRoot.tag !== item) return
                         // On failure the category placeholder icon is shown instead, under the
                         // same type rule.
                         configureCompoundDrawables(
