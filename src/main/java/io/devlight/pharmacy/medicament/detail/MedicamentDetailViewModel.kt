@@ -370,9 +370,9 @@ class MedicamentDetailViewModel(
 
 
     private fun search() {
-        // This reads the raw query at the moment the debounce fires, not the value the debounced
-        // LiveData emitted.
-        val query = searchQueryLiveData.value.nonNull
+        // This reads the value the debounced LiveData emitted, so a query under the minimum length
+        // arrives here as an empty string.
+        val query = debounceSearchQueryLiveData.value.nonNull
         launchRequest(medicamentSearchLiveData) {
             // An empty query returns an empty list without calling the repository, which clears
             // earlier results.
