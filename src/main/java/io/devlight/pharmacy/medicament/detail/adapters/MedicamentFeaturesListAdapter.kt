@@ -39,6 +39,7 @@ class MedicamentFeaturesListAdapter(
         }
 
         fun bind(value: Feature) {
+            currentTag = value
             // The feature name fills the placeholder of the title format string.
             titleTextView.text = itemView.context.getString(
                 CoreR.string.medicament_features_title,
