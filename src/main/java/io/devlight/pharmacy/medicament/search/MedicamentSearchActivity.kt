@@ -367,14 +367,16 @@ class MedicamentSearchActivity : BaseActivity<PharmacyLaunchRequest, ActivityMed
             MedicamentSearchRefreshLaunchRequest -> {
                 when (state) {
                     is ActiveLoadingState -> {
-                        emptyView.setLoading(false)
+                        emptyView.setLoading(true)
                     }
                     is CompleteLoadingState -> {
-                        // The refresh header is finished on every non-active state, success or
-                        // failure.
+                        // The empty view's loading and the refresh header end on every non-active
+                        // state, success or failure.
+                        emptyView.setLoading(false)
                         viewBinding.srlMedicamentSearch.finishRefresh()
                     }
                     else -> {
+                        emptyView.setLoading(false)
                         viewBinding.srlMedicamentSearch.finishRefresh()
                     }
                 }
