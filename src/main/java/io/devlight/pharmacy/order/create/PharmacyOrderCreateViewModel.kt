@@ -58,6 +58,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 import kotlin.collections.first
+import kotlin.math.roundToLong
 import kotlin.text.Regex
 import kotlin.text.startsWith
 
@@ -284,7 +285,7 @@ class PharmacyOrderCreateViewModel(
     /**
      * Does nothing until loadMedicamentCartInfo has delivered cart info. The id is the first
      * method's id when the delivery has methods, otherwise the delivery's own id. The price is
-     * converted with toLong, which truncates, so 12.5 becomes 1250 kopecks.
+     * rounded to the nearest kopeck, so 12.5 becomes 1250 kopecks.
      */
     fun setSelectedDelivery(delivery: Delivery) {
         medicamentMobCartInfoLiveData.value?.let { info ->
@@ -294,7 +295,7 @@ class PharmacyOrderCreateViewModel(
                 delivery.methods.first().id.toLong()
             }
             deliveryModel = DeliveryModel(
-                totalSum = (info.totalPrice * 100).toLong(),
+                totalSum = (info.totalPrice * 100).roundToLong(),
                 deliveryInfo = DeliveryInfoModel(
                     id = id,
                     name = delivery.name,
