@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import coil.Coil
+import coil.clear
 import coil.request.ImageRequest
 import coil.request.ImageResult
 
@@ -74,8 +75,13 @@ class DeliveryAdapter(
                 value.highPrice.toString()
             )
 
-            // Without a logo, no image request is made.
-            if (value.logo.isNullOrEmpty()) return
+            // Without a logo, no image request is made: a pending one is cancelled and the courier
+            // placeholder shows, as in a new row.
+            if (value.logo.isNullOrEmpty()) {
+                iconView.clear()
+                iconView.setImageResource(R.drawable.img_courier_placeholder)
+                return
+            }
 
             val icon = value.logo
             val imageLoader = Coil.imageLoader(iconView.context)
