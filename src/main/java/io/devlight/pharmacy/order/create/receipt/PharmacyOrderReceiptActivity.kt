@@ -137,7 +137,7 @@ internal class PharmacyOrderReceiptActivity :
 
         // Logs the analytics event once, for the first non-null receipt.
         val receiptLiveData = viewModel.pharmacyOrderReceiptModelLiveData
-        receiptLiveData.observeForever(object : Observer<PharmacyOrderReceiptModel?> {
+        receiptLiveData.observe(this, object : Observer<PharmacyOrderReceiptModel?> {
             override fun onChanged(value: PharmacyOrderReceiptModel?) {
                 val receiptModel = value ?: return
                 // The observer removes itself on the first non-null receipt, before logging, so
