@@ -72,8 +72,8 @@ internal class PharmacyOrderReceiptViewModel(
             // fires.
             val pharmacyOrderReceiptModel = pharmacyOrderReceiptModelLiveData.value ?: return@launchRequest
             val medicamentList = pharmacyOrderReceiptModel.notAvailableMedicamentList ?: return@launchRequest
-            val cityId = pharmacyOrderReceiptModel.addressModel?.cityId
-            // With a null cityId no medicament is added, yet the event below still posts true.
+            val cityId = pharmacyOrderReceiptModel.addressModel?.cityId ?: return@launchRequest
+            // A null cityId also ends the request early, so cart never fires.
             medicamentList.forEach { medicament ->
                 cityId?.let {
                     // The cart id is read again for each medicament rather than once before the
