@@ -199,7 +199,7 @@ class ChangePasswordViewModel(
             }
 
             if (shouldSetNewStep) {
-                if (currentStep != ChangePasswordStep.SMS) {
+                if (currentStep == ChangePasswordStep.SMS) {
                     enableSmsRadar(false)
                 }
 
