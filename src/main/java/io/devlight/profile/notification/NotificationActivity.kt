@@ -50,10 +50,10 @@ class NotificationActivity : BaseActivity<NotificationLaunchRequest, ActivityNot
     override fun configureObserver() {
         super.configureObserver()
 
-        // Not tied to the lifecycle, so the observer must remove itself. Only the four type
-        // switches are set here. The master switch follows through their change callbacks, when
-        // those fire.
-        viewModel.pushSettingLiveData.observeForever(object : Observer<PushSettingModel?> {
+        // Tied to the lifecycle, and the observer removes itself after the first value. Only the
+        // four type switches are set here. The master switch follows through their change
+        // callbacks, when those fire.
+        viewModel.pushSettingLiveData.observe(this, object : Observer<PushSettingModel?> {
             override fun onChanged(pushSetting: PushSettingModel?) {
                 if(pushSetting == null) return
                 // Only the first non-null value is applied
