@@ -53,7 +53,7 @@ class SupportViewModel(
     val currentUserCityLiveData: LiveData<CityModel> = userRepository.observeUserChange()
         .filterNotNull()
         .mapNotNull {
-            if (it.cityId != null) it.regionId
+            if (it.cityId == null) return@mapNotNull null
             cityRepository.get(it.cityId!!, null)?.let(cityModelMapper::mapFrom)
         }
         .asLiveData(Dispatchers.IO)
