@@ -168,7 +168,6 @@ class SearchListAdapter(
         }
         if (appointmentLaboratoryList.isNotEmpty()) {
             appointmentLaboratoryList.lastIndex.let { lastIndex ->
-                headerSet.add(mDataList.lastIndex)
                 mDataList.addAll(appointmentLaboratoryList.mapIndexed { index, item ->
                     WrapperModel(item, index != lastIndex)
                 })
@@ -329,7 +328,6 @@ class SearchListAdapter(
         }
         if (laboratoryList.isNotEmpty()) {
             laboratoryList.lastIndex.let { lastIndex ->
-                headerSet.add(mDataList.lastIndex)
                 mDataList.addAll(laboratoryList.mapIndexed { index, item ->
                     WrapperModel(item, index != lastIndex)
                 })
