@@ -30,7 +30,7 @@ class SearchSectionHeaderItemProvider :
             btnItemSearchSectionHeader.text = item
             root.setOnClickListener(this@SearchSectionHeaderItemProvider)
             // A null background leaves whatever the layout or an earlier bind set.
-            itemBackground?.let { root.background = it }
+            itemBackground?.let { root.background = it.constantState?.newDrawable()?.mutate() ?: it }
         }
     }
 
