@@ -156,6 +156,7 @@ class SplashActivity : BaseActivity<LaunchRequest, ActivitySplashBinding, Splash
         remoteConfig.setConfigSettingsAsync(configSettings)
         remoteConfig.fetchAndActivate()
             .addOnCompleteListener(this) { task ->
+                if (task.exception != null) return@addOnCompleteListener
                 navigate {
                     // The update screen opens only on a successful fetch with a remote version
                     // above 181; for example 182 opens the update screen, while 181 or a failed
