@@ -43,7 +43,7 @@ class WebViewActivity : BaseActivity<DefaultLaunchRequest, ActivityWebViewBindin
 
         // Called before loadUrl below so the component is initialised, with any saved state,
         // before the first page loads.
-        initWebViewComponent(savedInstanceState = savedInstanceState)
+        initWebViewComponent(lifecycleOwner = this, savedInstanceState = savedInstanceState)
 
         setClickListenerTo(viewBinding.btnWebViewBack)
         // The !! throws NullPointerException when the launching intent has no string extra under

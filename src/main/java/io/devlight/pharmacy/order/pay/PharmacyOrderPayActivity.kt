@@ -83,7 +83,7 @@ internal class PharmacyOrderPayActivity : BaseActivity<PharmacyOrderPayLaunchReq
 
     override fun configureView(savedInstanceState: Bundle?) {
         super.configureView(savedInstanceState)
-        initWebViewComponent(savedInstanceState = savedInstanceState)
+        initWebViewComponent(lifecycleOwner = this, savedInstanceState = savedInstanceState)
         viewBinding.btnPharmacyPay.onLoadingButtonClickListener = this
         viewBinding.vgItemCardEmpty.root.setOnClickListener(this)
         viewBinding.rvPaymentCards.adapter = paymentCardListAdapter.also {
