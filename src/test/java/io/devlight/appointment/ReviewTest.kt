@@ -180,6 +180,23 @@ class ReviewTest {
     }
 
     @Test
+    fun `a doctor's review goes on to the SMS step when its price was typed, erased and the paid consultation answered no`() {
+        signOut()
+        val doctor = io { instance<DoctorDetailModelMapper>().mapFrom(instance<DoctorRepository>().getDoctor(10L, Date())) }
+        val create = open<Activity> { instance<DoctorNavigable>().openDoctorFeedbackCreate(it, doctor, null) }
+        seen(create.v("rb_doctor_feedback_create_doctor_rate") as RatingBar).rating = 5f
+        seen(create.v("rb_doctor_feedback_create_clinic_rate") as RatingBar).rating = 4f
+        seen(create.v("btn_doctor_feedback_create_extra_consult_positive")).performClick()
+        val price = seen(create.v("il_doctor_feedback_create_extra_consult") as InputLayout)
+        price.text = "250"
+        price.text = ""
+        create.v("btn_doctor_feedback_create_extra_consult_negative").performClick()
+        create.v("btn_doctor_feedback_create_recommends_positive").performClick()
+        seen(create.v("lb_doctor_feedback_create_send")).tap()
+        create.started("DOCTOR_FEEDBACK_CREATE_CONFIRM_SMS")
+    }
+
+    @Test
     fun `a receipt photo attached to a doctor's review is kept when the screen turns`() {
         backend
         val doctor = io { instance<DoctorDetailModelMapper>().mapFrom(instance<DoctorRepository>().getDoctor(10L, Date())) }

@@ -1,6 +1,8 @@
 package io.devlight.laboratory
 
 import android.Manifest
+import android.content.Intent
+import android.os.Parcel
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
@@ -109,6 +111,25 @@ class LaboratoryCatalogueTest {
         tabs.getTabAt(2)!!.select()
         assertEquals(2, detail.findViewById<ViewPager2>(R.id.vp_laboratory_detail)!!.currentItem)
         detail.label("Blood and urine tests, results within a day.")
+    }
+
+    @Test
+    fun `a review opened from a laboratory's page shows its author and message`() {
+        val main = catalogue()
+        main.list().rowWith("Vita Lab").performClick()
+        val detail = start(main.started("LABORATORY_DETAIL"))
+        detail.findViewById<TabLayout>(R.id.tl_laboratory_detail)!!.getTabAt(1)!!.select()
+        val reviews = TestKit.await("the reviews page") { detail.findViewById<RecyclerView>(R.id.rv_laboratory_feedback) }
+        TestKit.await("the review") { (reviews.adapter!!.itemCount > 1).takeIf { it } }
+        reviews.scrollToPosition(1)
+        reviews.rowWith("Results came the same evening.").performClick()
+        // the system hands the review to the next screen in a parcel
+        val parcel = Parcel.obtain()
+        detail.started("LABORATORY_FEEDBACK_DETAIL").writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val review = start(Intent.CREATOR.createFromParcel(parcel).also { parcel.recycle() })
+        review.label("Halyna B.")
+        review.label("Results came the same evening.")
     }
 
     @Test

@@ -94,6 +94,39 @@ class CatalogueTest {
     }
 
     @Test
+    fun `another category chosen for the list shows its medicaments`() {
+        val list = vm<MedicamentListViewModel>()
+        list.prepareArguments(bundleOf("EXTRA_KEY_MEDICAMENT_CITY" to CityModel(id = CITY),
+            "EXTRA_KEY_MEDICAMENT_CATEGORY" to MedicamentCategoryModel(id = 1)))
+        list.restoreState(null)
+        list.getMedicamentList()
+        fun ids() = list.medicamentListLiveData.value?.map { it.id }
+        await("category") { ids()?.takeIf { it.isNotEmpty() } }
+        // What a category picked on a medicament's detail or in the filter sets.
+        list.setFilteredCategories(listOf(MedicamentCategoryModel(id = 3, name = "Vitamins")))
+        list.getMedicamentList()
+        assertEquals(setOf(6L, 8L), await("vitamins") { ids()?.takeIf { 6L in it } }.toSet())
+    }
+
+    @Test
+    fun `loading more of a sorted list goes on in its order`() {
+        val list = vm<MedicamentListViewModel>()
+        list.prepareArguments(bundleOf("EXTRA_KEY_MEDICAMENT_CITY" to CityModel(id = CITY),
+            "EXTRA_KEY_MEDICAMENT_CATEGORY" to MedicamentCategoryModel(id = 1)))
+        list.restoreState(null)
+        list.getMedicamentList()
+        fun ids() = list.medicamentListLiveData.value?.map { it.id }
+        await("category") { ids()?.takeIf { it.isNotEmpty() } }
+        // Two a page, so that this category of four has a second page.
+        list.medicamentFilterLiveData.value!!.perPage = 2
+        list.setMedicamentSorting(listOf(MedicamentSortType.PRICE to MedicamentSortOrder.DESCENDING))
+        list.getMedicamentList()
+        assertEquals(listOf(2L, 3L), await("first page") { ids()?.takeIf { it.size == 2 } })
+        list.loadMoreMedicaments()
+        assertEquals(listOf(2L, 3L, 1L, 12L), await("second page") { ids()?.takeIf { it.size > 2 } })
+    }
+
+    @Test
     fun `the search screen lists the medicaments whose name matches`() {
         val search = start(opened { di.instance<MedicamentNavigable>().openMedicamentSearch(it, false, city) })
         search.seenView<EditText>(R.id.etxt_medicament_search).setText("vitamin")

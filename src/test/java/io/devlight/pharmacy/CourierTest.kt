@@ -2,6 +2,7 @@ package io.devlight.pharmacy
 
 import android.view.View
 import android.widget.EditText
+import com.google.android.material.tabs.TabLayout
 import io.devlight.R
 import io.devlight.core.platform.widget.custom.LoadingButton
 import io.devlight.maintab.MainKit
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * Job 65: the courier screen opened from the cart picks a pharmacy and its delivery ways, completes the typed address,
@@ -61,5 +64,23 @@ class CourierTest {
         assertTrue(receipt.seenText(R.id.txt_pharmacy_receipt_delivery_sum).contains("60"))
         assertTrue(receipt.seenText(R.id.txt_appointment_info_total_price).contains("432"))
         TestKit.snapshot(receipt, "pharmacy_order_receipt_courier")
+    }
+
+    @Test
+    fun `a delivery time chosen for today reopens on the today tab`() {
+        // A phone whose day is not the UTC day, as in Kyiv just after midnight
+        val zone = TimeZone.getDefault()
+        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
+        TimeZone.setDefault(TimeZone.getTimeZone(if (utcHour >= 10) "GMT+14:00" else "GMT-12:00"))
+        try {
+            MainKit.signIn()
+            val cartId = fillCart(4L to 1)
+            val now = Calendar.getInstance().timeInMillis / 1000
+            val prepared = PharmacyOrderPrepareDataModel(dateFrom = now, dateTo = now + 3 * 3600, isUrgent = false, isCourier = true)
+            val screen = start(MainKit.opened { MainKit.di.instance<DeliveryNavigable>().openCourierSelectDateAddress(it, null, prepared, cartId, PharmacyKit.CITY) })
+            assertEquals(0, screen.seenView<TabLayout>(R.id.tl_appointment_detail).selectedTabPosition)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

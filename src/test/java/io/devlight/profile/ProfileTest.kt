@@ -171,6 +171,23 @@ class ProfileTest {
     }
 
     @Test
+    fun `support opens without a crash for a user with no city`() {
+        newAccount("380507700018").cityId = null
+        TestKit.signIn("380507700018")
+        val crash = java.util.concurrent.atomic.AtomicReference<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash.set(e) }
+        try {
+            val screen = profile { openSupport(it) }
+            await("contacts") { screen.findViewById<RecyclerView>(R.id.rv_support)!!.getChildAt(0) }
+            TestKit.poll<Unit>(500) { null }
+            assertEquals(null, crash.get())
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
+    @Test
     fun `about service opens the rules in the web view`() {
         val info = profile { openAboutService(it) }
         info.click(R.id.sb_about_rule)

@@ -33,6 +33,7 @@ import io.devlight.maintab.MainKit.screenVm
 import io.devlight.maintab.consultation.feedback.ConsultationFeedbackViewModel
 import io.devlight.model.telemed.ConsultationOrderDetailModel
 import io.devlight.model.telemed.DoctorSlotModel
+import io.devlight.navigation.AppointmentTabNavigable
 import io.devlight.navigation.MainNavigable
 import io.devlight.navigation.Navigable
 import io.devlight.testing.TestBackend
@@ -260,6 +261,17 @@ class ConsultationOrderTest {
         assertTrue(TestKit.seen(send) && !send.getText().isNullOrBlank())
         send.performClick()
         assertEquals(9, poll(10_000, 0) { remote(order).status.takeIf { it == 9 } })
+    }
+
+    @Test
+    fun `an order cancelled for another time leads back to its doctor's page`() {
+        val main = MainKit.launch(MainActivity::class.java, MainKit.opened { di.instance<Navigable>().openMain(it) })
+        // the cancel screen, as the consultations list starts it, answers with the order's doctor to go back to
+        val cancel = Intent("app.intent.action.open.CONSULTATION_ORDER_CANCEL")
+        main.startActivityForResult(cancel, AppointmentTabNavigable.REQUEST_CODE_TELEMED_ORDER_CANCEL)
+        shadowOf(main).receiveResult(cancel, Activity.RESULT_OK, di.instance<AppointmentTabNavigable>().prepareTelemedOrderCancelResult(isAppointmentGoToDoctor = true, doctorId = 1L))
+        val page = start(next("app.intent.action.open.CONSULTATION_DOCTOR_DETAIL"))
+        assertEquals("Koval Olena Ivanivna", TestKit.await("the doctor's name") { page.findViewById<TextView>(io.devlight.maintab.R.id.txt_doctor_detail_name)?.takeIf { TestKit.seen(it) } }.text.toString())
     }
 
     @Test
