@@ -73,57 +73,51 @@ class CatalogueTest {
         TestKit.snapshot(main, "medicament-list-add-to-cart")
     }
 
+    /** The list as the main screen opens it for category 1, once its first page is in. */
+    private fun categoryList() = vm<MedicamentListViewModel>().apply {
+        // The arguments the main screen gives the list when a category is chosen.
+        prepareArguments(bundleOf("EXTRA_KEY_MEDICAMENT_CITY" to CityModel(id = CITY),
+            "EXTRA_KEY_MEDICAMENT_CATEGORY" to MedicamentCategoryModel(id = 1)))
+        restoreState(null)
+        getMedicamentList()
+        await<List<Long>>("category") { ids()?.takeIf { it.isNotEmpty() } }
+    }
+
+    private fun MedicamentListViewModel.ids() = medicamentListLiveData.value?.map { it.id }
+
     @Test
     fun `sorting by price orders a category's medicaments`() {
-        val list = vm<MedicamentListViewModel>()
-        // The arguments the main screen gives the list when a category is chosen.
-        list.prepareArguments(bundleOf("EXTRA_KEY_MEDICAMENT_CITY" to CityModel(id = CITY),
-            "EXTRA_KEY_MEDICAMENT_CATEGORY" to MedicamentCategoryModel(id = 1)))
-        list.restoreState(null)
-        list.getMedicamentList()
-        fun ids() = list.medicamentListLiveData.value?.map { it.id }
-        assertEquals(setOf(1L, 2L, 3L, 12L), await("category") { ids()?.takeIf { it.isNotEmpty() } }.toSet())
+        val list = categoryList()
+        assertEquals(setOf(1L, 2L, 3L, 12L), list.ids()!!.toSet())
 
         // Coughease is the dearest of them in stock, Throatcare the cheapest.
         list.setMedicamentSorting(listOf(MedicamentSortType.PRICE to MedicamentSortOrder.DESCENDING))
         list.getMedicamentList()
-        assertEquals(listOf(2L, 3L, 1L, 12L), await("descending") { ids()?.takeIf { it.firstOrNull() == 2L } })
+        assertEquals(listOf(2L, 3L, 1L, 12L), await("descending") { list.ids()?.takeIf { it.firstOrNull() == 2L } })
         list.setMedicamentSorting(listOf(MedicamentSortType.PRICE to MedicamentSortOrder.ASCENDING))
         list.getMedicamentList()
-        await("ascending") { ids()?.takeIf { it.firstOrNull() == 12L } }
+        await("ascending") { list.ids()?.takeIf { it.firstOrNull() == 12L } }
     }
 
     @Test
     fun `another category chosen for the list shows its medicaments`() {
-        val list = vm<MedicamentListViewModel>()
-        list.prepareArguments(bundleOf("EXTRA_KEY_MEDICAMENT_CITY" to CityModel(id = CITY),
-            "EXTRA_KEY_MEDICAMENT_CATEGORY" to MedicamentCategoryModel(id = 1)))
-        list.restoreState(null)
-        list.getMedicamentList()
-        fun ids() = list.medicamentListLiveData.value?.map { it.id }
-        await("category") { ids()?.takeIf { it.isNotEmpty() } }
+        val list = categoryList()
         // What a category picked on a medicament's detail or in the filter sets.
         list.setFilteredCategories(listOf(MedicamentCategoryModel(id = 3, name = "Vitamins")))
         list.getMedicamentList()
-        assertEquals(setOf(6L, 8L), await("vitamins") { ids()?.takeIf { 6L in it } }.toSet())
+        assertEquals(setOf(6L, 8L), await("vitamins") { list.ids()?.takeIf { 6L in it } }.toSet())
     }
 
     @Test
     fun `loading more of a sorted list goes on in its order`() {
-        val list = vm<MedicamentListViewModel>()
-        list.prepareArguments(bundleOf("EXTRA_KEY_MEDICAMENT_CITY" to CityModel(id = CITY),
-            "EXTRA_KEY_MEDICAMENT_CATEGORY" to MedicamentCategoryModel(id = 1)))
-        list.restoreState(null)
-        list.getMedicamentList()
-        fun ids() = list.medicamentListLiveData.value?.map { it.id }
-        await("category") { ids()?.takeIf { it.isNotEmpty() } }
+        val list = categoryList()
         // Two a page, so that this category of four has a second page.
         list.medicamentFilterLiveData.value!!.perPage = 2
         list.setMedicamentSorting(listOf(MedicamentSortType.PRICE to MedicamentSortOrder.DESCENDING))
         list.getMedicamentList()
-        assertEquals(listOf(2L, 3L), await("first page") { ids()?.takeIf { it.size == 2 } })
+        assertEquals(listOf(2L, 3L), await("first page") { list.ids()?.takeIf { it.size == 2 } })
         list.loadMoreMedicaments()
-        assertEquals(listOf(2L, 3L, 1L, 12L), await("second page") { ids()?.takeIf { it.size > 2 } })
+        assertEquals(listOf(2L, 3L, 1L, 12L), await("second page") { list.ids()?.takeIf { it.size > 2 } })
     }
 
     @Test
