@@ -122,7 +122,7 @@ class OrderTest {
         signIn()
         val form = start(opened { orders.openPharmacyOrderCreate(it, pickUp(fillCart(1L to 1))) })
         assertTrue(form.seenRows(R.id.rw_medicament_list).getChildAt(0).texts().any { it.startsWith("Thermoflu") })
-        assertTrue(form.seenText(R.id.txt_pharmacy_order_sum_to_pay).contains("89"))
+        await("the sum to pay") { form.seenText(R.id.txt_pharmacy_order_sum_to_pay).takeIf { it.contains("89") } }
         form.seenView<View>(R.id.rb_pharmacy_order_pay_by_card).performClick()
         form.seenView<View>(R.id.btn_pharmacy_order_continue).performClick()
         form.next("PHARMACY_ORDER_PAY")
@@ -134,7 +134,7 @@ class OrderTest {
         // Family Pharmacy has 2 of the 3 tubes of Dermasoft asked for, at 179.00.
         val data = pickUp(fillCart(9L to 3), pharmacyId = 3)
         val form = start(opened { orders.openPharmacyOrderCreate(it, data) })
-        assertTrue(form.seenText(R.id.txt_pharmacy_order_sum_to_pay).contains("358"))
+        await("the sum to pay") { form.seenText(R.id.txt_pharmacy_order_sum_to_pay).takeIf { it.contains("358") } }
         // The profile's phone stands whole behind the field's +380.
         await("profile's phone") { form.seenView<InputLayout>(R.id.il_pharmacy_order_phone).text.takeIf { it == "50 111 2233" } }
         TestKit.snapshot(form, "pharmacy_order_form_phone")
@@ -225,7 +225,7 @@ class OrderTest {
         // Before any phone is typed the form shows the order's goods and sums: Vitamin C at Green Cross, 158.00.
         assertTrue(form.seenRows(R.id.rw_medicament_list).getChildAt(0).texts().any { it.startsWith("Vitamin C") })
         await("sums") { form.seenText(R.id.txt_pharmacy_order_sum).takeIf { it.contains("158") } }
-        assertTrue(form.seenText(R.id.txt_pharmacy_order_sum_to_pay).contains("158"))
+        await("the sum to pay") { form.seenText(R.id.txt_pharmacy_order_sum_to_pay).takeIf { it.contains("158") } }
         TestKit.snapshot(form, "pharmacy_order_form_guest")
         form.seenView<InputLayout>(R.id.il_pharmacy_order_phone).text = "67 123 4567"
         form.seenView<InputLayout>(R.id.il_pharmacy_order_name).text = "Ivan"
