@@ -337,18 +337,10 @@ class MedicamentListViewModel(
                 val city = filterModel.city?.id?.toInt() ?: 1
                 val catalogCategory = (filterModel.categoryList.firstOrNull() ?: category)?.id?.toInt() ?: 0
 
-                val medicamentModels = if (filterModel.sortPriorityList.isNotEmpty() || filterModel.isAvailable ||
-                        filterModel.priceFrom != null || filterModel.priceTo != null) {
-                    // Sorting, price bounds and availability are known only to the catalogue
-                    // search, so a list with any of them comes from there, first page.
-                    val searchFilter = filterModel.copy(
-                            city = filterModel.city ?: CityModel(id = city.toLong()),
-                            categoryList = filterModel.categoryList.ifEmpty { listOfNotNull(category) },
-                            page = 1,
-                            perPage = perPage
-                    )
-                    medicamentRepository.getMedicamentsWithUrl(medicamentFilterModelMapper.mapTo(searchFilter))
-                            .second.medicamentList.also { totalMedicamentSearchResultCountLiveData.postValue(it.total) }
+                val medicamentModels = if (filterModel.needsCatalogueSearch()) {
+                    // A sorted, priced or availability-filtered list comes from the catalogue search, first page.
+                    catalogueSearchPage(filterModel, city, 1, perPage)
+                            .also { totalMedicamentSearchResultCountLiveData.postValue(it.total) }
                             .medicamentList
                             .map(medicamentModelMapper::mapFrom)
                 } else {
@@ -365,6 +357,19 @@ class MedicamentListViewModel(
             }
         }
     }
+
+    /** Sorting, price bounds and availability are known only to the catalogue search. */
+    private fun MedicamentFilterModel.needsCatalogueSearch() =
+            sortPriorityList.isNotEmpty() || isAvailable || priceFrom != null || priceTo != null
+
+    /** A page of the catalogue search for the filter, with the list's city and category where it has none. */
+    private suspend fun catalogueSearchPage(filterModel: MedicamentFilterModel, city: Int, page: Int, perPage: Int) =
+            medicamentRepository.getMedicamentsWithUrl(medicamentFilterModelMapper.mapTo(filterModel.copy(
+                    city = filterModel.city ?: CityModel(id = city.toLong()),
+                    categoryList = filterModel.categoryList.ifEmpty { listOfNotNull(category) },
+                    page = page,
+                    perPage = perPage
+            ))).second.medicamentList
 
     /** A page of the category catalogue of the telemedicine host, as list items. */
     private suspend fun telemedCatalogPage(languageId: Int, city: Int, catalogCategory: Int, perPage: Int): List<MedicamentModel> {
@@ -416,10 +421,9 @@ class MedicamentListViewModel(
                 // The offset is measured in items, not pages. For example, page 0 with perPage 10
                 // gives nextPage 1 and offset 10, so the second block of ten is requested.
                 val offset = nextPage * perPage
-                val isFiltered = filterModel != null && (filterModel.sortPriorityList.isNotEmpty() ||
-                        filterModel.isAvailable || filterModel.priceFrom != null || filterModel.priceTo != null)
+                val searchFilter = filterModel?.takeIf { it.needsCatalogueSearch() }
 
-                val response = if (isFiltered) null else telemedRepository.getMobMedicineCatalog(
+                val response = if (searchFilter != null) null else telemedRepository.getMobMedicineCatalog(
                     languageId = currentLanguage.intValue,
                     cityId = city,
                     categoryId = catalogCategory,
@@ -433,15 +437,10 @@ class MedicamentListViewModel(
                 // Обрабатываем в фоновом потоке
                 withContext(Dispatchers.IO) {
                     // The mapping and the next-page flag are computed on the IO dispatcher.
-                    val loadedMedicaments = if (filterModel != null && isFiltered) {
-                        val searchFilter = filterModel.copy(
-                                city = filterModel.city ?: CityModel(id = city.toLong()),
-                                categoryList = filterModel.categoryList.ifEmpty { listOfNotNull(category) },
-                                page = nextPage + 1,
-                                perPage = perPage
-                        )
-                        medicamentRepository.getMedicamentsWithUrl(medicamentFilterModelMapper.mapTo(searchFilter))
-                                .second.medicamentList.medicamentList
+                    val loadedMedicaments = if (searchFilter != null) {
+                        // The catalogue search counts its pages from 1.
+                        catalogueSearchPage(searchFilter, city, nextPage + 1, perPage)
+                                .medicamentList
                                 .map(medicamentModelMapper::mapFrom)
                     } else {
                         medicines.toMedicamentModels()
