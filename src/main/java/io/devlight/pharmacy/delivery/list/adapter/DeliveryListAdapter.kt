@@ -71,10 +71,7 @@ class DeliveryListAdapter :
 
             // The delivery id lets showSpinner find the spinner of a given item
             pwDeliveryItemSpinner.tag = item.deliveryInfo.id
-            val isSpinnerShown = spinnerDeliveryId != null && spinnerDeliveryId == item.deliveryInfo.id
-            vsDeliveryItem.showDisplayChildIfNeeded(if (isSpinnerShown) 1 else 0)
-            pwDeliveryItemSpinner.visibility = if (isSpinnerShown) View.VISIBLE else View.GONE
-            if (isSpinnerShown) pwDeliveryItemSpinner.spin() else pwDeliveryItemSpinner.stopSpinning()
+            showSpinnerIfLoading(vsDeliveryItem, pwDeliveryItemSpinner)
             // The whole model rides on the tag so one adapter-wide click listener can recover it
             // in onClick.
             rflItemDeliveryRoot.tag = item
@@ -159,19 +156,22 @@ class DeliveryListAdapter :
                     ?: return@forEachIndexed
             // Every other row is switched off, so at most one spinner runs, and show = false hides
             // them all.
-            val isNeedShowSpinner =
-                pwDeliverySpinner.tag as Long == deliveryId && show
+            showSpinnerIfLoading(view.findViewById(R.id.vs_delivery_item), pwDeliverySpinner)
+        }
+    }
 
-            // Child 1 is the spinner side of the switcher and child 0 the normal content.
-            view.findViewById<ViewSwitcher>(R.id.vs_delivery_item)
-                ?.showDisplayChildIfNeeded(if (isNeedShowSpinner) 1 else 0)
+    /** Shows the row's spinner while its delivery (the spinner's tag) is the loading one, and its content otherwise. */
+    private fun showSpinnerIfLoading(switcher: ViewSwitcher?, pwDeliverySpinner: ProgressWheel) {
+        val isNeedShowSpinner = pwDeliverySpinner.tag == spinnerDeliveryId
 
-            pwDeliverySpinner.apply {
-                visibility = if (isNeedShowSpinner) View.VISIBLE else View.GONE
+        // Child 1 is the spinner side of the switcher and child 0 the normal content.
+        switcher?.showDisplayChildIfNeeded(if (isNeedShowSpinner) 1 else 0)
 
-                if (isNeedShowSpinner) spin()
-                else stopSpinning()
-            }
+        pwDeliverySpinner.apply {
+            visibility = if (isNeedShowSpinner) View.VISIBLE else View.GONE
+
+            if (isNeedShowSpinner) spin()
+            else stopSpinning()
         }
     }
 

@@ -55,11 +55,7 @@ class MedicamentCategoryListAdapter(
             vgItemCategoryListRoot.tag = item
             vgItemCategoryListRoot.setOnClickListener(this@MedicamentCategoryListAdapter)
             vsItemCategoryList.tag = item
-            val shouldSpinnerBeEnabled = item.id.toLong() == medicamentCategoryIdWithEnabledSpinner
-            vsItemCategoryList.showDisplayChildIfNeeded(if (shouldSpinnerBeEnabled) 1 else 0)
-            vsItemCategoryList.findViewById<ProgressWheel>(R.id.pw_item_category_list_spinner)?.run {
-                if (shouldSpinnerBeEnabled) spin() else stopSpinning()
-            }
+            vsItemCategoryList.showSpinnerIfSelected(item)
             // Reset on every bind so a reused row never keeps a previous visibility.
             vsItemCategoryList.visibility = View.VISIBLE
             txtItemCategoryListName.text = item.name
@@ -131,20 +127,21 @@ class MedicamentCategoryListAdapter(
             for (i in 0 until count) {
                 val child = recyclerView.getChildAt(i)
                 val viewSwitcherCategoryList = child.findViewById<ViewSwitcher>(R.id.vs_item_category_list) ?: continue
-                val id = (viewSwitcherCategoryList.tag as Category).id
-                val shouldSpinnerBeEnabled = id.toLong() == medicamentCategoryIdWithEnabledSpinner
-                viewSwitcherCategoryList.run {
-                    // Child 1 is shown for the selected category, child 0 for all others. The
-                    // wheel is started or stopped explicitly so hidden wheels don't keep spinning.
-                    showDisplayChildIfNeeded(if (shouldSpinnerBeEnabled) 1 else 0)
-                    findViewById<ProgressWheel>(R.id.pw_item_category_list_spinner)?.run {
-                        if (shouldSpinnerBeEnabled) {
-                            spin()
-                        } else {
-                            stopSpinning()
-                        }
-                    }
-                }
+                viewSwitcherCategoryList.showSpinnerIfSelected(viewSwitcherCategoryList.tag as Category)
+            }
+        }
+    }
+
+    private fun ViewSwitcher.showSpinnerIfSelected(category: Category) {
+        val shouldSpinnerBeEnabled = category.id.toLong() == medicamentCategoryIdWithEnabledSpinner
+        // Child 1 is shown for the selected category, child 0 for all others. The
+        // wheel is started or stopped explicitly so hidden wheels don't keep spinning.
+        showDisplayChildIfNeeded(if (shouldSpinnerBeEnabled) 1 else 0)
+        findViewById<ProgressWheel>(R.id.pw_item_category_list_spinner)?.run {
+            if (shouldSpinnerBeEnabled) {
+                spin()
+            } else {
+                stopSpinning()
             }
         }
     }
