@@ -3,7 +3,7 @@ package io.devlight
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 
-class ThemeObserver9<T>(
+class ThemeObserver<T>(
     private val lifecycle: Lifecycle,
     private val outer: Application
 ) : Observer<T> {

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.OnLifecycleEvent
 
-class ThemeCreateObserver9<T>(
+class ThemeCreateObserver<T>(
     private val doOnCreate: Lifecycle,
     private val lifecycle: Lifecycle,
     private val liveData: LiveData<T>,
@@ -16,9 +16,9 @@ class ThemeCreateObserver9<T>(
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
         // One observer instance fills both pairs, so onStop removes exactly what onStart added.
-        ThemeObserver9<T>(lifecycle, outer).let { observer ->
+        ThemeObserver<T>(lifecycle, outer).let { observer ->
             lifecycle.addObserver(
-                ThemeLifecycleObserver9(
+                ThemeLifecycleObserver(
                     liveData,
                     observer,
                     liveData,
