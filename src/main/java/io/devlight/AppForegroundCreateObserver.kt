@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.OnLifecycleEvent
 
-class AppForegroundCreateObserver3<T>(
+class AppForegroundCreateObserver<T>(
     private val doOnCreate: Lifecycle,
     private val lifecycle: Lifecycle,
     private val liveData: LiveData<T>
@@ -15,9 +15,9 @@ class AppForegroundCreateObserver3<T>(
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
         // One observer instance fills both pairs, so onStop removes exactly what onStart added.
-        AppForegroundObserver3<T>(lifecycle).let { observer ->
+        AppForegroundObserver<T>(lifecycle).let { observer ->
             lifecycle.addObserver(
-                AppForegroundLifecycleObserver3(
+                AppForegroundLifecycleObserver(
                     liveData,
                     observer,
                     liveData,

@@ -3,7 +3,7 @@ package io.devlight
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 
-class AppForegroundObserver3<T>(private val lifecycle: Lifecycle) : Observer<T> {
+class AppForegroundObserver<T>(private val lifecycle: Lifecycle) : Observer<T> {
 
     override fun onChanged(t: T?) {
         // Null values, and values that arrive below STARTED, are ignored rather than queued.

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 
-class AppForegroundLifecycleObserver3<T>(
+class AppForegroundLifecycleObserver<T>(
     private val liveData: LiveData<T>,
     private val liveDataObserver: Observer<T>,
     private val otherLiveData: LiveData<T>,
