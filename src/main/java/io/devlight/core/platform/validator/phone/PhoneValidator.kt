@@ -16,7 +16,7 @@ class PhoneValidator(
     private var prefixPhoneFormat = "+380"
 
     // Built on each access so that a prefix set via setPrefix is taken into account
-    private val regex get() = "${Pattern.quote(prefixPhoneFormat)}\\d{9}".toRegex()
+    private val regex get() = "${Pattern.quote(prefixPhoneFormat)}\\d{$LENGTH}".toRegex()
 
     fun setPrefix(prefix: String) {
         prefixPhoneFormat = prefix
