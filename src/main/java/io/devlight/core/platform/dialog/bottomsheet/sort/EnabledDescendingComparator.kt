@@ -6,9 +6,9 @@ class EnabledDescendingComparator<T> :
      * The arguments are compared in swapped order, so enabled models (true) sort before disabled
      * ones.
      */
-    override fun compare(p0: Any, p1: Any): Int {
-        return (p1 as SortBaseBottomSheetDialogFragment.EntitySortPriorityModel<*, *>).isEnabled.compareTo(
-            (p0 as SortBaseBottomSheetDialogFragment.EntitySortPriorityModel<*, *>).isEnabled
+    override fun compare(left: Any, right: Any): Int {
+        return (right as SortBaseBottomSheetDialogFragment.EntitySortPriorityModel<*, *>).isEnabled.compareTo(
+            (left as SortBaseBottomSheetDialogFragment.EntitySortPriorityModel<*, *>).isEnabled
         )
     }
 }
