@@ -8,6 +8,6 @@ import org.kodein.di.bindings.NoArgBindingDI
  */
 internal class AppContextProvider(private val application: Application) : (NoArgBindingDI<Any>) -> Context {
 
-    override fun invoke(unit: NoArgBindingDI<Any>): Context = application.context
+    override fun invoke(binding: NoArgBindingDI<Any>): Context = application.context
 
 }

@@ -7,7 +7,7 @@ import org.kodein.di.bindings.NoArgBindingDI
 
 internal class DayMonthLiveDataProvider(private val application: Application) : (NoArgBindingDI<Any>) -> LiveData<SimpleDateFormat> {
 
-    override fun invoke(unit: NoArgBindingDI<Any>): LiveData<SimpleDateFormat> =
+    override fun invoke(binding: NoArgBindingDI<Any>): LiveData<SimpleDateFormat> =
             DayMonthFlow(application.languageManager.languageFlow).asLiveData()
 
 }

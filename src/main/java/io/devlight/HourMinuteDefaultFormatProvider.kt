@@ -9,8 +9,8 @@ import org.kodein.di.instance
 
 internal object HourMinuteDefaultFormatProvider : (NoArgBindingDI<Any>) -> SimpleDateFormat {
 
-    override fun invoke(unit: NoArgBindingDI<Any>): SimpleDateFormat =
-        SimpleDateFormat("dd MMMM, HH:mm", unit.instance<Proxy<Language>>("LANGUAGE").get().locale)
+    override fun invoke(binding: NoArgBindingDI<Any>): SimpleDateFormat =
+        SimpleDateFormat("dd MMMM, HH:mm", binding.instance<Proxy<Language>>("LANGUAGE").get().locale)
             .also { it.timeZone = TimeZone.getDefault() }
 
 }

@@ -9,8 +9,8 @@ import org.kodein.di.instance
 
 internal object WeekdayDayMonthFormatProvider : (NoArgBindingDI<Any>) -> SimpleDateFormat {
 
-    override fun invoke(unit: NoArgBindingDI<Any>): SimpleDateFormat =
-        SimpleDateFormat("EE. dd MMM", unit.instance<Proxy<Language>>("LANGUAGE").get().locale)
+    override fun invoke(binding: NoArgBindingDI<Any>): SimpleDateFormat =
+        SimpleDateFormat("EE. dd MMM", binding.instance<Proxy<Language>>("LANGUAGE").get().locale)
             .also { it.timeZone = UTC_TIMEZONE }
 
 }
