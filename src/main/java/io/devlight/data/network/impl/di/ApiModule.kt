@@ -113,8 +113,7 @@ private fun getBaseGsonBuilder(): GsonBuilder = GsonBuilder()
     .serializeNulls()
 
 private fun provideOkHttpClientBuilder(): OkHttpClient.Builder {
-    val builder = OkHttpClient.Builder()
-    return builder
+    return OkHttpClient.Builder()
         .readTimeout(120, TimeUnit.SECONDS)
         .writeTimeout(60, TimeUnit.SECONDS)
         .connectTimeout(60, TimeUnit.SECONDS)
