@@ -23,7 +23,7 @@ class UiKitActivity :
     BaseActivity<LaunchRequest, ActivityUiKitBinding, MainViewModel>(),
     View.OnClickListener, LoadingButton.OnLoadingButtonClickListener {
 
-    override val viewBinding: ActivityUiKitBinding by ViewBindingLazy(activity = this)
+    override val viewBinding: ActivityUiKitBinding by ActivityUiKitBindingLazy(activity = this)
 
     // The factory comes from Kodein, the view model from the activity's ViewModelStore.
     @Suppress("UNCHECKED_CAST")

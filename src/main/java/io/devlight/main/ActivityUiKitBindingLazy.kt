@@ -6,7 +6,7 @@ import io.devlight.main.databinding.ActivityUiKitBinding
 import kotlin.reflect.full.functions
 
 // Inflates the binding once, through its inflate(LayoutInflater) function found by reflection.
-class ViewBindingLazy(private val activity: FragmentActivity) : Lazy<ActivityUiKitBinding> {
+class ActivityUiKitBindingLazy(private val activity: FragmentActivity) : Lazy<ActivityUiKitBinding> {
 
     private var binding: ActivityUiKitBinding? = null
 
