@@ -4,13 +4,13 @@ import androidx.arch.core.util.Function
 
 import io.devlight.model.medicament.MedicamentFilterModel
 
-class MedicamentListViewModelSpecialMap7 : Function<Any?, Any?> {
+class MedicamentListViewModelFilterSortPriorityListMap : Function<Any?, Any?> {
 
 	override fun apply(t: Any?): Any? {
 		// The input must be a non-null MedicamentFilterModel, otherwise the cast throws; only
-		// categoryList is passed on.
+		// sortPriorityList is passed on.
 		val firstArg = t as MedicamentFilterModel
 
-		return firstArg.categoryList
+		return firstArg.sortPriorityList
 	}
 }

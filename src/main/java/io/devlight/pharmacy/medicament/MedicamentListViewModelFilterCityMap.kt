@@ -4,13 +4,13 @@ import androidx.arch.core.util.Function
 
 import io.devlight.model.medicament.MedicamentFilterModel
 
-class MedicamentListViewModelSpecialMap12 : Function<Any?, Any?> {
+class MedicamentListViewModelFilterCityMap : Function<Any?, Any?> {
 
 	override fun apply(t: Any?): Any? {
-		// The input must be a non-null MedicamentFilterModel, otherwise the cast throws; only
-		// isAvailable is passed on.
+		// The input must be a non-null MedicamentFilterModel, otherwise the cast throws; only city
+		// is passed on.
 		val firstArg = t as MedicamentFilterModel
 
-		return firstArg.isAvailable
+		return firstArg.city
 	}
 }

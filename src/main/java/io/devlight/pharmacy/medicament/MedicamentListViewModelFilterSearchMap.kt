@@ -4,13 +4,13 @@ import androidx.arch.core.util.Function
 
 import io.devlight.model.medicament.MedicamentFilterModel
 
-class MedicamentListViewModelSpecialMap8 : Function<Any?, Any?> {
+class MedicamentListViewModelFilterSearchMap : Function<Any?, Any?> {
 
 	override fun apply(t: Any?): Any? {
-		// The input must be a non-null MedicamentFilterModel, otherwise the cast throws; only city
-		// is passed on.
+		// The input must be a non-null MedicamentFilterModel, otherwise the cast throws; only
+		// search is passed on.
 		val firstArg = t as MedicamentFilterModel
 
-		return firstArg.city
+		return firstArg.search
 	}
 }

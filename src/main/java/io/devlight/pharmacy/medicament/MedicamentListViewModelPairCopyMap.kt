@@ -2,7 +2,7 @@ package io.devlight.pharmacy.medicament
 
 import androidx.arch.core.util.Function
 
-class MedicamentListViewModelSpecialMap11 : Function<Any?, Any?> {
+class MedicamentListViewModelPairCopyMap : Function<Any?, Any?> {
 
 	override fun apply(t: Any?): Any? {
 		val firstArg = t as Pair<*, *>

@@ -4,13 +4,13 @@ import androidx.arch.core.util.Function
 
 import io.devlight.model.medicament.MedicamentFilterModel
 
-class MedicamentListViewModelSpecialMap4 : Function<Any?, Any?> {
+class MedicamentListViewModelFilterIsAvailableMap : Function<Any?, Any?> {
 
 	override fun apply(t: Any?): Any? {
 		// The input must be a non-null MedicamentFilterModel, otherwise the cast throws; only
-		// filterList is passed on.
+		// isAvailable is passed on.
 		val firstArg = t as MedicamentFilterModel
 
-		return firstArg.filterList
+		return firstArg.isAvailable
 	}
 }

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * A cold flow: each collect call subscribes to upstream again and maps each user to its city.
  */
-class MedicamentListViewModelSpecialMap3(
+class MedicamentListViewModelUserCityFlow(
 	private val upstream: Flow<UserRepoModel?>,
 	private val medicamentListViewModel: MedicamentListViewModel
 ) : Flow<CityModel?> {
 
 	override suspend fun collect(collector: FlowCollector<CityModel?>) {
-		upstream.collect(MedicamentListViewModelSpecialMap3_2(collector, medicamentListViewModel))
+		upstream.collect(MedicamentListViewModelUserCityCollector(collector, medicamentListViewModel))
 	}
 }

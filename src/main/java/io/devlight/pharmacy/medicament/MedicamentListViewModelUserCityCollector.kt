@@ -5,7 +5,7 @@ import io.devlight.model.dictionary.city.CityModel
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class MedicamentListViewModelSpecialMap3_2(
+class MedicamentListViewModelUserCityCollector(
 	private val downstream: FlowCollector<CityModel?>,
 	private val medicamentListViewModel: MedicamentListViewModel
 ) : FlowCollector<UserRepoModel?> {

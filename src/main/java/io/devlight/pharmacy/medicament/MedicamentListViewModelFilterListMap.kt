@@ -4,13 +4,13 @@ import androidx.arch.core.util.Function
 
 import io.devlight.model.medicament.MedicamentFilterModel
 
-class MedicamentListViewModelSpecialMap5 : Function<Any?, Any?> {
+class MedicamentListViewModelFilterListMap : Function<Any?, Any?> {
 
 	override fun apply(t: Any?): Any? {
 		// The input must be a non-null MedicamentFilterModel, otherwise the cast throws; only
-		// sortPriorityList is passed on.
+		// filterList is passed on.
 		val firstArg = t as MedicamentFilterModel
 
-		return firstArg.sortPriorityList
+		return firstArg.filterList
 	}
 }

@@ -4,13 +4,13 @@ import androidx.arch.core.util.Function
 
 import io.devlight.model.medicament.MedicamentFilterModel
 
-class MedicamentListViewModelSpecialMap9 : Function<Any?, Any?> {
+class MedicamentListViewModelFilterCategoryListMap : Function<Any?, Any?> {
 
 	override fun apply(t: Any?): Any? {
 		// The input must be a non-null MedicamentFilterModel, otherwise the cast throws; only
-		// search is passed on.
+		// categoryList is passed on.
 		val firstArg = t as MedicamentFilterModel
 
-		return firstArg.search
+		return firstArg.categoryList
 	}
 }
