@@ -13,7 +13,7 @@ import io.devlight.core.platform.resource.request.PharmacyLaunchRequest
  * Emits the empty-view text and drawable resource id. It is recomputed when connectivity, the
  * current category list or a non-null error changes.
  */
-private class MedicamentCategoryListViewModelEmptyViewTextAndDrawableLiveData1(private val connectivityLiveData: ConnectivityInfoLiveData, private val viewModel: MedicamentCategoryListViewModel) : MediatorLiveData<Pair<String, Int>>() {
+private class MedicamentCategoryListViewModelEmptyViewTextAndDrawableLiveData(private val connectivityLiveData: ConnectivityInfoLiveData, private val viewModel: MedicamentCategoryListViewModel) : MediatorLiveData<Pair<String, Int>>() {
 
     init {
         addSource(connectivityLiveData) { invalidateErrorText() }

@@ -3,7 +3,7 @@ package io.devlight.pharmacy.medicament.category
 /**
  * No-op failure handler; the exception is ignored.
  */
-private object MedicamentCategoryListViewModelGetCategories2: (Exception) -> Unit {
+private object MedicamentCategoryListViewModelGetCategoriesFailureNoOp: (Exception) -> Unit {
     override fun invoke(it: Exception) {
     }
 }
