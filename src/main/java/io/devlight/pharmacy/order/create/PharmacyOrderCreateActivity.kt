@@ -148,17 +148,17 @@ class PharmacyOrderCreateActivity :
             })
             // Views, sums, the medicament list and the courier address follow the create data.
             pharmacyOrderCreateDataLiveData.observeNotNull(
-                PharmacyOrderCreateActivityConfigureObserver3(viewModel, this@PharmacyOrderCreateActivity)
+                PharmacyOrderCreateActivityCreateDataObserver(viewModel, this@PharmacyOrderCreateActivity)
             )
             // Cart info for the chosen pharmacy loads once, when the create data first arrives.
             pharmacyOrderCreateDataLiveData.observe(
                 this@PharmacyOrderCreateActivity,
-                PharmacyOrderCreateActivityObserver12(pharmacyOrderCreateDataLiveData, viewModel)
+                PharmacyOrderCreateActivityCartInfoLoadObserver(pharmacyOrderCreateDataLiveData, viewModel)
             )
             // With the cart's deliveries known, a fitting delivery is selected at once.
             medicamentMobCartInfoLiveData.observe(
                 this@PharmacyOrderCreateActivity,
-                PharmacyOrderCreateActivityObserver4(PharmacyOrderCreateActivityConfigureObserver4(viewModel))
+                PharmacyOrderCreateActivityCartInfoObserver(PharmacyOrderCreateActivityDeliverySelectionObserver(viewModel))
             )
             phoneLiveData.observe(this@PharmacyOrderCreateActivity) {
                 // The field text is trimmed before comparing. Rewriting an identical value would

@@ -6,7 +6,7 @@ import io.devlight.model.delivery.DeliveryType
 /**
  * При попадании во ViewModel модельки с доставками, сразу выбираем подходящую доставку
  */
-internal class PharmacyOrderCreateActivityConfigureObserver4(
+internal class PharmacyOrderCreateActivityDeliverySelectionObserver(
     private val viewModel: PharmacyOrderCreateViewModel
 ) : (MobMedicineCartInfoRepoModel) -> Unit {
 

@@ -7,7 +7,7 @@ import io.devlight.model.order.pharmacy.PharmacyOrderCreateDataModel
 /**
  * Установка адреса аптеки
  */
-internal class PharmacyOrderCreateActivityConfigureObserver3(
+internal class PharmacyOrderCreateActivityCreateDataObserver(
     private val viewModel: PharmacyOrderCreateViewModel,
     private val activity: PharmacyOrderCreateActivity
 ) : (PharmacyOrderCreateDataModel) -> Unit {

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Adapts a lambda to a LiveData Observer, forwarding every value unchanged.
  */
-class PharmacyOrderCreateActivityObserver4<T>(
+class PharmacyOrderCreateActivityCartInfoObserver<T>(
     private val observer: (T) -> Unit
 ) : Observer<T> {
     override fun onChanged(o: T) = observer(o)

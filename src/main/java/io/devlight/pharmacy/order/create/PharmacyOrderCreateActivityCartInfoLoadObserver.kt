@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import io.devlight.model.order.pharmacy.PharmacyOrderCreateDataModel
 
-class PharmacyOrderCreateActivityObserver12(
+class PharmacyOrderCreateActivityCartInfoLoadObserver(
     private val liveData: LiveData<PharmacyOrderCreateDataModel?>,
     private val viewModel: PharmacyOrderCreateViewModel
 ) : Observer<Any?> {
