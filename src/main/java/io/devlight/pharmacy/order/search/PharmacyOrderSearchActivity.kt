@@ -155,14 +155,14 @@ class PharmacyOrderSearchActivity : BaseActivity<DefaultLaunchRequest, ActivityP
 
         viewModel.emptyViewTextAndDrawableLiveData.observe(
             this,
-            ObserverWrapper1 { emptyData ->
+            EmptyViewTextAndDrawableObserverWrapper { emptyData ->
                 emptyView.setText(emptyData.first)
                 emptyView.setImage(emptyData.second)
             },
         )
         viewModel.searchResultListLiveData.observe(
             this,
-            ObserverWrapper2 {
+            SearchResultListObserverWrapper {
                 // The adapter builds one list from recent searches, medicament names and
                 // addresses.
                 listAdapter.setNewDataPharmacyOrders(it.recentSearchList, it.medicamentNameList, it.addressList)

@@ -3,9 +3,9 @@ package io.devlight.pharmacy.order.search
 import androidx.lifecycle.Observer
 
 /**
- * Wraps a lambda as a LiveData Observer.
+ * Same lambda-to-Observer adapter as EmptyViewTextAndDrawableObserverWrapper.
  */
-class ObserverWrapper1<T>(
+class SearchResultListObserverWrapper<T>(
     private val observer: (T) -> Unit
 ) : Observer<T> {
     override fun onChanged(t: T) {

@@ -3,9 +3,9 @@ package io.devlight.pharmacy.order.search
 import androidx.lifecycle.Observer
 
 /**
- * Same lambda-to-Observer adapter as ObserverWrapper1.
+ * Wraps a lambda as a LiveData Observer.
  */
-class ObserverWrapper2<T>(
+class EmptyViewTextAndDrawableObserverWrapper<T>(
     private val observer: (T) -> Unit
 ) : Observer<T> {
     override fun onChanged(t: T) {
