@@ -6,11 +6,11 @@ import androidx.lifecycle.Observer
 import io.devlight.model.fcm.FcmNotificationModel
 
 class FcmNotificationObserveOnceObserver(
-    private val thisObserveOnce: LiveData<*>
+    private val liveData: LiveData<*>
 ) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         // Removes itself on the first emission, so only one value is ever handled.
-        thisObserveOnce.removeObserver(this@FcmNotificationObserveOnceObserver)
+        liveData.removeObserver(this@FcmNotificationObserveOnceObserver)
         val model = t as FcmNotificationModel?
     }
 }
