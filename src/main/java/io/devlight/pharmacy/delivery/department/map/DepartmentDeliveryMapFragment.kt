@@ -237,7 +237,7 @@ class DepartmentDeliveryMapFragment :
             } else {
                 // Falls back to a fixed default location when the user location is not known.
                 val location = viewModel.userLocationLiveData.value ?: Constant.Location.DEFAULT_UKRAINE_LOCATION
-                zoomToLocation(location, 13f)
+                zoomToLocation(location, DEFAULT_ZOOM_VALUE)
             }
         }
     }
