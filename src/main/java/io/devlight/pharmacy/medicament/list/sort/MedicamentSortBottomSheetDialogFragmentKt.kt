@@ -1,1 +1,0 @@
-package io.devlight.pharmacy.medicament.list.sort
