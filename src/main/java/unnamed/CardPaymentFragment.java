@@ -21,8 +21,8 @@ import com.velvetec.ecomsdk.ui.widget.InputWidget;
  * Представляет UI окно ввода данных для оплаты с карточки
  */
 public class CardPaymentFragment extends BaseFragment<CardPaymentPresenterContract, CardPaymentActivity>
-        implements View.OnClickListener, CardPaymentView, InputWidget.c,
-        InputWidget.b, StyleableView {
+        implements View.OnClickListener, CardPaymentView, InputWidget.OnValidateListener,
+        InputWidget.OnInputChangedListener, StyleableView {
 
     /*Вью для номера заказа*/
     public InputWidget orderNumberInput;
@@ -64,7 +64,7 @@ public class CardPaymentFragment extends BaseFragment<CardPaymentPresenterContra
     public BtnWidget googlePayButton;
 
     @Override
-    public void b(InputWidget field) {
+    public void onInputChanged(InputWidget field) {
         ((BasePaymentPresenter) presenter).notifyInputChanged();
     }
 
@@ -74,7 +74,7 @@ public class CardPaymentFragment extends BaseFragment<CardPaymentPresenterContra
      * @param field - поле ввода
      */
     @Override
-    public void a(InputWidget field) {
+    public void onValidated(InputWidget field) {
         updatePayButton();
     }
 
@@ -148,7 +148,7 @@ public class CardPaymentFragment extends BaseFragment<CardPaymentPresenterContra
 
     @Override
     public void setupScanButton() {
-        cardNumberInput.a(R.drawable.ic_scan_card, this);
+        cardNumberInput.showScanButton(R.drawable.ic_scan_card, this);
     }
 
     public void setGooglePayLoading(boolean isLoading) {
@@ -240,7 +240,7 @@ public class CardPaymentFragment extends BaseFragment<CardPaymentPresenterContra
             orderNumberInput.setVisibility(View.GONE);
         } else {
             orderNumberInput.setText(number);
-            orderNumberInput.a();
+            orderNumberInput.lock();
         }
     }
 
@@ -254,14 +254,14 @@ public class CardPaymentFragment extends BaseFragment<CardPaymentPresenterContra
             String callbackPhone = appStyle != null && appStyle.getType() == 1 ?
                     getString(R.string.phone_code, phone) : null;
             orderDescriptionInput.setText(callbackPhone != null ? callbackPhone : phone);
-            orderDescriptionInput.a();
+            orderDescriptionInput.lock();
         }
     }
 
     @Override
     public void setCardData(String cardNumber, String expireDate) {
         cardNumberInput.setText(cardNumber);
-        cardNumberInput.b();
+        cardNumberInput.validate();
         // An empty expireDate keeps whatever the expiry field already holds.
         if (!TextUtils.isEmpty(expireDate)) {
             expireDateInput.setText(expireDate);
@@ -275,34 +275,34 @@ public class CardPaymentFragment extends BaseFragment<CardPaymentPresenterContra
     public void updatePayButton() {
         // Card payment needs all four inputs to pass. Google Pay below needs only the order
         // amount.
-        boolean payButtonActive = cardNumberInput.a() &&
-                orderAmountInput.b() &&
-                expireDateInput.b() &&
-                cvvInput.b();
+        boolean payButtonActive = cardNumberInput.isValid() &&
+                orderAmountInput.isValid() &&
+                expireDateInput.isValid() &&
+                cvvInput.isValid();
 
         payButton.setEnabled(payButtonActive);
         // googlePay is null-checked before isReady is read. Swapping the order throws
         // NullPointerException.
         googlePayButton.setEnabled(
-                orderAmountInput.b() &&
+                orderAmountInput.isValid() &&
                         ((CardPaymentPresenter) presenter).googlePay != null &&
                         ((CardPaymentPresenter) presenter).googlePay.isReady
         );
     }
 
     @Override
-    public boolean a(InputWidget inputWidget, String text) {
+    public boolean isInputValid(InputWidget inputWidget, String text) {
         int id = inputWidget.getId();
         // The focus chain runs card number, then expiry, then CVV. After a valid CVV the keyboard
         // is hidden.
-        if (id == CardNumberInputWidget.f) {
+        if (id == CardNumberInputWidget.INPUT_ID) {
             // Валидация введеной карты
             if (!((BasePaymentPresenter) presenter).isCardNumberValid(text)) {
                 return false;
             }
 
             // Фокус следующего поля
-            if (cardNumberInput.a()) {
+            if (cardNumberInput.isValid()) {
                 return true;
             }
             expireDateInput.requestFocus();
@@ -314,7 +314,7 @@ public class CardPaymentFragment extends BaseFragment<CardPaymentPresenterContra
             }
 
             // Фокус следующего поля
-            if (expireDateInput.b()) {
+            if (expireDateInput.isValid()) {
                 return true;
             }
             cvvInput.requestFocus();

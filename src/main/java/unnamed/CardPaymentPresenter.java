@@ -30,7 +30,7 @@ public class CardPaymentPresenter extends BasePaymentPresenter<CardPaymentView, 
         view.setPhoneText(params.getPhone());
         InputWidget amountInput = ((CardPaymentFragment) view).orderAmountInput;
         amountInput.setText(String.format(Locale.US, "%.2f %s", params.getBillAmount(), params.getBillCurrency()));
-        amountInput.a();
+        amountInput.lock();
         view.showPaymentMethod(googlePay.isReady, true);
     }
 

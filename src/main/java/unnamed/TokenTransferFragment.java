@@ -18,7 +18,7 @@ import com.velvetec.ecomsdk.ui.widget.InputWidget;
 /**
  * Представляет UI окно ввода данных для перевода
  */
-public class TokenTransferFragment extends BaseFragment implements TokenTransferView, InputWidget.b, InputWidget.c, View.OnClickListener, StyleableView {
+public class TokenTransferFragment extends BaseFragment implements TokenTransferView, InputWidget.OnInputChangedListener, InputWidget.OnValidateListener, View.OnClickListener, StyleableView {
 
     /*Вьюшка для отображения номера карты плательщика*/
     public InputWidget cardNumberInput;
@@ -56,7 +56,7 @@ public class TokenTransferFragment extends BaseFragment implements TokenTransfer
     }
 
     @Override
-    public void b(InputWidget field) {
+    public void onInputChanged(InputWidget field) {
         ((BasePaymentPresenter) presenter).notifyInputChanged();
     }
 
@@ -67,7 +67,7 @@ public class TokenTransferFragment extends BaseFragment implements TokenTransfer
 
     @Override
     public void setupScanButton() {
-        recipientCardInput.a(R.drawable.ic_scan_card, this);
+        recipientCardInput.showScanButton(R.drawable.ic_scan_card, this);
     }
 
     @Override
@@ -84,14 +84,14 @@ public class TokenTransferFragment extends BaseFragment implements TokenTransfer
 
         currencyText = (TextView) findViewById(R.id.txt_token_transfer_amount_currency);
 
-        // The pay button starts disabled. Only a(InputWidget) turns it on once the required fields
+        // The pay button starts disabled. Only onValidated(InputWidget) turns it on once the required fields
         // pass.
         payButton = (BtnWidget) findViewById(R.id.btn_token_transfer_pay);
         payButton.setOnClickListener(this);
         payButton.setEnabled(false);
 
         // Amount bounds come from integer resources, so changing limits needs no code change here.
-        amountInput.a(getResources().getInteger(R.integer.default_transfer_min_amount), getResources().getInteger(R.integer.default_transfer_max_amount));
+        amountInput.setAmountBounds(getResources().getInteger(R.integer.default_transfer_min_amount), getResources().getInteger(R.integer.default_transfer_max_amount));
 
         cvvInput.setErrorText(getString(R.string.error_cvv_invalid));
         recipientCardInput.setErrorText(getString(R.string.error_card_number_invalid));
@@ -118,7 +118,7 @@ public class TokenTransferFragment extends BaseFragment implements TokenTransfer
      */
     @Override
     public void onClick(View view) {
-        // This fragment is also passed as a listener to recipientCardInput.a() in setupScanButton.
+        // This fragment is also passed as a listener to recipientCardInput.showScanButton() in setupScanButton.
         // Clicks from views other than the pay button must not start a payment.
         if (view.getId() != payButton.getId()) {
             return;
@@ -164,7 +164,7 @@ public class TokenTransferFragment extends BaseFragment implements TokenTransfer
 
         EditTextStyle editTextStyle = style.getEditTextStyle();
         cvvInput.setStyle(editTextStyle);
-        cardNumberInput.a(editTextStyle, false);
+        cardNumberInput.setStyle(editTextStyle, false);
         recipientCardInput.setStyle(editTextStyle);
         amountInput.setStyle(editTextStyle);
 
@@ -192,11 +192,11 @@ public class TokenTransferFragment extends BaseFragment implements TokenTransfer
         // amount is prefilled into the field.
         if (amount == 0) {
             currencyText.setVisibility(View.VISIBLE);
-            amountInput.f();
+            amountInput.unlock();
         } else {
             currencyText.setVisibility(View.GONE);
             amountInput.setAmountText(amount);
-            amountInput.a();
+            amountInput.lock();
         }
 
         // Focus is cleared first so the delayed call below decides which field gets the keyboard.
@@ -231,7 +231,7 @@ public class TokenTransferFragment extends BaseFragment implements TokenTransfer
     @Override
     public void setCardData(String cardNumber, String expireDate) {
         recipientCardInput.setText(cardNumber);
-        recipientCardInput.b();
+        recipientCardInput.validate();
     }
 
     /**
@@ -240,13 +240,13 @@ public class TokenTransferFragment extends BaseFragment implements TokenTransfer
      * @param field - поле ввода
      */
     @Override
-    public void a(InputWidget field) {
-        // A disabled amount input does not block payment. Otherwise amountInput.b() must also be
-        // true, together with recipientCardInput.a() and cvvInput.b().
+    public void onValidated(InputWidget field) {
+        // A disabled amount input does not block payment. Otherwise amountInput.isValid() must also be
+        // true, together with recipientCardInput.isValid() and cvvInput.isValid().
         payButton.setEnabled(
-                (!amountInput.isEnabled() || amountInput.b()) &&
-                        recipientCardInput.a() &&
-                        cvvInput.b());
+                (!amountInput.isEnabled() || amountInput.isValid()) &&
+                        recipientCardInput.isValid() &&
+                        cvvInput.isValid());
     }
 
     /**
@@ -256,16 +256,16 @@ public class TokenTransferFragment extends BaseFragment implements TokenTransfer
      * @param value введенное значение
      */
     @Override
-    public boolean a(InputWidget field, String value) {
+    public boolean isInputValid(InputWidget field, String value) {
         int id = field.getId();
-        // Card-number fields are matched by CardNumberInputWidget.f rather than by a layout id.
-        if (id == CardNumberInputWidget.f) {
+        // Card-number fields are matched by CardNumberInputWidget.INPUT_ID rather than by a layout id.
+        if (id == CardNumberInputWidget.INPUT_ID) {
             if (!((BasePaymentPresenter) presenter).isCardNumberValid(value))
                 return false;
 
             // A valid number is always accepted. The keyboard is hidden only when
-            // recipientCardInput.a() is false.
-            if (recipientCardInput.a()) {
+            // recipientCardInput.isValid() is false.
+            if (recipientCardInput.isValid()) {
                 return true;
             } else {
                 hideKeyboard();
@@ -278,7 +278,7 @@ public class TokenTransferFragment extends BaseFragment implements TokenTransfer
             if (!((TokenTransferPresenter) presenter).isAmountValid(value))
                 return false;
 
-            if (amountInput.b())
+            if (amountInput.isValid())
                 return true;
 
             // Focus moves from amount to CVV, and from CVV to the recipient card.

@@ -18,7 +18,7 @@ public class AmountInputWidget extends InputWidget {
     }
 
     /** The bounds a typed sum must keep, both included. */
-    public void a(int min, int max) {
+    public void setAmountBounds(int min, int max) {
         this.min = min;
         this.max = max;
     }
@@ -29,7 +29,7 @@ public class AmountInputWidget extends InputWidget {
         return amount >= min && amount <= max;
     }
 
-    public void setInputOnValidateListener(c listener) {
+    public void setInputOnValidateListener(OnValidateListener listener) {
         setOnValidateListener(listener);
     }
 

@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import com.velvetec.ecomsdk.data.style.EditTextStyle;
 
 /**
- * The card number field with its scan button. Its input field has the id {@link #f}, the id the forms'
+ * The card number field with its scan button. Its input field has the id {@link #INPUT_ID}, the id the forms'
  * checks know card numbers by.
  */
 public class CardNumberInputWidget extends LinearLayout {
 
-    public static final int f = View.generateViewId();
+    public static final int INPUT_ID = View.generateViewId();
 
     private final InputWidget input;
     private final ImageView scanButton;
@@ -26,7 +26,7 @@ public class CardNumberInputWidget extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         input = new InputWidget(context, attrs);
-        input.setId(f);
+        input.setId(INPUT_ID);
         input.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         input.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(19)});
         scanButton = new ImageView(context);
@@ -36,23 +36,23 @@ public class CardNumberInputWidget extends LinearLayout {
     }
 
     /** The number passed its last check. */
-    public boolean a() {
-        return input.b();
+    public boolean isValid() {
+        return input.isValid();
     }
 
     /** Checks the number now. */
-    public boolean b() {
+    public boolean validate() {
         return input.validate();
     }
 
     /** Shows the scan button. */
-    public void a(int iconResId, View.OnClickListener listener) {
+    public void showScanButton(int iconResId, View.OnClickListener listener) {
         scanButton.setImageResource(iconResId);
         scanButton.setOnClickListener(listener);
         scanButton.setVisibility(VISIBLE);
     }
 
-    public void setOnValidateListener(InputWidget.c listener) {
+    public void setOnValidateListener(InputWidget.OnValidateListener listener) {
         input.setOnValidateListener(listener);
     }
 

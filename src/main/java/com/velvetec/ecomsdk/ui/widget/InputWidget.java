@@ -17,25 +17,25 @@ import com.velvetec.ecomsdk.data.style.EditTextStyle;
 
 /**
  * An input field of the SDK's forms with its error line. Each change of the text goes to the listener,
- * which checks it; the field keeps the result (b()) and shows its error text while a typed text fails.
+ * which checks it; the field keeps the result (isValid()) and shows its error text while a typed text fails.
  */
 public class InputWidget extends LinearLayout {
 
     /** Hears that the field's text changed. */
-    public interface b {
-        void b(InputWidget field);
+    public interface OnInputChangedListener {
+        void onInputChanged(InputWidget field);
     }
 
     /** Checks the field's text, then hears that the check is done. */
-    public interface c extends b {
-        boolean a(InputWidget field, String text);
+    public interface OnValidateListener extends OnInputChangedListener {
+        boolean isInputValid(InputWidget field, String text);
 
-        void a(InputWidget field);
+        void onValidated(InputWidget field);
     }
 
     private final EditText editText;
     private final TextView errorView;
-    private c listener;
+    private OnValidateListener listener;
     private boolean valid;
     private boolean locked;
 
@@ -68,14 +68,14 @@ public class InputWidget extends LinearLayout {
         });
     }
 
-    /** Checks the text now; the listener reads the earlier result through b() until it returns. */
+    /** Checks the text now; the listener reads the earlier result through isValid() until it returns. */
     public boolean validate() {
         String text = getText();
-        if (listener != null) listener.b(this);
-        boolean ok = accepts(text) && (listener == null || listener.a(this, text));
+        if (listener != null) listener.onInputChanged(this);
+        boolean ok = accepts(text) && (listener == null || listener.isInputValid(this, text));
         errorView.setVisibility(ok || text.isEmpty() || errorView.getText().length() == 0 ? GONE : VISIBLE);
         valid = ok;
-        if (listener != null) listener.a(this);
+        if (listener != null) listener.onValidated(this);
         return ok;
     }
 
@@ -84,7 +84,7 @@ public class InputWidget extends LinearLayout {
         return true;
     }
 
-    public void setOnValidateListener(c listener) {
+    public void setOnValidateListener(OnValidateListener listener) {
         this.listener = listener;
     }
 
@@ -114,18 +114,18 @@ public class InputWidget extends LinearLayout {
     }
 
     /** The last check passed. */
-    public boolean b() {
+    public boolean isValid() {
         return valid;
     }
 
     /** Locks the field: it keeps its value, and enabling the form leaves it disabled. */
-    public void a() {
+    public void lock() {
         locked = true;
         setEnabled(false);
     }
 
     /** Unlocks the field for typing. */
-    public void f() {
+    public void unlock() {
         locked = false;
         setEnabled(true);
     }
@@ -137,11 +137,11 @@ public class InputWidget extends LinearLayout {
     }
 
     public void setStyle(EditTextStyle style) {
-        a(style, true);
+        setStyle(style, true);
     }
 
     /** Applies the style; the error colour only where the field shows errors. */
-    public void a(EditTextStyle style, boolean withErrorColor) {
+    public void setStyle(EditTextStyle style, boolean withErrorColor) {
         if (style == null) return;
         if (style.getTextColor() != -1) editText.setTextColor(style.getTextColor());
         if (style.getHintTextColor() != -1) editText.setHintTextColor(style.getHintTextColor());
