@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.velvetec.ecomsdk.VelvetecSDK;
@@ -133,8 +134,7 @@ public class CardPaymentFragment extends BaseFragment<CardPaymentPresenterContra
         expireDateInput.setOnValidateListener(CardPaymentFragment.this);
         // Returning false lets the default IME handling run after this code.
         cvvInput.getEditText().setOnEditorActionListener((textView, actionId, event) -> {
-            // 6 — IME_ACTION_DONE
-            if (actionId == 6) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 hideKeyboard();
                 // Done triggers payment only when the button is already enabled, so it cannot skip
                 // the checks in updatePayButton.

@@ -67,12 +67,12 @@ public class VelvetecWebView extends WebView {
         setBackgroundColor(Color.argb(1, 0, 0, 0));
         setLayerType(LAYER_TYPE_SOFTWARE, null);
         WebSettings settings = getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setDomStorageEnabled(true);
-        settings.setJavaScriptEnabled(Build.VERSION.SDK_INT >= 19);
+        settings.setJavaScriptEnabled(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
         settings.setBuiltInZoomControls(false);
         settings.setSupportZoom(true);
         settings.setDisplayZoomControls(false);

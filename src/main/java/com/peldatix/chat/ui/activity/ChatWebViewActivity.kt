@@ -367,7 +367,7 @@ class ChatWebViewActivity : BaseActivity(), DialogsManager.ManagingDialogsCallba
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Opens the picker only for request 1010 when the first result is not a denial. An empty
         // result array, as on a cancelled request, is ignored.
-        if (requestCode == 1010
+        if (requestCode == PERMISSIONS_FOR_SAVE_FILE_IMAGE_REQUEST
             && grantResults.isNotEmpty()
             && grantResults[0] != PackageManager.PERMISSION_DENIED
         ) {
@@ -458,7 +458,7 @@ class ChatWebViewActivity : BaseActivity(), DialogsManager.ManagingDialogsCallba
         val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         // A "package:" URI opens this app's details page in system settings.
         intent.data = Uri.fromParts("package", packageName, null)
-        startActivityForResult(intent, 545)
+        startActivityForResult(intent, REQUEST_PERMISSION_SETTING)
     }
 
     private fun initActionBar() {
