@@ -129,21 +129,20 @@ public class TokenTransferFragment extends BaseFragment implements TokenTransfer
         float amount = amountInput.getAmount();
         TokenTransferPresenter transferPresenter = (TokenTransferPresenter) presenter;
         // A detached view gets no request and no loading state.
-        if (((TokenTransferView) transferPresenter.view).isDetachedFromView()) {
+        if (transferPresenter.view.isDetachedFromView()) {
             return;
         }
-        ((TokenTransferView) transferPresenter.view).setPayLoading(true);
+        transferPresenter.view.setPayLoading(true);
         // The payer card has no expiry input on this screen, so the expiry is passed as null.
         transferPresenter.cardData = new CardData(rawCardNumber, null, cvv);
         // Example: a bill amount of 250.0 is sent as 250.0 whatever was typed. A bill amount of
         // 0.0 sends the typed value, for example 150.0, widened from float.
-        double billAmount = ((TokenTransferParams) transferPresenter.params).getBillAmount();
+        double billAmount = transferPresenter.params.getBillAmount();
         transferPresenter.recipientCardNumber = recipientCardNumber;
-        TokenTransferService service = transferPresenter.service;
         // Нулевая сумма счета означает, что сумму вводит пользователь
-        PaymentRequest request = new PaymentRequest(((TokenTransferParams) transferPresenter.params).getPayeeId(), rawCardNumber,
-                ((TokenTransferParams) transferPresenter.params).getBillCurrency(), billAmount == 0.0 ? amount : billAmount);
-        ((TokenTransferServiceImpl) service).pay(request, transferPresenter);
+        PaymentRequest request = new PaymentRequest(transferPresenter.params.getPayeeId(), rawCardNumber,
+                transferPresenter.params.getBillCurrency(), billAmount == 0.0 ? amount : billAmount);
+        ((TokenTransferServiceImpl) transferPresenter.service).pay(request, transferPresenter);
     }
 
     @Override
