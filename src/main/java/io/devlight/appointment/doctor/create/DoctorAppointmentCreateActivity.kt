@@ -599,9 +599,9 @@ class DoctorAppointmentCreateActivity
                 // authorize dialog. The tags tell them apart in onBottomSheetDialogFragmentClick.
                 if (viewModel.setPayForServiceWithBonus(viewBinding.switchAppointmentCreatePayWithBonus.isChecked).isFalse()) {
                     if (viewModel.isUserAvailableLiveData.value.isTrue()) {
-                        RegularBottomSheetDialogFragment.newInstance(OnClickLambda1).show(supportFragmentManager, notEnoughBonusDialogTag)
+                        RegularBottomSheetDialogFragment.newInstance(NotEnoughBonusDialogBuilder).show(supportFragmentManager, notEnoughBonusDialogTag)
                     } else {
-                        RegularBottomSheetDialogFragment.newInstance(OnClickLambda2).show(supportFragmentManager, authorizeToUseBonusesDialogTag)
+                        RegularBottomSheetDialogFragment.newInstance(AuthorizeToUseBonusesDialogBuilder).show(supportFragmentManager, authorizeToUseBonusesDialogTag)
                     }
                 }
             }

@@ -6,7 +6,7 @@ import io.devlight.core.platform.dialog.bottomsheet.simple.SimpleBaseBottomSheet
 /**
  * Single-button error dialog: no left button is set, so only the OK button shows.
  */
-object OnClickLambda1 : (SimpleDialogBuilder) -> Unit {
+object NotEnoughBonusDialogBuilder : (SimpleDialogBuilder) -> Unit {
     override fun invoke(builder: SimpleDialogBuilder) {
         builder.setTitleTextResId(R.string.app_error)
         builder.setDescriptionTextResId(R.string.app_dialog_not_enough_bonus_for_service)

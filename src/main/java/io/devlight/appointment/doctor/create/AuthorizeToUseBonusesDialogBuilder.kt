@@ -6,7 +6,7 @@ import io.devlight.core.platform.dialog.bottomsheet.simple.SimpleBaseBottomSheet
 /**
  * Sets both buttons, so the user can sign in now or postpone it to later.
  */
-object OnClickLambda2 : (SimpleDialogBuilder) -> Unit {
+object AuthorizeToUseBonusesDialogBuilder : (SimpleDialogBuilder) -> Unit {
     override fun invoke(builder: SimpleDialogBuilder) {
         builder.setTitleTextResId(R.string.app_dialog_authorize_to_use_bonus_title)
         builder.setDescriptionTextResId(R.string.app_dialog_authorize_to_use_bonus_description)
