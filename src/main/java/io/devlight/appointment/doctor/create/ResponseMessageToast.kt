@@ -5,10 +5,10 @@ import io.devlight.core.platform.extension.SimpleToastBuilder
 /**
  * The text is fixed at construction; every toast this builds shows that same message.
  */
-class OnLoadingStateChangedLambda11(
-        private val thisApply: String
+class ResponseMessageToast(
+        private val message: String
     ) : (SimpleToastBuilder) -> Unit {
     override fun invoke(builder: SimpleToastBuilder) {
-        builder.setText(thisApply)
+        builder.setText(message)
     }
 }

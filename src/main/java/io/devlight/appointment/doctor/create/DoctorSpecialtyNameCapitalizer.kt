@@ -2,7 +2,7 @@ package io.devlight.appointment.doctor.create
 
 import io.devlight.model.doctor.DoctorSpecialtyModel
 
-object InvalidateDoctorLambda2 : (DoctorSpecialtyModel) -> CharSequence {
+object DoctorSpecialtyNameCapitalizer : (DoctorSpecialtyModel) -> CharSequence {
     /**
      * Only the first character changes, so "cardiology" becomes "Cardiology"; empty names stay
      * empty.
