@@ -3,6 +3,6 @@ package io.devlight.appointment.laboratory.list
 /**
  * No-op callback; invoking it has no side effects at all.
  */
-object LaboratoryAppointmentListViewModelGetDoctorDetails1 : () -> Unit {
+object LaboratoryAppointmentListViewModelGetDoctorDetailsNoOp : () -> Unit {
     override fun invoke() {}
 }

@@ -2,7 +2,7 @@ package io.devlight.appointment.laboratory.list
 
 import io.devlight.model.doctor.DoctorDetailModel
 
-suspend fun laboratoryAppointmentListViewModelGetDoctorDetails3211(
+suspend fun laboratoryAppointmentListViewModelGetDoctorDetailsSuccess(
 onSuccess: (DoctorDetailModel) -> Unit,
     model: DoctorDetailModel
 ) {

@@ -2,14 +2,14 @@ package io.devlight.appointment.laboratory.list
 
 import io.devlight.core.platform.extension.showToastSimple
 
-class LaboratoryAppointmentListViewModelConfirmAppointment3(
+class LaboratoryAppointmentListViewModelConfirmAppointmentRequestHandler(
 private val onStart: () -> Unit
 ) : (Any, Boolean) -> Boolean {
     override fun invoke(request: Any, isRequestRunning: Boolean): Boolean {
         // A running request shows a toast and returns true, skipping onStart; otherwise onStart
         // runs and false returns.
         return if (isRequestRunning) {
-            showToastSimple(LaboratoryAppointmentListViewModelConfirmAppointment31)
+            showToastSimple(LaboratoryAppointmentListViewModelConfirmAppointmentWaitRequestToast)
             true
         } else {
             onStart()

@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 
 // Forwards only non-null values to the target live data.
-class LaboratoryAppointmentListViewModelEmptyViewTextAndDrawableLiveData1SpecialInlinedMapNotNull1<T>(
+class LaboratoryAppointmentListViewModelEmptyViewTextAndDrawableLiveDataNotNullObserver<T>(
 private val liveData: MediatorLiveData<T>
 ) : Observer<T?> {
     override fun onChanged(it: T?) {

@@ -3,6 +3,6 @@ package io.devlight.appointment.laboratory.list
 /**
  * No-op callback; invoking it has no side effects at all.
  */
-object LaboratoryAppointmentListViewModelGetFeedbackDetails1 : () -> Unit {
+object LaboratoryAppointmentListViewModelGetFeedbackDetailsNoOp : () -> Unit {
     override fun invoke() {}
 }

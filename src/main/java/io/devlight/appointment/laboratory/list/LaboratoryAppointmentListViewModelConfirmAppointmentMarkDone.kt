@@ -3,7 +3,7 @@ package io.devlight.appointment.laboratory.list
 import io.devlight.model.appointment.response.AppointmentLaboratoryStatus
 import io.devlight.model.appointment.response.laboratory.LaboratoryAppointmentModel
 
-suspend fun laboratoryAppointmentListViewModelConfirmAppointment411(
+suspend fun laboratoryAppointmentListViewModelConfirmAppointmentMarkDone(
 model: LaboratoryAppointmentListViewModel,
 onSuccess: () -> Unit,
     appointmentId: Long

@@ -13,7 +13,7 @@ import io.devlight.localization.R
  * Emits the (text, icon) pair for the empty view, recomputed whenever connectivity, user
  * availability, filter, list or error changes.
  */
-class LaboratoryAppointmentListViewModelEmptyViewTextAndDrawableLiveData1(
+class LaboratoryAppointmentListViewModelEmptyViewTextAndDrawableLiveData(
 private val connectivityLiveData: ConnectivityInfoLiveData,
 private val viewModel: LaboratoryAppointmentListViewModel
 ) : MediatorLiveData<Pair<String?, Int>>() {
