@@ -8,5 +8,5 @@ import io.devlight.analytics.util.bundle.PropertyBundleBuilder
 internal class BuildConsultationPropertiesFunction(
     private val activity: DoctorConsultationCreateActivity
 ) : (PropertyBundleBuilder) -> Unit {
-    override fun invoke(p1: PropertyBundleBuilder) = activity.buildAnalyticEventConsultationProperties(p1)
+    override fun invoke(builder: PropertyBundleBuilder) = activity.buildAnalyticEventConsultationProperties(builder)
 }

@@ -4,7 +4,7 @@ package io.devlight.appointment.doctor.create.consultation
  * Ignores its string; fills a (String) -> Unit slot with no action.
  */
 private object CheckAuthNoOpSmsCallback : (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(phone: String) {
 
     }
 }

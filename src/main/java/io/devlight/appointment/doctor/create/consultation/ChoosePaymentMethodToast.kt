@@ -7,7 +7,7 @@ import io.devlight.core.platform.extension.SimpleToastBuilder
  * Stateless toast setup that only sets the payment-method text resource.
  */
 internal object ChoosePaymentMethodToast : (SimpleToastBuilder) -> Unit {
-    override fun invoke(p1: SimpleToastBuilder) {
-        p1.textResId = R.string.choose_payment_method
+    override fun invoke(builder: SimpleToastBuilder) {
+        builder.textResId = R.string.choose_payment_method
     }
 }

@@ -8,13 +8,13 @@ import io.devlight.core.platform.dialog.bottomsheet.simple.SimpleBaseBottomSheet
  * buttons, and has photo picking switched on.
  */
 internal object ImagePickerDialogConfig : (SimpleBaseBottomSheetDialogFragment.SimpleDialogBuilder) -> Unit {
-    override fun invoke(p1: SimpleBaseBottomSheetDialogFragment.SimpleDialogBuilder) {
-        p1.isCloseButtonVisible = true
-        p1.isCancelable = true
-        p1.titleTextResId = R.string.consultation_bottom_sheet_dialog_name
-        p1.descriptionTextResId = R.string.consultation_bottom_sheet_dialog_description
-        p1.rightButtonTextResId = R.string.consultation_bottom_sheet_dialog_right_btn
-        p1.leftButtonTextResId = R.string.consultation_bottom_sheet_dialog_left_btn
-        p1.isPhotoEnable = true
+    override fun invoke(builder: SimpleBaseBottomSheetDialogFragment.SimpleDialogBuilder) {
+        builder.isCloseButtonVisible = true
+        builder.isCancelable = true
+        builder.titleTextResId = R.string.consultation_bottom_sheet_dialog_name
+        builder.descriptionTextResId = R.string.consultation_bottom_sheet_dialog_description
+        builder.rightButtonTextResId = R.string.consultation_bottom_sheet_dialog_right_btn
+        builder.leftButtonTextResId = R.string.consultation_bottom_sheet_dialog_left_btn
+        builder.isPhotoEnable = true
     }
 }

@@ -7,10 +7,10 @@ import androidx.lifecycle.LiveData
  * patient step only: the payment step's button does not hang on the patient's data.
  */
 internal class InvalidateContinueButtonFunction(
-    private val receiver: DoctorConsultationCreateActivity,
+    private val activity: DoctorConsultationCreateActivity,
     private val isPatientStep: LiveData<Boolean>
 ) : (Boolean?) -> Unit {
-    override fun invoke(p1: Boolean?) {
-        if (isPatientStep.value == true) receiver.invalidateContinueButton(p1)
+    override fun invoke(enabled: Boolean?) {
+        if (isPatientStep.value == true) activity.invalidateContinueButton(enabled)
     }
 }

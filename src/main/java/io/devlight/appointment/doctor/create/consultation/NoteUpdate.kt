@@ -6,5 +6,5 @@ import io.devlight.model.telemed.MakeOrderParamModel
  * A null newValue becomes an empty note; other fields keep their values.
  */
 private class NoteUpdate(private val newValue: String?) : (MakeOrderParamModel) -> MakeOrderParamModel {
-    override fun invoke(p1: MakeOrderParamModel): MakeOrderParamModel = p1.copy(note = newValue.orEmpty())
+    override fun invoke(params: MakeOrderParamModel): MakeOrderParamModel = params.copy(note = newValue.orEmpty())
 }

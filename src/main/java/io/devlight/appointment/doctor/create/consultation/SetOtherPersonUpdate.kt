@@ -9,7 +9,7 @@ private class SetOtherPersonUpdate(
     private val forOtherPerson: Boolean
 ) : (MakeOrderParamModel) -> MakeOrderParamModel {
 
-    override fun invoke(p1: MakeOrderParamModel): MakeOrderParamModel =
-        p1.copy(forOtherPerson = forOtherPerson)
+    override fun invoke(params: MakeOrderParamModel): MakeOrderParamModel =
+        params.copy(forOtherPerson = forOtherPerson)
 
 }

@@ -8,7 +8,7 @@ internal class SetPhoneErrorFunction(
     /**
      * Writes the given text as the phone field's error, null included.
      */
-    override fun invoke(p1: CharSequence?) {
-        binding.ilConsultationCreatePhone.error = p1
+    override fun invoke(error: CharSequence?) {
+        binding.ilConsultationCreatePhone.error = error
     }
 }

@@ -8,5 +8,5 @@ import io.devlight.model.telemed.MakeOrderParamModel
 private class SurnameUpdate(
     private val newValue: String?
 ) : (MakeOrderParamModel) -> MakeOrderParamModel {
-    override fun invoke(p1: MakeOrderParamModel): MakeOrderParamModel = p1.copy(firstName = newValue.orEmpty())
+    override fun invoke(params: MakeOrderParamModel): MakeOrderParamModel = params.copy(firstName = newValue.orEmpty())
 }
