@@ -213,7 +213,7 @@ class ChatActivity :
             else if(it?.type == FcmNotificationType.TELEMED_ORDER_FINISHED_REQUEST)
                 chatFragmentStackNavigable.showCloseChatRequestDialog(supportFragmentManager, closeChatRequestDialogTag)
         }
-        viewModel.getUserCredential_2()
+        viewModel.loadUserCredential()
         with(viewBinding) {
             setClickListenerTo(
                 btnChatClose,

@@ -62,7 +62,7 @@ class ChatViewModel constructor(
     /**
      * Posts [user id, token, QuickBlox user id]; readers take them by position.
      */
-    fun getUserCredential_2() = launchRequest {
+    fun loadUserCredential() = launchRequest {
         userCredential.postValue(
             listOf(
                 userRepository.getUser()!!.id.toString(),

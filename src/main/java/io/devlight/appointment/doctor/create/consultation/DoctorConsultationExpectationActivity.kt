@@ -276,7 +276,7 @@ class DoctorConsultationExpectationActivity :
                                     finish()
                                 }
                                 TelemedEngineType.EngineQuickBlox -> {
-                                    viewModel.getEngineData_2()
+                                    viewModel.loadEngineData()
                                 }
                                 else -> return@observe
                             }

@@ -103,7 +103,7 @@ class DoctorConsultationExpectationViewModel(
         }
     }
 
-    fun getEngineData_2() {
+    fun loadEngineData() {
         launchRequest {
             telemedRepository.getEngineData()?.let { _engineData.postValue(getEngineDataModelMapper.mapFrom(it)) }
         }
