@@ -1,1 +1,0 @@
-package io.devlight.appointment.chat.models
