@@ -10,7 +10,7 @@ import androidx.lifecycle.MediatorLiveData
  *
  * @param viewModel The current appointment viewmodel.
  */
-internal class DoctorAppointmentCreateViewModelRestoreStateLambda(
+internal class DoctorAppointmentCreateViewModelCanPayWithBonusSources(
     private val viewModel: DoctorAppointmentCreateViewModel
 ) : Function1<MediatorLiveData<Boolean>, Unit> {
     /**
