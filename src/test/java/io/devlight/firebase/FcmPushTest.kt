@@ -46,7 +46,7 @@ class FcmPushTest {
     /** The stored notification, as a screen reads it: collected on the main thread, consumed once read. */
     private fun lastStored(): FcmNotificationModel? {
         var stored: FcmNotificationRepoModel? = null
-        val job = MainScope().launch { stored = di.instance<FcmNotificationRepository>().testObserveLastFcmNotification().first { it != null } }
+        val job = MainScope().launch { stored = di.instance<FcmNotificationRepository>().observeAndConsumeLastFcmNotification().first { it != null } }
         TestKit.poll(5000) { stored }
         job.cancel()
         return stored?.let { di.instance<FcmNotificationModelMapper>().mapFrom(it) }

@@ -37,7 +37,7 @@ class ChatViewModel(
      * Nullable notifications map to null, and distinctUntilChanged drops repeats of the same
      * mapped model. Collection runs on the IO dispatcher while the LiveData is observed.
      */
-    val test = fcmNotificationRepository.testObserveLastFcmNotification().map {
+    val lastFcmNotification = fcmNotificationRepository.observeAndConsumeLastFcmNotification().map {
         it?.let { fcmNotificationModelMapper.mapFrom(it) }
     }.distinctUntilChanged().asLiveData(Dispatchers.IO)
 

@@ -207,7 +207,7 @@ class ChatActivity :
 
         // A finished notification closes the chat. A finish request only asks the user, and the
         // answer arrives in onBottomSheetDialogFragmentClick.
-        viewModel.test.observe(this) {
+        viewModel.lastFcmNotification.observe(this) {
             if(it?.type == FcmNotificationType.TELEMED_ORDER_FINISHED)
                 closeChat((it as FcmNotificationConsultationFinishedModel).canCreateReview)
             else if(it?.type == FcmNotificationType.TELEMED_ORDER_FINISHED_REQUEST)

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 /**
- * The notification repository is used only to build test; it is not kept as a field.
+ * The notification repository is used only to build lastFcmNotification; it is not kept as a field.
  */
 class ChatViewModel constructor(
     connectivityInfoLiveData: ConnectivityInfoLiveData,
@@ -36,7 +36,7 @@ class ChatViewModel constructor(
 
     // endregion
 
-    val test : LiveData<FcmNotificationModel?> = fcmNotificationRepository.testObserveLastFcmNotification()
+    val lastFcmNotification : LiveData<FcmNotificationModel?> = fcmNotificationRepository.observeAndConsumeLastFcmNotification()
         .map {
             // A null notification stays null and never reaches the mapper. distinctUntilChanged
             // then drops equal mapped models, so observers see each change once.

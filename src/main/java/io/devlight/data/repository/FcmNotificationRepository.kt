@@ -7,7 +7,7 @@ interface FcmNotificationRepository {
 
     suspend fun set(fcmNotification: FcmNotificationRepoModel)
 
-    fun testObserveLastFcmNotification(): Flow<FcmNotificationRepoModel?>
+    fun observeAndConsumeLastFcmNotification(): Flow<FcmNotificationRepoModel?>
     /**
      * The call suspends before returning the Flow, and consumePredicate is itself a suspending
      * check.

@@ -171,7 +171,7 @@ class ChatActivity : BaseActivity(),
             override fun afterTextChanged(s: Editable?) = sendIsTypingStatus()
         })
 
-        viewModel.test.observe(this) {
+        viewModel.lastFcmNotification.observe(this) {
             when (it?.type) {
                 FcmNotificationType.TELEMED_ORDER_FINISHED,
                 FcmNotificationType.TELEMED_ORDER_CANCEL -> {

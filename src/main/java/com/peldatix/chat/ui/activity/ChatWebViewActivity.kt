@@ -190,7 +190,7 @@ class ChatWebViewActivity : BaseActivity(), DialogsManager.ManagingDialogsCallba
 
         // LiveData delivers only once the activity is started, which is after initViews has set
         // progressCloseConsultation.
-        viewModel.test.observe(this) {
+        viewModel.lastFcmNotification.observe(this) {
             when (it?.type) {
                 FcmNotificationType.TELEMED_ORDER_FINISHED,
                 FcmNotificationType.TELEMED_ORDER_CANCEL,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface FcmNotificationDbSource {
     suspend fun deleteAll()
-    fun testObserveLastFcmNotification(): Flow<FcmNotificationDbModel?>
+    fun observeAndConsumeLastFcmNotification(): Flow<FcmNotificationDbModel?>
     /**
      * consumePredicate takes a nullable notification, so it must handle the null case.
      */

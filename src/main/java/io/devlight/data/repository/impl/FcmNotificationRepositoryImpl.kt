@@ -48,7 +48,7 @@ internal class FcmNotificationRepositoryImpl(
         inner?.let { mapper.mapDbToRepo(it) }
     }
 
-    override fun testObserveLastFcmNotification(): Flow<FcmNotificationRepoModel?> = dbSource.testObserveLastFcmNotification()
+    override fun observeAndConsumeLastFcmNotification(): Flow<FcmNotificationRepoModel?> = dbSource.observeAndConsumeLastFcmNotification()
         .map { inner ->
             inner?.let { mapper.mapDbToRepo(it) }
         }

@@ -74,7 +74,7 @@ class DoctorConsultationCreateViewModel(
     private var isOtherPerson: Boolean = false
     private val _pushToken = MutableLiveData<PushTokenRepoModel>(null)
     var pushTokenLiveData: LiveData<PushTokenRepoModel> = _pushToken.distinctUntilChanged()
-    val test: LiveData<FcmNotificationModel?> = fcmNotificationRepository.testObserveLastFcmNotification()
+    val lastFcmNotification: LiveData<FcmNotificationModel?> = fcmNotificationRepository.observeAndConsumeLastFcmNotification()
             .map { it?.let { fcmNotificationModelMapper.mapFrom(it) } }
             .distinctUntilChanged()
             .asLiveData(Dispatchers.IO)

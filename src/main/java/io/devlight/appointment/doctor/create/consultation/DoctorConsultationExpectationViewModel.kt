@@ -44,8 +44,8 @@ class DoctorConsultationExpectationViewModel(
     FcmNotificationHandlerDelegate by fcmNotificationHandlerDelegate {
 
     var needShowTutorial by instanceState(false)
-    val test = fcmNotificationRepository
-        .testObserveLastFcmNotification()
+    val lastFcmNotification = fcmNotificationRepository
+        .observeAndConsumeLastFcmNotification()
         .map { fcmNotificationRepoModel ->
             return@map fcmNotificationRepoModel?.let { fcmNotificationModelMapper.mapFrom(it) }
         }

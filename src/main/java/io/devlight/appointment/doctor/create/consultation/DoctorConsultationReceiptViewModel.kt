@@ -43,7 +43,7 @@ class DoctorConsultationReceiptViewModel(
      * A null latest notification stays null rather than being mapped, and equal consecutive models
      * are dropped before reaching observers.
      */
-    val test = fcmNotificationRepository.testObserveLastFcmNotification()
+    val lastFcmNotification = fcmNotificationRepository.observeAndConsumeLastFcmNotification()
         .map { it?.let(fcmNotificationModelMapper::mapFrom) }.distinctUntilChanged().asLiveData(Dispatchers.IO)
 
     val shouldProposeSetNewPassword by instanceState(false, "EXTRA_KEY_CONSULTATION_PROPOSE_CHANGE_PASSWORD")

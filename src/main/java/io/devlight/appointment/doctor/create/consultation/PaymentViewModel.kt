@@ -64,8 +64,8 @@ class PaymentViewModel(
 
     }
 
-    val test: LiveData<FcmNotificationModel?> =
-        fcmNotificationRepository.testObserveLastFcmNotification().map {
+    val lastFcmNotification: LiveData<FcmNotificationModel?> =
+        fcmNotificationRepository.observeAndConsumeLastFcmNotification().map {
             // A missing notification maps to null rather than being skipped.
             it?.run {
                 fcmNotificationModelMapper.mapFrom(

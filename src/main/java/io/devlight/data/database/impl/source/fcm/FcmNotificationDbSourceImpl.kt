@@ -40,7 +40,7 @@ internal class FcmNotificationDbSourceImpl(
 			}
 	}
 
-	override fun testObserveLastFcmNotification(): Flow<FcmNotificationDbModel?> {
+	override fun observeAndConsumeLastFcmNotification(): Flow<FcmNotificationDbModel?> {
 		return fcmNotificationDao.observe().onEach {
 			withContext(Dispatchers.Main) {
 				// Deletes any non-null notification after 100 ms, without a predicate.
