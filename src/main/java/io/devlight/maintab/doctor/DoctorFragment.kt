@@ -136,52 +136,52 @@ class DoctorFragment :
 
     override fun configureObserver() {
         super.configureObserver()
-        viewModel.isInMapModeLiveData.observe(viewLifecycleOwner, DoctorFragmentConfigureObserver1 {
+        viewModel.isInMapModeLiveData.observe(viewLifecycleOwner, DoctorFragmentMapModeObserver {
             invalidateShowListOrMapView(it.isTrue())
         })
-        viewModel.dateFormattedLiveData.observe(viewLifecycleOwner, DoctorFragmentConfigureObserver2 {
+        viewModel.dateFormattedLiveData.observe(viewLifecycleOwner, DoctorFragmentDateFormattedObserver {
             viewBinding.txtDoctorDate.text = it
         })
-        viewModel.dateAvailabilityLiveData.observe(viewLifecycleOwner, DoctorFragmentConfigureObserver3 {
+        viewModel.dateAvailabilityLiveData.observe(viewLifecycleOwner, DoctorFragmentDateAvailabilityObserver {
             viewBinding.btnDoctorDatePrevious.isEnabled = it?.first.isTrue()
             viewBinding.btnDoctorDateNext.isEnabled = it?.second.isTrue()
         })
-        viewModel.filterListLiveData.observe(viewLifecycleOwner, DoctorFragmentConfigureObserver4 {
+        viewModel.filterListLiveData.observe(viewLifecycleOwner, DoctorFragmentFilterListObserver {
             filterChipsListAdapter.setNewData(it.orEmpty())
             viewBinding.rvDoctorFilter.visibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
         })
         // The first value only sets the indicator; later ones also tell the user.
         var isFirstHasFilters = true
-        viewModel.hasFiltersLiveData.observe(viewLifecycleOwner, DoctorFragmentConfigureObserver5 {
+        viewModel.hasFiltersLiveData.observe(viewLifecycleOwner, DoctorFragmentHasFiltersObserver {
             viewBinding.btnDoctorFilter.isChecked = it.isTrue()
             if (isFirstHasFilters) isFirstHasFilters = false else showToastSimple(FilterIndicatorToast(it.isTrue()))
         })
-        viewModel.isSortingEnabledLiveData.observe(viewLifecycleOwner, DoctorFragmentConfigureObserver6 {
+        viewModel.isSortingEnabledLiveData.observe(viewLifecycleOwner, DoctorFragmentSortingEnabledObserver {
             viewBinding.btnDoctorSort.isChecked = it.isTrue()
         })
-        viewModel.currentMapClinicDoctorListLiveData.observe(viewLifecycleOwner, DoctorFragmentConfigureObserver7 {
+        viewModel.currentMapClinicDoctorListLiveData.observe(viewLifecycleOwner, DoctorFragmentCurrentMapClinicDoctorListObserver {
             invalidateClinicDetails(it)
         })
-        viewModel.shouldCloseClinicDetailsTriggerLiveData.observe(viewLifecycleOwner, DoctorFragmentConfigureObserver8 {
+        viewModel.shouldCloseClinicDetailsTriggerLiveData.observe(viewLifecycleOwner, DoctorFragmentCloseClinicDetailsTriggerObserver {
             if (it.isTrue()) {
                 clinicDetailsBehavior.state = BottomSheetBehavior.STATE_HIDDEN
                 viewModel.clearCurrentClinic()
             }
         })
-        viewModel.isLoyaltyAvailableLiveData.observe(viewLifecycleOwner, DoctorFragmentConfigureObserver9 {
+        viewModel.isLoyaltyAvailableLiveData.observe(viewLifecycleOwner, DoctorFragmentLoyaltyAvailableObserver {
             clinicDoctorListAdapter.isServiceLoyaltyBonusVisible = it.isTrue()
         })
-        viewModel.cityDistinctLiveData.observe(viewLifecycleOwner, DoctorFragmentConfigureObserver10 {
+        viewModel.cityDistinctLiveData.observe(viewLifecycleOwner, DoctorFragmentCityDistinctObserver {
             it?.let { city -> mainTabFragmentStackNavigable.setCityChangeFragmentResult(this, city) }
         })
         // A distance sort that waited for the location is applied once location can be requested.
-        locationManager.canRequestLocationLiveData.observe(viewLifecycleOwner, DoctorFragmentConfigureObserver11 {
+        locationManager.canRequestLocationLiveData.observe(viewLifecycleOwner, DoctorFragmentCanRequestLocationObserver {
             if (it.isTrue() && shouldActivateDistanceSorting) {
                 shouldActivateDistanceSorting = false
                 viewModel.setDoctorSorting(listOf(DoctorSortType.DISTANCE to DoctorSortBottomSheetDialogFragment.getDefaultSortOrderForType(DoctorSortType.DISTANCE)))
             }
         })
-        viewModel.mapClinicShowLoadingProgressIdsDistinctLiveData.observe(viewLifecycleOwner, DoctorFragmentConfigureObserver12 {
+        viewModel.mapClinicShowLoadingProgressIdsDistinctLiveData.observe(viewLifecycleOwner, DoctorFragmentMapClinicLoadingProgressIdsObserver {
             invalidateClinicDetails(viewModel.currentMapClinicDoctorListLiveData.value)
         })
         handleFcmNotification()

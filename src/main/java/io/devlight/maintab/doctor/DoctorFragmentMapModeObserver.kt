@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Passes each LiveData value, null included, straight to the wrapped lambda.
  */
-class DoctorFragmentConfigureObserver3<T>(private val observer: (T?) -> Unit) :
+class DoctorFragmentMapModeObserver<T>(private val observer: (T?) -> Unit) :
     Observer<T> {
     override fun onChanged(t: T?) = observer(t)
 }
