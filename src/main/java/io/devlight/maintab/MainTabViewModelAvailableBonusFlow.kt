@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow of the available bonus from the loyalty bonuses in [upstream].
  */
-public class MainTabViewModelSpecialInlinedMap6(private val upstream: Flow<LoyaltyBonusesRepoModel?>) : Flow<Int> {
+public class MainTabViewModelAvailableBonusFlow(private val upstream: Flow<LoyaltyBonusesRepoModel?>) : Flow<Int> {
 	
 	/**
 	 * Each collect call re-collects upstream from the start, emitting one bonus value per upstream
 	 * item.
 	 */
 	override suspend fun collect(collector: FlowCollector<Int>) {
-		upstream.collect(MainTabViewModelSpecialInlinedMap6Collector(collector))
+		upstream.collect(MainTabViewModelAvailableBonusCollector(collector))
 	}
 }

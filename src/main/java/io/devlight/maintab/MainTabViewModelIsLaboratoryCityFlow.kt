@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow telling whether the city from [upstream] has a local laboratory entry.
  */
-public class MainTabViewModelSpecialInlinedMap4(private val upstream: Flow<CityModel?>, private val viewModel: MainTabViewModel) : Flow<Boolean> {
+public class MainTabViewModelIsLaboratoryCityFlow(private val upstream: Flow<CityModel?>, private val viewModel: MainTabViewModel) : Flow<Boolean> {
 	
 	/**
 	 * Cold flow: every collect call restarts upstream with its own collector, repeating the
 	 * laboratory lookups.
 	 */
 	override suspend fun collect(collector: FlowCollector<Boolean>) {
-		upstream.collect(MainTabViewModelSpecialInlinedMap4Collector(collector, viewModel))
+		upstream.collect(MainTabViewModelIsLaboratoryCityCollector(collector, viewModel))
 	}
 }

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow telling whether the city from [upstream] has a local clinic entry.
  */
-public class MainTabViewModelSpecialInlinedMap3(private val upstream: Flow<CityModel?>, private val viewModel: MainTabViewModel) : Flow<Boolean> {
+public class MainTabViewModelIsClinicCityFlow(private val upstream: Flow<CityModel?>, private val viewModel: MainTabViewModel) : Flow<Boolean> {
 	
 	/**
 	 * Cold flow: every collect call restarts upstream with its own collector, repeating the clinic
 	 * lookups.
 	 */
 	override suspend fun collect(collector: FlowCollector<Boolean>) {
-		upstream.collect(MainTabViewModelSpecialInlinedMap3Collector(collector, viewModel))
+		upstream.collect(MainTabViewModelIsClinicCityCollector(collector, viewModel))
 	}
 }

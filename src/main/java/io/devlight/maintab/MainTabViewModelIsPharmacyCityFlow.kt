@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow telling whether the city from [upstream] has a local pharmacy entry.
  */
-public class MainTabViewModelSpecialInlinedMap5(private val upstream: Flow<CityModel?>, private val viewModel: MainTabViewModel) : Flow<Boolean> {
+public class MainTabViewModelIsPharmacyCityFlow(private val upstream: Flow<CityModel?>, private val viewModel: MainTabViewModel) : Flow<Boolean> {
 	
 	/**
 	 * Cold flow: every collect call restarts upstream with its own collector, repeating the
 	 * pharmacy lookups.
 	 */
 	override suspend fun collect(collector: FlowCollector<Boolean>) {
-		upstream.collect(MainTabViewModelSpecialInlinedMap5Collector(collector, viewModel))
+		upstream.collect(MainTabViewModelIsPharmacyCityCollector(collector, viewModel))
 	}
 }

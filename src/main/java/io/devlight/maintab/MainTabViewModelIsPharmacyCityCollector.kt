@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits whether the received city has a local entry of type [CityType.PHARMACY];
  * emits false when there is no city.
  */
-public class MainTabViewModelSpecialInlinedMap5Collector<T>(private val downstream: FlowCollector<Boolean>, private val viewModel: MainTabViewModel) : FlowCollector<T> {
+public class MainTabViewModelIsPharmacyCityCollector<T>(private val downstream: FlowCollector<Boolean>, private val viewModel: MainTabViewModel) : FlowCollector<T> {
 	
 	/**
 	 * The cast requires each value to be a CityModel or null; anything else throws

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes each city on; a missing one is replaced by the default city for unauthorized users.
  */
-public class MainTabViewModelSpecialInlinedMap2Collector(private val downstream: FlowCollector<CityModel>, private val viewModel: MainTabViewModel) : FlowCollector<CityModel?> {
+public class MainTabViewModelCityOrDefaultCollector(private val downstream: FlowCollector<CityModel>, private val viewModel: MainTabViewModel) : FlowCollector<CityModel?> {
 
 	override suspend fun emit(value: CityModel?) {
 		downstream.emit(

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the available bonus of each received loyalty bonuses model.
  */
-public class MainTabViewModelSpecialInlinedMap6Collector<T>(private val downstream: FlowCollector<Int>) : FlowCollector<T> {
+public class MainTabViewModelAvailableBonusCollector<T>(private val downstream: FlowCollector<Int>) : FlowCollector<T> {
 	
 	override suspend fun emit(value: T) {
 		// The cast requires every value to be a non-null LoyaltyBonusesRepoModel, otherwise emit

@@ -5,10 +5,10 @@ import io.devlight.model.dictionary.city.CityType
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits whether the received city has a local entry of type [CityType.CLINIC];
+ * Emits whether the received city has a local entry of type [CityType.LABORATORY];
  * emits false when there is no city.
  */
-public class MainTabViewModelSpecialInlinedMap3Collector<T>(private val downstream: FlowCollector<Boolean>, private val viewModel: MainTabViewModel) : FlowCollector<T> {
+public class MainTabViewModelIsLaboratoryCityCollector<T>(private val downstream: FlowCollector<Boolean>, private val viewModel: MainTabViewModel) : FlowCollector<T> {
 	
 	/**
 	 * The cast requires each value to be a CityModel or null; anything else throws
@@ -19,7 +19,7 @@ public class MainTabViewModelSpecialInlinedMap3Collector<T>(private val downstre
 		downstream.emit((value as CityModel?)?.id.let{id ->
 		    	    if (id == null)
 		    	        false
-		    	    else viewModel.cityRepository.getLocal(id, CityType.CLINIC.key) != null }
+		    	    else viewModel.cityRepository.getLocal(id, CityType.LABORATORY.key) != null }
 		)
 	}
 }
