@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import io.devlight.model.dictionary.city.CityModel
 import io.devlight.model.laboratory.LaboratoryFilterType
 
-class DependantLiveDataObserver1<T>(
+class LaboratoryHasFiltersChangeObserver<T>(
   private val pilotFlagAffectedLiveData: MediatorLiveData<Boolean>,
   private val viewModel: LaboratoryViewModel
 ) : Observer<T> {

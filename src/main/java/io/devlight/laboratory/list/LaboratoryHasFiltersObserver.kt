@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import io.devlight.model.dictionary.city.CityModel
 import io.devlight.model.laboratory.LaboratoryFilterType
 
-class DependantLiveDataObserver2<T>(
+class LaboratoryHasFiltersObserver<T>(
   private val pilotFlagAffectedLiveData: MediatorLiveData<Boolean>,
   private val viewModel: LaboratoryViewModel
 ) : Observer<T> {
