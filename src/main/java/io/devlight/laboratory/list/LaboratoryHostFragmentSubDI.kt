@@ -28,13 +28,13 @@ class LaboratoryHostFragmentSubDI(
             Bind(generic<LaboratoryMapViewModelInterface<LaboratoryLaunchRequest>>(), tag = null, overrides = null) with Provider(
                 contextType,
                 generic<LaboratoryViewModel>(),
-                DiViewModelProviderOne(fragment = fragment)
+                DiMapViewModelProvider(fragment = fragment)
             )
 
             Bind(generic<LaboratoryListViewModelInterface<LaboratoryLaunchRequest>>(), tag = null, overrides = null) with Provider(
                 contextType,
                 generic<LaboratoryViewModel>(),
-                DiViewModelProviderTwo(fragment)
+                DiListViewModelProvider(fragment)
             )
 
             // A Provider runs its factory again on every retrieval rather than caching one

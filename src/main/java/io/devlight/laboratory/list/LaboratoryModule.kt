@@ -14,7 +14,7 @@ import org.kodein.di.provider
  */
 val LaboratoryHostFragment.laboratoryModule: DI.Module
     get() = DI.Module("laboratoryModule") {
-        bind<LaboratoryMapViewModelInterface<LaboratoryLaunchRequest>>() with provider(DiViewModelProviderOne(this@laboratoryModule))
-        bind<LaboratoryListViewModelInterface<LaboratoryLaunchRequest>>() with provider(DiViewModelProviderTwo(this@laboratoryModule))
+        bind<LaboratoryMapViewModelInterface<LaboratoryLaunchRequest>>() with provider(DiMapViewModelProvider(this@laboratoryModule))
+        bind<LaboratoryListViewModelInterface<LaboratoryLaunchRequest>>() with provider(DiListViewModelProvider(this@laboratoryModule))
         bind<LocationManager>() with provider(DiLocationManagerProvider(this@laboratoryModule))
     }
