@@ -5,7 +5,7 @@ import io.devlight.model.dictionary.city.CityModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SpecialMapFlow(
+class UserCityOrDefaultFlow(
   private val upstream: Flow<Any?>,
   private val viewModel: LaboratoryViewModel
 ) : Flow<CityModel> {
@@ -14,6 +14,6 @@ class SpecialMapFlow(
    * Each collection runs upstream again and maps every value to a city.
    */
   override suspend fun collect(downstream: FlowCollector<CityModel>) {
-    upstream.collect(SpecialMapCollector(downstream, viewModel))
+    upstream.collect(UserCityOrDefaultCollector(downstream, viewModel))
   }
 }

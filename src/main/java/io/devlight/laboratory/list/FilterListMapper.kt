@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 
 import io.devlight.model.laboratory.LaboratoryFilterModel
 
-class SpecialMapFunction<I, O> : Function<I, O> {
+class FilterListMapper<I, O> : Function<I, O> {
 
   /**
    * Input must be a non-null LaboratoryFilterModel; O is cast unchecked.

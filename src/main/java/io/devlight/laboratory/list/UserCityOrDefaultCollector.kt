@@ -5,7 +5,7 @@ import io.devlight.model.dictionary.city.CityModel
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class SpecialMapCollector<T>(
+class UserCityOrDefaultCollector<T>(
   private val downstream: FlowCollector<CityModel>,
   private val viewModel: LaboratoryViewModel
 ) : FlowCollector<T> {
