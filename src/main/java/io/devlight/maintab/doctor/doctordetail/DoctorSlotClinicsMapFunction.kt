@@ -3,7 +3,7 @@ package io.devlight.maintab.doctor.doctordetail
 import androidx.arch.core.util.Function
 import io.devlight.model.telemed.DoctorSlotModel
 
-class SpecialMapClinics<I, O> : Function<I, O> {
+class DoctorSlotClinicsMapFunction<I, O> : Function<I, O> {
     override fun apply(input: I): O {
         // Input must be a DoctorSlotModel, and the cast to O is unchecked.
         return (input as DoctorSlotModel).doctor.clinics as O
