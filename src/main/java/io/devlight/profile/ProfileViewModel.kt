@@ -123,9 +123,9 @@ class ProfileViewModel(
      * changes, so observers never see duplicates.
      */
     private fun MediatorLiveData<Boolean>.invalidate() {
-        val f1: Boolean = isLoyaltyAvailableLiveData.value.isTrue()
-        val f2: Boolean = isUserAvailableLiveData.value.isTrue()
-        val result = f1 && f2
+        val isLoyaltyAvailable: Boolean = isLoyaltyAvailableLiveData.value.isTrue()
+        val isUserAvailable: Boolean = isUserAvailableLiveData.value.isTrue()
+        val result = isLoyaltyAvailable && isUserAvailable
         if (value != result) {
             value = result
         }
