@@ -83,7 +83,7 @@ class AppointmentTabNavigator(
         }.also {
             context.handleActivityNotFoundException(
                 it,
-                8219
+                AppointmentTabNavigable.REQUEST_CODE_CONSULTATION_CREATE
             )
         }
     }
@@ -97,7 +97,7 @@ class AppointmentTabNavigator(
         }.also {
             context.handleActivityNotFoundException(
                 it,
-                8218
+                AppointmentTabNavigable.REQUEST_CODE_CONSULTATION_EXPLANATION
             )
         }
     }
@@ -119,7 +119,7 @@ class AppointmentTabNavigator(
         }.also {
             context.handleActivityNotFoundException(
                 it,
-                8217
+                AppointmentTabNavigable.REQUEST_CODE_CONSULTATION_PAYMENT
             )
         }
     }
@@ -137,7 +137,7 @@ class AppointmentTabNavigator(
         }.also {
             context.handleActivityNotFoundException(
                 it,
-                8220
+                AppointmentTabNavigable.REQUEST_CODE_CONSULTATION_RECEIPT
             )
         }
     }
@@ -202,7 +202,7 @@ class AppointmentTabNavigator(
         }.also {
             context.handleActivityNotFoundException(
                 it,
-                8221
+                AppointmentTabNavigable.REQUEST_CODE_TELEMED_ORDER_CANCEL
             )
         }
     }
@@ -213,7 +213,7 @@ class AppointmentTabNavigator(
         }.also {
             context.handleActivityNotFoundException(
                 it,
-                8215
+                AppointmentTabNavigable.REQUEST_CODE_PHARMACY_ORDER_CANCEL
             )
         }
     }
@@ -226,7 +226,7 @@ class AppointmentTabNavigator(
     override fun parsePharmacyOrderCancelResult(requestCode: Int, resultCode: Int, data: Intent?) =
         when {
             resultCode == Activity.RESULT_OK &&
-                    requestCode == 8215 &&
+                    requestCode == AppointmentTabNavigable.REQUEST_CODE_PHARMACY_ORDER_CANCEL &&
                     data != null -> data.getBooleanExtra("EXTRA_KEY_IS_PHARMACY_ORDER_CANCELLED", false)
             else -> null
         }
@@ -303,7 +303,7 @@ class AppointmentTabNavigator(
         }.also {
             context.handleActivityNotFoundException(
                 it,
-                8213
+                AppointmentTabNavigable.REQUEST_CODE_DOCTOR_APPOINTMENT_CONFIRM_SMS
             )
         }
     }
@@ -317,7 +317,7 @@ class AppointmentTabNavigator(
         }.also {
             context.handleActivityNotFoundException(
                 it,
-                8214
+                AppointmentTabNavigable.REQUEST_CODE_LABORATORY_APPOINTMENT_CONFIRM_SMS
             )
         }
     }
@@ -334,7 +334,7 @@ class AppointmentTabNavigator(
     ): Pair<Boolean, Boolean> {
         return when {
             resultCode == Activity.RESULT_OK &&
-                    requestCode == 8213 -> {
+                    requestCode == AppointmentTabNavigable.REQUEST_CODE_DOCTOR_APPOINTMENT_CONFIRM_SMS -> {
                 val isRequestSuccessful = data?.getBooleanExtra(
                     "EXTRA_KEY_APPOINTMENT_CONFIRM_SMS_IS_REQUEST_SUCCESSFUL", false
                 ) ?: false
@@ -358,7 +358,7 @@ class AppointmentTabNavigator(
     ): Pair<Boolean, Boolean> {
         return when {
             resultCode == Activity.RESULT_OK &&
-                    requestCode == 8214 -> {
+                    requestCode == AppointmentTabNavigable.REQUEST_CODE_LABORATORY_APPOINTMENT_CONFIRM_SMS -> {
                 val isRequestSuccessful = data?.getBooleanExtra(
                     "EXTRA_KEY_APPOINTMENT_CONFIRM_SMS_IS_REQUEST_SUCCESSFUL", false
                 ) ?: false
@@ -378,7 +378,7 @@ class AppointmentTabNavigator(
     override fun parsePharmacyOrderSearchResult(requestCode: Int, resultCode: Int, data: Intent?) =
         when {
             resultCode == Activity.RESULT_OK &&
-                    requestCode == 8216 &&
+                    requestCode == AppointmentTabNavigable.REQUEST_CODE_PHARMACY_ORDER_SEARCH &&
                     data != null -> data.getParcelableExtra<PharmacyOrderSearchModel>(
                 "EXTRA_KEY_PHARMACY_ORDER_SEARCH"
             )
@@ -424,7 +424,7 @@ class AppointmentTabNavigator(
         getInternalIntent("DOCTOR_APPOINTMENT_SEARCH").also {
             context.handleActivityNotFoundException(
                 it,
-                8212
+                AppointmentTabNavigable.REQUEST_CODE_DOCTOR_APPOINTMENT_SEARCH
             )
         }
     }
@@ -455,7 +455,7 @@ class AppointmentTabNavigator(
         data: Intent?
     ) = when {
         resultCode == Activity.RESULT_OK &&
-                requestCode == 8212 -> Triple(
+                requestCode == AppointmentTabNavigable.REQUEST_CODE_DOCTOR_APPOINTMENT_SEARCH -> Triple(
             data?.getParcelableExtra<DoctorSpecialtyModel>("EXTRA_KEY_DOCTOR_APPOINTMENT_SEARCH_SPECIALTY"),
             data?.getParcelableExtra<AppointmentDoctorModel>("EXTRA_KEY_DOCTOR_APPOINTMENT_SEARCH_DOCTOR"),
             data?.getParcelableExtra<ClinicModel>("EXTRA_KEY_DOCTOR_APPOINTMENT_SEARCH_CLINIC")
@@ -496,7 +496,7 @@ class AppointmentTabNavigator(
         getInternalIntent("LABORATORY_APPOINTMENT_SEARCH").also {
             context.handleActivityNotFoundException(
                 it,
-                8215
+                AppointmentTabNavigable.REQUEST_CODE_LABORATORY_APPOINTMENT_SEARCH
             )
         }
     }
@@ -511,7 +511,7 @@ class AppointmentTabNavigator(
         data: Intent?
     ) = when {
         resultCode == Activity.RESULT_OK &&
-                requestCode == 8215 &&
+                requestCode == AppointmentTabNavigable.REQUEST_CODE_LABORATORY_APPOINTMENT_SEARCH &&
                 data != null -> data.getParcelableExtra<LaboratoryAppointmentModel>(
             "EXTRA_KEY_LABORATORY_APPOINTMENT_SEARCH_LABORATORY"
         )
@@ -664,7 +664,7 @@ class AppointmentTabNavigator(
         getInternalIntent("PHARMACY_ORDER_SEARCH").also {
             context.handleActivityNotFoundException(
                 it,
-                8216
+                AppointmentTabNavigable.REQUEST_CODE_PHARMACY_ORDER_SEARCH
             )
         }
     }

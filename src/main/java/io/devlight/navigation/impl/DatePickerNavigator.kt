@@ -38,7 +38,7 @@ class DatePickerNavigator(override val packageName: String) : DatePickerNavigabl
             putExtra("EXTRA_KEY_APPOINTMENT_DATE_IS_CLINIC_INTEGRATED", isIntegrated)
         }
         // 9001 is the request code parseDoctorAppointmentDatePicker accepts; change both together.
-        handleActivityNotFoundException(context, internalIntent, 9001)
+        handleActivityNotFoundException(context, internalIntent, DatePickerNavigable.REQUEST_CODE_DOCTOR_DATE_PICKER)
     }
 
     override fun parseDoctorAppointmentDatePicker(
@@ -50,7 +50,7 @@ class DatePickerNavigator(override val packageName: String) : DatePickerNavigabl
         var timeSlot: TimeSlotModel? = null
         // A cancelled result or another request code gives (null, null). A missing or wrongly
         // typed extra leaves only that half null.
-        if (resultCode == Activity.RESULT_OK && requestCode == 9001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == DatePickerNavigable.REQUEST_CODE_DOCTOR_DATE_PICKER) {
             date = data?.getSerializableExtra("EXTRA_KEY_APPOINTMENT_DATE_PICKER_SELECTED_DATE") as? Date
             timeSlot =
                 data?.getParcelableExtra("EXTRA_KEY_APPOINTMENT_DATE_PICKER_SELECTED_HOUR")
@@ -72,12 +72,12 @@ class DatePickerNavigator(override val packageName: String) : DatePickerNavigabl
             putExtra("EXTRA_KEY_DELIVERY_ORDER_DATE_SELECTED_DATE", orderDateModel)
         }
         // 9002 must match the request code parseDeliveryDatePicker checks.
-        handleActivityNotFoundException(context, internalIntent, 9002)
+        handleActivityNotFoundException(context, internalIntent, DatePickerNavigable.REQUEST_CODE_DELIVERY_DATE_PICKER)
     }
 
     override fun parseDeliveryDatePicker(requestCode: Int, resultCode: Int, data: Intent?): OrderDateModel? {
         var date: OrderDateModel? = null
-        if (resultCode == Activity.RESULT_OK && requestCode == 9002 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == DatePickerNavigable.REQUEST_CODE_DELIVERY_DATE_PICKER && data != null) {
             val fromIntent = data.getParcelableExtra<Parcelable>("EXTRA_KEY_DELIVERY_ORDER_DATE_SELECTED_DATE")
             // A parcelable of any other class is dropped, so the result is null.
             if (fromIntent is OrderDateModel) {

@@ -41,7 +41,7 @@ class DeliveryNavigator(override val packageName: String) : DeliveryNavigable {
             putExtra("EXTRA_KEY_CITY_ID", cityId)
         }
         // 9015 pairs with parseCourierSelect.
-        handleActivityNotFoundException(context, internalIntent, 9015)
+        handleActivityNotFoundException(context, internalIntent, DeliveryNavigable.REQUEST_CODE_ADDRESS)
     }
 
     /**
@@ -56,7 +56,7 @@ class DeliveryNavigator(override val packageName: String) : DeliveryNavigable {
         var pharmacyModel: PharmacyModel? = null
         // 9016 is the request code openDeliverySelfPickup starts with, so a pharmacy picked there
         // arrives here.
-        if (resultCode == Activity.RESULT_OK && requestCode == 9016) {
+        if (resultCode == Activity.RESULT_OK && requestCode == DeliveryNavigable.REQUEST_CODE_PHARMACY) {
             data?.also {
                 // The class check returns null for any other parcelable instead of failing on a
                 // cast.
@@ -74,7 +74,7 @@ class DeliveryNavigator(override val packageName: String) : DeliveryNavigable {
         resultCode: Int,
         data: Intent?
     ): PharmacyOrderPrepareDataModel? =
-        if (resultCode == Activity.RESULT_OK && requestCode == 9015 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == DeliveryNavigable.REQUEST_CODE_ADDRESS && data != null) {
             // Without the extra the result is null. The parcelable type is inferred from the
             // declared return type.
             if (data.hasExtra("EXTRA_KEY_PREPARED_ORDER").isTrue()) {
@@ -98,7 +98,7 @@ class DeliveryNavigator(override val packageName: String) : DeliveryNavigable {
             putExtra("EXTRA_KEY_DDRESS ", adress)
         }
         // 9016 pairs with parseDeliveryPharmacy.
-        handleActivityNotFoundException(context, internalIntent, 9016)
+        handleActivityNotFoundException(context, internalIntent, DeliveryNavigable.REQUEST_CODE_PHARMACY)
     }
 
     override fun openDeliveryDepartment(context: Context, deliveryModel: DeliveryModel?, cartId: Long, cityId: Long) {

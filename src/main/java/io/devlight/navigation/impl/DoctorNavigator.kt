@@ -52,12 +52,12 @@ class DoctorNavigator(
                 putExtra("EXTRA_KEY_FILTER_SPECIALTY_CITY_ID", cityId)
             },
             // request code checked in parseSpecializationResult
-            2778
+            DoctorNavigable.REQUEST_CODE_FILTER_SPECIALIZATION
         )
     }
 
     override fun parseSpecializationResult(requestCode: Int, resultCode: Int, data: Intent?): List<DoctorSpecialtyModel>? {
-        return if (resultCode == Activity.RESULT_OK && requestCode == 2778) {
+        return if (resultCode == Activity.RESULT_OK && requestCode == DoctorNavigable.REQUEST_CODE_FILTER_SPECIALIZATION) {
             // A missing list extra on an OK result gives an empty list, not null. Null means a
             // cancel or another request code.
             data?.getParcelableArrayListExtra<DoctorSpecialtyModel>("EXTRA_KEY_FILTER_SPECIALIZATION")
@@ -99,12 +99,12 @@ class DoctorNavigator(
                 })
             },
             // request code checked in parseClinicResult
-            6981
+            DoctorNavigable.REQUEST_CODE_FILTER_CLINIC
         )
     }
 
     override fun parseClinicResult(requestCode: Int, resultCode: Int, data: Intent?): List<ClinicModel>? {
-        return if (resultCode == Activity.RESULT_OK && requestCode == 6981) {
+        return if (resultCode == Activity.RESULT_OK && requestCode == DoctorNavigable.REQUEST_CODE_FILTER_CLINIC) {
             // A missing list extra on an OK result gives an empty list, not null. Null means a
             // cancel or another request code.
             data?.getParcelableArrayListExtra<ClinicModel>("EXTRA_KEY_FILTER_CLINIC")
@@ -131,14 +131,14 @@ class DoctorNavigator(
                 putExtra("EXTRA_KEY_DOCTOR_SEARCH_IS_FOR_RESULT", isForResult)
             },
             // request code checked in parseDoctorSearchResult
-            1005
+            DoctorNavigable.REQUEST_CODE_DOCTOR_SEARCH
         )
     }
 
     override fun parseDoctorSearchResult(requestCode: Int, resultCode: Int, data: Intent?): Triple<DoctorSpecialtyModel?, ClinicModel?, CityModel?> {
         // A cancel, another request code and an OK result without extras all return three nulls,
         // so callers cannot tell them apart.
-        return if (resultCode == Activity.RESULT_OK && requestCode == 1005) {
+        return if (resultCode == Activity.RESULT_OK && requestCode == DoctorNavigable.REQUEST_CODE_DOCTOR_SEARCH) {
             val specialtyModel: DoctorSpecialtyModel? = data?.getParcelableExtra("EXTRA_KEY_SPECIALTY")
             val clinicModel: ClinicModel? = data?.getParcelableExtra("EXTRA_KEY_CLINIC")
             val clinicCityModel: CityModel? = data?.getParcelableExtra("EXTRA_KEY_CLINIC_CITY")
@@ -226,7 +226,7 @@ class DoctorNavigator(
                 putExtra("EXTRA_KEY_DOCTOR_FEEDBACK_CREATE_SELECTED_CLINIC_ID", selectedClinicId)
             },
             // request code checked in parseDoctorFeedbackCreate
-            4436,
+            DoctorNavigable.REQUEST_CODE_DOCTOR_FEEDBACK_CREATE_OR_EDIT,
             bundle
         )
     }
@@ -242,7 +242,7 @@ class DoctorNavigator(
                 // not a DoctorDetailModel.
                 putExtra("EXTRA_KEY_DOCTOR_FEEDBACK_CREATE", data)
             },
-            4436,
+            DoctorNavigable.REQUEST_CODE_DOCTOR_FEEDBACK_CREATE_OR_EDIT,
             bundle
         )
     }
@@ -258,7 +258,7 @@ class DoctorNavigator(
                 putExtra("EXTRA_KEY_DOCTOR_FEEDBACK_CREATE_FEEDBACK", feedback)
                 putExtra("EXTRA_KEY_DOCTOR_FEEDBACK_CREATE", data)
             },
-            4436,
+            DoctorNavigable.REQUEST_CODE_DOCTOR_FEEDBACK_CREATE_OR_EDIT,
             bundle
         )
     }
@@ -270,7 +270,7 @@ class DoctorNavigator(
                 putExtra("EXTRA_KEY_DOCTOR_FEEDBACK", feedback)
             },
             // request code checked in parseDoctorFeedbackCreate
-            4437
+            DoctorNavigable.REQUEST_CODE_DOCTOR_FEEDBACK_CREATE_CONFIRM_SMS
         )
     }
 
@@ -279,7 +279,7 @@ class DoctorNavigator(
         // are both accepted because the create, edit and SMS-confirm screens all report through
         // this one parser.
         return if (resultCode == Activity.RESULT_OK &&
-            (requestCode == 4436 || requestCode == 4437) &&
+            (requestCode == DoctorNavigable.REQUEST_CODE_DOCTOR_FEEDBACK_CREATE_OR_EDIT || requestCode == DoctorNavigable.REQUEST_CODE_DOCTOR_FEEDBACK_CREATE_CONFIRM_SMS) &&
             data?.hasExtra("EXTRA_KEY_DOCTOR_FEEDBACK_CREATE_IS_SUCCESS").isTrue()
         ) {
             // The hasExtra guard above ensures data is non-null here, so neither false fallback is

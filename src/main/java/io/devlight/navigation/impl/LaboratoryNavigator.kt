@@ -73,7 +73,7 @@ class LaboratoryNavigator(override val packageName: String): LaboratoryNavigable
         // Returns null unless the result is OK, the request code is 4438 or 4439, and the
         // IS_SUCCESS extra is present. A result without that flag yields null, not (false,
         // message).
-        return if(resultCode == Activity.RESULT_OK && (requestCode == LABORATORY_FEEDBACK_CREATE_REQUEST || requestCode == 4439)
+        return if(resultCode == Activity.RESULT_OK && (requestCode == LABORATORY_FEEDBACK_CREATE_REQUEST || requestCode == LABORATORY_FEEDBACK_CONFIRM_SMS_FOR_CREATE_REQUEST)
             && data?.hasExtra("EXTRA_KEY_LABORATORY_FEEDBACK_CREATE_IS_SUCCESS") == true
         ) {
             // The false default never applies here because hasExtra was checked; the dialog

@@ -24,7 +24,7 @@ internal class PharmacyNavigator(override val packageName: String) : PharmacyNav
         handleActivityNotFoundException(
             context,
             intent,
-            12001,
+            PharmacyNavigable.REQUEST_KEY_PHARMACY_FEEDBACK_CREATE_OR_EDIT,
             options
         )
     }
@@ -45,7 +45,7 @@ internal class PharmacyNavigator(override val packageName: String) : PharmacyNav
         handleActivityNotFoundException(
             context,
             intent,
-            12001,
+            PharmacyNavigable.REQUEST_KEY_PHARMACY_FEEDBACK_CREATE_OR_EDIT,
             options
         )
     }
@@ -55,7 +55,7 @@ internal class PharmacyNavigator(override val packageName: String) : PharmacyNav
      * Even then the dialog message may be null.
      */
     override fun parsePharmacyFeedbackCreate(requestCode: Int, resultCode: Int, data: Intent?): Pair<Boolean, String?>? {
-        return if (resultCode == Activity.RESULT_OK && requestCode == 12001) {
+        return if (resultCode == Activity.RESULT_OK && requestCode == PharmacyNavigable.REQUEST_KEY_PHARMACY_FEEDBACK_CREATE_OR_EDIT) {
             // Checking presence first keeps a result without the flag (null) apart from an
             // explicit false.
             if (data?.hasExtra("EXTRA_KEY_PHARMACY_FEEDBACK_CREATE_IS_SUCCESS").isTrue()) {

@@ -36,7 +36,7 @@ internal class PharmacyOrderNavigator(
         }
 
         // 8510 is the request code checked in parsePharmacyOrderCreateConfirmSmsResult
-        handleActivityNotFoundException(context, intent, 8510)
+        handleActivityNotFoundException(context, intent, PharmacyOrderNavigable.REQUEST_CODE_PHARMACY_ORDER_CONFIRM_SMS)
     }
 
     override fun openPharmacyOrderPay(
@@ -86,7 +86,7 @@ internal class PharmacyOrderNavigator(
         requestCode: Int,
         resultCode: Int,
         data: Intent?
-    ): Pair<Boolean, Boolean> = if (resultCode == Activity.RESULT_OK && requestCode == 8510) {
+    ): Pair<Boolean, Boolean> = if (resultCode == Activity.RESULT_OK && requestCode == PharmacyOrderNavigable.REQUEST_CODE_PHARMACY_ORDER_CONFIRM_SMS) {
         // The first value comes from the IS_REQUEST_SUCCESSFUL extra, which the prepare method
         // below fills from isSuccess.
         val userWasNotAuthenticated = data?.getBooleanExtra("EXTRA_KEY_PHARMACY_ORDER_CONFIRM_SMS_IS_REQUEST_SUCCESSFUL", false) ?: false
