@@ -368,7 +368,7 @@ class MainTabFragment :
                                 context = activity,
                                 medicament = pharmacyMedicament.id.toInt(),
                                 city = city,
-                                requestCode = 11000
+                                requestCode = MedicamentNavigable.REQUEST_CODE_MEDICAMENT_DETAIL
                         )
                     }
                     continuation.resume(true)

@@ -5,6 +5,7 @@ import io.devlight.analytics.AnalyticsHelper
 import io.devlight.core.platform.delegate.firebasedynamiclink.FirebaseDeepLinkInfo
 import io.devlight.firebase.dynamiclinks.FirebaseDeepLinkType
 import io.devlight.model.dictionary.city.CityType
+import io.devlight.navigation.MedicamentNavigable
 
 /**
  * Handlers for declared [FirebaseDeepLinkType]'s are placed here.
@@ -62,7 +63,7 @@ internal suspend fun MainTabFragment.handleFirebaseDeepLink(info: FirebaseDeepLi
                     context,
                     id.toInt(),
                     it,
-                    11000
+                    MedicamentNavigable.REQUEST_CODE_MEDICAMENT_DETAIL
                 )
             } ?: return true
             return false

@@ -646,7 +646,7 @@ internal class MainHostFragment :
                             this,
                             medicament.id.toInt(),
                             city,
-                            11000
+                            MedicamentNavigable.REQUEST_CODE_MEDICAMENT_DETAIL
                         )
                     }
                     continuation.resume(true)

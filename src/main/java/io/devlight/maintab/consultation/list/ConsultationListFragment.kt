@@ -457,7 +457,7 @@ class ConsultationListFragment :
                         ActivityCompat.requestPermissions(
                             requireActivity(),
                             arrayOf(Manifest.permission.CAMERA),
-                            3
+                            PERMISSION_CODE
                         )
                     }
 
@@ -471,7 +471,7 @@ class ConsultationListFragment :
                         ActivityCompat.requestPermissions(
                             requireActivity(),
                             arrayOf(Manifest.permission.RECORD_AUDIO),
-                            3
+                            PERMISSION_CODE
                         )
                     }
 
@@ -487,7 +487,7 @@ class ConsultationListFragment :
                                 Manifest.permission.RECORD_AUDIO,
                                 Manifest.permission.CAMERA,
                             ),
-                            3
+                            PERMISSION_CODE
                         )
                     }
 
@@ -506,7 +506,7 @@ class ConsultationListFragment :
         // Code 3 needs every requested permission granted. Code 4 reads only grantResults[0].
         // Code 3 opens the consultation only when a QB user id exists. Code 4
         // falls back to the doctor detail screen for today when the id is null.
-        if (requestCode == 3 && grantResults.isNotEmpty()
+        if (requestCode == PERMISSION_CODE && grantResults.isNotEmpty()
             && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
             && this::checkedDoctorSlotModel.isInitialized
         ) {
@@ -521,7 +521,7 @@ class ConsultationListFragment :
                 )
                 viewModel.clearDoctorSlot()
             }
-        } else if (requestCode == 4 && grantResults.isNotEmpty()
+        } else if (requestCode == PERMISSION_BLUETOOTH && grantResults.isNotEmpty()
             && grantResults[0] == PackageManager.PERMISSION_GRANTED
             && this::checkedDoctorSlotModel.isInitialized
         ) {
@@ -1046,7 +1046,7 @@ class ConsultationListFragment :
         super.onActivityResult(requestCode, resultCode, data)
         when {
             // A cancelled result for request 8219 clears the tab stack back to its host.
-            requestCode == 8219 && resultCode == Activity.RESULT_CANCELED -> {
+            requestCode == AppointmentTabNavigable.REQUEST_CODE_CONSULTATION_CREATE && resultCode == Activity.RESULT_CANCELED -> {
                 mainTabFragmentStackNavigable.clearStackToHost()
             }
         }

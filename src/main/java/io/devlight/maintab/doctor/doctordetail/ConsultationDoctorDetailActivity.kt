@@ -536,7 +536,7 @@ class ConsultationDoctorDetailActivity :
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            3 -> {
+            PERMISSION_CODE -> {
                 // If the doctor data is gone, the result is dropped silently.
                 val doctorModel = viewModel.doctorModelLiveData.value ?: return
                 // An empty result array comes back when the request is interrupted. Creation
@@ -552,7 +552,7 @@ class ConsultationDoctorDetailActivity :
                     finish()
                 }
             }
-            4 -> {
+            PERMISSION_BLUETOOTH -> {
                 val doctorModel = viewModel.doctorModelLiveData.value ?: return
                 if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     appointmentNavigable.openConsultationCreate(
@@ -669,7 +669,7 @@ class ConsultationDoctorDetailActivity :
                     ActivityCompat.requestPermissions(
                         this,
                         arrayOf(Manifest.permission.CAMERA),
-                        3
+                        PERMISSION_CODE
                     )
             }
             audioPermissionDialogTag -> {
@@ -677,7 +677,7 @@ class ConsultationDoctorDetailActivity :
                     ActivityCompat.requestPermissions(
                         this,
                         arrayOf(Manifest.permission.RECORD_AUDIO),
-                        3
+                        PERMISSION_CODE
                     )
             }
             audioVideoPermissionDialogTag -> {
@@ -688,7 +688,7 @@ class ConsultationDoctorDetailActivity :
                             Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.CAMERA
                         ),
-                        3
+                        PERMISSION_CODE
                     )
             }
         }
