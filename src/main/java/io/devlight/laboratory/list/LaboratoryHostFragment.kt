@@ -506,7 +506,7 @@ class LaboratoryHostFragment : SingleRequestBaseFragment<LaboratoryLaunchRequest
                     locationManager.checkOrRequestLocationPermissions(requireActivity())
                     shouldAskLocationPermission = false
                 }
-                viewBinding.tsLaboratoryShowMode.displayedChild = 0
+                viewBinding.tsLaboratoryShowMode.displayedChild = LIST
                 val tag = LaboratoryMapFragment::class.java.name
                 // The child fragment is looked up by its class name as tag and reused if present.
                 // Otherwise it is built through its public no-argument constructor; without one,
@@ -525,7 +525,7 @@ class LaboratoryHostFragment : SingleRequestBaseFragment<LaboratoryLaunchRequest
                 }.commitAllowingStateLoss()
             }
             false -> {
-                viewBinding.tsLaboratoryShowMode.displayedChild = 1
+                viewBinding.tsLaboratoryShowMode.displayedChild = MAP
                 val tag = LaboratoryListFragment::class.java.name
                 val addedFragment = childFragmentManager.findFragmentByTag(tag) as? BaseFragment<*, *, *, *>
                 val fragment: Fragment = addedFragment ?: LaboratoryListFragment::class.java.getConstructor().newInstance()

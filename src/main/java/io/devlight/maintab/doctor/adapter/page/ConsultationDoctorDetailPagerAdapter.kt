@@ -29,7 +29,7 @@ internal class ConsultationDoctorDetailPagerAdapter(
     tabLayout: TabLayout
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
     object Page {
-        const val SlOTS = 0
+        const val SLOTS = 0
         const val FEEDBACK = 1
     }
 
@@ -67,7 +67,7 @@ internal class ConsultationDoctorDetailPagerAdapter(
 
     override fun createFragment(position: Int): Fragment {
         return when (position) {
-            Page.SlOTS -> DoctorSlotsFragment()
+            Page.SLOTS -> DoctorSlotsFragment()
             Page.FEEDBACK -> DoctorConsultationFeedbackFragment()
             else -> error("Unknown page")
         }
