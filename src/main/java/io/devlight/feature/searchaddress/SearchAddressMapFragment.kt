@@ -77,7 +77,7 @@ class SearchAddressMapFragment :
                 if(it != null) {
                     viewBinding.btnMyLocationRoute.isVisible = true
                     invalidateMyLocationMarker(it)
-                    zoomToLocation(it, 13f)
+                    zoomToLocation(it, Constant.Location.MY_LOCATION_ZOOM)
                 }
             }
             isSwitcherCheckedLiveData.observe(viewLifecycleOwner) { switcherState ->
@@ -277,7 +277,7 @@ class SearchAddressMapFragment :
                         ?: Constant.Location.DEFAULT_UKRAINE_LOCATION
                     zoomToLocation(
                         location = locationToZoom,
-                        zoomValue = 13f
+                        zoomValue = Constant.Location.MY_LOCATION_ZOOM
                     )
                 }
             }

@@ -29,6 +29,7 @@ import io.devlight.feature.pharmacy.delivery.selfpickup.R
 import io.devlight.feature.pharmacy.delivery.selfpickup.SelfPickupDeliveryViewModel
 import io.devlight.feature.pharmacy.delivery.selfpickup.adapter.SelfPickupDeliveryListAdapter
 import io.devlight.feature.pharmacy.delivery.selfpickup.databinding.FragmentSelfPickupDeliveryListBinding
+import io.devlight.location.Constant
 import io.devlight.location.LocationManager
 import io.devlight.location.extensions.getDrawableAsBitmapDescriptor
 import io.devlight.location.extensions.googleWatermarkView
@@ -113,7 +114,7 @@ class SelfPickupDeliveryListFragment :
         viewModel.showMyLocationLiveData.observe(viewLifecycleOwner, {
             invalidateMyLocationMarker(it)
             // Zoom level 13 is applied on every location emission, not just the first.
-            zoomToLocation(it, 13f)
+            zoomToLocation(it, Constant.Location.MY_LOCATION_ZOOM)
         })
     }
 

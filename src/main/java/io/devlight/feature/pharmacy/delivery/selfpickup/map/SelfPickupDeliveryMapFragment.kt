@@ -135,7 +135,7 @@ class SelfPickupDeliveryMapFragment :
                 setPharma(it.data)
                 selectMarker(it)
                 zoomToLocation(
-                    LatLng(it.data.lat!!, it.data.lon!!), 15f
+                    LatLng(it.data.lat!!, it.data.lon!!), Constant.Location.MARKER_LOCATION_ZOOM
                 )
             }
         }
@@ -176,7 +176,7 @@ class SelfPickupDeliveryMapFragment :
             reClusterItem = true
             viewBinding.btnMyLocationRoute.isVisible = true
             invalidateMyLocationMarker(location)
-            zoomToLocation(location, 13f)
+            zoomToLocation(location, Constant.Location.MY_LOCATION_ZOOM)
         }
     }
 
@@ -290,7 +290,7 @@ class SelfPickupDeliveryMapFragment :
         if (viewModel.canItemSnap) {
             zoomToLocation(
                 LatLng(pharmacyModel.lat!!, pharmacyModel.lon!!),
-                15f,
+                Constant.Location.MARKER_LOCATION_ZOOM,
                 reClusterItem = reClusterItem
             )
             reClusterItem = false
@@ -306,7 +306,7 @@ class SelfPickupDeliveryMapFragment :
                 else {
                     val location =
                         viewModel.userLocationLiveData.value ?: Constant.Location.DEFAULT_UKRAINE_LOCATION
-                    zoomToLocation(location, 13f)
+                    zoomToLocation(location, Constant.Location.MY_LOCATION_ZOOM)
                 }
             }
 
@@ -344,7 +344,7 @@ class SelfPickupDeliveryMapFragment :
 
     override fun onItemClick(pharmacyModel: PharmacyModel) {
         super.onItemClick(pharmacyModel)
-        zoomToLocation(LatLng(pharmacyModel.lat!!, pharmacyModel.lon!!), 15f)
+        zoomToLocation(LatLng(pharmacyModel.lat!!, pharmacyModel.lon!!), Constant.Location.MARKER_LOCATION_ZOOM)
         PharmacyDetailBottomSheetDialogFragment.newInstance(pharmacyModel)
             .show(childFragmentManager, PharmacyDetailBottomSheetDialogFragment::class.java.simpleName)
     }
@@ -381,7 +381,7 @@ class SelfPickupDeliveryMapFragment :
             viewModel.canItemSnap = false
             setPharma(clusterItem)
             selectMarker(item)
-            zoomToLocation(LatLng(clusterItem.lat!!, clusterItem.lon!!), 15f)
+            zoomToLocation(LatLng(clusterItem.lat!!, clusterItem.lon!!), Constant.Location.MARKER_LOCATION_ZOOM)
         }
         // Every cluster-item click is reported as handled, including one with a null item.
         return true
