@@ -543,7 +543,7 @@ class MedicamentDetailNewActivity : BaseActivity<PharmacyLaunchRequest, Activity
             }
             showMyLocationLiveData.observeNotNull { location ->
                 invalidateMyLocationMarker(location)
-                zoomToLocation(location, 13f)
+                zoomToLocation(location, Constant.Location.MY_LOCATION_ZOOM)
             }
 
             // This counter is local and is only sent to the cart when the medicament already has a
