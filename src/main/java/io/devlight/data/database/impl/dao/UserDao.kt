@@ -30,7 +30,7 @@ interface UserDao : BaseDao<UserDbModel> {
     suspend fun deleteUser()
 
     @Query("SELECT * FROM user WHERE id = 1")
-    fun observe(): Flow<UserDbModel>
+    fun observe(): Flow<UserDbModel?>
 
     @Query("SELECT phone FROM user WHERE id = 1")
     suspend fun getUserPhone(): String?
