@@ -6,9 +6,13 @@ import io.devlight.data.database.impl.DevlightRoomDatabase
 import io.devlight.data.database.impl.source.UserDbSourceImpl
 import io.devlight.data.database.impl.source.cart.MedicamentCartDbSourceImpl
 import io.devlight.data.database.impl.source.dictionary.CityDbSourceImpl
+import io.devlight.data.database.impl.source.dictionary.ClinicDoctorSpecialtyDbSourceImpl
+import io.devlight.data.database.impl.source.dictionary.DoctorSpecialtyDbSourceImpl
 import io.devlight.data.database.model.cart.MedicamentCartDbModel
 import io.devlight.data.database.model.cart.MedicamentDbModel
 import io.devlight.data.database.model.dictionary.CityDbModel
+import io.devlight.data.database.model.dictionary.ClinicDoctorSpecialtyDbModel
+import io.devlight.data.database.model.dictionary.DoctorSpecialtyDbModel
 import io.devlight.data.database.model.user.PushSettingDbModel
 import io.devlight.data.database.model.user.UserDbModel
 import java.util.Date
@@ -53,5 +57,14 @@ class DatabaseTest {
         carts.insertOrReplace(MedicamentCartDbModel(4, 100, 2, listOf(MedicamentDbModel(id = 9, name = "A", quantity = 2))))
         val cart = carts.getCart()
         assertEquals(4L to listOf(MedicamentDbModel(id = 9, cartId = 4, name = "A", quantity = 2)), cart?.id to cart?.drugs)
+    }
+
+    @Test
+    fun `specialty search by text keeps to the given specialty ids`() = runBlocking {
+        val specialties = DoctorSpecialtyDbSourceImpl(db, db.doctorSpecialtyDao())
+        specialties.replaceAll(listOf(DoctorSpecialtyDbModel(1, "Cardiology"), DoctorSpecialtyDbModel(2, "Cardiac surgery")))
+        ClinicDoctorSpecialtyDbSourceImpl(db, db.clinicDoctorSpecialtyDao())
+            .replaceAll(listOf(ClinicDoctorSpecialtyDbModel(5, 1), ClinicDoctorSpecialtyDbModel(6, 1), ClinicDoctorSpecialtyDbModel(1, 2)))
+        assertEquals(listOf(DoctorSpecialtyDbModel(1, "Cardiology")), specialties.getAllById(longArrayOf(1), "card"))
     }
 }

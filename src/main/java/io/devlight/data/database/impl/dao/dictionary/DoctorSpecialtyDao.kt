@@ -26,15 +26,15 @@ interface DoctorSpecialtyDao : DictionaryDao<DoctorSpecialtyDbModel> {
     override fun getAllById(vararg id: Long): List<DoctorSpecialtyDbModel>
 
     /**
-     * DISTINCT collapses the repeats produced by joining three tables. The name is matched as a
-     * substring anywhere, and SQLite LIKE ignores case only for ASCII letters. Any % or _ inside
-     * query act as LIKE wildcards.
+     * id holds specialty ids, as in getAllById. DISTINCT collapses the repeats of a specialty that
+     * several clinics offer. The name is matched as a substring anywhere, and SQLite LIKE ignores
+     * case only for ASCII letters. Any % or _ inside query act as LIKE wildcards.
      */
     @SkipQueryVerification
     @Query(
         "SELECT DISTINCT doctor_specialty_.* FROM doctor_specialty_fts_index fts JOIN" +
                 " doctor_specialty doctor_specialty_ JOIN clinic_doctor_specialty cds " +
-                "ON (cds.clinic_id IN (:id) AND doctor_specialty_.name LIKE '%' || :query || '%')"
+                "ON (fts.rowid = doctor_specialty_.rowid AND cds._id = doctor_specialty_._id AND cds._id IN (:id) AND doctor_specialty_.name LIKE '%' || :query || '%')"
     )
     fun getAllByIdAndQuery(
         vararg id: Long,
