@@ -8,9 +8,11 @@ import io.devlight.core.common.language.Language
 import io.devlight.core.common.proxy.MutableProxy
 import io.devlight.core.common.proxy.Proxy
 import io.devlight.data.local.preference.di.localDataModule
+import io.devlight.data.network.impl.di.GenericApiServiceProvider
 import io.devlight.data.network.impl.di.apiModule
 import io.devlight.data.network.impl.di.apiServiceModule
 import io.devlight.data.network.impl.di.netSourceModule
+import io.devlight.data.network.impl.service.AuthApiService
 import io.devlight.data.network.model.deeplink.DeepLinkInfoNetModel
 import io.devlight.data.network.source.AuthNetSource
 import io.devlight.data.network.source.DoctorAppointmentNetSource
@@ -32,9 +34,11 @@ import org.kodein.di.DirectDI
 import org.kodein.di.bind
 import org.kodein.di.direct
 import org.kodein.di.instance
+import org.kodein.di.singleton
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import retrofit2.Retrofit
 
 /**
  * The network layer as the app's container builds it (apiModule, apiServiceModule, netSourceModule,
@@ -162,5 +166,15 @@ class NetworkTest {
         )
         enqueue(200, """{"id":5,"phone":"380","date_of_birth":86400}""")
         assertEquals(86_400_000L, di.instance<UserNetSource>().getUser().dateOfBirthUtc?.time)
+    }
+
+    @Test
+    fun `a binding made by GenericApiServiceProvider creates the service it names`() {
+        val retrofit = di.instance<Retrofit>()
+        val service = DI {
+            bind<Retrofit>(tag = "R") with instance(retrofit)
+            bind<Any>(tag = "AUTH") with singleton(creator = GenericApiServiceProvider("R", AuthApiService::class.java))
+        }.direct.instance<Any>(tag = "AUTH")
+        assertTrue(service is AuthApiService)
     }
 }
