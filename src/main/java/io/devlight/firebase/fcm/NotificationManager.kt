@@ -14,7 +14,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.devlight.core.common.extension.combineFlags
-import io.devlight.core.common.extension.cycleIn
 import io.devlight.core.platform.R
 import io.devlight.core.platform.mapper.fcm.FcmNotificationModelMapper
 import io.devlight.core.platform.toolbox.util.BitmapUtil
@@ -55,11 +54,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.kodein.di.DIAware
 import org.kodein.di.instance
-
-/**
- * File-level, so one counter is shared across the whole process.
- */
-private var fallbackRequestCode = 1
 
 class NotificationManager(private val context: Context) {
 
@@ -553,7 +547,7 @@ class NotificationManager(private val context: Context) {
                     // inside it.
                     GlobalScope.launch { fcmNotificationRepository.set(fcmModelMapper.mapTo(notification)) }
                 }
-                else -> buildNotification(notification, id)
+                else -> buildNotification(notification)
             }
         }
     }
@@ -603,7 +597,7 @@ class NotificationManager(private val context: Context) {
         }
     }
 
-    private fun buildNotification(fcmNotification: FcmNotificationModel, id: Long) {
+    private fun buildNotification(fcmNotification: FcmNotificationModel) {
         // Without a non-empty title nothing is posted and no PendingIntent is created.
         val title = fcmNotification.title?.takeIf { it.isNotEmpty() } ?: return
         val intent = Intent(context, FcmNotificationHandlerReceiver::class.java).also {
@@ -643,19 +637,18 @@ class NotificationManager(private val context: Context) {
             )
         }
         // All these intents target the same receiver and differ only in extras, which intent
-        // matching ignores. The request code is therefore what keeps PendingIntents apart; reusing
-        // one returns the existing PendingIntent with its old extras.
+        // matching ignores. The request code is therefore what keeps PendingIntents apart: it is
+        // the notification id, so each notification shown has its own, and FLAG_UPDATE_CURRENT
+        // gives the one that replaces a notification its own extras.
         val pendingIntent: PendingIntent = PendingIntent.getBroadcast(
             context,
-            id.toInt().takeIf { it <= 65535 } ?: fallbackRequestCode.also {
-                fallbackRequestCode = (fallbackRequestCode + 1).cycleIn(1..65535)
-            },
+            getReplaceableId(fcmNotification),
             intent,
-            PendingIntent.FLAG_IMMUTABLE,
+            combineFlags(PendingIntent.FLAG_IMMUTABLE, PendingIntent.FLAG_UPDATE_CURRENT),
         )
 
-        // The notification id comes from getReplaceableId, not from `id`, so a newer push for the
-        // same target replaces the one already shown.
+        // The notification id comes from getReplaceableId, so a newer push for the same target
+        // replaces the one already shown.
         notificationManager?.notify(
             getReplaceableId(fcmNotification),
             getDefaultBuilder()
