@@ -10,6 +10,7 @@ import io.devlight.data.repository.model.fcm.FcmNotificationRepoModel
 import io.devlight.firebase.fcm.NotificationManager
 import io.devlight.model.fcm.FcmNotificationModel
 import io.devlight.model.fcm.typemodel.FcmNotificationConsultationFinishedModel
+import io.devlight.model.fcm.typemodel.FcmNotificationLaboratoryPageModel
 import io.devlight.testing.TestKit
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.first
@@ -68,5 +69,15 @@ class FcmPushTest {
         notification.contentIntent.send()
         val started = TestKit.poll(5000) { shadowOf(app).nextStartedActivity }
         assertEquals("app.intent.action.open.AUTH", started?.action)
+    }
+
+    @Test
+    fun `each push is shown once, and two pushes with the same id open their own laboratories`() {
+        push("type" to "lab_brand_page", "lab_brand_id" to "5", "title" to "Lab", "body" to "Five")
+        push("type" to "lab_brand_page", "lab_brand_id" to "6", "title" to "Lab", "body" to "Six")
+        val opened = posted.map { notification ->
+            notification.contentIntent?.let { shadowOf(it).savedIntent.getParcelableExtra<FcmNotificationLaboratoryPageModel>(NotificationManager.EXTRA_KEY_NOTIFICATION)?.laboratoryId }
+        }
+        assertEquals(listOf(5L, 6L), opened.sortedBy { it ?: 0L })
     }
 }

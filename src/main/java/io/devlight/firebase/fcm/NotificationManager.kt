@@ -94,11 +94,6 @@ class NotificationManager(private val context: Context) {
 
     fun handleMessage(remoteMessage: RemoteMessage?) {
         if (NotificationManagerCompat.from(context).areNotificationsEnabled() && null != remoteMessage) {
-            // Every accepted message first gets a plain notification built from its title and
-            // body, and its push_id is confirmed. The typed handling below runs afterwards and may
-            // post a second notification or store the model instead.
-            buildNotification(remoteMessage)
-
             // The first of these keys whose value parses as a Long wins. For example, id="abc"
             // with order_id="42" gives 42. When none parses, the id is 0.
             val id = listOf("id", "order_id", "doctor_id", "slot_id")
@@ -532,7 +527,7 @@ class NotificationManager(private val context: Context) {
             // These telemed types are only stored through the repository and never posted here.
             // Every other type, TELEMED_SLOT_ONLINE and TELEMED_DOCTOR_ONLINE included, goes to
             // the notification builder.
-            when (type) {
+            val posted = when (type) {
                 FcmNotificationType.TELEMED_ORDER_ACCEPTED,
                 FcmNotificationType.TELEMED_ORDER_DECLINE,
                 FcmNotificationType.TELEMED_ORDER_FINISHED,
@@ -546,13 +541,17 @@ class NotificationManager(private val context: Context) {
                     // has returned, so the caller never sees its failures. The mapping also runs
                     // inside it.
                     GlobalScope.launch { fcmNotificationRepository.set(fcmModelMapper.mapTo(notification)) }
+                    false
                 }
                 else -> buildNotification(notification)
             }
+            // A message that got no typed notification above, being stored or without a title,
+            // gets a plain one built from its title and body; its push_id is confirmed either way.
+            buildNotification(remoteMessage, !posted)
         }
     }
 
-    private fun buildNotification(message: RemoteMessage) {
+    private fun buildNotification(message: RemoteMessage, post: Boolean) {
         // The message id is reduced to its hash. A message without an id contributes 0.
         val notificationId = (message.messageId?.hashCode()?.toLong() ?: 0)
         // These three event names get localized text, two of them filled with order_id. Any other
@@ -579,8 +578,9 @@ class NotificationManager(private val context: Context) {
         // id, so a repeat replaces the earlier notification.
         val id = notificationId + title.hashCode() + (body?.hashCode() ?: 0)
 
-        // With no body nothing is posted, but the push_id confirmation below still runs.
-        body?.apply {
+        // With no body, or when the message was posted as a typed notification, nothing is posted,
+        // but the push_id confirmation below still runs.
+        body?.takeIf { post }?.apply {
             notificationManager?.notify(
                 id.toInt(),
                 getDefaultBuilder()
@@ -597,9 +597,10 @@ class NotificationManager(private val context: Context) {
         }
     }
 
-    private fun buildNotification(fcmNotification: FcmNotificationModel) {
-        // Without a non-empty title nothing is posted and no PendingIntent is created.
-        val title = fcmNotification.title?.takeIf { it.isNotEmpty() } ?: return
+    private fun buildNotification(fcmNotification: FcmNotificationModel): Boolean {
+        // Without a non-empty title nothing is posted, no PendingIntent is created, and false is
+        // returned.
+        val title = fcmNotification.title?.takeIf { it.isNotEmpty() } ?: return false
         val intent = Intent(context, FcmNotificationHandlerReceiver::class.java).also {
             it.putExtra(EXTRA_KEY_NOTIFICATION_TYPE, fcmNotification.type.key)
             it.putExtra(
@@ -658,6 +659,7 @@ class NotificationManager(private val context: Context) {
                 .setContentText(fcmNotification.message)
                 .build(),
         )
+        return true
     }
 
     /**
