@@ -20,15 +20,23 @@ import io.devlight.appointment.BookingTestSupport.seenRows
 import io.devlight.appointment.start
 import io.devlight.appointment.started
 import io.devlight.core.platform.dialog.bottomsheet.RegularBottomSheetDialogFragment
+import io.devlight.core.platform.resource.loading.FailureLoadingState
+import io.devlight.data.repository.LaboratoryRepository
+import io.devlight.laboratory.list.map.LaboratoryMapViewModel
+import io.devlight.model.dictionary.city.CityModel
+import io.devlight.model.laboratory.LaboratoryFilterModel
 import io.devlight.laboratory.list.sort.LaboratorySortBottomSheetDialogFragment
 import io.devlight.laboratory.list.filter.LaboratoryFilterFragment
 import io.devlight.main.MainActivity
 import io.devlight.maintab.MainKit
 import io.devlight.testing.TestKit
+import java.io.IOException
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -143,6 +151,24 @@ class LaboratoryCatalogueTest {
         // Vita Lab's reviews have five and four stars
         seen(reviews.findViewById<View>(R.id.cll_feedback_one_star)!!).performClick()
         reviews.label("Search hint no result")
+    }
+
+    @Test
+    fun `the laboratory map loads the city's laboratories again when its first load failed`() {
+        val di = MainKit.di
+        val server = di.instance<LaboratoryRepository>()
+        val loads = AtomicInteger()
+        // the first load finds no network
+        val repository = object : LaboratoryRepository by server {
+            override suspend fun loadLaboratories(cityId: Long, query: String?) =
+                if (loads.incrementAndGet() == 1) throw IOException("no network") else server.loadLaboratories(cityId, query)
+        }
+        val map = LaboratoryMapViewModel(MainKit.app, repository, di.instance(), di.instance(), di.instance(), di.instance(), di.instance())
+        val riverton = LaboratoryFilterModel(city = CityModel(1, "Riverton"))
+        map.loadAffiliateLaboratories(riverton)
+        idleFor { map.loadingLiveData.value is FailureLoadingState }
+        map.refreshAffiliateLaboratories(riverton)
+        idleFor { loads.get() == 2 }
     }
 
     @Test

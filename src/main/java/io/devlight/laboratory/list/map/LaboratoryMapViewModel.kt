@@ -41,7 +41,7 @@ class LaboratoryMapViewModel(
     LaboratoryConfigureDelegate by LaboratoryConfigureProvider(affiliateLaboratoryWithLaboratoryModelMapper) {
 
     /**
-     * Null until the first load.
+     * Null until the first load that succeeds.
      */
     private var laboratoryFilter: LaboratoryFilterModel? = null
 
@@ -116,16 +116,13 @@ class LaboratoryMapViewModel(
         newLaboratoryFilterModel: LaboratoryFilterModel?,
         laboratoryLaunchRequest: LaboratoryLaunchRequest = LaboratoryMapListLoadLaunchRequest
     ) {
-        // A reload from the repository happens on the first call (no stored filter) and whenever
-        // the city id differs from the last filter's. Otherwise the cached laboratories are
-        // reused, even on refresh; only the affiliate list is fetched again.
+        // A reload from the repository happens until a load has succeeded (no stored filter) and
+        // whenever the city id differs from the last loaded filter's. Otherwise the cached
+        // laboratories are reused, even on refresh; only the affiliate list is fetched again.
         var needToUpdate = true
         laboratoryFilter?.let { currentFilter ->
             needToUpdate = currentFilter.city?.id != newLaboratoryFilterModel?.city?.id
         }
-        // Stored before the request runs, so the next comparison uses this filter even if this
-        // request fails.
-        laboratoryFilter = newLaboratoryFilterModel
         launchRequest(affiliateLaboratoryListLiveData, laboratoryLaunchRequest) {
             // With no city in the filter, city id 1 is used for both the laboratory and the
             // affiliate queries.
@@ -135,8 +132,11 @@ class LaboratoryMapViewModel(
                 // to composing and filtering.
                 laboratoryList.mapTo(ArrayList()) { laboratoryModel -> laboratoryModel.clone() }
             } else {
-                // Replaces the cache, so later calls for the same city reuse this result.
+                // Replaces the cache, so later calls for the same city reuse this result. The
+                // filter is stored only once its laboratories have loaded, so a call after a failed
+                // load loads them again.
                 laboratoryList = laboratoryModelMapper.mapFrom(laboratoryRepository.loadLaboratories(cityId))
+                laboratoryFilter = newLaboratoryFilterModel
                 laboratoryList
             }
             val affiliateLaboratoryList = affiliateLaboratoryRepository
