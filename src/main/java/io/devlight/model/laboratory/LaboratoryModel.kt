@@ -46,7 +46,12 @@ open class LaboratoryModel(
      * and the name.
      */
     var distanceTo: Double = 0.0
-    var fullNameFormatted: CharSequence = name
+    // Read from name when asked, not copied at construction: a subclass that overrides name has
+    // not set it yet while this class's initializers run.
+    private var formattedName: CharSequence? = null
+    var fullNameFormatted: CharSequence
+        get() = formattedName ?: name
+        set(value) { formattedName = value }
 
     /**
      * This is a shallow copy that keeps distanceTo and fullNameFormatted, unlike copy(latitude,

@@ -45,6 +45,7 @@ import io.devlight.core.platform.widget.custom.cb.CheckableFrameLayout
 import io.devlight.core.platform.widget.custom.input.InputLayout
 import io.devlight.core.platform.widget.custom.input.sms.SmsInputLayout
 import io.devlight.model.laboratory.LaboratoryModel
+import io.devlight.model.laboratory.affiliate.LaboratoryAffiliateLaboratoryModel
 import io.devlight.navigation.AppointmentTabNavigable
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -154,5 +155,11 @@ class LaboratoryAppointmentTest {
         code.text = backend.store.lastSmsCode("380671234569")
         idleUntil { confirm.isFinishing }
         assertEquals(true, locked)
+    }
+
+    @Test
+    fun `a laboratory's branch shows the laboratory's name`() {
+        val branch = LaboratoryAffiliateLaboratoryModel(2, "Vita Lab", 2, "", 5, 1, 0, 0, "", 50.4505, 30.524, 1, "Riverton, 2 Central Square", 1, 1)
+        assertEquals("Vita Lab", branch.fullNameFormatted)
     }
 }
