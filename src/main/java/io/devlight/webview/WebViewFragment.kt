@@ -25,13 +25,11 @@ class WebViewFragment : SingleRequestBaseFragment<DefaultLaunchRequest, Fragment
 
     override var isErrorOccurred by instanceState(false)
 
-    override val webView: WebView by lazy {
-        viewBinding.wvWebView
-    }
+    // Taken from each new view in configureView: a fragment back from the back stack has a new
+    // view, and the WebView of the old one was destroyed with it.
+    override lateinit var webView: WebView
 
-    override val stateWidget: StateWidget by lazy {
-        viewBinding.swWebView
-    }
+    override lateinit var stateWidget: StateWidget
     //endregion
 
     //region INSTANCE STATES
@@ -52,6 +50,8 @@ class WebViewFragment : SingleRequestBaseFragment<DefaultLaunchRequest, Fragment
     override fun configureView(savedInstanceState: Bundle?) {
         super.configureView(savedInstanceState)
 
+        webView = viewBinding.wvWebView
+        stateWidget = viewBinding.swWebView
         initWebViewComponent(viewLifecycleOwner, savedInstanceState)
 
         viewBinding.txtWebViewTitle.text = title

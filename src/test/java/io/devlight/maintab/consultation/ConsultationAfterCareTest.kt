@@ -136,6 +136,19 @@ class ConsultationAfterCareTest {
         assertEquals(MainKit.di.instance<String>(tag = "AUDIO_CONSULTATIONS_URL") + "?specialties=2", await("url") { shadowOf(page).lastLoadedUrl })
     }
 
+    @Test
+    fun `the audio consultation page left for the consultation types loads again when the user comes back to it`() {
+        val main = main()
+        main.openMainTab { it.openAudioConsultation(main, "2") }
+        val page = await("audio page") { main.supportFragmentManager.all().filterIsInstance<WebViewFragment>().firstOrNull()?.takeIf { it.view != null } }
+        // the consultation types take its place, and coming back gives the page a new view
+        main.openMainTab { it.openConsultation(main) }
+        await("page left") { page.takeIf { it.view == null } }
+        main.openMainTab { it.openAudioConsultation(main, "2") }
+        val again = await("audio page again") { page.view?.let { findWebView(it) } }
+        assertEquals(MainKit.di.instance<String>(tag = "AUDIO_CONSULTATIONS_URL") + "?specialties=2", await("url") { shadowOf(again).lastLoadedUrl })
+    }
+
     private fun findWebView(view: View): WebView? = view as? WebView
         ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findWebView(g.getChildAt(it)) } }
 }
