@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import io.devlight.main.MainActivity
 import io.devlight.maintab.MainKit
 import io.devlight.maintab.MainKit.await
@@ -27,6 +28,7 @@ import io.devlight.maintab.doctor.doctordetail.ConsultationDoctorDetailViewModel
 import io.devlight.maintab.R
 import io.devlight.maintab.consultation.list.adapter.ConsultationDoctorAdapter
 import io.devlight.core.platform.widget.custom.LoadingButton
+import io.devlight.model.doctor.DoctorModel
 import io.devlight.model.telemed.DoctorSlotModel
 import io.devlight.navigation.MainNavigable
 import io.devlight.testing.TestKit
@@ -115,6 +117,12 @@ class ConsultationLobbyTest {
         val detail = start(await("doctor's page") { shadowOf(main).nextStartedActivity })
         val reviews = detail.screenVm<ConsultationDoctorDetailViewModel>().getDoctorFeedbackListLiveData().live()
         assertEquals(listOf("Oksana"), await("reviews") { reviews.value?.takeIf { it.isNotEmpty() } }.map { it.authorName })
+        // a doctor with extra info gets a third tab, About doctor, whose page the pager builds
+        val pager = detail.findViewById<ViewPager2>(R.id.vp_doctor_detail)!!
+        pager.adapter!!.javaClass.getMethod("invalidatePager", DoctorModel::class.java).invoke(pager.adapter,
+            detail.screenVm<ConsultationDoctorDetailViewModel>().doctorModelLiveData.value!!.doctor.copy(extraHtmlInfo = "<p>Since 2001</p>"))
+        pager.currentItem = 2
+        await("the About doctor page") { (detail as FragmentActivity).supportFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "DoctorInfoFragment" }?.view }
 
         // the how-it-works pager: four steps, the last one closes it
         main.findViewById<View>(R.id.btn_state_instruction_consultation)!!.performClick()

@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 
 import io.devlight.core.platform.extension.getDrawableCompat
 import io.devlight.maintab.R
+import io.devlight.maintab.doctor.doctordetail.doctorinfo.DoctorInfoFragment
 import io.devlight.maintab.doctor.doctordetail.feedback.DoctorConsultationFeedbackFragment
 import io.devlight.maintab.doctor.doctordetail.slots.DoctorSlotsFragment
 import io.devlight.model.doctor.DoctorModel
@@ -31,6 +32,7 @@ internal class ConsultationDoctorDetailPagerAdapter(
     object Page {
         const val SLOTS = 0
         const val FEEDBACK = 1
+        const val ABOUT_DOCTOR = 2
     }
 
     private val titles = context.resources.getStringArray(R.array.consultation_doctor_detail_tabs)
@@ -69,6 +71,7 @@ internal class ConsultationDoctorDetailPagerAdapter(
         return when (position) {
             Page.SLOTS -> DoctorSlotsFragment()
             Page.FEEDBACK -> DoctorConsultationFeedbackFragment()
+            Page.ABOUT_DOCTOR -> DoctorInfoFragment()
             else -> error("Unknown page")
         }
     }
