@@ -236,6 +236,10 @@ class ConsultationOrderTest {
         review.findViewById<View>(R.id.btn_doctor_feedback_create_recommends_positive)!!.performClick()
         review.findViewById<View>(R.id.btn_review_send)!!.performClick()
         val feedback = start(next("app.intent.action.open.CONSULTATION_FEEDBACK"))
+        // the recommendation picked stays the one sent when the extra consultation switch is turned on
+        feedback.findViewById<View>(R.id.btn_doctor_feedback_create_recommends_negative)!!.performClick()
+        feedback.findViewById<View>(R.id.switch_extra_consultation)!!.performClick()
+        assertEquals(false, feedback.screenVm<ConsultationFeedbackViewModel>().isDoctorRecommendedLiveData.value)
         feedback.findViewById<RatingBar>(R.id.rb_doctor_feedback_create_doctor_rate)!!.rating = 5f
         feedback.findViewById<View>(R.id.btn_feedback_send)!!.performClick()
         assertEquals(true, poll(10_000, 0) { feedback.screenVm<ConsultationFeedbackViewModel>().feedbackResultDataLiveData.value }?.first)

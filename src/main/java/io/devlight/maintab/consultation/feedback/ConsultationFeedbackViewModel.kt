@@ -69,10 +69,9 @@ class ConsultationFeedbackViewModel(
         }
 
     /**
-     * One answer sets both the recommendation and the extra consultation flag.
+     * Sets the extra consultation flag only; the recommendation keeps its own buttons' answer.
      */
     fun setNeedAnotherConsultation(needed: Boolean) {
-        isDoctorRecommendedLiveData.value = needed
         isExtraConsultLiveData.value = needed
     }
 
