@@ -69,6 +69,10 @@ class CatalogueTest {
         assertTrue(rows.getChildAt(0).texts().any { it.isNotBlank() })
         // each row's add-to-cart button has its word
         assertTrue(rows.getChildAt(0).texts().contains(main.getString(R.string.medicament_add_to_basket)))
+        // the catalogue's grid rows set the add-to-cart group off the end of a row not in the cart
+        val offset12 = main.resources.getDimensionPixelOffset(R.dimen.offset_12)
+        assertTrue((0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<View>(R.id.cg_item_medicament_list) }
+            .any { (it.layoutParams as android.view.ViewGroup.MarginLayoutParams).rightMargin == offset12 })
         main.seenView<View>(R.id.btn_medicament_list_filter)
         TestKit.snapshot(main, "medicament-list-add-to-cart")
     }

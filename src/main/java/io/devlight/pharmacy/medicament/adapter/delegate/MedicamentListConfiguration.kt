@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.viewbinding.ViewBinding
 import io.devlight.pharmacy.medicament.R
+import io.devlight.pharmacy.medicament.adapter.delegate.MedicamentListType.GRID
 import io.devlight.pharmacy.medicament.adapter.delegate.MedicamentListType.LINEAR
 import io.devlight.pharmacy.medicament.databinding.ItemMedicamentCartListBinding
 import io.devlight.pharmacy.medicament.databinding.ItemMedicamentListBinding
@@ -21,7 +22,7 @@ enum class MedicamentListConfiguration(
 ) {
     CART(LINEAR, R.layout.item_medicament_cart_list, ItemMedicamentCartListBinding::inflate),
     SEARCH(LINEAR, R.layout.item_medicament_list, ItemMedicamentListBinding::inflate),
-    CATALOG(LINEAR, R.layout.item_medicament_list_grid, ItemMedicamentListGridBinding::inflate),
+    CATALOG(GRID, R.layout.item_medicament_list_grid, ItemMedicamentListGridBinding::inflate),
     /**
      * Several entries share one layout and binding and differ only by enum identity.
      */
