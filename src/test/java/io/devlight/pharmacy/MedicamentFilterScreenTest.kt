@@ -3,6 +3,7 @@ package io.devlight.pharmacy
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import io.devlight.core.platform.widget.custom.LoadingButton
+import io.devlight.core.platform.widget.custom.input.InputLayout
 import io.devlight.main.MainActivity
 import io.devlight.main.R
 import io.devlight.maintab.MainKit
@@ -47,5 +48,22 @@ class MedicamentFilterScreenTest {
             main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.takeIf { f -> f.none { it is MedicamentFilterFragment } }
         }
         assertEquals(true, fragments.filterIsInstance<MedicamentListFragment>().single().viewModel.medicamentFilterLiveData.value!!.isAvailable)
+    }
+
+    @Test
+    fun `a price range pushed above the one shown fills both price fields`() {
+        MainKit.signIn()
+        val main = MainKit.launch(MainActivity::class.java, MainKit.opened { MainKit.di.instance<Navigable>().openMain(it) })
+        (main as MainNavigable).openMainTab { openMedicaments(main, CityModel(id = 1, name = "Riverton"), MedicamentCategoryModel(id = 1, name = "Cold and flu")) }
+        await("filter button") { main.findViewById<View>(R.id.btn_medicament_list_filter) }.performClick()
+        val filter = await("filter screen") {
+            main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MedicamentFilterFragment>().firstOrNull()?.takeIf { it.isResumed }
+        }
+        val list = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MedicamentListFragment>().single().viewModel
+        // both slider thumbs dragged up twice, the second range wholly above the first
+        list.setPriceRange(100, 200)
+        list.setPriceRange(300, 400)
+        fun price(id: Int) = filter.requireView().findViewById<InputLayout>(id)!!.text.toString()
+        assertEquals("300" to "400", price(R.id.il_medicament_filter_price_from) to price(R.id.il_medicament_filter_price_to))
     }
 }

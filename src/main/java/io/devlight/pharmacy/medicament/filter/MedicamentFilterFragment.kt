@@ -317,11 +317,12 @@ class MedicamentFilterFragment :
 
     private fun configurePriceRange(priceFrom: Int, priceTo: Int) {
         // The flag is raised only around the programmatic updates below and lowered right after,
-        // so user drags in between still reach setPriceRange.
+        // so user drags in between still reach setPriceRange. The fields take the pushed prices
+        // without onTextChange, which would compare each with the other field's old price.
         isPriceEditableNow = true
         viewBinding.rsbMedicamentFilter.setRange(priceFrom, priceTo)
-        viewBinding.ilMedicamentFilterPriceFrom.text = priceFrom.toString()
-        viewBinding.ilMedicamentFilterPriceTo.text = priceTo.toString()
+        setPriceWithoutTextNotify(viewBinding.ilMedicamentFilterPriceFrom, priceFrom)
+        setPriceWithoutTextNotify(viewBinding.ilMedicamentFilterPriceTo, priceTo)
         isPriceEditableNow = false
     }
 
