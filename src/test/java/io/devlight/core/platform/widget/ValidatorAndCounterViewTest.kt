@@ -1,9 +1,11 @@
 package io.devlight.core.platform.widget
 
+import android.graphics.Outline
 import android.widget.ImageView
 import android.widget.ViewSwitcher
 import io.devlight.core.platform.R
 import io.devlight.core.platform.widget.custom.CounterView
+import io.devlight.core.platform.widget.custom.LoadingButton
 import io.devlight.core.platform.widget.custom.ValidatorView
 import io.devlight.core.platform.widget.custom.input.InputLayout
 import org.junit.Assert.assertEquals
@@ -82,5 +84,15 @@ class ValidatorAndCounterViewTest {
         view.setBottomHint("Promo code applied")
         view.setBottomHint("Promo code gives 10%")
         assertNull(view.error)
+    }
+
+    @Test
+    fun `rounding the corners of a laid-out button changes its outline without a new size`() {
+        val button = LoadingButton(context)
+        button.layout(0, 0, 200, 80)
+        button.cornerRadius = 16f
+        val outline = Outline()
+        button.outlineProvider.getOutline(button, outline)
+        assertFalse(outline.isEmpty)
     }
 }

@@ -167,8 +167,11 @@ class LoadingButton : ViewSwitcher, View.OnClickListener {
                 cornersRadii[6] = if (field.containsFlag(CornerFlag.LEFT_BOTTOM)) cornerRadius else 0f
                 cornersRadii[7] = if (field.containsFlag(CornerFlag.LEFT_BOTTOM)) cornerRadius else 0f
             }
-            // cornersRadii only takes effect when onSizeChanged rebuilds eraserPath from it.
-            requestLayout()
+            // cornersRadii takes effect when onSizeChanged rebuilds eraserPath from it, so that is
+            // run here at the current size, which a layout pass leaves unchanged.
+            onSizeChanged(width, height, width, height)
+            invalidateOutline()
+            invalidate()
         }
 
     var isLoading: Boolean
