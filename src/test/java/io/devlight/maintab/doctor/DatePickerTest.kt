@@ -1,9 +1,16 @@
 package io.devlight.maintab.doctor
 
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
 import android.view.View
+import android.widget.DatePicker
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import io.devlight.core.common.extension.UtcCalendar
+import io.devlight.core.platform.dialog.bottomsheet.DatePickerBottomSheetDialogFragment
 import io.devlight.core.platform.widget.custom.LoadingButton
 import io.devlight.datepicker.adapter.list.DatePickerDayListAdapter
 import io.devlight.datepicker.doctor.DoctorDatePickerActivity
@@ -20,13 +27,17 @@ import io.devlight.model.appointment.AppointmentDateModel
 import io.devlight.model.doctor.DoctorDetailModel
 import io.devlight.navigation.DatePickerNavigable
 import io.devlight.testing.TestKit.seen
+import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 22: the day and hour picker of a visit shows the free slots of the chosen day. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +45,45 @@ class DatePickerTest {
 
     @After
     fun close() = MainKit.closeScreens()
+
+    /** A screen whose date pickers show the spinner columns that the date dialog lays out. */
+    class SpinnerHost : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(io.devlight.core.platform.R.style.AppTheme)
+            theme.applyStyle(com.google.android.material.R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Picker_Date_Spinner, true)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    private fun openDateDialog(locale: Locale, builder: DatePickerBottomSheetDialogFragment.DatePickerDialogBuilder.() -> Unit): DatePicker {
+        val host = launch(SpinnerHost::class.java, Intent())
+        shadowOf(Looper.getMainLooper()).idle()
+        // set once the app has applied its language, which sets the default locale too
+        Locale.setDefault(locale)
+        val dialog = DatePickerBottomSheetDialogFragment.newInstance(builder)
+        dialog.show(host.supportFragmentManager, "date")
+        shadowOf(Looper.getMainLooper()).idle()
+        return dialog.requireView().findViewById<DatePicker>(io.devlight.core.platform.R.id.dp_dialog_bs_date_picker)!!
+    }
+
+    @Test
+    fun `west of UTC the date dialog's default upper bound is still today's UTC date`() {
+        val zone = java.util.TimeZone.getDefault()
+        val icuZone = android.icu.util.TimeZone.getDefault()
+        try {
+            // the zone the picker's calendars read, and java.util's default with it
+            android.icu.util.TimeZone.setDefault(android.icu.util.TimeZone.getTimeZone("America/New_York"))
+            val max = Calendar.getInstance().apply { timeInMillis = openDateDialog(Locale.getDefault()) { }.maxDate }
+            val today = UtcCalendar.getInstance()
+            assertEquals(
+                listOf(today[Calendar.YEAR], today[Calendar.MONTH], today[Calendar.DAY_OF_MONTH]),
+                listOf(max[Calendar.YEAR], max[Calendar.MONTH], max[Calendar.DAY_OF_MONTH])
+            )
+        } finally {
+            android.icu.util.TimeZone.setDefault(icuZone)
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
 
     @Test
     fun `picking a day in the strip shows its free hours, and a picked hour completes the choice`() {

@@ -31,6 +31,7 @@ import io.devlight.core.platform.language.LanguageManager
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 import kotlin.math.roundToInt
 import org.kodein.di.instance
 
@@ -102,8 +103,10 @@ class DatePickerBottomSheetDialogFragment :
         }
 
         extraViewBinding.dpDialogBsDatePicker.apply {
-            this.minDate = minDateUtc.time
-            this.maxDate = maxDateUtc.time
+            // The picker reads its bounds in the device time zone, so each is moved by that zone's
+            // offset to the same date and time of day there.
+            this.minDate = minDateUtc.time - TimeZone.getDefault().getOffset(minDateUtc.time)
+            this.maxDate = maxDateUtc.time - TimeZone.getDefault().getOffset(maxDateUtc.time)
             // Each change writes dateUtc, so the selection is restored after the fragment is
             // recreated.
             init(
