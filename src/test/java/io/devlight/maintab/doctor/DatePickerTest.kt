@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.DatePicker
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
@@ -64,6 +66,19 @@ class DatePickerTest {
         dialog.show(host.supportFragmentManager, "date")
         shadowOf(Looper.getMainLooper()).idle()
         return dialog.requireView().findViewById<DatePicker>(io.devlight.core.platform.R.id.dp_dialog_bs_date_picker)!!
+    }
+
+    @Test
+    fun `with the year hidden, the date dialog in a year-first locale hides the year column and keeps the day`() {
+        val locale = Locale.getDefault()
+        try {
+            val columns = ((openDateDialog(Locale.JAPAN) { isYearHidden = true }.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup)
+                .children.filterIsInstance<NumberPicker>().toList()
+            // year, month, day in this locale
+            assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE), columns.map { it.visibility })
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

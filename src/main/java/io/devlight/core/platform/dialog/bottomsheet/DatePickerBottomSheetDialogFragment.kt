@@ -1,5 +1,6 @@
 package io.devlight.core.platform.dialog.bottomsheet
 
+import android.content.res.Resources
 import android.graphics.Paint
 import android.os.Bundle
 import android.util.TypedValue
@@ -137,8 +138,8 @@ class DatePickerBottomSheetDialogFragment :
             "mShortMonths".findFieldAndSetValue(mDelegate, displayMonthValues)
         }
 
-        // Hides the year here through the delegate. The layout pass below also hides the third
-        // picker.
+        // Hides the year here through the delegate. The layout pass below also hides the picker
+        // with the platform's year id.
         if (isYearHidden && mDelegate != null) {
             val yearSpinner = "mYearSpinner".findFieldInstance<View>(mDelegate)
             yearSpinner?.isVisible = false
@@ -262,8 +263,8 @@ class DatePickerBottomSheetDialogFragment :
                                 }
                             }
 
-                            // Index 2 is taken as the year column.
-                            if (isYearHidden && index == 2) {
+                            // The locale orders the columns, so the year column is found by its id.
+                            if (isYearHidden && picker.id == Resources.getSystem().getIdentifier("year", "id", "android")) {
                                 picker.isGone = true
                             }
                         }
