@@ -36,6 +36,7 @@ import io.devlight.maintab.MainKit
 import io.devlight.maintab.MainKit.await
 import io.devlight.maintab.MainKit.screenVm
 import io.devlight.model.telemed.ConsultationOrderModel
+import io.devlight.model.telemed.enums.OrderStatus
 import io.devlight.navigation.ConsultationNavigable
 import io.devlight.navigation.MainNavigable
 import io.devlight.navigation.Navigable
@@ -55,6 +56,9 @@ import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** Signs the patient in with a fresh profile and no chat connection left from earlier tests. */
 internal fun signInPatient() {
@@ -176,6 +180,26 @@ class ConsultationDetailTest {
         history.performClick()
         val messages = await("the history") { detail.findViewById<RecyclerView>(R.id.rvMessages)?.takeIf { it.adapter?.itemCount == 2 } }
         assertEquals(listOf("Good morning", "Get well"), await("the history shown") { shownTexts(messages).takeIf { it.size == 2 } })
+    }
+
+    @Test
+    fun `each upcoming paid consultation in my consultations counts down to its own start`() {
+        val order = orderOnline()
+        val main = MainKit.launch(MainActivity::class.java, MainKit.opened { MainKit.di.instance<Navigable>().openMain(it) })
+        main.openAppointmentTab(MainNavigable.AppointmentTab.CONSULTATION)
+        val list = await("my consultations") { main.supportFragmentManager.all().filterIsInstance<ConsultationListFragment>().firstOrNull()?.takeIf { it.view != null } }
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.rv_consultation_list)!!
+        val adapter = rows.adapter as ConsultationAppointmentListAdapter
+        val item = await("the order in the list") { adapter.data.firstOrNull { it.id == order.id } }
+        // two paid orders, one starting in 3 minutes and one in 8
+        val at = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+        val soon = item.copy(status = OrderStatus.PAID.key, startAt = at.format(Date(System.currentTimeMillis() + 180_000)))
+        val later = item.copy(id = order.id + 1000, status = OrderStatus.PAID.key, startAt = at.format(Date(System.currentTimeMillis() + 480_000)))
+        adapter.setNewData(listOf(soon, later))
+        fun minutes(id: Int) = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.txt_item_consultation_id)?.text.toString() == main.getString(R.string.format_app_id, id.toString()) }
+            ?.findViewById<TextView>(R.id.txt_item_time)?.text?.toString()?.substringBefore(':')
+        assertEquals(listOf("02", "07"), await("both countdowns") { listOf(minutes(soon.id), minutes(later.id)).takeIf { it.none { m -> m == null || m == "00" } } })
     }
 
     @Test

@@ -30,8 +30,8 @@ import kotlin.math.roundToInt
 import org.jetbrains.anko.runOnUiThread
 
 /**
- * Binds consultation orders to rows. One Timer and one countdown value are shared by every row of
- * this adapter.
+ * Binds consultation orders to rows. One Timer is shared by every row of this adapter; each row
+ * counts down to its own order's start.
  */
 class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<ConsultationOrderDetailModel, ItemConsultationBinding>(R.layout.item_consultation),
     View.OnClickListener {
@@ -41,7 +41,6 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
     var onAppointmentItemClickListener: OnConsultationItemClickListener? = null
     var isRunning = false
     private var callTimer = Timer()
-    internal var callTime: Long? = null
 
     /**
      * Formats a count of seconds as "mm:ss", or as "hh:mm:ss" once it reaches an hour. For
@@ -80,13 +79,17 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
         helper.viewBinding.apply {
             // The row shows "00:00" until the first timer tick replaces it.
             txtItemTime.text = getCallTime(0L)
+            // A recycled row stops the countdown of the order it showed before.
+            (txtItemTime.tag as? TimerTask)?.cancel()
 
-            // Counts the remaining seconds down once per second
+            // Counts this row's remaining seconds down once per second
             val callTimerTask = object : TimerTask() {
+                var callTime: Long? = null
+
                 override fun run() {
                     // This runs on the Timer thread. A null count stays null, and the text then
                     // shows an empty string. The count stops at zero.
-                    // Views and the shared count may only be changed on the UI thread, so the
+                    // Views and the row's count may only be changed on the UI thread, so the
                     // tick posts its update there.
                     context.runOnUiThread {
                         callTime = callTime?.minus(1L)?.coerceAtLeast(0L)
@@ -134,40 +137,36 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
             if (((item.startAt.toDateTime()
                     ?: Date().time) - Date().time) / 1000 < 600
                 && (item.status == OrderStatus.PAID.key || item.status == OrderStatus.READY.key)) {
-                // The countdown is an adapter field, not a per-item value. It is computed once,
-                // from the first qualifying item bound, and every later bind reuses it.
-                if (callTime == null) {
-                    // This is the number of whole seconds from now (with milliseconds cleared)
-                    // until the start. For example, a start at 12:05:00 bound at 12:00:30.700
-                    // gives 270. If startAt cannot be parsed, the count falls back to 600.
-                    callTime = item.startAt.toDateTime()?.let {
-                        val calender = Calendar.getInstance()
-                            .apply {
-                                set(Calendar.MILLISECOND, 0)
-                            }
-
-                        return@let (it / 1000) - (calender.timeInMillis / 1000)
-                    } ?: (600)
-                }
-                // A negative count means the start time has passed, so the shared timer is
-                // cancelled. A cancelled java.util.Timer cannot take new tasks; later schedule
-                // calls throw and are caught below.
-                if (callTime!! < 0) {
-                    callTimer.cancel()
-                } else {
-                    // isRunning is set once a task is scheduled. After that, later binds stop
-                    // adding tasks to the same timer.
-                    if (!isRunning) {
-                        try {
-                            // The first tick runs immediately, then one runs every 1000 ms. Each
-                            // tick removes one second from the shared count until it reaches zero.
-                            callTimer.scheduleAtFixedRate(callTimerTask, 0, 1000L)
-                            isRunning = true
-                        } catch (ex: Exception) {
-                            // Timer throws IllegalStateException once it has been cancelled.
-                            // Logging it here keeps binding from crashing.
-                            Log.e("Telemed", ex.message.toString())
+                // The countdown is this row's own, computed from this item on every bind.
+                // This is the number of whole seconds from now (with milliseconds cleared)
+                // until the start. For example, a start at 12:05:00 bound at 12:00:30.700
+                // gives 270. If startAt cannot be parsed, the count falls back to 600.
+                callTimerTask.callTime = item.startAt.toDateTime()?.let {
+                    val calender = Calendar.getInstance()
+                        .apply {
+                            set(Calendar.MILLISECOND, 0)
                         }
+
+                    return@let (it / 1000) - (calender.timeInMillis / 1000)
+                } ?: (600)
+                // A negative count means the start time has passed, so this row's task is
+                // cancelled and never scheduled; the row keeps "00:00" and the shared timer
+                // goes on for the other rows.
+                if (callTimerTask.callTime!! < 0) {
+                    callTimerTask.cancel()
+                } else {
+                    // isRunning is set once a task is scheduled. Every row schedules its own
+                    // task, kept in its time view's tag so that a rebind can cancel it.
+                    try {
+                        // The first tick runs immediately, then one runs every 1000 ms. Each
+                        // tick removes one second from the row's count until it reaches zero.
+                        callTimer.scheduleAtFixedRate(callTimerTask, 0, 1000L)
+                        txtItemTime.tag = callTimerTask
+                        isRunning = true
+                    } catch (ex: Exception) {
+                        // Timer throws IllegalStateException once it has been cancelled.
+                        // Logging it here keeps binding from crashing.
+                        Log.e("Telemed", ex.message.toString())
                     }
                 }
             }
