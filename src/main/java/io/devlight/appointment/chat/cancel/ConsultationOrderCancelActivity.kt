@@ -55,6 +55,9 @@ internal class ConsultationOrderCancelActivity : BaseActivity<AppointmentCancelL
     }
 
     private fun configureList() {
+        // emptyView is lateinit and read on reasons loading states, so this must run before the
+        // first such state arrives.
+        emptyView = EmptyView(this)
         viewBinding.spinnerOrderCancelReason.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>, view: View, position: Int, id: Long,
