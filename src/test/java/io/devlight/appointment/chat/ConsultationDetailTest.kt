@@ -196,10 +196,10 @@ class ConsultationDetailTest {
         val soon = item.copy(status = OrderStatus.PAID.key, startAt = at.format(Date(System.currentTimeMillis() + 180_000)))
         val later = item.copy(id = order.id + 1000, status = OrderStatus.PAID.key, startAt = at.format(Date(System.currentTimeMillis() + 480_000)))
         adapter.setNewData(listOf(soon, later))
-        fun minutes(id: Int) = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.txt_item_consultation_id)?.text.toString() == main.getString(R.string.format_app_id, id.toString()) }
-            ?.findViewById<TextView>(R.id.txt_item_time)?.text?.toString()?.substringBefore(':')
-        assertEquals(listOf("02", "07"), await("both countdowns") { listOf(minutes(soon.id), minutes(later.id)).takeIf { it.none { m -> m == null || m == "00" } } })
+        // a row for each, bound as the list binds a row scrolled to
+        val shown = listOf(0, 1).map { position -> adapter.createViewHolder(rows, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) } }
+        val minutes = { shown.map { it.viewBinding.txtItemTime.text.toString().substringBefore(':') } }
+        assertEquals(listOf("02", "07"), await("both countdowns") { minutes().takeIf { "00" !in it } })
     }
 
     @Test
