@@ -39,7 +39,6 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
     private var layoutInflater: LayoutInflater? = null
     private var appointmentIdWithEnabledDoctorSpinner: Long? = null
     var onAppointmentItemClickListener: OnConsultationItemClickListener? = null
-    var isRunning = false
     private var callTimer = Timer()
 
     /**
@@ -155,14 +154,13 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
                 if (callTimerTask.callTime!! < 0) {
                     callTimerTask.cancel()
                 } else {
-                    // isRunning is set once a task is scheduled. Every row schedules its own
-                    // task, kept in its time view's tag so that a rebind can cancel it.
+                    // Every row schedules its own task, kept in its time view's tag so that a
+                    // rebind can cancel it.
                     try {
                         // The first tick runs immediately, then one runs every 1000 ms. Each
                         // tick removes one second from the row's count until it reaches zero.
                         callTimer.scheduleAtFixedRate(callTimerTask, 0, 1000L)
                         txtItemTime.tag = callTimerTask
-                        isRunning = true
                     } catch (ex: Exception) {
                         // Timer throws IllegalStateException once it has been cancelled.
                         // Logging it here keeps binding from crashing.
@@ -213,7 +211,6 @@ class ConsultationAppointmentListAdapter() : SimpleBaseViewBindingAdapter<Consul
         super.onDetachedFromRecyclerView(recyclerView)
         callTimer.cancel()
         callTimer = Timer()
-        isRunning = false
     }
 
     /**
