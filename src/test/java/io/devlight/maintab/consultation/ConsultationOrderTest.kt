@@ -5,12 +5,14 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.DatePicker
 import android.widget.ProgressBar
 import android.widget.RatingBar
 import android.widget.Spinner
 import android.widget.TextSwitcher
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.quickblox.sample.conference.kotlin.presentation.screens.chat.ChatActivity as ConferenceChat
 import io.devlight.appointment.chat.ConsultationListFragment
@@ -20,6 +22,7 @@ import io.devlight.appointment.doctor.R
 import io.devlight.appointment.doctor.create.consultation.DoctorConsultationCreateActivity
 import io.devlight.appointment.doctor.create.consultation.DoctorConsultationCreateViewModel
 import io.devlight.core.common.language.Language
+import io.devlight.core.platform.dialog.bottomsheet.DatePickerBottomSheetDialogFragment
 import io.devlight.core.platform.mapper.telemed.DoctorSlotModelMapper
 import io.devlight.core.platform.widget.custom.input.InputLayout
 import io.devlight.data.repository.TelemedRepository
@@ -179,6 +182,18 @@ class ConsultationOrderTest {
         assertEquals(listOf("Ivan", "Petrenko"), listOf(patient.name, patient.lastName))
         val room = start(toWaitingRoom)
         assertTrue(TestKit.seen(room.findViewById(R.id.txt_time)!!))
+    }
+
+    @Test
+    fun `the date of birth picked on the patient step is shown there`() {
+        order(online = true) { create ->
+            create.findViewById<View>(R.id.btn_user_data_dob)!!.performClick()
+            val dialog = TestKit.await("the date dialog") { (create as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DatePickerBottomSheetDialogFragment>().firstOrNull()?.view }
+            dialog.findViewById<DatePicker>(io.devlight.core.platform.R.id.dp_dialog_bs_date_picker)!!.updateDate(1985, 2, 17)
+            dialog.findViewById<View>(io.devlight.core.platform.R.id.lb_dialog_bs_right)!!.performClick()
+            val dob = create.findViewById<TextView>(R.id.tv_user_value_data_dob)!!.text.toString()
+            assertTrue(dob, dob.startsWith("17 ") && dob.endsWith(" 1985"))
+        }
     }
 
     @Test

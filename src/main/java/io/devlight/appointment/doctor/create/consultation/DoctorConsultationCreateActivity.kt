@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.provider.OpenableColumns
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import io.devlight.analytics.AnalyticEvent
 import io.devlight.analytics.AnalyticsHelper.EventName
 import io.devlight.analytics.AnalyticsHelper.EventProperty
@@ -15,6 +16,11 @@ import io.devlight.appointment.chat.adapter.FileListAdapter
 import io.devlight.appointment.doctor.R
 import io.devlight.appointment.doctor.databinding.ActivityConsultaionCreateBinding
 import io.devlight.core.platform.base.BaseActivity
+import io.devlight.core.platform.dialog.bottomsheet.DatePickerBottomSheetDialogFragment
+import io.devlight.core.platform.dialog.bottomsheet.base.ActionSingleDialogButton
+import io.devlight.core.platform.dialog.bottomsheet.base.DatePickerDialogType
+import io.devlight.core.platform.dialog.bottomsheet.base.DialogButton
+import io.devlight.core.platform.dialog.bottomsheet.base.DialogType
 import io.devlight.core.platform.extension.setClickListenerTo
 import io.devlight.core.platform.extension.showToastSimple
 import io.devlight.core.platform.resource.loading.ActiveLoadingState
@@ -25,6 +31,7 @@ import io.devlight.core.platform.widget.custom.input.InputLayout.Companion.setTe
 import io.devlight.model.telemed.enums.PaymentMethod
 import io.devlight.navigation.AppointmentTabNavigable
 import java.io.File
+import java.util.Date
 import org.kodein.di.instance
 
 /**
@@ -132,6 +139,21 @@ class DoctorConsultationCreateActivity :
             R.id.tv_add_file -> pickFile.launch("*/*")
             R.id.rfl_payment_card -> selectPaymentMethod(PaymentMethod.CARD)
             R.id.rfl_payment_gpay -> selectPaymentMethod(PaymentMethod.GPAY)
+            R.id.btn_user_data_dob -> DatePickerBottomSheetDialogFragment
+                .newInstance { dateUtc = viewModel.dateOfBirthUtcLiveData.value }
+                .show(supportFragmentManager)
+        }
+    }
+
+    override fun onBottomSheetDialogFragmentClick(
+        dialog: BottomSheetDialogFragment,
+        dialogType: DialogType<DialogButton>,
+        buttonType: DialogButton,
+        data: Any?
+    ) {
+        super.onBottomSheetDialogFragmentClick(dialog, dialogType, buttonType, data)
+        if (dialogType is DatePickerDialogType && buttonType == ActionSingleDialogButton) {
+            viewModel.dateOfBirthUtcLiveData.value = data as? Date
         }
     }
 
