@@ -20,6 +20,7 @@ import io.devlight.pharmacy.bill
 import io.devlight.pharmacy.sdkResult
 import io.devlight.testing.TestKit.seen
 import io.devlight.testing.TestKit.snapshot
+import java.util.concurrent.CountDownLatch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.PaymentApi
 
 /** Job 97: the SDK's card payment, card saving, token payment and token transfer screens against the payment gateway. */
 @RunWith(RobolectricTestRunner::class)
@@ -128,5 +130,17 @@ class VelvetecSdkTest {
         form.payButton.performClick()
         assertEquals(VelvetecGateway.PAYED, await("paid") { shadowOf(screen).resultIntent.bill }.status)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun `a token payment answered after the screen turns shows its decline on the turned screen`() {
+        val gate = CountDownLatch(1)
+        // the SDK's one request thread is held, so the payment is still in flight when the screen turns
+        PaymentApi().execute({ gate.await(); VelvetecGateway.failed(null) }) { }
+        TokenPaymentActivity.performTransaction(host, 2, TokenPaymentParams("payee", "7", false, "UAH", null, null, null, null, null, 12.5, null, "made-up", null))
+        val turned = Robolectric.buildActivity(TokenPaymentActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().recreate().get()
+        gate.countDown()
+        assertEquals(VelvetecGateway.DECLINED, await("the turned screen's result") { shadowOf(turned).resultIntent.bill }.status)
+        assertTrue(turned.banner().isShown)
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.velvetec.ecomsdk.VelvetecSDK;
 import com.velvetec.ecomsdk.data.Bill;
@@ -17,6 +19,7 @@ import unnamed.CardPaymentServiceImpl;
 import unnamed.CreatePaymentCallback;
 import unnamed.PaymentError;
 import unnamed.PaymentListener;
+import unnamed.PaymentTransaction;
 
 /**
  * Pays a bill with a saved card's token as soon as it opens. The screen ends with RESULT_OK and the bill
@@ -31,10 +34,12 @@ public class TokenPaymentActivity extends CardPaymentActivity implements Payment
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Answer answer = new ViewModelProvider(this).get(Answer.class);
+        answer.screen = this;
         if (savedInstanceState != null) return;
         TokenPaymentParams params = (TokenPaymentParams) getIntent().getSerializableExtra(EXTRA_PAYMENT_DATA);
         CardPaymentServiceImpl service = (CardPaymentServiceImpl) VelvetecSDK.getCardPaymentService();
-        service.execute(service.api.payWithToken(params), new CreatePaymentCallback(service, this, this, null));
+        service.execute(service.api.payWithToken(params), new CreatePaymentCallback(service, answer, answer, null));
     }
 
     @Override
@@ -47,5 +52,21 @@ public class TokenPaymentActivity extends CardPaymentActivity implements Payment
         showError(error);
         TokenPaymentParams params = (TokenPaymentParams) getIntent().getSerializableExtra(EXTRA_PAYMENT_DATA);
         setResult(RESULT_OK, new Intent().putExtra(EXTRA_BILL, new Bill("DECLINED", params.getCardToken(), params.getCardMask())));
+    }
+
+    /** Hands the request's answer to the screen shown now, which a rotation replaces while the request runs. */
+    public static class Answer extends ViewModel implements PaymentListener {
+
+        TokenPaymentActivity screen;
+
+        @Override
+        public void onSuccess(PaymentTransaction transaction) {
+            screen.onSuccess(transaction);
+        }
+
+        @Override
+        public void onError(PaymentError error) {
+            screen.onError(error);
+        }
     }
 }
