@@ -1,6 +1,7 @@
 package io.devlight.firebase
 
 import android.app.Application
+import android.content.Intent
 import android.app.NotificationManager as SystemNotificationManager
 import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
@@ -11,6 +12,7 @@ import io.devlight.firebase.fcm.NotificationManager
 import io.devlight.model.fcm.FcmNotificationModel
 import io.devlight.model.fcm.typemodel.FcmNotificationConsultationFinishedModel
 import io.devlight.model.fcm.typemodel.FcmNotificationLaboratoryPageModel
+import io.devlight.splash.SplashActivity
 import io.devlight.testing.TestKit
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.first
@@ -37,10 +39,15 @@ class FcmPushTest {
     private val di get() = (app as DIAware).direct
     private val posted get() = shadowOf(app.getSystemService(SystemNotificationManager::class.java)).allNotifications
 
-    /** Pushes once the app's start has cleared the last session's stored notifications. */
-    private fun push(vararg data: Pair<String, String>) {
+    /** Waits until the app's start has cleared the last session's stored notifications. */
+    private fun awaitCleanup() {
         val work = WorkManager.getInstance(app)
         TestKit.await("the session cleanup", 5000) { work.getWorkInfosForUniqueWork("FCM_NOTIFICATION_SESSION_CLEANUP").get().all { it.state.isFinished }.takeIf { it } }
+    }
+
+    /** Pushes once the app's start has cleared the last session's stored notifications. */
+    private fun push(vararg data: Pair<String, String>) {
+        awaitCleanup()
         NotificationManager(app).handleMessage(RemoteMessage.Builder("app@fcm").setMessageId("m1").setData(mapOf(*data)).build())
     }
 
@@ -60,6 +67,16 @@ class FcmPushTest {
         assertEquals(7, stored.orderId)
         assertTrue(stored.canCreateReview)
         assertTrue(posted.isEmpty())
+    }
+
+    @Test
+    fun `a finished consultation tapped from the tray, its extras all strings, is kept for the chat`() {
+        awaitCleanup()
+        val extras = mapOf("id" to "1", "type" to "order:consultation:finished", "slot_id" to "3", "order_id" to "7", "can_create_review" to "true")
+        TestKit.launch(SplashActivity::class.java, Intent().apply { extras.forEach { (key, value) -> putExtra(key, value) } })
+        val stored = lastStored() as FcmNotificationConsultationFinishedModel
+        assertEquals(7, stored.orderId)
+        assertTrue(stored.canCreateReview)
     }
 
     @Test

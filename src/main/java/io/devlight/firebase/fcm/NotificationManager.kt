@@ -1060,9 +1060,9 @@ class NotificationManager(private val context: Context) {
                     utmCampaign = utm.third,
                 )
 
-                // The telemed branches use hard casts: the extras must hold Int, Long, Boolean or
-                // String values, and a missing or string-typed value throws. sentTime comes from
-                // "google.sent_time" here, not from "time_end".
+                // The telemed extras are strings and are parsed as in handleMessage, so a missing or
+                // unparsable required id gives null. sentTime comes from "google.sent_time" here,
+                // not from "time_end".
                 FcmNotificationType.TELEMED_ORDER_ACCEPTED -> FcmNotificationConsultationPageModel(
                     id = id,
                     title = title,
@@ -1070,13 +1070,13 @@ class NotificationManager(private val context: Context) {
                     utmSource = utm.first,
                     utmMedium = utm.second,
                     utmCampaign = utm.third,
-                    slotId = this.get("slot_id") as Int,
-                    orderId = this.get("order_id") as Int,
-                    sentTime = this["google.sent_time"] as Long,
-                    engineId = this["engine_id"] as Int,
-                    url = this["url"] as String,
-                    doc_chat_id = this["doc_chat_id"] as String,
-                    pat_chat_id = this["pat_chat_id"] as String,
+                    slotId = (this.get("slot_id") as? String)?.toIntOrNull() ?: return null,
+                    orderId = (this.get("order_id") as? String)?.toIntOrNull() ?: return null,
+                    sentTime = this.get("google.sent_time")?.toString()?.toLongOrNull() ?: 0,
+                    engineId = (this.get("engine_id") as? String)?.toIntOrNull() ?: 0,
+                    url = this.get("url") as? String,
+                    doc_chat_id = this.get("doc_chat_id") as? String,
+                    pat_chat_id = this.get("pat_chat_id") as? String,
                 )
 
                 FcmNotificationType.TELEMED_ORDER_NEW -> FcmNotificationConsultationNewModel(
@@ -1086,10 +1086,10 @@ class NotificationManager(private val context: Context) {
                     utmSource = utm.first,
                     utmMedium = utm.second,
                     utmCampaign = utm.third,
-                    slotId = this["slot_id"] as Int,
-                    orderId = this["order_id"] as Int,
-                    waitingTimeEnd = this["waiting_time_end"] as Long,
-                    successful = this["successful"] as Boolean,
+                    slotId = (this.get("slot_id") as? String)?.toIntOrNull() ?: return null,
+                    orderId = (this.get("order_id") as? String)?.toIntOrNull() ?: return null,
+                    waitingTimeEnd = (this.get("waiting_time_end") as? String)?.toLongOrNull() ?: return null,
+                    successful = (this.get("successful") as? String)?.toBoolean() ?: return null,
                 )
 
                 FcmNotificationType.TELEMED_ORDER_DECLINE -> FcmNotificationConsultationDeclineModel(
@@ -1099,8 +1099,8 @@ class NotificationManager(private val context: Context) {
                     utmSource = utm.first,
                     utmMedium = utm.second,
                     utmCampaign = utm.third,
-                    slotId = this.get("slot_id") as Int,
-                    orderId = this.get("order_id") as Int,
+                    slotId = (this.get("slot_id") as? String)?.toIntOrNull() ?: return null,
+                    orderId = (this.get("order_id") as? String)?.toIntOrNull() ?: return null,
                 )
 
                 FcmNotificationType.TELEMED_ORDER_FINISHED,
@@ -1111,9 +1111,9 @@ class NotificationManager(private val context: Context) {
                     utmSource = utm.first,
                     utmMedium = utm.second,
                     utmCampaign = utm.third,
-                    slotId = this.get("slot_id") as Int,
-                    orderId = this.get("order_id") as Int,
-                    canCreateReview = this["can_create_review"] as Boolean,
+                    slotId = (this.get("slot_id") as? String)?.toIntOrNull() ?: return null,
+                    orderId = (this.get("order_id") as? String)?.toIntOrNull() ?: return null,
+                    canCreateReview = (this.get("can_create_review") as? String)?.toBoolean() ?: false,
                 )
 
                 FcmNotificationType.TELEMED_ORDER_FINISHED_REQUEST -> FcmNotificationConsultationFinishedRequestModel(
@@ -1123,8 +1123,8 @@ class NotificationManager(private val context: Context) {
                     utmSource = utm.first,
                     utmMedium = utm.second,
                     utmCampaign = utm.third,
-                    slotId = this.get("slot_id") as Int,
-                    orderId = this.get("order_id") as Int,
+                    slotId = (this.get("slot_id") as? String)?.toIntOrNull() ?: return null,
+                    orderId = (this.get("order_id") as? String)?.toIntOrNull() ?: return null,
                 )
 
                 FcmNotificationType.TELEMED_SLOT_CHANGED -> FcmNotificationConsultationSlotChangedModel(
@@ -1134,7 +1134,7 @@ class NotificationManager(private val context: Context) {
                     utmSource = utm.first,
                     utmMedium = utm.second,
                     utmCampaign = utm.third,
-                    doctorId = this.get("doctor_id") as Int,
+                    doctorId = (this.get("doctor_id") as? String)?.toIntOrNull() ?: return null,
                 )
 
                 FcmNotificationType.TELEMED_SLOT_NEW -> FcmNotificationConsultationSlotNewModel(
@@ -1144,7 +1144,7 @@ class NotificationManager(private val context: Context) {
                     utmSource = utm.first,
                     utmMedium = utm.second,
                     utmCampaign = utm.third,
-                    doctorId = this.get("doctor_id") as Int,
+                    doctorId = (this.get("doctor_id") as? String)?.toIntOrNull() ?: return null,
                 )
 
                 FcmNotificationType.TELEMED_SLOT_ONLINE -> FcmNotificationConsultationSlotOnlineModel(
@@ -1154,11 +1154,11 @@ class NotificationManager(private val context: Context) {
                     utmSource = utm.first,
                     utmMedium = utm.second,
                     utmCampaign = utm.third,
-                    slotId = this.get("slot_id") as Int,
+                    slotId = (this.get("slot_id") as? String)?.toIntOrNull() ?: return null,
                 )
 
-                // pushId and doctorName must be present as Strings here, unlike handleMessage,
-                // which turns a missing value into "null".
+                // A missing pushId or doctorName stays null here, while handleMessage turns it into
+                // "null".
                 FcmNotificationType.TELEMED_DOCTOR_ONLINE -> FcmNotificationConsultationDoctorOnlineModel(
                     id = id,
                     title = title,
@@ -1166,10 +1166,10 @@ class NotificationManager(private val context: Context) {
                     utmSource = utm.first,
                     utmMedium = utm.second,
                     utmCampaign = utm.third,
-                    doctorId = this.get("doctor_id") as Int,
-                    languageId = this.get("language_id") as Int,
-                    pushId = this.get("push_id") as String,
-                    doctorName = this.get("doctor_name") as String,
+                    doctorId = (this.get("doctor_id") as? String)?.toIntOrNull() ?: return null,
+                    languageId = (this.get("language_id") as? String)?.toIntOrNull() ?: return null,
+                    pushId = this.get("push_id") as? String,
+                    doctorName = this.get("doctor_name") as? String,
                 )
             }
         }
