@@ -1,11 +1,17 @@
 package io.devlight.core.platform.widget
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Outline
+import android.graphics.Path
+import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ViewSwitcher
 import io.devlight.core.platform.R
 import io.devlight.core.platform.widget.custom.CounterView
 import io.devlight.core.platform.widget.custom.LoadingButton
+import io.devlight.core.platform.widget.custom.TailFrameLayout
 import io.devlight.core.platform.widget.custom.ValidatorView
 import io.devlight.core.platform.widget.custom.input.InputLayout
 import org.junit.Assert.assertEquals
@@ -95,4 +101,18 @@ class ValidatorAndCounterViewTest {
         button.outlineProvider.getOutline(button, outline)
         assertFalse(outline.isEmpty)
     }
+
+    @Test
+    fun `a tail layout without a background clips its child to the tail shape`() {
+        val tail = TailFrameLayout(context).apply { addView(View(context), FrameLayout.LayoutParams(100, 50)) }
+        val parent = FrameLayout(context).apply { addView(tail) }
+        parent.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        parent.layout(0, 0, 200, 200)
+        var clipped = false
+        parent.draw(object : Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
+            override fun clipPath(path: Path) = super.clipPath(path).also { clipped = true }
+        })
+        assertTrue(clipped)
+    }
+
 }

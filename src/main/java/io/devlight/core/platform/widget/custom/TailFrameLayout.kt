@@ -62,9 +62,11 @@ class TailFrameLayout : FrameLayout {
 
     private fun init(attrs: AttributeSet? = null) {
         // Clipping to the padding and child rectangles is turned off. Drawing is then limited by
-        // clipPath in draw, which extends past the child into the tail.
+        // clipPath in draw, which extends past the child into the tail. draw must then run
+        // without a background as well, where a view group would only dispatch to its children.
         clipToPadding = false
         clipChildren = false
+        setWillNotDraw(false)
         if (attrs != null) {
             with(context.obtainStyledAttributes(attrs, R.styleable.TailFrameLayout)) {
                 try {
