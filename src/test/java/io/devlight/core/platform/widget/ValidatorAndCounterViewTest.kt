@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Outline
 import android.graphics.Path
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -11,6 +12,7 @@ import android.widget.ViewSwitcher
 import io.devlight.core.platform.R
 import io.devlight.core.platform.widget.custom.CounterView
 import io.devlight.core.platform.widget.custom.LoadingButton
+import io.devlight.core.platform.widget.custom.RangeSeekBar
 import io.devlight.core.platform.widget.custom.TailFrameLayout
 import io.devlight.core.platform.widget.custom.ValidatorView
 import io.devlight.core.platform.widget.custom.input.InputLayout
@@ -115,4 +117,14 @@ class ValidatorAndCounterViewTest {
         assertTrue(clipped)
     }
 
+    @Test
+    fun `lifting the finger where the last move was ends the drag for the listener`() {
+        val changes = mutableListOf<Pair<Int, Boolean>>()
+        val bar = RangeSeekBar(context).apply { layout(0, 0, 220, 20) }
+        bar.setOnRangeChangeListener { _, _, right, _, isTracking -> changes += right to isTracking }
+        listOf(MotionEvent.ACTION_DOWN to 210f, MotionEvent.ACTION_MOVE to 110f, MotionEvent.ACTION_UP to 110f).forEach { (action, x) ->
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10f, 0))
+        }
+        assertEquals(listOf(50 to true, 50 to false), changes)
+    }
 }

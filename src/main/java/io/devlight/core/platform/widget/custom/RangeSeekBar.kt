@@ -13,7 +13,8 @@ import kotlin.math.roundToInt
 
 /**
  * A bar with two thumbs choosing a range [leftValue, rightValue] within an available range. The
- * listener hears every change of the chosen range, from a drag (fromUser) or from setRange.
+ * listener hears every change of the chosen range, from a drag (fromUser) or from setRange, and
+ * the end of each drag (isTracking false), even where the range did not change.
  */
 class RangeSeekBar @JvmOverloads constructor(
     context: Context,
@@ -99,7 +100,7 @@ class RangeSeekBar @JvmOverloads constructor(
     private fun setRangeInternal(from: Int, to: Int, fromUser: Boolean, isTracking: Boolean) {
         val left = from.coerceIn(minValue, maxValue)
         val right = to.coerceIn(left, maxValue)
-        if (left == leftValue && right == rightValue) return
+        if (left == leftValue && right == rightValue && (!fromUser || isTracking)) return
         leftValue = left
         rightValue = right
         invalidate()
