@@ -62,11 +62,12 @@ class RegularBottomSheetDialogFragmentTest {
         }
     }
 
-    private fun show(activity: HostActivity, data: String) =
+    private fun show(activity: HostActivity, data: String, photo: Boolean = false) =
         RegularBottomSheetDialogFragment.newInstance(data) {
             setTitleTextResId(R.string.app_sorting)
             setLeftButtonTextResId(R.string.app_cancel)
             setRightButtonTextResId(R.string.app_ok)
+            setPhotoEnable(photo)
         }.also {
             it.show(activity.supportFragmentManager, "tag")
             shadowOf(Looper.getMainLooper()).idle()
@@ -106,6 +107,17 @@ class RegularBottomSheetDialogFragmentTest {
 
         dialog.stopAllLoadingButtonsIfNeeded()
         assertFalse(dialog.button(R.id.lb_dialog_bs_right).isLoading)
+    }
+
+    @Test
+    fun `with the photo option on, a tap on the shown photo button is reported to the host`() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val photo = show(activity, "attach", photo = true).requireView().findViewById<View>(R.id.lb_dialog_bs_photo)!!
+        assertTrue(TestKit.seen(photo))
+
+        photo.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("click PhotoDialogButton attach true", "dismiss attach"), activity.events)
     }
 
     @Test

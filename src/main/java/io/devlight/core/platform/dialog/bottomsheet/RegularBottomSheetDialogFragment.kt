@@ -5,6 +5,7 @@ import androidx.viewbinding.ViewBinding
 import io.devlight.core.platform.R
 import io.devlight.core.platform.bundle.BundleBuilder
 import io.devlight.core.platform.dialog.bottomsheet.base.LeftDialogButton
+import io.devlight.core.platform.dialog.bottomsheet.base.PhotoDialogButton
 import io.devlight.core.platform.dialog.bottomsheet.base.RegularDialogButton
 import io.devlight.core.platform.dialog.bottomsheet.base.RegularDialogType
 import io.devlight.core.platform.dialog.bottomsheet.base.RightDialogButton
@@ -12,8 +13,8 @@ import io.devlight.core.platform.dialog.bottomsheet.simple.SimpleBaseBottomSheet
 import io.devlight.core.platform.dialog.bottomsheet.simple.SimpleBaseBottomSheetDialogFragment.SimpleDialogBuilder
 
 /**
- * The plain two-button sheet. Its clicks report LeftDialogButton or RightDialogButton with the data
- * given to newInstance.
+ * The plain two-button sheet. Its clicks report LeftDialogButton, RightDialogButton or, with the
+ * photo option on, PhotoDialogButton with the data given to newInstance.
  */
 class RegularBottomSheetDialogFragment<Data> :
     SimpleBaseBottomSheetDialogFragment<Data, RegularDialogButton, RegularDialogType, SimpleDialogBuilder, ViewBinding>() {
@@ -28,6 +29,7 @@ class RegularBottomSheetDialogFragment<Data> :
         when (view.id) {
             R.id.lb_dialog_bs_left -> LeftDialogButton
             R.id.lb_dialog_bs_right -> RightDialogButton
+            R.id.lb_dialog_bs_photo -> PhotoDialogButton
             else -> throw NotImplementedError("handle another dialog button types")
         }
 
