@@ -1,6 +1,7 @@
 package io.devlight.maintab.doctor
 
 import android.content.Intent
+import android.content.res.Resources
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -13,6 +14,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import io.devlight.core.common.extension.UtcCalendar
 import io.devlight.core.platform.dialog.bottomsheet.DatePickerBottomSheetDialogFragment
+import io.devlight.core.platform.language.LanguageManager
 import io.devlight.core.platform.widget.custom.LoadingButton
 import io.devlight.datepicker.adapter.list.DatePickerDayListAdapter
 import io.devlight.datepicker.doctor.DoctorDatePickerActivity
@@ -29,6 +31,7 @@ import io.devlight.model.appointment.AppointmentDateModel
 import io.devlight.model.doctor.DoctorDetailModel
 import io.devlight.navigation.DatePickerNavigable
 import io.devlight.testing.TestKit.seen
+import java.text.DateFormatSymbols
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -98,6 +101,16 @@ class DatePickerTest {
             android.icu.util.TimeZone.setDefault(icuZone)
             java.util.TimeZone.setDefault(zone)
         }
+    }
+
+    @Test
+    fun `opened on its lower bound in April, the date dialog's month column shows April`() {
+        val april = UtcCalendar.getInstance().apply { clear(); set(2000, Calendar.APRIL, 10) }.time
+        val month = openDateDialog(Locale.getDefault()) { dateUtc = april; minDateUtc = april }
+            .findViewById<NumberPicker>(Resources.getSystem().getIdentifier("month", "id", "android"))!!
+        // the label a picker shows for its value
+        assertEquals(DateFormatSymbols(di.instance<LanguageManager>().language.locale).months[Calendar.APRIL],
+            month.displayedValues[month.value - month.minValue])
     }
 
     @Test

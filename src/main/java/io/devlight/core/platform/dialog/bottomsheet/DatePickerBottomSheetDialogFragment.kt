@@ -130,7 +130,8 @@ class DatePickerBottomSheetDialogFragment :
         // layout gives null, and all size adjustments below are skipped.
         val dayMonthYearWrapper: ViewGroup? = (extraViewBinding.dpDialogBsDatePicker.getOrNull(0) as ViewGroup?)?.getOrNull(0) as ViewGroup?
         val monthPickerView = dayMonthYearWrapper?.children?.firstOrNull { it is NumberPicker && it.displayedValues.isNullOrEmpty().not() } as? NumberPicker
-        monthPickerView?.displayedValues = displayMonthValues
+        // The picker shows the label at value - minValue, so only the months it offers are given.
+        monthPickerView?.let { it.displayedValues = displayMonthValues.copyOfRange(it.minValue, it.maxValue + 1) }
 
         // The delegate keeps its own copy of the month names, so the names from the app language
         // are put there too.
